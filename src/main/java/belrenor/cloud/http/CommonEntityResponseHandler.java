@@ -1,0 +1,36 @@
+package belrenor.cloud.http;
+
+import belrenor.cloud.http.entity.CloudEntity;
+import belrenor.cloud.ux.fragment.CloudErrorMessages;
+import belrenor.cloud.ResultParser;
+import belrenor.cloud.StringCallback;
+
+/**
+ * Parses a CloudEntity. Errorcode 0 reports Succ and any other code reports Failed.
+ */
+final class CommonEntityResponseHandler implements StringCallback {
+    private CloudHttpClient owner;
+    private CloudCallback callback;
+
+    CommonEntityResponseHandler(CloudHttpClient client, CloudCallback sc) {
+        owner = client;
+        callback = sc;
+    }
+
+    @Override
+    public void onResult(String result) {
+        // A null result goes to the owner as a network error.
+        if (result == null) {
+            owner.notifyNetworkError(callback);
+        } else {
+            CloudEntity info = ResultParser.fromJson2(CloudEntity.class, result);
+            if (info.getErrorcode() == 0) {
+                callback.onResult(ResultCode.Succ, info);
+            } else {
+                // The local text for the code overrides the server message.
+                info.setMessage(CloudErrorMessages.messageFor(info.getErrorcode()));
+                callback.onResult(ResultCode.Failed, info);
+            }
+        }
+    }
+}

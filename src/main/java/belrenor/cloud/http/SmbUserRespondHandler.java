@@ -1,0 +1,35 @@
+package belrenor.cloud.http;
+
+import belrenor.cloud.ResultParser;
+import belrenor.cloud.StringCallback;
+import belrenor.cloud.http.entity.CloudSmbUserRespondEntity;
+import belrenor.cloud.ux.fragment.CloudErrorMessages;
+
+/**
+ * A null reply goes to callbackWithError; a parsed reply is Succ only when errorcode is 0.
+ */
+final class SmbUserRespondHandler implements StringCallback {
+	private CloudHttpClient host;
+	private CloudCallback callback;
+
+	SmbUserRespondHandler(CloudHttpClient h, CloudCallback c) {
+		this.host = h;
+		this.callback = c;
+	}
+
+	@Override
+	public final void onResult(String result) {
+		if (result == null) {
+			CloudHttpClient.callbackWithError(host, callback);
+		} else {
+			CloudSmbUserRespondEntity r = (CloudSmbUserRespondEntity) ResultParser.fromJson2(CloudSmbUserRespondEntity.class, result);
+			if (r.getErrorcode() == 0) {
+				callback.onResult(ResultCode.Succ, r);
+			} else {
+				// Set before the callback so the Failed entity already carries its message.
+				r.setMessage(CloudErrorMessages.getErrorMessage(r.getErrorcode()));
+				callback.onResult(ResultCode.Failed, r);
+			}
+		}
+	}
+}

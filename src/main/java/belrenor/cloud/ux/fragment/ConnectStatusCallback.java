@@ -1,0 +1,54 @@
+package belrenor.cloud.ux.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import belrenor.classroom.client.R;
+import belrenor.cloud.http.CloudCallback;
+import belrenor.cloud.http.ResultCode;
+import belrenor.cloud.files.DisplayUtils;
+import belrenor.cloud.ux.CloudActivity;
+
+/**
+ * Applies the reply to sending a new network state; the layouts change only after the server
+ * reports success.
+ */
+final class ConnectStatusCallback implements CloudCallback {
+
+    private ControlFragment owner;
+    private boolean connected;
+
+    ConnectStatusCallback(ControlFragment owRef,
+            boolean isConnected) {
+        this.owner = owRef;
+        this.connected = isConnected;
+    }
+
+    @Override
+    public final void onResult(ResultCode resultCode, Object obj) {
+        Log.v("ccc", "发送新的网络状态结果:" + resultCode);
+        // Posted before the result is checked, so it runs for success and for both kinds of
+        // failure.
+        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        if (resultCode == ResultCode.Succ) {
+            // Exactly one of the two layouts is visible: the network layout when connected, the
+            // closed-network layout otherwise.
+            owner.networkLayout.setVisibility(connected ? View.VISIBLE
+                    : View.GONE);
+            owner.closeNetworkLayout.setVisibility(connected ? View.GONE
+                    : View.VISIBLE);
+            owner.networkAnimator
+                    .updateStatus(owner.controlStatus.strategyType);
+            owner.policyInfoText
+                    .setText(owner.getInfoText(
+                            owner.controlStatus.strategyType,
+                            new String[0]));
+        } else if (resultCode == ResultCode.ErrNetWork) {
+            DisplayUtils.showToast(owner.activity,
+                    owner.getString(R.string.network_error));
+        } else {
+            DisplayUtils.showToast(owner.activity,
+                    owner.getString(R.string.error_1_16));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package belrenor.liba;
+
+/**
+* 空存根
+*/
+public final class EmptyStub
+{
+}

@@ -1,0 +1,29 @@
+package belrenor.liba;
+
+import android.os.Build;
+import android.util.Log;
+
+/**
+* 隐藏系统任务条工作类
+*/
+final class HideBarRunnable implements Runnable {
+	private HideBarTimerTask task;
+
+	HideBarRunnable(HideBarTimerTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		Log.e("FrameHelper", "HideBarTimerTask");
+		// The flag value depends on API level (16+, 14 to 15, older) and is re-applied on every
+		// timer tick.
+		if (Build.VERSION.SDK_INT >= 16) {
+			this.task.frame.rootView.setSystemUiVisibility(6);
+		} else if (Build.VERSION.SDK_INT >= 14) {
+			this.task.frame.rootView.setSystemUiVisibility(2);
+		} else {
+			this.task.frame.rootView.setSystemUiVisibility(1);
+		}
+	}
+}

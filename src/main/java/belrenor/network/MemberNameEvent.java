@@ -1,0 +1,38 @@
+package belrenor.network;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import belrenor.util.OverlayWindow;
+
+/**
+ * 成员重命名事件
+ * 
+ * 
+ */
+public final class MemberNameEvent {
+
+	/** 成员ID */
+	public int memberId;
+	/** 小组ID */
+	public int groupId;
+	/** 成员名称 */
+	public String name;
+
+	public MemberNameEvent() {
+		memberId = 0;
+		groupId = 0;
+		name = null;
+	}
+
+	/**
+	 * Two ints, then a 66-byte name, 74 bytes in all. Every field is read little-endian.
+	 */
+	final public void parse(ByteBuffer buf) {
+		buf.order(ByteOrder.LITTLE_ENDIAN);
+		memberId = buf.getInt();
+		groupId = buf.getInt();
+		name = OverlayWindow.readFixedString(buf, 66);
+	}
+
+}

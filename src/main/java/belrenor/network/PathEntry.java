@@ -1,0 +1,7 @@
+package belrenor.network;
+
+public final class PathEntry {
+    public String path;
+    public String alias;
+    public int flags;
+}

@@ -1,0 +1,28 @@
+package belrenor.network;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public final class ProcessStatusInfo {
+    public int status;
+    private int reserved1;
+    public int exitCode;
+    private int reserved2;
+    private int reserved3;
+    private int reserved4;
+    private int reserved5;
+    private short reserved6;
+
+    public final void readFrom(byte[] data) {
+        ByteBuffer buf = ByteBuffer.wrap(data);
+        buf.order(ByteOrder.LITTLE_ENDIAN);
+        buf.getInt();
+        buf.getInt();
+        buf.getInt();
+        this.status = buf.getInt();
+        buf.getInt();
+        this.exitCode = buf.getInt();
+        buf.getInt();
+        buf.getShort();
+    }
+}

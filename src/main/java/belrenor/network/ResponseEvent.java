@@ -1,0 +1,33 @@
+package belrenor.network;
+
+/**JNI事件类型枚举*/
+enum ResponseEvent
+{	
+	/**启动抢答*/
+	NEV_RESPONSE_START,
+	/**停止抢答*/
+	NEV_RESPONSE_STOP,
+	/**抢答状态改变*/
+	NEV_RESPONSE_STATE_CHANGED,
+	/**抢答思考时间*/
+	NEV_RESPONSE_THINKING_TIME,
+	/**抢答回答问题时间*/
+	NEV_RESPONSE_ANSWERING_TIME,	
+	/**抢答结果*/
+	NEV_RESPONSE_ANSWER_RESULT,
+	/**抢答组信息*/
+	NEV_RESPONSE_CMD_GROUP_INFO,
+	/**参与抢答学生信息*/
+	NEV_RESPONSE_CMD_STUDENT_INFO,
+	/**开启监控*/
+	NEV_RESPONSE_CMD_MONITOR_START,
+	/**停止监控*/
+	NEV_RESPONSE_CMD_MONITOR_STOP,
+	/**开启广播功能*/
+	NEV_RESPONSE_CMD_BROADCAST_START,
+	/**停止广播*/
+	NEV_RESPONSE_CMD_BROADCAST_STOP,
+	/**抢答参数调整*/
+	NEV_RESPONSE_CMD_MODIFY_PARAMS;
+	
+}

@@ -1,0 +1,8 @@
+package belrenor.nt.SubGroupTeach;
+
+enum NetMovieEvent {
+	NEV_FUNCTION_START,
+	NEV_FUNCTION_STOP,
+	NEV_FUNCTION_PARAM,
+	NEV_FUNCTION_NOVIDEO_BACKGROUND
+}

@@ -1,0 +1,8 @@
+package belrenor.util;
+
+/**
+ * No-argument notification that some work has finished.
+ */
+public interface Callback {
+    void onDone();
+}

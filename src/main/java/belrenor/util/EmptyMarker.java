@@ -1,0 +1,9 @@
+package belrenor.util;
+
+/**
+ * Has no fields or behaviour beyond an empty constructor.
+ */
+final class EmptyMarker {
+    EmptyMarker() {
+    }
+}

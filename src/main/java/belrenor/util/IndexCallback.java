@@ -1,0 +1,8 @@
+package belrenor.util;
+
+/**
+ * Receives a single integer index from the caller.
+ */
+public interface IndexCallback {
+    void onIndex(int i);
+}

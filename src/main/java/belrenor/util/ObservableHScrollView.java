@@ -1,0 +1,39 @@
+package belrenor.util;
+
+import android.content.Context;
+import android.support.v4.media.a.j;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+/**
+ * Horizontal scroll view holding an optional scroll listener.
+ */
+public class ObservableHScrollView extends HorizontalScrollView {
+    /** 滚动监听器 */
+    private j scrollListener;
+
+    public ObservableHScrollView(Context context) {
+        super(context);
+    }
+
+    public ObservableHScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ObservableHScrollView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    private void setScrollListener(j scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        // Here the superclass handles the scroll before the listener is checked.
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (this.scrollListener != null) {
+            j listener = this.scrollListener;
+        }
+    }
+}

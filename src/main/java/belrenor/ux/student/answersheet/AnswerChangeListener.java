@@ -1,0 +1,8 @@
+package belrenor.ux.student.answersheet;
+
+/**
+ * Receives the number of the question whose choice answer changed.
+ */
+public interface AnswerChangeListener {
+	public void onChoiceChanged(int number);
+}

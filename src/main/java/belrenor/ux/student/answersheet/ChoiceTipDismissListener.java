@@ -1,0 +1,20 @@
+package belrenor.ux.student.answersheet;
+
+import android.widget.PopupWindow;
+
+/**
+ * Nothing happens on dismiss. The next selection can reopen the window.
+ */
+final class ChoiceTipDismissListener implements PopupWindow.OnDismissListener 
+{
+	private AnswerSheetResultView owner;
+
+	ChoiceTipDismissListener(AnswerSheetResultView owner) 
+	{
+	}
+
+	@Override
+	public final void onDismiss() {
+
+	}
+}

@@ -1,0 +1,21 @@
+package belrenor.ux.student.answersheet;
+
+import java.util.TimerTask;
+
+final class ControllerPollTask extends TimerTask
+{
+	final AnswerSheetView owner;
+
+	ControllerPollTask(AnswerSheetView view)
+	{
+		this.owner=view;
+	}
+
+	/**
+	 * Runs on the Timer thread and hands the check to the owner's uiHandler.
+	 */
+	public final void run()
+	{
+		this.owner.uiHandler.post(new DeferredSprayCheck(this));
+	}
+}

@@ -1,0 +1,10 @@
+package belrenor.ux.student.answersheet;
+
+/**
+ * Receives the question number after an essay answer is saved.
+ */
+public interface EssayCountListener {
+
+	void onAnswerCountChanged(int number);
+
+}

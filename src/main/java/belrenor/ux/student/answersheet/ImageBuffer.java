@@ -1,0 +1,18 @@
+package belrenor.ux.student.answersheet;
+
+/**
+ * Byte array plus used length. It starts as null and 0.
+ */
+public class ImageBuffer {
+	public byte[] data = null;
+	public int length = 0;
+	
+	public ImageBuffer() {
+		
+	}
+	
+	private ImageBuffer(final byte[] data, final int length) {
+		this.data = data;
+		this.length = length;
+	}
+}

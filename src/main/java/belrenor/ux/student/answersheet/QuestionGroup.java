@@ -1,0 +1,17 @@
+package belrenor.ux.student.answersheet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A named list of questions that starts out empty.
+ */
+public final class QuestionGroup {
+    private String groupName;
+    private List<Question> questions;
+
+    public QuestionGroup(String name) {
+        this.groupName = name;
+        this.questions = new ArrayList<>();
+    }
+}

@@ -1,0 +1,8 @@
+package belrenor.ux.student.form;
+
+/**
+ * Deferred action run when a dialog button is clicked.
+ */
+interface ActionCallback {
+    void perform();
+}

@@ -1,0 +1,20 @@
+package belrenor.ux.student.form;
+
+import android.content.DialogInterface;
+
+final class DialogHideOkClickListener implements DialogInterface.OnClickListener {
+	
+	private FrmClassroom frame;		// 教室窗体引用
+	
+	DialogHideOkClickListener(FrmClassroom frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The clicked button is ignored, and any button runs the frame's licence check and show
+		// step.
+		frame.checkLicenseAndShow();
+	}
+
+}

@@ -1,0 +1,22 @@
+package belrenor.ux.student.form;
+
+/**
+ * Hides the countdown after a final submit. INVISIBLE keeps the header layout.
+ */
+final class HideClockRunnable
+  implements Runnable
+{
+  private SurveyForm form;
+
+  HideClockRunnable(SurveyForm surveyForm)
+  {
+    this.form = surveyForm;
+  }
+
+  @Override
+  public final void run()
+  {
+    this.form.clockImage.setVisibility(4);
+    this.form.leftTimeText.setVisibility(4);
+  }
+}

@@ -1,0 +1,21 @@
+package belrenor.ux.student.form;
+
+import android.content.DialogInterface;
+
+final class OfflineUpdateClickListener implements DialogInterface.OnClickListener {
+    private AboutDialog2 dialog;
+
+    OfflineUpdateClickListener(AboutDialog2 aboutDialog) {
+        this.dialog = aboutDialog;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Set before delegating, so a dismiss caused by this press or by the listener is not
+        // ignored.
+        this.dialog.dismissAllowed = true;
+        if (this.dialog.offlineUpdateListener != null) {
+            this.dialog.offlineUpdateListener.onClick(dialogInterface, i);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package belrenor.ux.student.form;
+
+import belrenor.ux.student.shareboard.DrawTool;
+import belrenor.ux.student.shareboard.DrawToolListener;
+
+/**
+ * Changes only the tool on the canvas and in the pen state; the width table is left as it is.
+ */
+final class PenColorSelectListener implements DrawToolListener
+{
+    private ShareBoardPanel owner;
+
+    PenColorSelectListener(ShareBoardPanel shareboardpanel)
+    {
+        owner = shareboardpanel;
+    }
+
+    @Override
+    public final void onDrawToolSelected(DrawTool drawtool)
+    {
+        owner.canvas.setDrawTool(drawtool);
+        owner.binder.penState.drawTool = drawtool;
+        owner.shapePopup.dismiss();
+    }
+}

@@ -1,0 +1,57 @@
+package belrenor.ux.student.form;
+
+import belrenor.ux.student.shareboard.DrawTool;
+import belrenor.ux.student.shareboard.ResultCallback;
+import belrenor.ux.student.shareboard.WidthSelector;
+
+/**
+ * Switching tools swaps the width table, and then the width popup, toolbar and binder pen state
+ * are updated to match.
+ */
+final class PenToolSelectListener implements ResultCallback
+{
+    private ShareBoardPanel owner;
+
+    PenToolSelectListener(ShareBoardPanel shareboardpanel)
+    {
+        owner = shareboardpanel;
+    }
+
+    @Override
+    public final void onResult(DrawTool drawtool)
+    {
+        owner.canvas.setDrawTool(drawtool);
+        owner.brushPopup.dismiss();
+        // Each branch uses one table for popup, toolbar and pen state, so widthIndex refers to
+        // that table.
+        int widths[];
+        // The normal pen offers thin widths, all other tools thicker ones
+        if(DrawTool.DT_NORMALPEN != drawtool)
+        {
+            // Thick widths for non-pen tools; the index and stored width come from
+            // canvas.brushWidth.
+            widths = (new int[] {
+                8, 16, 25, 32
+            });
+            ((WidthSelector)owner.widthPopup.getContentView()).setWidths(widths, owner.canvas.brushWidth);
+            owner.toolbar.setWidthIndex(ShareBoardPanel.access$200(owner, widths, owner.canvas.brushWidth));
+            owner.binder.penState.widths = widths;
+            owner.binder.penState.widthIndex = ShareBoardPanel.access$200(owner, widths, owner.canvas.brushWidth);
+            owner.binder.penState.width = owner.canvas.brushWidth;
+        } else
+        {
+            // Thin widths for the normal pen; the toolbar index and stored width come from
+            // canvas.penWidth.
+            int penWidths[] = (new int[] {
+                1, 2, 3, 4
+            });
+            ((WidthSelector)owner.widthPopup.getContentView()).setWidths(penWidths, owner.canvas.brushWidth);
+            owner.toolbar.setWidthIndex(ShareBoardPanel.access$200(owner, penWidths, owner.canvas.penWidth));
+            owner.binder.penState.widths = penWidths;
+            owner.binder.penState.widthIndex = ShareBoardPanel.access$200(owner, penWidths, owner.canvas.brushWidth);
+            owner.binder.penState.width = owner.canvas.penWidth;
+        }
+        // Set after the widths, so the pen state records the tool just applied to the canvas.
+        owner.binder.penState.drawTool = drawtool;
+    }
+}

@@ -1,0 +1,27 @@
+package belrenor.ux.student.form;
+
+import belrenor.ux.student.shareboard.PointListener;
+
+/**
+ * Keeps the canvas line width, toolbar index and pen state in step; widthIndex should index the
+ * current width table.
+ */
+final class PenWidthColorListener implements PointListener
+{
+    private ShareBoardPanel owner;
+
+    PenWidthColorListener(ShareBoardPanel shareboardpanel)
+    {
+        owner = shareboardpanel;
+    }
+
+    @Override
+    public final void onPointChanged(int width, int widthIndex)
+    {
+        owner.canvas.setLineWidth(width);
+        owner.toolbar.setWidthIndex(widthIndex);
+        owner.binder.penState.width = width;
+        owner.binder.penState.widthIndex = widthIndex;
+        owner.widthPopup.dismiss();
+    }
+}

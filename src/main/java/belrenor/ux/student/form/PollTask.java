@@ -1,0 +1,17 @@
+package belrenor.ux.student.form;
+
+import java.util.TimerTask;
+
+final class PollTask extends TimerTask {
+    private LoginNameDialog dialog;
+
+    PollTask(LoginNameDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the Timer thread, not the UI thread.
+        LoginNameDialog.access$200(this.dialog);
+    }
+}

@@ -1,0 +1,18 @@
+package belrenor.ux.student.form;
+
+/**
+ * Runnable that calls restoreUi2 on the activity.
+ */
+final class ReloadAfterSwitchRunnable implements Runnable {
+    private MainActivity activity;
+
+    ReloadAfterSwitchRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        QuizFrame quizFrame = this.activity.frmQuiz;
+        this.activity.restoreUi2();
+    }
+}

@@ -1,0 +1,17 @@
+package belrenor.ux.student.form;
+
+/**
+ * Runnable wrapper so restoreUi2 can be posted or run on the UI thread.
+ */
+final class ReloadRunnable implements Runnable {
+    private MainActivity activity;
+
+    ReloadRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.restoreUi2();
+    }
+}

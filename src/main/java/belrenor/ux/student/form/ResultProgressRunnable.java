@@ -1,0 +1,34 @@
+package belrenor.ux.student.form;
+
+import belrenor.network.QuizOpenRequest;
+
+/**
+ * Loads the quiz into the form, then posts title and dialog updates to the UI thread.
+ */
+final class ResultProgressRunnable implements Runnable
+{
+    final QuizFrame form;
+    private QuizOpenRequest message;
+
+    ResultProgressRunnable(QuizFrame quizform, QuizOpenRequest quizopenrequest)
+    {
+        form = quizform;
+        message = quizopenrequest;
+    }
+
+    @Override
+    public final void run()
+    {
+        int textSize;
+        QuizFrame.access$800(form, message.quizPath, message.quizTitle, message.quizContent);
+        // 225 selects the default size; otherwise the value is a percentage of 20
+        if(message.fontScale == 225)
+            textSize = 20;
+        else
+            textSize = (20 * message.fontScale) / 100;
+        form.quizView.setTextSize(textSize);
+        form.quizView.setItems(form.items);
+        form.quizView.setScrollRatio(0.0F);
+        form.activity.runOnUiThread(new ResultDismissRunnable(this, textSize));
+    }
+}

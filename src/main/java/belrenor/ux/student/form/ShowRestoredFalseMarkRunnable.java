@@ -1,0 +1,29 @@
+package belrenor.ux.student.form;
+
+/**
+ * For a restored true/false result, expected 0 marks the true row and anything else marks the
+ * false row.
+ */
+final class ShowRestoredFalseMarkRunnable
+  implements Runnable
+{
+  private SurveyForm form;
+  private int expected;
+
+  ShowRestoredFalseMarkRunnable(SurveyForm surveyForm, int expected)
+  {
+    this.form = surveyForm;
+    this.expected = expected;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.expected == 0) {
+      this.form.choiceMarks[0].setVisibility(0);
+    } else {
+      this.form.choiceMarks[1].setVisibility(0);
+    }
+
+  }
+}

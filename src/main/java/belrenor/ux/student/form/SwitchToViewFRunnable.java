@@ -1,0 +1,17 @@
+package belrenor.ux.student.form;
+
+final class SwitchToViewFRunnable implements Runnable {
+    private MainActivity activity;
+
+    SwitchToViewFRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Clearing first keeps one frame in centerContent; addView throws if the view already has
+        // a parent.
+        this.activity.centerContent.removeAllViews();
+        this.activity.centerContent.addView(this.activity.frmGroupChat.getRootView());
+    }
+}

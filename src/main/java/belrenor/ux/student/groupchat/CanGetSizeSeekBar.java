@@ -1,0 +1,34 @@
+package belrenor.ux.student.groupchat;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import belrenor.ux.student.groupchat.widget.SizeListenerHolder;
+
+/**
+ * SeekBar that accepts a size listener; only a real resize, with both sides nonzero and both
+ * changed, gets past the filter below.
+ */
+public class CanGetSizeSeekBar extends SeekBar implements SizeListenerHolder {
+    private android.support.v4.media.a.j sizeListener = null;
+
+    public CanGetSizeSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final void setSizeListener(android.support.v4.media.a.j listener) {
+        sizeListener = listener;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldW, int oldH) {
+        // Zero sizes and resizes that keep either the width or the height are ignored here; the
+        // superclass call still runs every time.
+        if (w != 0 && h != 0 && w != oldW && h != oldH && sizeListener != null) {
+        	android.support.v4.media.a.j listener = sizeListener;
+        }
+        super.onSizeChanged(w, h, oldW, oldH);
+    }
+}

@@ -1,0 +1,18 @@
+package belrenor.ux.student.groupchat;
+
+import android.view.View;
+
+final class GridBigClickListener2 implements View.OnClickListener {
+
+	private ImageInsertDialog dialog;
+	
+	GridBigClickListener2(ImageInsertDialog insertDialog) {
+		dialog = insertDialog;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Only the grid type changes. Drawing and button states are left alone.
+		dialog.paintView.setGridType(GridType.GRID_TYPE_BIG);
+	}
+}

@@ -1,0 +1,26 @@
+package belrenor.ux.student.groupchat;
+
+import android.view.MotionEvent;
+
+import belrenor.ux.student.groupchat.a.EventListener;
+
+final class PaintMotionListener implements EventListener {
+
+    private ChatPaintPanel pane;
+
+    PaintMotionListener(ChatPaintPanel threadSafety) {
+        this.pane = threadSafety;
+    }
+
+    @Override // belrenor.ux.student.groupchat.a.EventListener
+    public final void onEvent(Object obj) {
+        MotionEvent motionEvent = (MotionEvent) obj;
+        // 0 is ACTION_DOWN and 1 is ACTION_UP. The eraser stays disabled while a stroke is down,
+        // and other actions leave it unchanged.
+        if (motionEvent.getAction() == 0) {
+            this.pane.eraserButton.setEnabled(false);
+        } else if (1 == motionEvent.getAction()) {
+            this.pane.eraserButton.setEnabled(true);
+        }
+    }
+}

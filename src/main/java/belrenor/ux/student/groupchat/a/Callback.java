@@ -1,0 +1,8 @@
+package belrenor.ux.student.groupchat.a;
+
+/**
+ * Single no-argument hook whose implementation supplies the action to run.
+ */
+public interface Callback {
+	void run();
+}

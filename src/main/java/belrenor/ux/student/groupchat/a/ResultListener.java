@@ -1,0 +1,8 @@
+package belrenor.ux.student.groupchat.a;
+
+public interface ResultListener {
+	/**
+	 * Single-method callback through which a result object is delivered.
+	 */
+	void onResult(android.support.v4.media.a.j result);
+}

@@ -1,0 +1,14 @@
+package belrenor.ux.student.groupchat.a;
+
+import android.view.MotionEvent;
+
+/**
+ * Touch callbacks. onReset takes no event and so carries no position.
+ */
+public interface TouchListener {
+	public void onTouchMove(MotionEvent event);
+
+	public void onTouchDown(MotionEvent event);
+
+	public void onReset();
+}

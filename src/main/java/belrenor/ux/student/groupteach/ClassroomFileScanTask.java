@@ -1,0 +1,73 @@
+package belrenor.ux.student.groupteach;
+
+import android.util.Log;
+
+import java.io.File;
+import java.util.UUID;
+
+import belrenor.common.FileCastDb;
+import belrenor.liba.ServiceListener;
+import belrenor.util.TaskOptions;
+
+/** 扫描数据库已有数据,并显示到列表中 */
+final class ClassroomFileScanTask implements Runnable
+{
+	final ClassroomFileSubmitFrame host;
+
+	private ClassroomFileScanTask(ClassroomFileSubmitFrame frame)
+	{
+		this.host = frame;
+	}
+
+	public final void run()
+    {
+    	// The whole rebuild holds host.lock, so other users of the lock never see a half-filled
+    	// list.
+    	synchronized(host.lock)
+    	{
+    		// The list is cleared first so a rescan does not duplicate entries.
+    		host.fileListView.clear();
+
+    		final FileCastDb db = new FileCastDb("");
+    		String dbPath = db.getPath();
+    		if(new File(dbPath).exists())
+    		{
+    			for(String tableName : ServiceListener.getTableNames(db.getPath()))
+    			{
+    				// Stops if the frame is detached. The UI refresh below is then not posted.
+    				if(host.detached)
+    				{
+    					return;
+    				}
+    				
+    				Log.d("belrenor", "FrmClassroomFileSubmit table name:" + tableName);
+    				
+    				String taskId = FileCastDb.stripPrefix(tableName);
+    				// Tables whose name yields no task id are skipped.
+    				if(taskId != null)
+    				{
+    					final android.support.v4.media.a.i fileCastData = new android.support.v4.media.a.i(host.activity, new FileCastDb(taskId), false);
+    					final TaskOptions taskOptions = new TaskOptions();
+    					
+    					// 从数据库读取任务信息
+    					ClassroomFileSubmitFrame.access$400(host, taskOptions, UUID.fromString(taskId), fileCastData);
+    					
+    					// 按连接状态处理上传、下载状态
+    					if(taskOptions.items[4] == Integer.valueOf(10) && !host.mFileCastJNIBinder.isConnected())
+    					{
+    						// The identity check above relies on Integer.valueOf caching small
+    						// values. When disconnected, state and progress are reset, stored,
+    						// then reread.
+    						fileCastData.a(FileCastDb.fileStateIntKey, Integer.toString(0), true);
+    						fileCastData.a(FileCastDb.fileProgressKey, Integer.toString(-1), true);
+    						ClassroomFileSubmitFrame.access$400(host, taskOptions, UUID.fromString(taskId), fileCastData);
+    					}
+    					host.fileListView.add(taskOptions);
+    				}
+    			}
+    		}
+    		// Views may only be updated on the UI thread.
+    		host.activity.runOnUiThread(new ClassroomRefreshTask(this));
+    	}
+    }
+}

@@ -1,0 +1,76 @@
+package belrenor.ux.student.groupteach;
+
+import android.support.v4.media.a.i;
+
+import java.util.UUID;
+
+import belrenor.common.FileRecvDbConfig;
+import belrenor.util.TaskOptions;
+
+/**
+ * Applies a change for one file UUID under teacher.lock. It refreshes or removes the matching row,
+ * or adds a new one.
+ */
+final class FileUuidTask implements Runnable
+{
+    private GroupTeachFileRecv teacher;
+    private UUID uuid;
+
+    FileUuidTask(GroupTeachFileRecv paramFrmFarmGroupTeachFileRecv, UUID paramUUID)
+    {
+        this.teacher = paramFrmFarmGroupTeachFileRecv;
+        this.uuid = paramUUID;
+    }
+
+    @Override
+    public final void run()
+    {
+        synchronized (this.teacher.lock) {
+            int i = this.teacher.fileList.getItemCount();
+            for (int j = 0; j < i; j++) {
+                TaskOptions taskOptions = this.teacher.fileList.getItemAt(j);
+                // Rows with no items, or with no UUID in items[0], are skipped. Only the first
+                // matching row is handled.
+                if (taskOptions.items != null) {
+                    UUID fileUid = (UUID) taskOptions.items[0];
+                    if (fileUid != null && fileUid.compareTo(this.uuid) == 0) {
+                        i fileRecord3 = new i(this.teacher.activity,
+                                new FileRecvDbConfig(this.uuid.toString()), false);
+                        // When a() is false the row is removed and the list redrawn. Otherwise its
+                        // fields are refreshed in place.
+                        if (!fileRecord3.a()) {
+                            this.teacher.fileList.removeItemAt(j);
+                            this.teacher.fileList.refreshItems();
+                            return;
+                        }
+                        this.teacher.updateFileItem(taskOptions, this.uuid, fileRecord3);
+                        this.teacher.fileList.updateItemAt(j);
+                        return;
+                        
+                    }
+                }
+            }
+
+            // Reached only when no row matches. A new row is added only when a() is true.
+            i fileRecord1 = new i(this.teacher.activity,
+                    new FileRecvDbConfig(this.uuid.toString()), false);
+            if (fileRecord1.a()) {
+                TaskOptions taskOptions = new TaskOptions();
+                this.teacher.updateFileItem(taskOptions, this.uuid, fileRecord1);
+                this.teacher.fileList.addItem(taskOptions);
+                this.teacher.refreshList();
+                this.teacher.updateButtons();
+                // The new row's position is looked up again after refreshList instead of being
+                // taken as the last index.
+                int k = this.teacher.fileList.getItemCount();
+                for (int l = 0; l < k; l++) {
+                    TaskOptions taskOptions1 = this.teacher.fileList.getItemAt(l);
+                    if (taskOptions1.equals(taskOptions)) {
+                        this.teacher.fileList.setSelection(l);
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

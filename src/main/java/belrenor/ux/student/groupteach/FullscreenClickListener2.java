@@ -1,0 +1,24 @@
+package belrenor.ux.student.groupteach;
+
+import android.view.View;
+
+final class FullscreenClickListener2 implements View.OnClickListener {
+	private GroupTeachMovieView owner;
+
+    FullscreenClickListener2(GroupTeachMovieView movieView) {
+        owner = movieView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+		((GroupTeachMovieView)owner).fullscreenNotifier.a(new Object[]{Boolean.valueOf(true)});
+		((GroupTeachMovieView)owner).fullscreenButton.setVisibility(View.GONE);
+		((GroupTeachMovieView)owner).lineLayout.setVisibility(View.GONE);
+		((GroupTeachMovieView)owner).restoreButton.setVisibility(View.VISIBLE);
+		// The flag must be set before scheduleHide, which only posts the hide message while
+		// isFullscreen is true.
+		GroupTeachMovieView.isFullscreen = true;
+		owner.scheduleHide();
+		owner.hideBars();
+	}
+}

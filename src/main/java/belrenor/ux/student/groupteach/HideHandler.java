@@ -1,0 +1,30 @@
+package belrenor.ux.student.groupteach;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 1 makes the control bar INVISIBLE (4), so it keeps its layout space. Other messages are
+ * ignored.
+ */
+final class HideHandler extends Handler
+{
+    private MonitorScreen monitor;
+
+    HideHandler(MonitorScreen monitor)
+    {
+        this.monitor = monitor;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        switch (message.what)
+        {
+        case 1:
+            this.monitor.controlBar.setVisibility(4);
+            break;
+        default:
+        }
+    }
+}

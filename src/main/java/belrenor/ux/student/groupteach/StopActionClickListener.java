@@ -1,0 +1,22 @@
+package belrenor.ux.student.groupteach;
+
+import android.view.View;
+
+final class StopActionClickListener implements View.OnClickListener
+{
+	private ClassroomFileSubmitFrame host;
+
+	StopActionClickListener(ClassroomFileSubmitFrame frame)
+	{
+		this.host = frame;
+	}
+
+	public final void onClick(View view)
+	{
+		// Ignored while the file browser is visible. Otherwise calls access$1100.
+		if(this.host.fileBrowser.getVisibility() != View.VISIBLE)
+		{
+			ClassroomFileSubmitFrame.access$1100(this.host);
+		}
+	}
+}

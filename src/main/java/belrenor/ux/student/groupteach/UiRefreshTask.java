@@ -1,0 +1,23 @@
+package belrenor.ux.student.groupteach;
+
+/**
+ * Main-thread step after FileRecvTask. It redraws the list and buttons and shows the top layout (0
+ * is VISIBLE).
+ */
+final class UiRefreshTask implements Runnable
+{
+    private FileRecvTask task;
+
+    UiRefreshTask(FileRecvTask task)
+    {
+        this.task = task;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.task.teacher.fileList.refreshItems();
+        this.task.teacher.updateButtons();
+        this.task.teacher.layoutTop.setVisibility(0);
+    }
+}

@@ -1,0 +1,7 @@
+package belrenor.ux.student.question;
+
+/**
+ * Declares no fields or methods beyond the default constructor.
+ */
+public final class PlaceholderLayout {
+}

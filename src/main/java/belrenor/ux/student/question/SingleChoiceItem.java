@@ -1,0 +1,123 @@
+package belrenor.ux.student.question;
+
+import android.graphics.PointF;
+import android.util.Log;
+
+/**
+ * Represents a single-answer question item.
+ */
+public final class SingleChoiceItem extends ChoiceItem
+{
+	/**
+	 * -1 means no choice is selected.
+	 */
+	public int selectedIndex2 = -1;
+    
+    public SingleChoiceItem() 
+    {
+        super();
+    }
+    
+    public final int getSelectionMask()
+    {
+    	// One bit per choice, so index 2 gives 4. Java masks the shift count, so only indices 0-31
+    	// map to distinct bits.
+    	return (selectedIndex2 >= 0) ? (1 << selectedIndex2) : 0;
+    }
+    
+    @Override
+    public final boolean isSelected(int index)
+    {
+    	return (index == selectedIndex2);
+    }
+    
+    @Override
+    public final boolean hitTest(PointF pos)
+    {    	
+    	Log.i("shen", "SingleChoice, handleClick point:" + String.valueOf(pos.x) + "-" + String.valueOf(pos.y));
+    	Log.i("shen", "SingleChoice, handleClick region:" + regions.toString());
+    	
+    	// index counts every region in order, whatever its kind, so selectedIndex2 is a region
+    	// index.
+    	int index = 0;
+    	for(HitRegion hr: regions)
+    	{
+    		if(hr.bounds.contains(pos.x, pos.y))
+    		{
+    			OptionKind hk = (OptionKind)hr.kind;
+    	    	switch(hk)
+    	    	{
+    	    	case Choice:
+    	    	{
+	    			// Tapping the selected choice again clears the selection.
+	    			if(selectedIndex2 == index)
+	    			{
+	    				selectedIndex2 = -1;
+	    			}
+	    			else
+	    			{
+	    				selectedIndex2 = index;
+	    			}
+	    			
+	    			typeMap.a(new Object[]{pressedIndex, null});
+	    			return true;
+    	    	}
+    	    	case Image:
+    	    	{
+    	    		imageListener.a(new Object[]{imageIndex});
+    	    		return true;
+    	    	}
+    	    	default:
+    	    		break;
+    	    	}
+    	    	
+    	    	// A hit on any other region kind still counts as handled.
+    	    	return true;
+    		}
+    		++index;
+    	}
+    	
+    	return false;
+    }
+    
+    @Override
+    public final void onTouch(PointF pos)
+    {
+    	int index = 0;
+    	for(HitRegion hr: regions)
+    	{
+    		if(hr.bounds.contains(pos.x, pos.y))
+    		{
+    			OptionKind hk = (OptionKind)hr.kind;
+    	    	switch(hk)
+    	    	{
+    	    	case Choice:
+    	    	{
+    	    		// Records the pressed region without changing the chosen answer.
+    	    		selectedIndex = index;
+    	    		break;
+    	    	}
+    	    	default:
+    	    		break;
+    	    	}
+    	    	break;
+    		}
+    		++index;
+    	}
+    }
+
+    /**
+     * Gets the score of this question when it is toggled by the user.
+     */
+    public final short getScore()
+    {
+    	// Full score only for an exact mask match. No selection gives mask 0.
+    	return (getSelectionMask() == correctMask) ? correctScore : (short)0;
+    }
+
+    @Override
+    public final QuestionType getKind()
+    {
+    	return QuestionType.SingleChoice;
+    }
+}

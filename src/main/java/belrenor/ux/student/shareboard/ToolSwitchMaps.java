@@ -1,0 +1,8 @@
+package belrenor.ux.student.shareboard;
+
+/**
+ * Holds no members; being final, it cannot be subclassed.
+ */
+final class ToolSwitchMaps
+{
+}

@@ -1,0 +1,26 @@
+package belrenor.ux.student.shareboard.graphlib;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+
+import belrenor.classroom.client.R;
+
+/**
+ * 用图片绘制的笔刷
+ *
+ */
+public final class ImageBrush extends FreehandShape {
+
+	public ImageBrush(Context context, int maxwidth, int maxheight) {
+		super(context, maxwidth, maxheight);
+
+        // The brush bitmap is decoded from the ibrush drawable once per instance.
+        brushBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ibrush);
+	}
+	
+	@Override
+	public void draw(Canvas canvas) {
+		canvas.drawPath(path, paint);
+	}
+}

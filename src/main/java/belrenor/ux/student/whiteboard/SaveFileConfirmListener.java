@@ -1,0 +1,21 @@
+package belrenor.ux.student.whiteboard;
+
+import android.content.DialogInterface;
+
+final class SaveFileConfirmListener implements DialogInterface.OnClickListener {
+
+	SaveFileConfirmListener(DlgSaveFile f) {
+		this.file = f;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// The type entry is appended to the name as typed, so "notes" with ".png" gives
+		// saveDir/notes.png.
+		String filename = file.nameEdit.getText().toString() + String.valueOf(file.fileTypes[file.typeIndex]);
+		String fullpath = file.saveDir + "/" + filename; 
+		file.saveCallback.a(new Object[]{fullpath});
+	}
+
+	private DlgSaveFile file;
+}

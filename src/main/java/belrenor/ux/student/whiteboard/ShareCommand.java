@@ -1,0 +1,46 @@
+package belrenor.ux.student.whiteboard;
+
+/**
+ * Ordinals follow declaration order from CMD_NONE at 0. Inserting or reordering constants shifts
+ * every later ordinal, so add new ones at the end.
+ */
+public enum ShareCommand {
+    CMD_NONE,
+    CMD_OPEN_CANVAS,
+    CMD_SHARE_CANVAS,
+    CMD_CLOSE_SHAREBOARD,
+    CMD_SEND_GRAPHID,
+    CMD_LOCK_CANVAS,
+    CMD_STRETCH_CANVAS,
+    CMD_ENABLE_CHANGEBK,
+    CMD_NEED_FEEDBACK,
+    CMD_NEED_LOST_PACKET,
+    CMD_NEED_RESTORE_SHARE_STATE,
+    CMD_SHARE_STATE,
+    CMD_DIS_NAME,
+    CMD_DIS_ICON,
+
+    CMD_CANVAS_UNDO,
+    CMD_CHECKED,
+
+    CMD_FREE_DRAW,
+    CMD_FREE_DRAW_DETAIL,
+    CMD_FREE_DEMO,
+    CMD_FREE_COMMENT,
+
+    CMD_CLIENT_NET_PREPARED,
+    CMD_FREEDRAW_PREPARED,
+    CMD_DEMO_PREPARED,
+    CMD_COMMENT_PREPARED,
+
+    CMD_FREEDRAW_FEEDBACK,
+    CMD_DEMO_FEEDBACK,
+    CMD_COMMENT_FEEDBACK,
+
+    CMD_DEMO_FEEDBACK_PREPARED,
+    CMD_FREEDRAW_FEEDBACK_PREPARED,
+    CMD_COMMENT_FEEDBACK_PREPARED,
+
+    CMD_UPDATE_GROUPMEM_STATE,
+    CMD_REQIEST_RESET_GRAPH
+}
