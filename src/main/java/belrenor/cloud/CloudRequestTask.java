@@ -227,7 +227,7 @@ public class CloudRequestTask extends AsyncTask {
     }
     
     public final CloudRequestTask setTimeout(int timeout) {
-        timeoutMillis = 3000;
+        timeoutMillis = timeout;
         return this;
     }
     

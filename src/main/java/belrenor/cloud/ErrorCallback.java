@@ -18,10 +18,8 @@ final class ErrorCallback implements StringCallback {
 		if(data == null){
 			owner.progressListeners.clear();
 			
-			// the result is only determined here, it is not handed to the callback
 			if(callback != null){
-				j listener = callback;
-				DownloadResult result = DownloadResult.ErrorNetwork;
+				callback.a(DownloadResult.ErrorNetwork);
 			}
 		}
 	}

@@ -24,10 +24,9 @@ public class ResultParser implements StringCallback {
 
 
 	/**
-	 * Lenient mode accepts input that strict JSON rejects; callers must cast the result to
-	 * classOfT.
+	 * Lenient mode accepts input that strict JSON rejects.
 	 */
-	public static Object fromJson2(Class<?> classOfT, String json) {
+	public static <T> T fromJson2(Class<T> classOfT, String json) {
 		JsonReader reader=new JsonReader(new StringReader(json));
 		reader.setLenient(true);
 
@@ -40,11 +39,9 @@ public class ResultParser implements StringCallback {
 
 	@Override
 	public final void onResult(String data) {
-		// the result is only determined here, it is not handed to the callback
 		if (callback == null || data == null) {
 			if(callback != null){
-				j listener = callback;
-				DownloadResult result = DownloadResult.Failed;
+				callback.a(DownloadResult.Failed);
 			}
 		} else {
 
@@ -52,11 +49,9 @@ public class ResultParser implements StringCallback {
 
 				// Only errcode 0 counts as success; any other code is a failure.
 				if (info.getErrcode() == 0) {
-					j listener = callback;
-					DownloadResult result = DownloadResult.Succ;
+					callback.a(DownloadResult.Succ);
 				} else {
-					j listener = callback;
-					DownloadResult result = DownloadResult.Failed;
+					callback.a(DownloadResult.Failed);
 				}
 		}
 	}

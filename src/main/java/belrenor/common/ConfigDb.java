@@ -1,11 +1,11 @@
 package belrenor.common;
 
-import belrenor.liba.DbTable;
+import belrenor.liba.DatabaseConfig;
 
 /**
  * Describes the Config table. AppConfig.appContext must be set before getDbPath is called.
  */
-public final class ConfigDb implements DbTable {
+public final class ConfigDb implements DatabaseConfig {
     private static String acceptLicenseKey = "AcceptLicense";
     private static String broadcastPassiveRotationKey = "BroadcastPassiveRotation";
     private static String licenseInfoKey = "LicenseInfo";

@@ -1,8 +1,8 @@
 package belrenor.common;
 
-import belrenor.liba.DbTable;
+import belrenor.liba.DatabaseConfig;
 
-public final class FileCastDb implements DbTable {
+public final class FileCastDb implements DatabaseConfig {
     public static String fileAttributeKey = "FileAttribute";
     public static String fileCountKey = "FileCount";
     public static String fileDateKey = "FileDate";

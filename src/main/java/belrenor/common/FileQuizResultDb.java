@@ -1,8 +1,8 @@
 package belrenor.common;
 
-import belrenor.liba.DbTable;
+import belrenor.liba.DatabaseConfig;
 
-public final class FileQuizResultDb implements DbTable {
+public final class FileQuizResultDb implements DatabaseConfig {
     private static String cachedName;
     private static String prefix = "FILEQUIZRESULT_";
     public static String fileDateKey = "FileDate";

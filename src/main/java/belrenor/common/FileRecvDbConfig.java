@@ -47,12 +47,12 @@ public final class FileRecvDbConfig implements DatabaseConfig {
     }
 
     @Override
-    public final String getDatabasePath() {
+    public final String getDbPath() {
         return AppConfig.appContext.getDatabasePath("FileRecvDB").getPath();
     }
 
     @Override
-    public final int getDatabaseVersion() {
+    public final int getDbVersion() {
         return 1;
     }
 

@@ -48,12 +48,12 @@ public final class FileSubmitDbConfig implements DatabaseConfig {
     }
 
 	@Override
-	public final String getDatabasePath() {
+	public final String getDbPath() {
 		return AppConfig.appContext.getDatabasePath("FileSubmitDB").getPath();
 	}
 
 	@Override
-	public final int getDatabaseVersion() {
+	public final int getDbVersion() {
 		return 1;
 	}
 

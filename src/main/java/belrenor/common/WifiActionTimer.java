@@ -6,8 +6,8 @@ import android.os.RemoteException;
 import belrenor.classroom.client.R;
 
 /**
- * Counts down, then performs a delayed wifi action through the main service: type 0 connects, type
- * 1 configures, and any other type does nothing.
+ * Counts down, then performs a delayed wifi action through the work service: type 0 connects, type
+ * 1 adds the network, and any other type does nothing.
  */
 final class WifiActionTimer extends CountDownTimer
 {
@@ -36,14 +36,14 @@ final class WifiActionTimer extends CountDownTimer
 	{
 		if (type == 0){
 			try {
-				rm.networkService.getMainService().connectWifi(value1, value2, value3);
+				rm.networkService.getWorkServiceBinder().connectWifi(value1, value2, value3);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		}
 		else if (type == 1){
 			try {
-				rm.networkService.getMainService().configureWifi(value1, value2, value3);
+				rm.networkService.getWorkServiceBinder().addWifi(value1, value2, value3);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

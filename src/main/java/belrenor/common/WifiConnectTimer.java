@@ -40,13 +40,13 @@ final class WifiConnectTimer extends CountDownTimer {
 		// Failures are printed and not passed on.
 		if (mode == 0) {
 			try {
-				manager.networkService.getWifiAdmin().connectWifi(ssid, password, networkId);
+				manager.networkService.getWorkServiceBinder().connectWifi(ssid, password, networkId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} else if (mode == 1) {
 			try {
-				manager.networkService.getWifiAdmin().addWifi(ssid, password, networkId);
+				manager.networkService.getWorkServiceBinder().addWifi(ssid, password, networkId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -11,12 +11,12 @@ public final class WksActiveDbConfig implements DatabaseConfig {
     private static String digitalCodeKey = "WksActiveDigitalCode";
 	
 	@Override
-	public final String getDatabasePath() {
+	public final String getDbPath() {
 		return AppConfig.appContext.getDatabasePath("WksActiveModeDB").getPath();
 	}
 
 	@Override
-	public final int getDatabaseVersion() {
+	public final int getDbVersion() {
 		return 1;
 	}
 

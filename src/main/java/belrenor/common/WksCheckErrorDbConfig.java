@@ -11,12 +11,12 @@ public final class WksCheckErrorDbConfig implements DatabaseConfig {
     private static String errorRecordTimeKey = "ErrorRecordTime";
 
 	@Override
-	public final String getDatabasePath() {
+	public final String getDbPath() {
 		return AppConfig.appContext.getDatabasePath("WksCheckErrorDB").getPath();
 	}
 
 	@Override
-	public final int getDatabaseVersion() {
+	public final int getDbVersion() {
 		return 1;
 	}
 

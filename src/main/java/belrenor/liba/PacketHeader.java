@@ -4,23 +4,23 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * Fixed-size little-endian header laid out as tag, size, hashA, hashB.
+ * Fixed-size little-endian header laid out as status, size, hashA, keyBytes.
  */
 public final class PacketHeader {
-	// Lengths of the hashA and hashB fields
+	// Lengths of the hashA and keyBytes fields
 	private static int bHashLength = 16;
 	private static int cHashLength = 16;
-	public int tag;
+	public int status;
 	private int size;
 	public byte[] hashA;
-	public byte[] hashB;
+	public byte[] keyBytes;
 
 	public PacketHeader()
 	{
-		tag = 0;
+		status = 0;
 		size = 0;
 		hashA = new byte[bHashLength];
-		hashB = new byte[cHashLength];
+		keyBytes = new byte[cHashLength];
 	}
 	
 	    public static int getHeaderSize()
@@ -38,20 +38,20 @@ public final class PacketHeader {
 	    {
 	        // IO packages are little-endian based
 	        stream.order(ByteOrder.LITTLE_ENDIAN);
-	        tag = stream.getInt();
+	        status = stream.getInt();
 	        size = stream.getInt();
 	        stream.get(hashA, 0, bHashLength);
-	        stream.get(hashB, 0, cHashLength);
+	        stream.get(keyBytes, 0, cHashLength);
 	    }
 
 	    public final void writeTo(ByteBuffer stream)
 	    {
 	        // IO packages are little-endian based
 	        stream.order(ByteOrder.LITTLE_ENDIAN);
-	        stream.putInt(tag);
+	        stream.putInt(status);
 	        stream.putInt(size);
 	        stream.put(hashA);
-	        stream.put(hashB);
+	        stream.put(keyBytes);
 	    }
 
 }

@@ -11,7 +11,7 @@ public final class SimpleServiceConnection implements ServiceConnection {
 	{
 		this.callback = callback;
 	}
-	public void setListener(ServiceListener listener)
+	public void setListener(ServiceHelper listener)
 	{
 		this.listener = listener;
 	}
@@ -29,7 +29,7 @@ public final class SimpleServiceConnection implements ServiceConnection {
         // Without a listener set at this point, the bound service is never delivered later.
         if (null != listener)
         {
-        	listener.onServiceBound(binderInstance.getService2());
+        	listener.bindService(binderInstance.getService2());
         }
     }
 
@@ -44,6 +44,6 @@ public final class SimpleServiceConnection implements ServiceConnection {
     }
     
     private boolean connected = false;
-    private ServiceListener listener;
+    private ServiceHelper listener;
     private android.support.v4.media.a.j callback;
 }

@@ -5,19 +5,17 @@ import android.graphics.Paint;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import belrenor.util.TextWrapUtil;
 
 public final class TextWrapper {
 
     /**
-     * Uses a new Paint at the given text size. It delegates to TextWrapUtil.wrapText, not to
-     * wrapText in this class.
+     * Uses a new Paint at the given text size.
      */
     public static String[] wrapTextWithSize(int size, String sourceText, float maxWidth) {
         Paint textPaint = new Paint();
         textPaint.setTextSize(size);
 
-        return TextWrapUtil.wrapText(textPaint, sourceText, maxWidth);
+        return wrapText(textPaint, sourceText, maxWidth);
     }
 
     /**

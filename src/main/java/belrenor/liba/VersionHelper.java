@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.util.Log;
 
-import belrenor.util.AppInfoUtil;
 
 public final class VersionHelper
 {
@@ -98,7 +97,7 @@ public final class VersionHelper
      */
     public static int getAppVersionDword(Context context)
     {
-    	String strVersionName = AppInfoUtil.getVersionName(context);
+    	String strVersionName = getAppVersionName(context);
     	
     	String[] array = strVersionName.split("\\.");
     	

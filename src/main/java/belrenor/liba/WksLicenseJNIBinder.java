@@ -114,7 +114,7 @@ public class WksLicenseJNIBinder {
                 Intent intent = new Intent(networkService, MainActivity.class);
                 // Request code and flags are both 0. Every notification here uses NOTIFICATION_ID,
                 // so a later one replaces the earlier.
-                PendingIntent pendingIntent = PendingIntent.getActivity(networkService, 0, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(networkService, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 Notification.Builder builder = new Notification.Builder(networkService);
                 builder.setSmallIcon(R.drawable.icon_notification);
                 builder.setContentTitle(title);
@@ -132,17 +132,17 @@ public class WksLicenseJNIBinder {
             case NEV_FUNCTION_WKSLICENSE_CHANGE:
                 // wks 许可证状态改变
             {
-                // The standard edition with a valid service license enables capture without asking
-                // the native state.
+                // The standard edition with a valid service license counts as licensed without
+                // asking the native state.
                 if (AppConfig.isStandardEdition() && networkService.isLicenseValid()) {
-                    networkService.setScreenCapFlag(true);
+                    networkService.setLicensed(true);
                 } else {
                     int licenseState = JNIJTCGetWksLicenseState();
                     // Only NORMAL and TRAIL count as valid. The state is an ordinal index into
                     // LicenseState.
                     boolean state = LicenseState.values()[licenseState] == LicenseState.STATE_NORMAL ||
                             LicenseState.values()[licenseState] == LicenseState.STATE_TRAIL;
-                    networkService.setScreenCapFlag(state);
+                    networkService.setLicensed(state);
                 }
             }
             break;
@@ -443,7 +443,7 @@ public class WksLicenseJNIBinder {
 
     private void showNotification(String title, String content) {
         Intent intent = new Intent(networkService, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(networkService, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(networkService, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder builder = new Notification.Builder(networkService);
         builder.setSmallIcon(R.drawable.icon_notification);
@@ -605,7 +605,7 @@ public class WksLicenseJNIBinder {
      * Handler(Callback) binds to the Looper of the thread that constructs this object. A thread
      * without a Looper throws RuntimeException.
      */
-    private Handler handler = new Handler(new NativeMessageHandler(this));
+    private Handler handler = new Handler(new LicenseMessageHandler(this));
 
     private String uaiXmlErrorText;
 

@@ -4,12 +4,12 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public final class AdapterInfo {
-    public String adapterName;
+    public String name;
     public byte[] macAddress;
 
     public final void readFrom(ByteBuffer buf) {
         buf.order(ByteOrder.LITTLE_ENDIAN);
-        this.adapterName = belrenor.util.OverlayWindow.readFixedString(buf, 64);
+        this.name = belrenor.util.OverlayWindow.readFixedString(buf, 64);
         this.macAddress = new byte[6];
         buf.get(this.macAddress, 0, 6);
     }

@@ -213,7 +213,7 @@ public class AnswerSheetJNIBinder implements IntCallback {
 					// overwrites the temporary file.
 					String strPath = AnswerSheetUtil.xmlExtraName + "/" + BlankItem.randomFileName(null);
 					Log.i("AnswerSheetJNIBinder", "NEV_ANSWERSHEET_RESULT_ARRIVED strPath: " + strPath);
-					BlankItem.writeBytes(buffer3.data, buffer3.length, strPath);
+					BlankItem.writeBytes(buffer3.buffer, buffer3.length, strPath);
 					result = new AnswerSheetTestResult();
 					AnswerSheetFiles.openFile(result, strPath);
 					this.resultSignal.a(new Object[0]);
@@ -295,7 +295,7 @@ public class AnswerSheetJNIBinder implements IntCallback {
 				if (paperBuffer.length > 0) {
 					AnswerSheet answerSheetModel = new AnswerSheet();
 					AnswerSheetCodec.decodeSheet(new byte[16], answerSheetModel,
-							new RecordReader(paperBuffer.data, paperBuffer.length), 3);
+							new RecordReader(paperBuffer.buffer, paperBuffer.length), 3);
 					AnswerRecord paperFile = new AnswerRecord();
 					paperFile.guid = JNIJTCGetTestGuidByte();
 					paperFile.index = (int) SystemClock.elapsedRealtime();
@@ -309,14 +309,14 @@ public class AnswerSheetJNIBinder implements IntCallback {
 						// must be exactly 16 bytes or the body will not fit. For example, a
 						// 100-byte body gives a 120-byte file.
 						paperFileData.length = 24 - 4 + imageBuffer.length;
-						paperFileData.data = new byte[paperFileData.length];
-						ByteBuffer buffers = ByteBuffer.wrap(paperFileData.data);
+						paperFileData.buffer = new byte[paperFileData.length];
+						ByteBuffer buffers = ByteBuffer.wrap(paperFileData.buffer);
 						buffers.order(ByteOrder.LITTLE_ENDIAN);
 						buffers.order(ByteOrder.LITTLE_ENDIAN);
 						buffers.put(paperFile.guid);
 						buffers.putInt(paperFile.index);
-						buffers.put(imageBuffer.data);
-						BlankItem.writeBytes(paperFileData.data, paperFileData.length, paperFilePath);
+						buffers.put(imageBuffer.buffer);
+						BlankItem.writeBytes(paperFileData.buffer, paperFileData.length, paperFilePath);
 					}
 					answerSheet = answerSheetModel;
 					this.paperArrivedSignal.a(new Object[0]);
@@ -350,7 +350,7 @@ public class AnswerSheetJNIBinder implements IntCallback {
 			BlankItem.readFileBytes(answerSheetBuffer, string2);
 			int buf1Length = paperBuffer.length;
 			// skip the 20-byte header (guid and index) written in front of the cached paper
-			byte[] cutPaperBuffer = Arrays.copyOfRange(paperBuffer.data, 20, paperBuffer.data.length);
+			byte[] cutPaperBuffer = Arrays.copyOfRange(paperBuffer.buffer, 20, paperBuffer.buffer.length);
 
 			RecordReader paperReader = new RecordReader(cutPaperBuffer, cutPaperBuffer.length);
 			// An id of 0 is treated as an unreadable paper, and the restore is abandoned.
@@ -361,7 +361,7 @@ public class AnswerSheetJNIBinder implements IntCallback {
 			RecordReader recordReader2 = paperReader.find(AnswerSheetCodec.paperTag);
 			RecordReader recordReader3 = null;
 			if (answerSheetBuffer.length > 0) {
-				recordReader3 = new RecordReader(answerSheetBuffer.data, answerSheetBuffer.length);
+				recordReader3 = new RecordReader(answerSheetBuffer.buffer, answerSheetBuffer.length);
 			}
 			AnswerSheetCodec.parseSheetInfo(answerSheetModel, recordReader1, recordReader2, recordReader3);
 			answerSheet = answerSheetModel;
@@ -434,7 +434,7 @@ public class AnswerSheetJNIBinder implements IntCallback {
 	}
 
 	public void slotSetAnswer(Integer paramInteger, ImageBuffer paramImageBuffer) {
-		JNIJTCSetAnswer(paramInteger.intValue(), paramImageBuffer.length, paramImageBuffer.data);
+		JNIJTCSetAnswer(paramInteger.intValue(), paramImageBuffer.length, paramImageBuffer.buffer);
 	}
 
 	public void slotSetWorkingQustion(Integer paramInteger) {

@@ -18,9 +18,9 @@ public final class AppSettingsPacket {
             total = 0;
             for (DataBlock entry : this.entries) {
                 int entrySize = 0;
-                if (entry.kind == 0) {
+                if (entry.type == 0) {
                     entrySize = 0 + 4;
-                } else if (entry.kind == 1) {
+                } else if (entry.type == 1) {
                     entrySize = 0 + entry.length + 4;
                 }
                 total += entrySize + 4;
@@ -81,11 +81,11 @@ public final class AppSettingsPacket {
         if (this.entries != null) {
             for (DataBlock entry : this.entries) {
                 buf.order(ByteOrder.LITTLE_ENDIAN);
-                buf.putShort(entry.kind);
-                buf.putShort(entry.flags);
-                if (entry.kind == 0) {
+                buf.putShort(entry.type);
+                buf.putShort(entry.index);
+                if (entry.type == 0) {
                     buf.putInt(entry.value);
-                } else if (entry.kind == 1) {
+                } else if (entry.type == 1) {
                     buf.putInt(entry.length);
                     buf.put(entry.data);
                 }

@@ -11,21 +11,21 @@ import belrenor.util.OverlayWindow;
 public final class BroadcastNotice {
 
 	/** 状态码 */
-	public int code;
+	public int state;
 	/** 消息内容 */
-	public String message;
+	public String text;
 
 	public BroadcastNotice() {
-		code = 0;
-		message = null;
+		state = 0;
+		text = null;
 	}
 
 	/**
-	 * Same layout as the monitor notice: a 4-byte code, then a 64-byte message.
+	 * Same layout as the monitor notice: a 4-byte state, then a 64-byte text.
 	 */
 	final public void parse(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		code = buf.getInt();
-		message = OverlayWindow.readFixedString(buf, 64);
+		state = buf.getInt();
+		text = OverlayWindow.readFixedString(buf, 64);
 	}
 }

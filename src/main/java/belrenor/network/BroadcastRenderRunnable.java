@@ -55,7 +55,7 @@ final class BroadcastRenderRunnable implements Runnable
 			}
 
 			// Listeners get the rotated bitmap when one exists, otherwise the source.
-			binder.bitmapListeners.dispatch(binder.rotatedBitmap != null ? binder.rotatedBitmap : binder.sourceBitmap);
+			binder.bitmapListeners.emit(binder.rotatedBitmap != null ? binder.rotatedBitmap : binder.sourceBitmap);
 		}
 
 	}

@@ -27,8 +27,8 @@ public class CameraJNIBinder implements SurfaceHolder.Callback
     private final NetworkService networkService;
     private SurfaceHolder surfaceHolder;
     public final SurfaceView surfaceView;
-    public final s startObservers = new s(); // 打开
-    public final s stopObservers = new s(); // 关闭
+    public final s startSignal = new s(); // 打开
+    public final s stopSignal = new s(); // 关闭
     public final s cameraOffObservers = new s(); // （打开到）关闭
     public final s noVideoObservers = new s();
 
@@ -159,17 +159,17 @@ public class CameraJNIBinder implements SurfaceHolder.Callback
         // order. An out-of-range id throws.
         switch (ControlEvent.values()[caseID]) {
             case NEV_FUNCTION_START: { // 开始
-                this.startObservers.a(new Object[0]);
+                this.startSignal.a(new Object[0]);
                 break;
             }
             case NEV_FUNCTION_STOP: { // 结束
                 // running is cleared before any observer fires. noVideoBackground is reset to true
-                // after cameraOffObservers but before stopObservers, so only stopObservers see the
+                // after cameraOffObservers but before stopSignal, so only stopSignal see the
                 // default.
                 this.running = false;
                 this.cameraOffObservers.a(new Object[]{});// 发出通知
                 this.noVideoBackground = true; // 恢复默认值
-                this.stopObservers.a(new Object[0]);
+                this.stopSignal.a(new Object[0]);
 
                 this.networkService.setLicenseTip(this.running);
                 break;
@@ -181,7 +181,7 @@ public class CameraJNIBinder implements SurfaceHolder.Callback
                 this.running = RandomUtil.isNonZero(info);
                 if( this.running )
                 {
-                    this.startObservers.a(new Object[0]);
+                    this.startSignal.a(new Object[0]);
                 } else
                 {
                     this.cameraOffObservers.a(new Object[0]);

@@ -12,11 +12,11 @@ public final class CanvasInfoPacket {
 	public int top;
 	public int width;
 	public int height;
-	public ExtraInfo extra;
+	public Point extra;
 	public String title;
 
 	public CanvasInfoPacket() {
-		this.extra = new ExtraInfo();
+		this.extra = new Point();
 		this.title = null;
 	}
 
@@ -33,8 +33,8 @@ public final class CanvasInfoPacket {
 		this.top = buffer.getInt();
 		this.width = buffer.getInt();
 		this.height = buffer.getInt();
-		this.extra.first = buffer.getInt();
-		this.extra.second = buffer.getInt();
+		this.extra.x = buffer.getInt();
+		this.extra.y = buffer.getInt();
 		// The title always takes exactly 64 bytes, matching writeTo.
 		this.title = OverlayWindow.readFixedString(buffer, 64);
 	}
@@ -45,8 +45,8 @@ public final class CanvasInfoPacket {
 		buffer.putInt(this.top);
 		buffer.putInt(this.width);
 		buffer.putInt(this.height);
-		buffer.putInt(this.extra.first);
-		buffer.putInt(this.extra.second);
+		buffer.putInt(this.extra.x);
+		buffer.putInt(this.extra.y);
 
 		// Starts zeroed, so a null title writes 64 zero bytes. A title encoding longer than 64
 		// bytes throws BufferOverflowException.

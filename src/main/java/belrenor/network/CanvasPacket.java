@@ -3,7 +3,7 @@ package belrenor.network;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import belrenor.ux.student.shareboard.CanvasOptionType;
+import belrenor.ux.student.shareboard.DataType;
 import belrenor.ux.student.whiteboard.PanelType;
 
 /**
@@ -92,17 +92,17 @@ public final class CanvasPacket {
 				option = new CanvasOptionData();
 				buf.order(ByteOrder.LITTLE_ENDIAN);
 				option.type = buf.getInt();
-				CanvasOptionType[] optionTypes = CanvasOptionType.values();
+				DataType[] optionTypes = DataType.values();
 				// An unknown option type is still consumed, but every option sub-field stays null.
 				if (option.type >= 0 && option.type < optionTypes.length) {
 					switch (optionTypes[option.type]) {
 					case DATA_SETFOREPIC:
-						option.forePicture = new ForePictureData();
-						option.forePicture.parse(buf);
+						option.forePicture = new ForePicData();
+						option.forePicture.readFrom(buf);
 						break;
 					case DATA_SETCANVASFILE:
 						option.canvasFile = new CanvasFileData();
-						option.canvasFile.parse(buf);
+						option.canvasFile.readFrom(buf);
 						break;
 					case DATA_FEEDBACK:
 						option.feedback = new FeedbackData();
@@ -146,12 +146,12 @@ public final class CanvasPacket {
 		} else if (option != null) {
 			buf.order(ByteOrder.LITTLE_ENDIAN);
 			buf.putInt(option.type);
-			switch (CanvasOptionType.values()[option.type]) {
+			switch (DataType.values()[option.type]) {
 			case DATA_SETFOREPIC:
-				option.forePicture.write(buf);
+				option.forePicture.writeTo(buf);
 				break;
 			case DATA_SETCANVASFILE:
-				option.canvasFile.write(buf);
+				option.canvasFile.writeTo(buf);
 				break;
 			case DATA_FEEDBACK:
 				option.feedback.write(buf);

@@ -13,7 +13,7 @@ import java.util.Timer;
 
 import belrenor.classroom.client.R;
 import belrenor.util.OverlayWindow;
-import belrenor.ux.student.groupchat.data.Data_GobalInfo;
+import belrenor.ux.student.groupchat.data.GroupChatState;
 import belrenor.ux.student.groupchat.data.ShareFileItemAdapter;
 import belrenor.ux.student.groupchat.data.TransferInfo;
 import belrenor.ux.student.groupchat.a.EventBus;
@@ -21,35 +21,35 @@ import belrenor.ux.student.groupchat.a.EventType;
 
 /**
  * Declares the natives of the Chat library and decodes event payloads in JNICTJNativeNotify.
- * Shared state is kept in Data_GobalInfo, and changes are reported through the public fields and
+ * Shared state is kept in GroupChatState, and changes are reported through the public fields and
  * EventBus.
  */
 public class ChatJNIBinder {
     public ShareFileItemAdapter shareFileAdapter;
-    public final android.support.v4.media.a.s group_create = new android.support.v4.media.a.s(new Class[0]);//创建群聊 广播
-    public final android.support.v4.media.a.s group_close = new android.support.v4.media.a.s(new Class[0]);
+    public final android.support.v4.media.a.s topicStartSignal = new android.support.v4.media.a.s(new Class[0]);//创建群聊 广播
+    public final android.support.v4.media.a.s groupStopSignal = new android.support.v4.media.a.s(new Class[0]);
     /**
      * Second argument codes used in this class: 0 with a null item after a start or join, 1 added,
      * 2 removed, 3 flags changed, 4 renamed, 5 restore.
      */
-    public final android.support.v4.media.a.s group_member_work = new android.support.v4.media.a.s(TransferInfo.class, Integer.class);//成员改变广播
+    public final android.support.v4.media.a.s memberChangeSignal = new android.support.v4.media.a.s(TransferInfo.class, Integer.class);//成员改变广播
     /**
      * Third argument: 0 resets, 1 adds a file with its kind, 2 deletes the entry with the given
      * id, 3 deletes all.
      */
-    public final android.support.v4.media.a.s group_file_add = new android.support.v4.media.a.s(File.class, Integer.class, Integer.class);
-    public final android.support.v4.media.a.s group_name_publish = new android.support.v4.media.a.s(String.class);//群聊名称 广播
-    public final android.support.v4.media.a.s group_msg_receive = new android.support.v4.media.a.s(FontTagPacket.class, Boolean.class);
-    public final android.support.v4.media.a.s group_msg_show = new android.support.v4.media.a.s(FontTagPacket.class, Boolean.class);//聊天界面显示消息
-    public final android.support.v4.media.a.s group_message_send = new android.support.v4.media.a.s(AppSettingsPacket.class);//发消息 广播
-    public final android.support.v4.media.a.s group_msg_clear = new android.support.v4.media.a.s(new Class[0]);
+    public final android.support.v4.media.a.s attachChangeSignal = new android.support.v4.media.a.s(File.class, Integer.class, Integer.class);
+    public final android.support.v4.media.a.s chatNameSignal = new android.support.v4.media.a.s(String.class);//群聊名称 广播
+    public final android.support.v4.media.a.s receiveMessageSignal = new android.support.v4.media.a.s(FontTagPacket.class, Boolean.class);
+    public final android.support.v4.media.a.s topicMessageSignal = new android.support.v4.media.a.s(FontTagPacket.class, Boolean.class);//聊天界面显示消息
+    public final android.support.v4.media.a.s sendMessageSignal = new android.support.v4.media.a.s(AppSettingsPacket.class);//发消息 广播
+    public final android.support.v4.media.a.s restoreUiSignal = new android.support.v4.media.a.s(new Class[0]);
     /**
      * Second argument: 0 with null on start and stop, 1 new topic, 2 member counted in a group, 3
      * member left a group, 4 topic deleted.
      */
-    public final android.support.v4.media.a.s group_topic_change = new android.support.v4.media.a.s(NamedValue.class, Integer.class);//主题变化广播
-    public final android.support.v4.media.a.s group_mute_change = new android.support.v4.media.a.s(Boolean.class);
-    public final android.support.v4.media.a.s group_create_finished = new android.support.v4.media.a.s(new Class[0]);
+    public final android.support.v4.media.a.s topicChangeSignal = new android.support.v4.media.a.s(NamedValue.class, Integer.class);//主题变化广播
+    public final android.support.v4.media.a.s muteStateSignal = new android.support.v4.media.a.s(Boolean.class);
+    public final android.support.v4.media.a.s groupStartSignal = new android.support.v4.media.a.s(new Class[0]);
 
     // Maps each timer id to its scheduled task
     private HashMap<Integer, ChatFeedbackTask> timers = new HashMap<Integer, ChatFeedbackTask>();
@@ -78,7 +78,7 @@ public class ChatJNIBinder {
     public ChatJNIBinder(NetworkService service) {
         new android.support.v4.media.a.s(new Class[0]);
         this.service = service;
-        group_message_send.a(this, "slotSendMessageBySlot");
+        sendMessageSignal.a(this, "slotSendMessageBySlot");
         shareFileAdapter = new ShareFileItemAdapter(this.service);
     }
 
@@ -100,19 +100,19 @@ public class ChatJNIBinder {
         NamedValue topic = new NamedValue();
         topic.value = groupId;
 
-        group_topic_change.a(topic, Integer.valueOf(3));
-        Data_GobalInfo.objectCache.remove(ip);
+        topicChangeSignal.a(topic, Integer.valueOf(3));
+        GroupChatState.objectCache.remove(ip);
     }
 
     private void onMemberAction(int ip, int action, String Name) {
         // Events about the local user only change its name; mute and removal actions are ignored
         // for it.
-        if (ip == Data_GobalInfo.getCurrent().getLength()) {
+        if (ip == GroupChatState.getCurrent().getLength()) {
             if (action == 3) {
                 Log.d("belrenor", "ChatJNIBinder OnMemberAction changenameto :" + Name);
-                Data_GobalInfo.getCurrent().setName(Name);
+                GroupChatState.getCurrent().setName(Name);
                 Log.d("belrenor", "ChatJNIBinder OnMemberAction changenameto :" + Name + " new name is :"
-                        + Data_GobalInfo.getCurrent().getName());
+                        + GroupChatState.getCurrent().getName());
             }
             return;
         }
@@ -124,7 +124,7 @@ public class ChatJNIBinder {
         // isSyncing is false after a group-chat start and true after a topic-chat start. So in
         // group chat actions 1 and 2 toggle a member flag, while in topic chat action 2 removes
         // the member.
-        if (!Data_GobalInfo.isSyncing()) {
+        if (!GroupChatState.isSyncing()) {
             if (action == 2) {
                 // setMemberMute stores the value in the member's visible flag: action 2 clears it
                 // and action 1 sets it.
@@ -135,7 +135,7 @@ public class ChatJNIBinder {
             }
         } else {
             if (action == 2) {
-                for (TransferInfo a : Data_GobalInfo.getHistory()) {
+                for (TransferInfo a : GroupChatState.getHistory()) {
                     if (a.getLength() == ip) {
                         deleteMember(ip);
                         break;
@@ -152,10 +152,10 @@ public class ChatJNIBinder {
     private void setMemberName(int ip, String Name) {
         boolean res = false;
         int idx = 0;
-        for (TransferInfo a : Data_GobalInfo.getHistory()) {
+        for (TransferInfo a : GroupChatState.getHistory()) {
             if (a.getLength() == ip) {
-                Data_GobalInfo.getHistory().get(idx).setName(Name);
-                group_member_work.a(a, Integer.valueOf(4));
+                GroupChatState.getHistory().get(idx).setName(Name);
+                memberChangeSignal.a(a, Integer.valueOf(4));
                 res = true;
                 break;
             }
@@ -176,7 +176,7 @@ public class ChatJNIBinder {
         // entry is kept as the pending entry with a suffixed name and never enters the history
         // list.
         if (0 < (type & 1)
-                && ip == Data_GobalInfo.sessionState) {
+                && ip == GroupChatState.sessionState) {
             Log.d("belrenor", "ChatJNIBinder AddMember MEMBER_STATE_TEACHER Name:" + name);
             transInfo.setName(name
                     + " "
@@ -185,22 +185,22 @@ public class ChatJNIBinder {
                     .getString(
                             R.string.frm_groupchat_member_teacher_name_add));
             transInfo.setReady(false);
-            Data_GobalInfo.setPending(transInfo);
-            group_member_work.a(transInfo, Integer.valueOf(1));
-        } else if (0 == ip || null == Data_GobalInfo.pendingObjects.get(ip)) {
+            GroupChatState.setPending(transInfo);
+            memberChangeSignal.a(transInfo, Integer.valueOf(1));
+        } else if (0 == ip || null == GroupChatState.pendingObjects.get(ip)) {
             transInfo.setReady(true);
-            Data_GobalInfo.addHistory(transInfo);
-            Data_GobalInfo.pendingObjects.put(ip, transInfo);
-            group_member_work.a(transInfo, Integer.valueOf(1));
+            GroupChatState.addHistory(transInfo);
+            GroupChatState.pendingObjects.put(ip, transInfo);
+            memberChangeSignal.a(transInfo, Integer.valueOf(1));
         }
     }
 
     private void setMemberMute(int ipAddress, boolean mute) {
         int idx = 0;
-        for (TransferInfo a : Data_GobalInfo.getHistory()) {
+        for (TransferInfo a : GroupChatState.getHistory()) {
             if (a.getLength() == ipAddress) {
-                Data_GobalInfo.getHistory().get(idx).setVisible(mute);
-                group_member_work.a(a, Integer.valueOf(3));
+                GroupChatState.getHistory().get(idx).setVisible(mute);
+                memberChangeSignal.a(a, Integer.valueOf(3));
                 break;
             }
             idx++;
@@ -215,19 +215,19 @@ public class ChatJNIBinder {
         // The null test must come first, since comparing a missing Integer with groupId would
         // unbox null and throw. Code 2 fires only when the ip is new or has moved to another
         // group, so repeated joins raise no duplicate event.
-        if (null == Data_GobalInfo.objectCache.get(ipAddress)
-                || Data_GobalInfo.objectCache.get(ipAddress) != groupId) {
-            Data_GobalInfo.objectCache.put(ipAddress, groupId);
+        if (null == GroupChatState.objectCache.get(ipAddress)
+                || GroupChatState.objectCache.get(ipAddress) != groupId) {
+            GroupChatState.objectCache.put(ipAddress, groupId);
             NamedValue topic = new NamedValue();
             topic.value = groupId;
 
-            group_topic_change.a(topic, Integer.valueOf(2));
+            topicChangeSignal.a(topic, Integer.valueOf(2));
         }
     }
 
     private void updateMemberState(int ip, int nState) {
         int idx = 0;
-        for (TransferInfo a : Data_GobalInfo.getHistory()) {
+        for (TransferInfo a : GroupChatState.getHistory()) {
             if (a.getLength() == ip) {
                 // Bit value 2 grants sending and bit value 8 marks the member offline. For
                 // example, nState 10 gives permit-send true and online false, while nState 2 gives
@@ -235,9 +235,9 @@ public class ChatJNIBinder {
                 boolean bIsPermitSend = (nState & 2) > 0;
                 boolean bIsOnLine = (nState & 8) <= 0;
 
-                Data_GobalInfo.getHistory().get(idx).setSent(bIsPermitSend);
-                Data_GobalInfo.getHistory().get(idx).setVisible(bIsOnLine);
-                group_member_work.a(a, Integer.valueOf(3));
+                GroupChatState.getHistory().get(idx).setSent(bIsPermitSend);
+                GroupChatState.getHistory().get(idx).setVisible(bIsOnLine);
+                memberChangeSignal.a(a, Integer.valueOf(3));
                 break;
             }
             idx++;
@@ -248,21 +248,21 @@ public class ChatJNIBinder {
         boolean res = false;
         // The pending entry is never removed; it is only marked invisible, and a removal event is
         // still raised for it.
-        if (ip != Data_GobalInfo.getPending().getLength()) {
-            for (TransferInfo a : Data_GobalInfo.getHistory()) {
+        if (ip != GroupChatState.getPending().getLength()) {
+            for (TransferInfo a : GroupChatState.getHistory()) {
                 if (a.getLength() == ip) {
                     // Removing from the list inside the for-each works only because the loop
                     // breaks right after. Continuing to iterate would throw
                     // ConcurrentModificationException.
-                    res = Data_GobalInfo.getHistory().remove(a);
-                    group_member_work.a(a, Integer.valueOf(2));
+                    res = GroupChatState.getHistory().remove(a);
+                    memberChangeSignal.a(a, Integer.valueOf(2));
                     break;
                 }
             }
         } else {
             Log.d("belrenor", "ChatJNIBinder DeleteMember MEMBER_STATE_TEACHER dwIpAddress:" + ip);
-            Data_GobalInfo.getPending().setVisible(false);
-            group_member_work.a(Data_GobalInfo.getPending(),
+            GroupChatState.getPending().setVisible(false);
+            memberChangeSignal.a(GroupChatState.getPending(),
                     Integer.valueOf(2));
             res = true;
         }
@@ -273,9 +273,9 @@ public class ChatJNIBinder {
      * Only the local user's state is applied; other ips are ignored.
      */
     private static void updateMuteState(int ip, int dwState) {
-        if (ip == Data_GobalInfo.getCurrent().getLength()) {
+        if (ip == GroupChatState.getCurrent().getLength()) {
             boolean isMute = (dwState & 2) > 0;
-            Data_GobalInfo.getCurrent().setSent(isMute);
+            GroupChatState.getCurrent().setSent(isMute);
             EventBus.getInstance().post(EventType.EV_BLL_MUTE_PROCESS, isMute);
         }
     }
@@ -321,17 +321,17 @@ public class ChatJNIBinder {
 
                 Log.d("belrenor", "ChatJNIBinder NEV_FUNCTION_GROUPCHAT_START: m_dwIpAddress" + myIpAddress);
 
-                Data_GobalInfo.reset();
-                Data_GobalInfo.setSyncing(false);
-                Data_GobalInfo.getCurrent().setLength(myIpAddress);
-                Data_GobalInfo.getPending().setLength(teacherId);
-                Data_GobalInfo.getPending().setName(tInit.accountDescription);
-                Data_GobalInfo.sessionState = teacherId;
+                GroupChatState.reset();
+                GroupChatState.setSyncing(false);
+                GroupChatState.getCurrent().setLength(myIpAddress);
+                GroupChatState.getPending().setLength(teacherId);
+                GroupChatState.getPending().setName(tInit.accountDescription);
+                GroupChatState.sessionState = teacherId;
 
-                group_member_work.a(null, Integer.valueOf(0));
-                group_file_add.a(null, Integer.valueOf(0), Integer.valueOf(0));
-                group_create_finished.a(new Object[0]);
-                group_mute_change.a(new Object[]{
+                memberChangeSignal.a(null, Integer.valueOf(0));
+                attachChangeSignal.a(null, Integer.valueOf(0), Integer.valueOf(0));
+                groupStartSignal.a(new Object[0]);
+                muteStateSignal.a(new Object[]{
                         false
                 });
                 break;
@@ -342,41 +342,41 @@ public class ChatJNIBinder {
                 EventBus.getInstance().post(
                         EventType.EV_BLL_CHAT_MAIN_HISTORY_MESSAGES_CLEAR, (Object) null);
                 EventBus.getInstance().post(EventType.EV_BLL_CLOSE_POPUP_PANE, (Object) null);
-                group_close.a(new Object[0]);
+                groupStopSignal.a(new Object[0]);
                 break;
             case NEV_FUNCTION_GROUPCHAT_SETCHATSAVEDIR: {
                 // The whole payload is one fixed-length string, so its length is the buffer
                 // capacity.
                 String dir = OverlayWindow.readFixedString(buf, buf.capacity());
                 Log.d("belrenor", "ChatJNIBinder SETCHATSAVEDIR:" + dir);
-                Data_GobalInfo.setStorageDir(dir);
+                GroupChatState.setStorageDir(dir);
                 break;
             }
             case NEV_FUNCTION_GROUPCHAT_EV_ASKGROUPID_RET: {
                 GroupIdInfo eGroupChatId = new GroupIdInfo();
                 eGroupChatId.readFrom(buf);
                 groupName = eGroupChatId.groupName;
-                userName = eGroupChatId.name;
-                muteFlag = (eGroupChatId.state & 2) > 0;
+                userName = eGroupChatId.memberName;
+                muteFlag = (eGroupChatId.flags & 2) > 0;
 
                 Log.d("belrenor", "ChatJNIBinder EV_ASKGROUPID_RET: m_strGroupName:"
                         + groupName + " m_strName:" + userName + " m_bMute:"
                         + muteFlag);
 
-                Data_GobalInfo.setCurrentPath(groupName);
-                Data_GobalInfo.setCurrentIndex(eGroupChatId.groupId);
-                Data_GobalInfo.getCurrent().setSent(muteFlag);
-                Data_GobalInfo.getCurrent().setReady(true);
-                Data_GobalInfo.getCurrent().setVisible(true);
-                Data_GobalInfo.getCurrent().setName(userName);
-                group_name_publish.a(new Object[]{
-                        Data_GobalInfo.getCurrentPath()
+                GroupChatState.setCurrentPath(groupName);
+                GroupChatState.setCurrentIndex(eGroupChatId.groupId);
+                GroupChatState.getCurrent().setSent(muteFlag);
+                GroupChatState.getCurrent().setReady(true);
+                GroupChatState.getCurrent().setVisible(true);
+                GroupChatState.getCurrent().setName(userName);
+                chatNameSignal.a(new Object[]{
+                        GroupChatState.getCurrentPath()
                 });
-                group_create.a(new Object[0]);
+                topicStartSignal.a(new Object[0]);
 
                 // Passing the local ip means updateMuteState always applies here. Bit value 2 of
                 // state is stored as the sent flag and posted as the mute state.
-                updateMuteState(Data_GobalInfo.getCurrent().getLength(), eGroupChatId.state);
+                updateMuteState(GroupChatState.getCurrent().getLength(), eGroupChatId.flags);
 
                 break;
             }
@@ -388,8 +388,8 @@ public class ChatJNIBinder {
                                 + eJoinGroupChat.name
                                 + " eJoinGroupChat.dwIpAddress:"
                                 + eJoinGroupChat.ipAddress);
-                addMember(eJoinGroupChat.ipAddress, eJoinGroupChat.name, eJoinGroupChat.macAddress,
-                        eJoinGroupChat.state, true);
+                addMember(eJoinGroupChat.ipAddress, eJoinGroupChat.name, eJoinGroupChat.data,
+                        eJoinGroupChat.flags, true);
                 break;
             }
             case NEV_FUNCTION_GROUPCHAT_EV_LEAVEGROUPCHAT: {
@@ -441,10 +441,10 @@ public class ChatJNIBinder {
 
                 // A change to the local user's own state is shown as a chat line from
                 // sessionState, with the on or off text chosen by the same bit value 2.
-                if (cGroupMemberStateChanged.width == Data_GobalInfo.getCurrent().getLength()) {
+                if (cGroupMemberStateChanged.width == GroupChatState.getCurrent().getLength()) {
                     FontTagPacket chatMsg = new FontTagPacket();
                     chatMsg.count = 0;
-                    chatMsg.flags = Data_GobalInfo.sessionState;
+                    chatMsg.flags = GroupChatState.sessionState;
                     if ((cGroupMemberStateChanged.height & 2) > 0) {
                         chatMsg.faceName = service
                                 .getString(R.string.frm_groupchat_mute_on);
@@ -512,7 +512,7 @@ public class ChatJNIBinder {
                                 + " Path:" + eAddAttach.text);
                 File file = new File(eAddAttach.text);
 
-                group_file_add.a(file, Integer.valueOf(eAddAttach.kind), Integer.valueOf(1));
+                attachChangeSignal.a(file, Integer.valueOf(eAddAttach.kind), Integer.valueOf(1));
 
                 service.showToast(String.format(service
                         .getString(R.string.frm_groupchat_toast_group_chat_rec_file),
@@ -521,11 +521,11 @@ public class ChatJNIBinder {
 
                 FontTagPacket transInfoEx = new FontTagPacket();
                 transInfoEx.count = 0;
-                transInfoEx.flags = Data_GobalInfo.sessionState;
+                transInfoEx.flags = GroupChatState.sessionState;
                 transInfoEx.faceName = file.getName();
                 // Files are keyed by bare name, so two attachments with the same name keep only
                 // the later path.
-                Data_GobalInfo.extras.put(file.getName(), eAddAttach.text);
+                GroupChatState.extras.put(file.getName(), eAddAttach.text);
 
                 Log.d("belrenor", "ChatJNIBinder NEV_FUNCTION_GROUPCHAT_ADDATTACH:");
 
@@ -544,15 +544,15 @@ public class ChatJNIBinder {
                 int eDelAttach = buf.getInt();
                 Log.d("belrenor", "ChatJNIBinder DelAttach:" + eDelAttach);
 
-                group_file_add.a(null, Integer.valueOf(eDelAttach), Integer.valueOf(2));
+                attachChangeSignal.a(null, Integer.valueOf(eDelAttach), Integer.valueOf(2));
                 break;
             }
             // Group ChatFunction: DELETE ALL FILES
             case NEV_FUNCTION_GROUPCHAT_DELALLATTACH: {
                 Log.d("belrenor",
                         "ChatJNIBinder  NEV_FUNCTION_GROUPCHAT_DELALLATTACH");
-                group_file_add.a(null, null, Integer.valueOf(3));
-                Data_GobalInfo.extras.clear();
+                attachChangeSignal.a(null, null, Integer.valueOf(3));
+                GroupChatState.extras.clear();
                 break;
             }
             // ADDMESSAGE
@@ -580,19 +580,19 @@ public class ChatJNIBinder {
                         "ChatJNIBinder NEV_FUNCTION_TOPICCHAT_START: m_dwIpAddress:"
                                 + myIpAddress + " m_strName: " + userName);
 
-                Data_GobalInfo.reset();
+                GroupChatState.reset();
                 // Topic chat is marked by syncing true, and member actions and restore logic
                 // branch on it.
-                Data_GobalInfo.setSyncing(true);
-                Data_GobalInfo.getCurrent().setLength(myIpAddress);
-                Data_GobalInfo.getCurrent().setName(userName);
-                Data_GobalInfo.getPending().setLength(teacherId);
-                Data_GobalInfo.getPending().setName(tInit.accountDescription);
-                Data_GobalInfo.sessionState = teacherId;
+                GroupChatState.setSyncing(true);
+                GroupChatState.getCurrent().setLength(myIpAddress);
+                GroupChatState.getCurrent().setName(userName);
+                GroupChatState.getPending().setLength(teacherId);
+                GroupChatState.getPending().setName(tInit.accountDescription);
+                GroupChatState.sessionState = teacherId;
 
-                group_topic_change.a(null, Integer.valueOf(0));
-                group_create_finished.a(new Object[0]);
-                group_mute_change.a(new Object[]{
+                topicChangeSignal.a(null, Integer.valueOf(0));
+                groupStartSignal.a(new Object[0]);
+                muteStateSignal.a(new Object[]{
                         true
                 });
                 EventBus eb = EventBus.getInstance();
@@ -601,21 +601,21 @@ public class ChatJNIBinder {
                 break;
             }
             case NEV_FUNCTION_TOPICCHAT_STOP:
-                group_topic_change.a(null, Integer.valueOf(0));
+                topicChangeSignal.a(null, Integer.valueOf(0));
                 EventBus.getInstance().post(EventType.EV_BLL_CHAT_MAIN_PANE_MESSAGES_CLEAR,
                         (Object) null);
                 EventBus.getInstance().post(
                         EventType.EV_BLL_CHAT_MAIN_HISTORY_MESSAGES_CLEAR, (Object) null);
                 EventBus.getInstance().post(EventType.EV_UI_TOPIC_LIST_PANE_BACK_FROM, (Object) null);
 
-                group_close.a(new Object[0]);
+                groupStopSignal.a(new Object[0]);
                 break;
             case NEV_FUNCTION_TOPICCHAT_SETCHATSAVEDIR: {
                 String dir = OverlayWindow.readFixedString(buf, buf.capacity());
                 Log.d("belrenor",
                         "ChatJNIBinder NEV_FUNCTION_TOPICCHAT_SETCHATSAVEDIR:"
                                 + dir);
-                Data_GobalInfo.setStorageDir(dir);
+                GroupChatState.setStorageDir(dir);
                 break;
             }
             case NEV_FUNCTION_TOPICCHAT_EV_JOINGROUPCHAT: {
@@ -630,10 +630,10 @@ public class ChatJNIBinder {
 
                 // The join is counted for whatever group it names, but the member list only tracks
                 // the group currently open.
-                onLineCountUp(eJoinGroupChat.groupId, eJoinGroupChat.ipAddress);
-                if (eJoinGroupChat.groupId == Data_GobalInfo.getCurrentIndex()) {
+                onLineCountUp(eJoinGroupChat.type, eJoinGroupChat.ipAddress);
+                if (eJoinGroupChat.type == GroupChatState.getCurrentIndex()) {
                     addMember(eJoinGroupChat.ipAddress, eJoinGroupChat.name,
-                            eJoinGroupChat.macAddress, eJoinGroupChat.state, true);
+                            eJoinGroupChat.data, eJoinGroupChat.flags, true);
                 }
                 break;
             }
@@ -655,7 +655,7 @@ public class ChatJNIBinder {
                 // The group map entry is dropped for any group, but the member list changes only
                 // for the open group.
                 removeGroupEntry(eLeaveGroupChat.groupId, eLeaveGroupChat.ipAddress);
-                if (eLeaveGroupChat.groupId == Data_GobalInfo.getCurrentIndex()) {
+                if (eLeaveGroupChat.groupId == GroupChatState.getCurrentIndex()) {
                     deleteMember(eLeaveGroupChat.ipAddress);
                 }
                 break;
@@ -668,14 +668,14 @@ public class ChatJNIBinder {
                                 + tTopic.value + " tTopic.szTopic:"
                                 + tTopic.label);
 
-                // Only the first new topic after the ready flag is cleared raises group_create;
+                // Only the first new topic after the ready flag is cleared raises topicStartSignal;
                 // later topics only raise topic-change events.
-                if (!Data_GobalInfo.isReady()) {
-                    Data_GobalInfo.setReady(true);
-                    group_create.a(new Object[0]);
+                if (!GroupChatState.isReady()) {
+                    GroupChatState.setReady(true);
+                    topicStartSignal.a(new Object[0]);
                 }
 
-                group_topic_change.a(tTopic, Integer.valueOf(1));
+                topicChangeSignal.a(tTopic, Integer.valueOf(1));
                 break;
             }
             case NEV_FUNCTION_TOPICCHAT_CMD_MAGIC_DEL_TOPIC: {
@@ -690,28 +690,28 @@ public class ChatJNIBinder {
                 // ConcurrentModificationException.
                 ArrayList<Integer> tmp = new ArrayList<Integer>();
                 tmp.clear();
-                for (int key : Data_GobalInfo.objectCache.keySet()) {
-                    if (Data_GobalInfo.objectCache.get(key) == dwGroupId) {
+                for (int key : GroupChatState.objectCache.keySet()) {
+                    if (GroupChatState.objectCache.get(key) == dwGroupId) {
                         tmp.add(key);
                     }
                 }
                 for (int key : tmp) {
                     Log.d("belrenor", "ChatJNIBinder :delete key:" + key
                             + "  dwGroupId:" + dwGroupId);
-                    Data_GobalInfo.objectCache.remove(key);
+                    GroupChatState.objectCache.remove(key);
                 }
                 // Deleting the topic that is open empties the pending entry and the member list,
                 // and sends the UI back to the topic list.
-                if (Data_GobalInfo.getCurrentIndex() == dwGroupId) {
-                    Data_GobalInfo.setPending(new TransferInfo());
-                    Data_GobalInfo.setHistory(new ArrayList<TransferInfo>());
+                if (GroupChatState.getCurrentIndex() == dwGroupId) {
+                    GroupChatState.setPending(new TransferInfo());
+                    GroupChatState.setHistory(new ArrayList<TransferInfo>());
                     EventBus.getInstance().post(EventType.EV_UI_TOPIC_LIST_PANE_BACK_FROM,
                             (Object) null);
                 }
                 NamedValue topic = new NamedValue();
                 topic.value = dwGroupId;
 
-                group_topic_change.a(topic, Integer.valueOf(4));
+                topicChangeSignal.a(topic, Integer.valueOf(4));
                 break;
             }
             case NEV_FUNCTION_TOPICCHAT_CMD_MAGIC_GROUP_MEMBER_ACTION: {
@@ -744,7 +744,7 @@ public class ChatJNIBinder {
                                 + " Path:" + eAddAttach.text);
                 File file = new File(eAddAttach.text);
 
-                group_file_add.a(file, Integer.valueOf(eAddAttach.kind), Integer.valueOf(1));
+                attachChangeSignal.a(file, Integer.valueOf(eAddAttach.kind), Integer.valueOf(1));
 
                 service.showToast(String.format(service
                         .getString(R.string.frm_groupchat_toast_group_chat_rec_file),
@@ -753,13 +753,13 @@ public class ChatJNIBinder {
 
                 FontTagPacket transInfoEx = new FontTagPacket();
                 transInfoEx.count = 0;
-                transInfoEx.flags = Data_GobalInfo.sessionState;
+                transInfoEx.flags = GroupChatState.sessionState;
                 transInfoEx.faceName = file.getName();
-                Data_GobalInfo.extras.put(file.getName(), eAddAttach.text);
+                GroupChatState.extras.put(file.getName(), eAddAttach.text);
 
                 Log.d("belrenor", "ChatJNIBinder NEV_FUNCTION_TOPICCHAT_ADDATTACH:");
 
-                group_msg_show.a(transInfoEx, Boolean.valueOf(true));
+                topicMessageSignal.a(transInfoEx, Boolean.valueOf(true));
 
                 break;
             }
@@ -770,15 +770,15 @@ public class ChatJNIBinder {
                 int eDelAttach = buf.getInt();
                 Log.d("belrenor", "ChatJNIBinder DelAttach:" + eDelAttach);
 
-                group_file_add.a(null, Integer.valueOf(eDelAttach), Integer.valueOf(2));
+                attachChangeSignal.a(null, Integer.valueOf(eDelAttach), Integer.valueOf(2));
                 break;
             }
             // Topic ChatFunction: DELETE ALL FILES
             case NEV_FUNCTION_TOPICCHAT_DELALLATTACH: {
                 Log.d("belrenor",
                         "ChatJNIBinder  NEV_FUNCTION_TOPICCHAT_DELALLATTACH");
-                group_file_add.a(null, null, Integer.valueOf(3));
-                Data_GobalInfo.extras.clear();
+                attachChangeSignal.a(null, null, Integer.valueOf(3));
+                GroupChatState.extras.clear();
                 break;
             }
             // Topic ChatFunction: ADD MESSAGE
@@ -789,7 +789,7 @@ public class ChatJNIBinder {
                 Log.d("belrenor", "ChatJNIBinder Topic  ChatMessage dwSenderIp:"
                         + eChatMessage.flags + ",MSG:" + eChatMessage.faceName);
 
-                group_msg_show.a(eChatMessage, Boolean.valueOf(false));
+                topicMessageSignal.a(eChatMessage, Boolean.valueOf(false));
                 break;
             }
             default:
@@ -825,19 +825,19 @@ public class ChatJNIBinder {
      */
     public final void joinTopicGroup(int dwGroupId) {
         JNIJTCTopicChatJoinGroup(dwGroupId);
-        group_name_publish.a(new Object[]{
-                Data_GobalInfo.getCurrentPath()
+        chatNameSignal.a(new Object[]{
+                GroupChatState.getCurrentPath()
         });
-        onLineCountUp(dwGroupId, Data_GobalInfo.getCurrent().getLength());
-        Data_GobalInfo.setPending(new TransferInfo());
-        Data_GobalInfo.setHistory(new ArrayList<TransferInfo>());
+        onLineCountUp(dwGroupId, GroupChatState.getCurrent().getLength());
+        GroupChatState.setPending(new TransferInfo());
+        GroupChatState.setHistory(new ArrayList<TransferInfo>());
 
-        group_member_work.a(null, Integer.valueOf(0));
-        group_file_add.a(null, Integer.valueOf(0), Integer.valueOf(0));
+        memberChangeSignal.a(null, Integer.valueOf(0));
+        attachChangeSignal.a(null, Integer.valueOf(0), Integer.valueOf(0));
     }
 
     public final void publishChatName(String name) {
-        group_name_publish.a(new Object[]{
+        chatNameSignal.a(new Object[]{
                 name
         });
     }
@@ -847,7 +847,7 @@ public class ChatJNIBinder {
     public final void leaveTopicGroup(int dwGroupId) {
         JNIJTCTopicChatLeaveGroup(dwGroupId);
         // Removes the local ip from the group map and raises topic-change code 3 for that group.
-        removeGroupEntry(dwGroupId, Data_GobalInfo.getCurrent().getLength());
+        removeGroupEntry(dwGroupId, GroupChatState.getCurrent().getLength());
         Log.d("belrenor",
                 "ChatJNIBinder :  leaveTopicItemGroup:  clear message historymessage sharefile");
         EventBus.getInstance().post(EventType.EV_BLL_CHAT_MAIN_PANE_MESSAGES_CLEAR, (Object) null);
@@ -860,26 +860,26 @@ public class ChatJNIBinder {
      * is posted only in group chat.
      */
     public void slotRestoreUi() {
-        Log.d("belrenor", "ChatJNIBinder slotRestoreUi  Data_GobalInfo.getChatName():"
-                + Data_GobalInfo.getCurrentPath());
-        group_mute_change.a(new Object[]{
-                Data_GobalInfo.isSyncing()
+        Log.d("belrenor", "ChatJNIBinder slotRestoreUi  GroupChatState.getChatName():"
+                + GroupChatState.getCurrentPath());
+        muteStateSignal.a(new Object[]{
+                GroupChatState.isSyncing()
         });
-        if (null != Data_GobalInfo.getCurrentPath()) {
-            group_name_publish.a(new Object[]{
-                    Data_GobalInfo.getCurrentPath()
+        if (null != GroupChatState.getCurrentPath()) {
+            chatNameSignal.a(new Object[]{
+                    GroupChatState.getCurrentPath()
             });
-            if (!Data_GobalInfo.isAutoRefresh()
-                    || !Data_GobalInfo.isSyncing()) {
-                group_member_work.a(new TransferInfo(),
+            if (!GroupChatState.isAutoRefresh()
+                    || !GroupChatState.isSyncing()) {
+                memberChangeSignal.a(new TransferInfo(),
                         Integer.valueOf(5));
             }
         }
-        if (!Data_GobalInfo.isSyncing()) {
+        if (!GroupChatState.isSyncing()) {
             EventBus.getInstance().post(EventType.EV_BLL_MUTE_PROCESS,
-                    Data_GobalInfo.getCurrent().getSent());
+                    GroupChatState.getCurrent().getSent());
         }
-        group_msg_clear.a(new Object[0]);
+        restoreUiSignal.a(new Object[0]);
     }
 
     /**
@@ -895,31 +895,31 @@ public class ChatJNIBinder {
         int ret = 0;
 
         Log.d("belrenor",
-                "ChatJNIBinder ChatMessage Data_GobalInfo.getTeacherInfo().isOnLine():"
-                        + Data_GobalInfo.getPending().getVisible());
+                "ChatJNIBinder ChatMessage GroupChatState.getTeacherInfo().isOnLine():"
+                        + GroupChatState.getPending().getVisible());
         // Both branches send to sessionState. An entry added through the teacher branch of
         // addMember is kept as the pending entry, not in the history list, so the loop below does
         // not reach it.
-        if (!Data_GobalInfo.isSyncing()) {
+        if (!GroupChatState.isSyncing()) {
             ret = JNIJTCSendChatMessage(datas, new int[]{
-                    Data_GobalInfo.sessionState
+                    GroupChatState.sessionState
             });
             Log.d("belrenor", "ChatJNIBinder ChatMessage slotSendMessageBySlot  gropu  to name "
-                    + Data_GobalInfo.getPending().getName()
+                    + GroupChatState.getPending().getName()
                     + " Ret:"
                     + ret);
         } else {
             ret = JNIJTCSendChatMessage(datas, new int[]{
-                    Data_GobalInfo.sessionState
+                    GroupChatState.sessionState
             });
             Log.d("belrenor", "ChatJNIBinder ChatMessage slotSendMessageBySlot topic to name "
-                    + Data_GobalInfo.getPending().getName()
+                    + GroupChatState.getPending().getName()
                     + " Ret:"
                     + ret);
         }
         // Each visible member gets its own native call, and entries whose visible flag is false
         // are skipped. ret keeps only the last result and is used just for logging.
-        for (TransferInfo a : Data_GobalInfo.getHistory()) {
+        for (TransferInfo a : GroupChatState.getHistory()) {
             if (a.getVisible()) {
                 ret = JNIJTCSendChatMessage(datas, new int[]{
                         a.getLength()

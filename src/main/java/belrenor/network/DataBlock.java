@@ -12,33 +12,33 @@ import java.nio.ByteOrder;
 public final class DataBlock {
 
 	/** 数据类型 */
-	public short kind;
+	public short type;
 	/** 标志位 */
-	public short flags;
+	public short index;
 	/** 整数 */
-	public int intValue;
+	public int value;
 	/** 数据大小 */
 	public int length;
 	/** 数据 */
-	public byte[] bytes;
+	public byte[] data;
 
 	public DataBlock() {
-		kind = 0;
-		flags = 0;
-		intValue = 0;
+		type = 0;
+		index = 0;
+		value = 0;
 		length = 0;
-		bytes = null;
+		data = null;
 	}
 
 	/**
-	 * Size is the 4-byte header of kind and flags, plus 4 for kind 0 or 4 + length for kind 1. For
-	 * example, kind 1 with length 10 gives 18. Any other kind counts only the header.
+	 * Size is the 4-byte header of type and index, plus 4 for type 0 or 4 + length for type 1. For
+	 * example, type 1 with length 10 gives 18. Any other type counts only the header.
 	 */
 	public int getSize() {
 		int size = 0;
-		if (kind == 0) {
+		if (type == 0) {
 			size = 4;
-		} else if (kind == 1) {
+		} else if (type == 1) {
 			size = 4 + length;
 		}
 		size += 2 + 2;
@@ -47,30 +47,30 @@ public final class DataBlock {
 
 	final public void parse(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		kind = buf.getShort();
-		flags = buf.getShort();
-		if (kind == 0) {
-			intValue = buf.getInt();
-		} else if (kind == 1) {
+		type = buf.getShort();
+		index = buf.getShort();
+		if (type == 0) {
+			value = buf.getInt();
+		} else if (type == 1) {
 			length = buf.getInt();
-			// A negative length, or one past the bytes left, throws before allocating.
+			// A negative length, or one past the data left, throws before allocating.
 			if (length < 0 || length > buf.remaining()) {
 				throw new BufferUnderflowException();
 			}
-			bytes = new byte[length];
-			buf.get(bytes, 0, length);
+			data = new byte[length];
+			buf.get(data, 0, length);
 		}
 	}
 
 	final public void write(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		buf.putShort(kind);
-		buf.putShort(flags);
-		if (kind == 0) {
-			buf.putInt(intValue);
-		} else if (kind == 1) {
+		buf.putShort(type);
+		buf.putShort(index);
+		if (type == 0) {
+			buf.putInt(value);
+		} else if (type == 1) {
 			buf.putInt(length);
-			buf.put(bytes);
+			buf.put(data);
 		}
 
 	}

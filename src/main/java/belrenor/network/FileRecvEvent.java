@@ -3,7 +3,7 @@ package belrenor.network;
 /**
  * Reordering or inserting constants changes each constant's ordinal().
  */
-enum FileRecvEvent
+public enum FileRecvEvent
 {
     NEV_FUNCTION_FILERECV_START, NEV_FUNCTION_FILERECV_STOP,
     NEV_RECV_CREATEFILE_FALIED, NEV_RECV_WRITEFILE_FAILED,

@@ -29,6 +29,7 @@ public class FileRecvJNIBinder
 
     private NetworkService networkService;
     public final s recvStartObservers = new s();
+    public final s recvStopObservers = new s();
     public final s uuidObservers = new s(UUID.class);
     public final s lowSpaceObservers = new s();
     public final s reloadObservers = new s();
@@ -78,6 +79,7 @@ public class FileRecvJNIBinder
             }
             case NEV_FUNCTION_FILERECV_STOP: {// 文件接收结束
                 this.isRecving = false;
+                this.recvStopObservers.a(new Object[0]);
 
                 Log.d("belrenor", "FileRecvJNIBinder, mUuidCurRecving=" + this.currentRecvUuid + " mFileRecvDbTable=" +
                         this.fileRecvDbTable + " m_bNeedReloadFileList=" + this.needReloadFileList);
@@ -225,32 +227,32 @@ public class FileRecvJNIBinder
 
                 // Payload layout: a little-endian int attribute, a little-endian int size, a
                 // 260-byte UTF-8 path, then a little-endian int result code, 272 bytes in all.
-                packetInfo.state = byteBuffer.getInt(); // 文件属性
-                packetInfo.memberId = byteBuffer.getInt(); // 文件大小
+                packetInfo.attribute = byteBuffer.getInt(); // 文件属性
+                packetInfo.size = byteBuffer.getInt(); // 文件大小
                 byteBuffer.order(ByteOrder.BIG_ENDIAN);
-                packetInfo.name = OverlayWindow.readFixedStringWithCharset(byteBuffer, 260, "UTF-8"); // 路径
+                packetInfo.path = OverlayWindow.readFixedStringWithCharset(byteBuffer, 260, "UTF-8"); // 路径
                 // The trailing result code is little-endian again after the path is read.
                 byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-                packetInfo.flags = byteBuffer.getInt(); // 成功还是失败
+                packetInfo.resultCode = byteBuffer.getInt(); // 成功还是失败
                 if (null != this.currentRecvUuid) {
                     if (null != fileRecvDbTable) {
                         int state = 1;
-                        if (packetInfo.flags == 0x80000008 /*create file failed*/ )
+                        if (packetInfo.resultCode == 0x80000008 /*create file failed*/ )
                             state = resultCreateFileFailed;
-                        else if (packetInfo.flags == 0x80000009 /*write file failed*/ )
+                        else if (packetInfo.resultCode == 0x80000009 /*write file failed*/ )
                             state = resultWriteFailed;
                         this.fileRecvDbTable.b();
                         // The stored name is the last '/'-separated segment, so "docs/a.txt" gives
                         // "a.txt". A path without '/' is used whole.
-                        String file[] = packetInfo.name.split("/");
+                        String file[] = packetInfo.path.split("/");
                         this.fileRecvDbTable.a(FileRecvDbConfig.fileNameKey, file[file.length - 1], true); // 文件名
-                        this.fileRecvDbTable.a(FileRecvDbConfig.filePathKey, packetInfo.name, true); // 文件路径
-                        this.fileRecvDbTable.a(FileRecvDbConfig.fileSizeKey, Integer.toString(packetInfo.memberId), true); // 文件大小
+                        this.fileRecvDbTable.a(FileRecvDbConfig.filePathKey, packetInfo.path, true); // 文件路径
+                        this.fileRecvDbTable.a(FileRecvDbConfig.fileSizeKey, Integer.toString(packetInfo.size), true); // 文件大小
                         Calendar calendar = Calendar.getInstance();
                         this.fileRecvDbTable.a(FileRecvDbConfig.fileDateKey, Long.toString(calendar.getTimeInMillis()), true); // 完成时间
                         this.fileRecvDbTable.a(FileRecvDbConfig.fileProgressKey, Integer.toString(-1), true);
                         this.fileRecvDbTable.a(FileRecvDbConfig.fileStateIntKey, Integer.toString(state), true);
-                        this.fileRecvDbTable.a(FileRecvDbConfig.fileAttributeKey, Integer.toString(packetInfo.state), true); // 文件属性
+                        this.fileRecvDbTable.a(FileRecvDbConfig.fileAttributeKey, Integer.toString(packetInfo.attribute), true); // 文件属性
                         this.fileRecvDbTable.a(FileRecvDbConfig.fileFromTeacherKey, senderName, true); // 发送者名字
                         this.fileRecvDbTable.c();
 

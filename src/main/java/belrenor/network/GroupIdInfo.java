@@ -15,33 +15,33 @@ public final class GroupIdInfo {
 	/** 小组id */
 	public int groupId;
 	/** 名称 */
-	public String name;
+	public String groupName;
 	/** 别名 */
-	public String alias;
+	public String memberName;
 	/** 状态 */
-	public int status;
+	public int flags;
 	private int reserved;
 	private long reservedTime;
 
 	public GroupIdInfo() {
 		groupId = 0;
-		name = null;
-		alias = null;
-		status = 0;
+		groupName = null;
+		memberName = null;
+		flags = 0;
 		reserved = 0;
 		reservedTime = 0;
 	}
 
 	/**
-	 * Layout: id, a 66-byte name, a 66-byte alias and status, then a short and a long read only to
+	 * Layout: id, a 66-byte groupName, a 66-byte memberName and flags, then a short and a long read only to
 	 * move past them.
 	 */
-	final public void parse(ByteBuffer buf) {
+	final public void readFrom(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
 		groupId = buf.getInt();
-		name = OverlayWindow.readFixedString(buf, 66);
-		alias = OverlayWindow.readFixedString(buf, 66);
-		status = buf.getInt();
+		groupName = OverlayWindow.readFixedString(buf, 66);
+		memberName = OverlayWindow.readFixedString(buf, 66);
+		flags = buf.getInt();
 		buf.getShort();
 		buf.getLong();
 	}

@@ -8,7 +8,7 @@ public final class IntPairPacket3
 	public int first;
 	public int second;
 
-	final void parse(byte[] buffer)
+	final void readFrom(byte[] buffer)
 	{
 		ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 		byteBuffer.order(ByteOrder.LITTLE_ENDIAN);

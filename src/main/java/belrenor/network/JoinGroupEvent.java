@@ -13,37 +13,37 @@ import belrenor.util.OverlayWindow;
 public final class JoinGroupEvent {
 
 	/** 成员ID */
-	public int memberId;
+	public int ipAddress;
 	/** 6字节地址 */
-	public byte[] macAddress;
+	public byte[] data;
 	/** 类型 */
 	public int type;
 	/** 级别 */
-	public int level;
+	public int flags;
 	/** 成员名称 */
 	public String name;
 	private long reserved;
 
 	public JoinGroupEvent() {
-		memberId = 0;
-		macAddress = null;
+		ipAddress = 0;
+		data = null;
 		type = 0;
-		level = 0;
+		flags = 0;
 		name = null;
 		reserved = 0;
 	}
 
 	/**
-	 * Layout: 4-byte id, 6 raw address bytes, type, level, a 66-byte name and 8 trailing bytes
+	 * Layout: 4-byte id, 6 raw address bytes, type, flags, a 66-byte name and 8 trailing bytes
 	 * that are skipped: 92 bytes in all.
 	 */
-	final public void parse(ByteBuffer buf) {
+	final public void readFrom(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		memberId = buf.getInt();
-		macAddress = new byte[6];
-		buf.get(macAddress, 0, 6);
+		ipAddress = buf.getInt();
+		data = new byte[6];
+		buf.get(data, 0, 6);
 		type = buf.getInt();
-		level = buf.getInt();
+		flags = buf.getInt();
 		name = OverlayWindow.readFixedString(buf, 66);
 		buf.getLong();
 	}

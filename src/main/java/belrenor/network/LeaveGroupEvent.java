@@ -13,20 +13,20 @@ import belrenor.util.OverlayWindow;
 public final class LeaveGroupEvent {
 
 	/** 成员ID */
-	public int memberId;
-	public int reason;
+	public int groupId;
+	public int ipAddress;
 	private String name;
 
 	public LeaveGroupEvent() {
-		memberId = 0;
-		reason = 0;
+		groupId = 0;
+		ipAddress = 0;
 		name = null;
 	}
 
-	final public void parse(ByteBuffer buf) {
+	final public void readFrom(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		memberId = buf.getInt();
-		reason = buf.getInt();
+		groupId = buf.getInt();
+		ipAddress = buf.getInt();
 		// The name field is read only to keep the position right. Its value is not kept.
 		OverlayWindow.readFixedString(buf, 66);
 	}

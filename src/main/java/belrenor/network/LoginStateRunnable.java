@@ -20,19 +20,19 @@ final class LoginStateRunnable implements Runnable {
 			// Starts with the files path, the IPv4 of the Wi-Fi or Ethernet interface, and the MAC
 			// bytes.
 			this.service.mStudentJNIBinder.start(NetworkService.getInternalFilesPath(),
-				NetAddressUtil.intToIpv4(BlackScreenController.getInterfaceIp(BlackScreenController.findWifiOrEthInterface())), this.service.readMacAddressBytes());
-			this.service.setStatusBeforeLogin2(HomeScreenType.HomeLogin);
+				NetAddressUtil.intToIpv4(BlackScreenController.getInterfaceIp(BlackScreenController.findWifiOrEthInterface())), this.service.getMacAddressBytes());
+			this.service.setStatusBeforeLogin(HomeScreenType.HomeLogin);
 		}
 		else {
-			this.service.disconnectChannel2();
+			this.service.disconnectChannel();
 			StudentJNIBinder.stop();
 			// Leave signals go out for every channel before the map is cleared; clearing first
 			// would send none.
 			for (PendingRequest ch : this.service.channelMap.values()) {
-				service.signalChannelLeave.a(String.valueOf(ch.id), ch.name, ch.detail);
+				service.signalChannelLeave.a(String.valueOf(ch.channelId), ch.name, ch.ipAddress);
 			}
 			this.service.channelMap.clear();
-			this.service.setStatusBeforeLogin2(HomeScreenType.HomeCantLogin);
+			this.service.setStatusBeforeLogin(HomeScreenType.HomeCantLogin);
 			if (this.service.blackScreenDialog != null) {
 				this.service.blackScreenDialog.setBlackScreenState(Boolean.valueOf(false), Integer.valueOf(0), "", Integer.valueOf(0), Integer.valueOf(0));
 			}

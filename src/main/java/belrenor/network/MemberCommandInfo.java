@@ -11,24 +11,24 @@ import java.nio.ByteOrder;
 public final class MemberCommandInfo {
 
 	/** 命令号 */
-	public int command;
+	public int ipAddress;
 	private int reserved;
 	/** 取值 */
-	public long value;
+	public long command;
 
 	public MemberCommandInfo() {
-		command = 0;
+		ipAddress = 0;
 		reserved = 0;
-		value = 0;
+		command = 0;
 	}
 
 	final public void parse(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		command = buf.getInt();
+		ipAddress = buf.getInt();
 		// Four reserved bytes lie between command and value. Reading them keeps value at the right
 		// offset.
 		buf.getInt();
-		value = buf.getLong();
+		command = buf.getLong();
 	}
 
 }

@@ -13,14 +13,14 @@ import belrenor.util.OverlayWindow;
 public final class MemberNameEvent {
 
 	/** 成员ID */
-	public int memberId;
+	public int ipAddress;
 	/** 小组ID */
 	public int groupId;
 	/** 成员名称 */
 	public String name;
 
 	public MemberNameEvent() {
-		memberId = 0;
+		ipAddress = 0;
 		groupId = 0;
 		name = null;
 	}
@@ -28,9 +28,9 @@ public final class MemberNameEvent {
 	/**
 	 * Two ints, then a 66-byte name, 74 bytes in all. Every field is read little-endian.
 	 */
-	final public void parse(ByteBuffer buf) {
+	final public void readFrom(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		memberId = buf.getInt();
+		ipAddress = buf.getInt();
 		groupId = buf.getInt();
 		name = OverlayWindow.readFixedString(buf, 66);
 	}

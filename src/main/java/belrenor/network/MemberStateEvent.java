@@ -11,20 +11,20 @@ import java.nio.ByteOrder;
 public final class MemberStateEvent {
 
 	/** 成员ID */
-	public int memberId;
+	public int ipAddress;
 	private int reserved;
 	/** 状态值 */
 	public int state;
 
 	public MemberStateEvent() {
-		memberId = 0;
+		ipAddress = 0;
 		reserved = 0;
 		state = 0;
 	}
 
-	final public void parse(ByteBuffer buf) {
+	final public void readFrom(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		memberId = buf.getInt();
+		ipAddress = buf.getInt();
 		// The reserved int between id and state is read only to advance. 12 bytes in all.
 		buf.getInt();
 		state = buf.getInt();

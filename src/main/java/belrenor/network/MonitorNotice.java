@@ -11,22 +11,22 @@ import belrenor.util.OverlayWindow;
 public final class MonitorNotice {
 
 	/** 状态码 */
-	public int code;
+	public int state;
 	/** 消息内容 */
-	public String message;
+	public String text;
 
 	public MonitorNotice() {
-		code = 0;
-		message = null;
+		state = 0;
+		text = null;
 	}
 
 	/**
-	 * A 4-byte code followed by a 64-byte message field, 68 bytes in all.
+	 * A 4-byte state followed by a 64-byte text field, 68 bytes in all.
 	 */
 	final public void parse(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		code = buf.getInt();
-		message = OverlayWindow.readFixedString(buf, 64);
+		state = buf.getInt();
+		text = OverlayWindow.readFixedString(buf, 64);
 	}
 
 }

@@ -34,8 +34,8 @@ public class NetMovieJNIBinder implements SurfaceHolder.Callback {
 		surfaceHolder.addCallback(this);
 	}
 
-	public final s startNotifier = new s();
-	public final s stopNotifier = new s();
+	public final s startSignal = new s();
+	public final s stopSignal = new s();
 	public final s hideVideoNotifier = new s();
 	public final s backgroundNotifier = new s();
 	private boolean visible = false;
@@ -49,7 +49,7 @@ public class NetMovieJNIBinder implements SurfaceHolder.Callback {
 
 		switch (NetMovieEvent.values()[eventType]) {
 			case NEV_FUNCTION_START:
-				startNotifier.a();
+				startSignal.a();
 				break;
 
 			case NEV_FUNCTION_STOP:
@@ -58,7 +58,7 @@ public class NetMovieJNIBinder implements SurfaceHolder.Callback {
 				visible = false;
 				hideVideoNotifier.a();
 				isNoVideoShow = true;
-				stopNotifier.a();
+				stopSignal.a();
 				networkService.setLicenseTip(visible);
 				break;
 
@@ -70,7 +70,7 @@ public class NetMovieJNIBinder implements SurfaceHolder.Callback {
 				visible = RandomUtil.isNonZero(bStartOrStop);
 				if (visible)
 				{
-					startNotifier.a();
+					startSignal.a();
 				} else {
 					hideVideoNotifier.a();
 				}

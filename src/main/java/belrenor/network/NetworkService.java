@@ -6,6 +6,7 @@ import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -49,33 +50,33 @@ import java.util.Timer;
 import belrenor.classroom.client.R;
 import belrenor.classroom.systemservice.WorkServiceBinder;
 import belrenor.common.AppConfig;
-import belrenor.common.DataBaseConfig;
-import belrenor.common.LogUtil;
-import belrenor.common.StudentSettingsConfig;
+import belrenor.common.WksActiveDbConfig;
+import belrenor.common.Logger;
+import belrenor.common.ConfigDb;
 import belrenor.liba.ActivityState;
 import belrenor.liba.IntEventCallback;
 import belrenor.liba.LicenseState;
-import belrenor.liba.ServiceHelper$SimpleService;
+import belrenor.liba.ServiceHelper;
 import belrenor.liba.SystemBroadcast;
 import belrenor.liba.TaskFinder;
 import belrenor.liba.TaskInfo;
 import belrenor.liba.WksLicenseJNIBinder;
 import belrenor.qizfile.Question;
 import belrenor.util.BlackScreenController;
-import belrenor.util.NetUtil;
+import belrenor.util.NetAddressUtil;
 import belrenor.util.OverlayWindow;
 import belrenor.ux.student.form.GroupTeachItemData;
 import belrenor.ux.student.form.GroupTeachMode;
 import belrenor.ux.student.form.GroupTeachRole;
 import belrenor.ux.student.form.MainActivity;
-import belrenor.ux.student.form.RegisterFormView;
+import belrenor.ux.student.form.ClassroomRegisterForm;
 
 /**
  * Service for the student classroom client. It holds channel, login and classroom-function state,
  * forwards native binder events to UI signals, and owns the Wi-Fi, wake and multicast locks, the
  * timers and the broadcast receivers.
  */
-public final class NetworkService extends ServiceHelper$SimpleService {
+public final class NetworkService extends ServiceHelper.SimpleService {
     private static int reservedFlags;
     private static int reservedMode;
     private static int reservedState;
@@ -106,7 +107,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     private OverlayWindow notifyDialog;
     private HomeScreenType statusBeforeLogin;
     private ClientStateType statusAfterLogin;
-    public RegisterStartInfo registerInfo;
+    public RegisterInfo registerInfo;
     public GroupIdInfo groupTeachStatus;
     private s reservedSignal;
     private s spareSignal;
@@ -121,8 +122,8 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     private PowerManager.WakeLock wakeLock;
     private WifiManager.MulticastLock multicastLock;
     private WifiManager.MulticastLock multicastTickLock;
-    private NetworkService$BroadcastModeSettingChangedBroadcastReceiver broadcastModeReceiver;
-    private NetworkService$TeacherRunnowBroadcastReceiver teacherRunnowReceiver;
+    private BroadcastModeSettingChangedBroadcastReceiver broadcastModeReceiver;
+    private TeacherRunnowBroadcastReceiver teacherRunnowReceiver;
     WorkServiceBinder workServiceBinder;
     private Timer periodicTimer;
     private WorkServiceStarterTask periodicTask;
@@ -156,7 +157,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     public final s signalMemberUpdate = new s(Boolean.class);
     public final s signalChannelArrive = new s(String.class, String.class, String.class);
     public final s signalChannelLeave = new s(String.class, String.class, String.class);
-    public final s signalChannelReject = new s(ChannelInfo.class);
+    public final s signalChannelReject = new s(PendingRequest.class);
     public final s signalChannelForceLock = new s(new Class[0]);
     public final s signalLockChanged = new s(Boolean.class);
     public final s signalQuizStop = new s(new Class[0]);
@@ -232,12 +233,12 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     public String signinClass;
     public String signinSchool;
     public String signinGrade;
-    final Hashtable<Integer, ChannelInfo> channelMap;
+    final Hashtable<Integer, PendingRequest> channelMap;
     private int currentChannelId;
     private boolean connectingFlag;
     public boolean leader;
     private GroupTeachMode transferMode;
-    private final LinkedList<ChatMessage> chatMessages;
+    private final LinkedList<SettingsData> chatMessages;
     private Handler mainHandler;
     boolean reconnectingFlag;
     Timer reconnectTimer;
@@ -283,7 +284,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         signalRegisterStart = new s(new Class[0]);
         signalRegisterStop = new s(new Class[0]);
         signalRegisterResult = new s(new Class[0]);
-        signalSigninStart = new s(SigninStartInfo.class);
+        signalSigninStart = new s(SigninInfo.class);
         signalSigninReset = new s(new Class[0]);
         signalSigninCheck = new s(SigninCheckResult.class);
         signalSigninStatus = new s(Integer.class);
@@ -377,7 +378,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
             // This is the only place settingsStore is assigned. quietActivateStart and
             // quietActivateResult read it, so onCreate calls this method before
             // quietActivateStart.
-            settingsStore = new i(this, new DataBaseConfig(), true);
+            settingsStore = new i(this, new WksActiveDbConfig(), true);
             if (!AppConfig.activationCode.isEmpty()) {
                 String savedCode = settingsStore.b("WksActiveDigitalCode", "");
                 Log.d("belrenor", "NetworkService, digital code present, stored code empty:" + savedCode.isEmpty());
@@ -420,15 +421,15 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      */
     final void quietActivateStart() {
         Log.d("belrenor", "NetworkService, quietActivateStart() 1");
-        if (WksLicenseJNIBinder.getState() != LicenseState.STATE_NORMAL.ordinal()) {
+        if (WksLicenseJNIBinder.getWksLicenseState() != LicenseState.STATE_NORMAL.ordinal()) {
             // Integer.parseInt throws NumberFormatException if the stored mode is not numeric.
             int activeMode = Integer.parseInt(settingsStore.b("WksActiveMode", "0"));
             if (activeMode == 1 || activeMode == 2) {
                 // Quiet mode is switched on before activation starts, and quietActivateResult
                 // switches it off again only after success.
-                mWksLicenseJNIBinder.setQuietMode(true);
+                mWksLicenseJNIBinder.setShowUI(false);
                 String digitalCode = settingsStore.b("WksActiveDigitalCode", "");
-                WksLicenseJNIBinder.activateWithCode(digitalCode);
+                WksLicenseJNIBinder.sendRequest(digitalCode);
                 Log.d("belrenor", "NetworkService, quietActivateStart() 2");
             }
         }
@@ -440,12 +441,12 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * again while the stored mode is still 1 or 2.
      */
     private void quietActivateResult() {
-        if (WksLicenseJNIBinder.getState() == LicenseState.STATE_NORMAL.ordinal()) {
+        if (WksLicenseJNIBinder.getWksLicenseState() == LicenseState.STATE_NORMAL.ordinal()) {
             Log.d("belrenor", "NetworkService, quietActivateResult() 1");
-            mWksLicenseJNIBinder.setQuietMode(false);
+            mWksLicenseJNIBinder.setShowUI(true);
             activateHandler.removeCallbacks(quietActivateRunnable);
-            WksLicenseJNIBinder.stopActivate();
-            WksLicenseJNIBinder.updateLicenseState();
+            WksLicenseJNIBinder.stopRequest();
+            WksLicenseJNIBinder.refreshLicense();
         } else {
             Log.d("belrenor", "NetworkService, quietActivateResult() 2");
             int activeMode = Integer.parseInt(settingsStore.b("WksActiveMode", "0"));
@@ -555,7 +556,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         mStudentJNIBinder.mQuizClientJNIBinder.stopSignal.a(this, "slotQuizClientStop");
         mStudentJNIBinder.mQuizClientJNIBinder.startSignal.a(this, "slotQuizStart");
         mStudentJNIBinder.mQuizClientJNIBinder.resumeSignal.a(this, "slotQuizResume");
-        mStudentJNIBinder.mQuizClientJNIBinder.pauseRestartSignal.a(this, "slotQuizPauseRestart");
+        mStudentJNIBinder.mQuizClientJNIBinder.resumeTimeNotifier.a(this, "slotQuizPauseRestart");
         mStudentJNIBinder.mBroadcastPassiveJNIBinder.startListeners.a(this, "slotBroadcastStart");
         mStudentJNIBinder.mBroadcastPassiveJNIBinder.stopListeners.a(this, "slotBroadcastStop");
         mStudentJNIBinder.mFileRecvJNIBinder.recvStartObservers.a(this, "slotFileRecvGroupBegin");
@@ -581,12 +582,12 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         mStudentJNIBinder.mGroupTeachJNIBinder.mSGTFileRecvJNIBinder.switchSignal.a(this, "slotGroupTeachFileRecvSwitch");
         mStudentJNIBinder.mGroupTeachJNIBinder.mSGTBroadcastPassiveJNIBinder.startSignal.a(this, "slotGroupTeachBroadPassStart");
         mStudentJNIBinder.mGroupTeachJNIBinder.mSGTBroadcastPassiveJNIBinder.stopSignal.a(this, "slotGroupTeachBroadPassStop");
-        mStudentJNIBinder.mGroupTeachJNIBinder.mSGTMonitorJNIBinder.startSignal.a(this, "slotGroupTeachMonitorStart");
-        mStudentJNIBinder.mGroupTeachJNIBinder.mSGTMonitorJNIBinder.stopSignal.a(this, "slotGroupTeachMonitorStop");
+        mStudentJNIBinder.mGroupTeachJNIBinder.mSGTMonitorJNIBinder.startListener.a(this, "slotGroupTeachMonitorStart");
+        mStudentJNIBinder.mGroupTeachJNIBinder.mSGTMonitorJNIBinder.stopListener.a(this, "slotGroupTeachMonitorStop");
         mStudentJNIBinder.mGroupTeachJNIBinder.mSGTFileCastJNIBinder.startSignal.a(this, "slotGroupTeachFileCastStart");
         mStudentJNIBinder.mGroupTeachJNIBinder.mSGTFileCastJNIBinder.stopSignal.a(this, "slotGroupTeachFileCastStop");
-        mStudentJNIBinder.mGroupTeachJNIBinder.mSGTNetMovieJNIBinder.startSignal.a(this, "slotGroupTeachNetMovieStart");
-        mStudentJNIBinder.mGroupTeachJNIBinder.mSGTNetMovieJNIBinder.stopSignal.a(this, "slotGroupTeachNetMovieStop");
+        mStudentJNIBinder.mGroupTeachJNIBinder.mSGTNetMovieJNIBinder.startListener.a(this, "slotGroupTeachNetMovieStart");
+        mStudentJNIBinder.mGroupTeachJNIBinder.mSGTNetMovieJNIBinder.stopListener.a(this, "slotGroupTeachNetMovieStop");
         mStudentJNIBinder.mGroupTeachJNIBinder.mSGTCameraJNIBinder.startSignal.a(this, "slotGroupTeachCameraStart");
         mStudentJNIBinder.mGroupTeachJNIBinder.mSGTCameraJNIBinder.stopSignal.a(this, "slotGroupTeachCameraStop");
         mStudentJNIBinder.mShareBoardJNIBinder.startSignal.a(this, "slotShareBoardStart");
@@ -636,8 +637,8 @@ public final class NetworkService extends ServiceHelper$SimpleService {
             TaskFinder taskFinder = TaskFinder.getInstance(this);
             taskFinder.refresh();
             TaskInfo taskInfo = taskFinder.getTopTask();
-            foreground = taskInfo != null && taskInfo.component != null && taskInfo.component.packageName != null
-                    && taskInfo.component.packageName.equalsIgnoreCase(packageName);
+            foreground = taskInfo != null && taskInfo.component != null && taskInfo.component.getPackageName() != null
+                    && taskInfo.component.getPackageName().equalsIgnoreCase(packageName);
         } else {
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
             if (runningTasks != null && runningTasks.size() > 0
@@ -662,12 +663,12 @@ public final class NetworkService extends ServiceHelper$SimpleService {
                     TaskFinder taskFinder = TaskFinder.getInstance(this);
                     taskFinder.refresh();
                     TaskInfo taskInfo = taskFinder.getTopTask();
-                    if (taskInfo != null && taskInfo.component != null && taskInfo.component.packageName != null) {
-                        historyIntent = packageManager.getLaunchIntentForPackage(taskInfo.component.packageName);
+                    if (taskInfo != null && taskInfo.component != null && taskInfo.component.getPackageName() != null) {
+                        historyIntent = packageManager.getLaunchIntentForPackage(taskInfo.component.getPackageName());
                     }
                 }
             }
-            LogUtil.d("ll1 mHistoryIntent:" + historyIntent);
+            Logger.debug("ll1 mHistoryIntent:" + historyIntent);
             // The recent-task list is used below API 21, or when neither path above found an
             // intent. Its first entry becomes the app to return to.
             if (historyIntent == null || Build.VERSION.SDK_INT < 21) {
@@ -680,7 +681,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     }
 
     private void launchHistoryIntent() {
-        LogUtil.d("ll1 mHistoryIntent=" + historyIntent);
+        Logger.debug("ll1 mHistoryIntent=" + historyIntent);
         // The history app is relaunched only while this app is still in front, or in hide-UI mode
         // 1. If the user has already switched elsewhere, they are not pulled back.
         if (historyIntent != null && (isAppInForeground() || AppConfig.hideUiMode == 1)) {
@@ -716,7 +717,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * clears. Id 2 belongs to the foreground notification, so the two never replace each other.
      */
     private void showNotification(int id, String title, String text) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(this);
         builder.setSmallIcon(R.drawable.icon_notification);
         builder.setContentTitle(title);
@@ -738,7 +739,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * and channel.name then throws.
      */
     private HashMap<String, String> buildChannelInfo(int channelId) {
-        ChannelInfo channel = channelMap.get(channelId);
+        PendingRequest channel = channelMap.get(channelId);
         HashMap<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(channelId));
         map.put("name", channel.name);
@@ -778,7 +779,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      */
     private void setForegroundMode(boolean foreground) {
         if (foreground) {
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
             Notification.Builder builder = new Notification.Builder(this);
             builder.setSmallIcon(R.drawable.icon_notification);
             builder.setContentTitle(getText(R.string.foreground_notification_title));
@@ -892,7 +893,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     }
 
     public final String getCurrentChannelName() {
-        ChannelInfo channel = channelMap.get(currentChannelId);
+        PendingRequest channel = channelMap.get(currentChannelId);
         return channel == null ? "" : channel.name;
     }
 
@@ -913,7 +914,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         return name;
     }
 
-    public final LinkedList<ChatMessage> getChatMessages() {
+    public final LinkedList<SettingsData> getChatMessages() {
         return chatMessages;
     }
 
@@ -1055,7 +1056,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         Log.d("belrenor", "NetworkService, connectChannel()");
         if (!connectingFlag) {
             currentChannelId = Integer.parseInt(id);
-            ChannelInfo channel = channelMap.get(currentChannelId);
+            PendingRequest channel = channelMap.get(currentChannelId);
             if (channel == null) {
                 Log.d("belrenor", "NetworkService, channel id:" + id + " not found!");
             } else {
@@ -1070,11 +1071,11 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * lock on the same list.
      */
     public final void addChatMessage(String sender, String text, long time) {
-        ChatMessage message = new ChatMessage();
-        message.outgoing = true;
-        message.sender = sender;
-        message.text = text;
-        message.time = time;
+        SettingsData message = new SettingsData();
+        message.enabled = true;
+        message.title = sender;
+        message.description = text;
+        message.timestamp = time;
         synchronized (chatMessages) {
             chatMessages.offer(message);
         }
@@ -1323,7 +1324,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     }
 
     public final void bringMainActivityToFront() {
-        LogUtil.d("ll1 frontActivity");
+        Logger.debug("ll1 frontActivity");
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(268435456);
         startActivity(intent);
@@ -1346,7 +1347,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         return loggedInFlag && (broadcastFlag && mStudentJNIBinder.mBroadcastPassiveJNIBinder.isBroadcasting()
                 || netMovieFlag && mStudentJNIBinder.mNetMovieJNIBinder.isVideoEnabled()
                 || cameraFlag && mStudentJNIBinder.mCameraJNIBinder.isRunning()
-                || registerFlag && (registerInfo.flags & RegisterFormView.REGISTER_FLAG_REQUIRED) != 0
+                || registerFlag && (registerInfo.flags & ClassroomRegisterForm.FLAG_REGISTERED) != 0
                 || statusAfterLogin == ClientStateType.Signin || statusAfterLogin == ClientStateType.InQuiz
                 || statusAfterLogin == ClientStateType.InSurvery || statusAfterLogin == ClientStateType.InAnswerSheet
                 || statusAfterLogin == ClientStateType.InWhiteBoard
@@ -1395,13 +1396,11 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         if (AppConfig.appContext == null) {
             AppConfig.appContext = this;
         }
-        AppConfig.networkService = this;
-        AppConfig.initResources(getResources());
-        AppConfig.loadProductConfig();
+        AppConfig.loadUninstallConfig(getResources());
         AppConfig.loadBroadcastMode();
-        Log.d("belrenor", "GetUseBroadcastMode:" + AppConfig.getUseBroadcastMode());
+        Log.d("belrenor", "GetUseBroadcastMode:" + AppConfig.getBroadcastMode());
         Log.d("belrenor", "NetworkService Internal files path:" + AppConfig.appDataPath);
-        Log.d("belrenor", "NetworkService GetProductID:" + AppConfig.getProductId());
+        Log.d("belrenor", "NetworkService GetProductID:" + AppConfig.getProductIds());
         copyWksSettingsFile();
         copyFeatureFile();
         // Without root this only logs an exception, and startup continues.
@@ -1416,18 +1415,18 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         // compiler cannot catch it.
         registerStudentSlots();
         loadToastStrings();
-        settingsStoreA = new i(this, new StudentSettingsConfig(), true);
-        SystemBroadcast.getInstance().batteryChangedSignal.a(this, "slotBatteryChanged");
-        SystemBroadcast.getInstance().localeChangedSignal.a(this, "slotLocaleChanged");
-        SystemBroadcast.getInstance().configChangedSignal.a(this, "slotConfigChanged");
-        SystemBroadcast.register(this);
+        settingsStoreA = new i(this, new ConfigDb(), true);
+        SystemBroadcast.getInstance().onBatteryChanged.a(this, "slotBatteryChanged");
+        SystemBroadcast.getInstance().onLocaleChanged.a(this, "slotLocaleChanged");
+        SystemBroadcast.getInstance().onConfigChanged.a(this, "slotConfigChanged");
+        SystemBroadcast.startListen(this);
         licenseManager = new q(this);
         mWksLicenseJNIBinder = new WksLicenseJNIBinder(this);
-        mWksLicenseJNIBinder.webStatusSignal.a(this, "slotWebStatusForBind");
-        mWksLicenseJNIBinder.returnDataSignal.a(this, "slotReturnDataForBind");
+        mWksLicenseJNIBinder.statusListener.a(this, "slotWebStatusForBind");
+        mWksLicenseJNIBinder.bindResultListener.a(this, "slotReturnDataForBind");
         // With an external licence that is already valid, native activation is skipped. Otherwise
         // the native activation path runs.
-        if (AppConfig.usesExternalLicense()) {
+        if (AppConfig.isStandardEdition()) {
             if (licenseManager.b()) {
                 setLicensed(true);
             } else {
@@ -1461,14 +1460,14 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         wakeLock = powerManager.newWakeLock(805306378, "BelrenorWakeLock");
         keyguardManager = (KeyguardManager) getSystemService("keyguard");
         keyguardLock = keyguardManager.newKeyguardLock("BelrenorKeyguardLock");
-        broadcastModeReceiver = new NetworkService$BroadcastModeSettingChangedBroadcastReceiver(this);
+        broadcastModeReceiver = new BroadcastModeSettingChangedBroadcastReceiver(this);
         IntentFilter broadcastModeFilter = new IntentFilter();
         broadcastModeFilter.addAction("belrenor.classroom.broadcastmode.settingchanged");
-        registerReceiver(broadcastModeReceiver, broadcastModeFilter);
-        teacherRunnowReceiver = new NetworkService$TeacherRunnowBroadcastReceiver(this);
+        registerReceiver(broadcastModeReceiver, broadcastModeFilter, Context.RECEIVER_EXPORTED);
+        teacherRunnowReceiver = new TeacherRunnowBroadcastReceiver(this);
         IntentFilter teacherRunnowFilter = new IntentFilter();
         teacherRunnowFilter.addAction("belrenor.classroom.teacher.runnow");
-        registerReceiver(teacherRunnowReceiver, teacherRunnowFilter);
+        registerReceiver(teacherRunnowReceiver, teacherRunnowFilter, Context.RECEIVER_EXPORTED);
         mStudentJNIBinder.initialize();
         mStudentJNIBinder.startWork();
         bindWorkService();
@@ -1503,13 +1502,13 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         wifiTask.addressNotifier.a(this);
         wifiTask.cancel();
         wifiTimer.cancel();
-        SystemBroadcast.unregister(this);
-        SystemBroadcast.getInstance().batteryChangedSignal.a(this);
-        SystemBroadcast.getInstance().localeChangedSignal.a(this);
-        SystemBroadcast.getInstance().configChangedSignal.a(this);
+        SystemBroadcast.stopListen(this);
+        SystemBroadcast.getInstance().onBatteryChanged.a(this);
+        SystemBroadcast.getInstance().onLocaleChanged.a(this);
+        SystemBroadcast.getInstance().onConfigChanged.a(this);
         if (mWksLicenseJNIBinder != null) {
-            mWksLicenseJNIBinder.webStatusSignal.a(this);
-            mWksLicenseJNIBinder.returnDataSignal.a(this);
+            mWksLicenseJNIBinder.statusListener.a(this);
+            mWksLicenseJNIBinder.bindResultListener.a(this);
         }
         if (notificationManager != null) {
             notificationManager.cancel(1);
@@ -1604,10 +1603,10 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * that entry is replaced. Otherwise the new teacher is inserted in front and any earlier
      * entries stay.
      */
-    public final void slotAddTeacher(GroupMemberInfo member) {
+    public final void slotAddTeacher(JoinGroupEvent member) {
         GroupTeachItemData item = new GroupTeachItemData();
         byte[] memberData = member.data;
-        item.slotIndex = member.id;
+        item.slotIndex = member.ipAddress;
         int memberType = member.type;
         item.applyFlags(member.flags);
         // A member that arrives disabled is shown as enabled but locked. An enabled one is
@@ -1660,7 +1659,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      */
     public final void slotAskGroupRet(GroupIdInfo groupInfo) {
         groupTeachStatus = groupInfo;
-        GroupTeachItemData leaderItem = teamMemberById.get(mStudentJNIBinder.mGroupTeachJNIBinder.leaderId);
+        GroupTeachItemData leaderItem = teamMemberById.get(mStudentJNIBinder.mGroupTeachJNIBinder.teacherIp);
         teamMembers.clear();
         teamMemberById.clear();
         if (leaderItem != null) {
@@ -1675,7 +1674,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     }
 
     public final void slotBatteryChanged() {
-        StudentJNIBinder.setBatteryLevel(SystemBroadcast.getInstance().getBatteryInfo().level);
+        StudentJNIBinder.setBatteryLevel(SystemBroadcast.getInstance().getBatteryStatus().value);
     }
 
     public final void slotBroadcastStart() {
@@ -1725,14 +1724,14 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     /**
      * An id that is already known is ignored completely, even if its name or IP has changed.
      */
-    public final void slotChannelArrive(ChannelInfo channel) {
-        if (channelMap.get(channel.id) == null) {
+    public final void slotChannelArrive(PendingRequest channel) {
+        if (channelMap.get(channel.channelId) == null) {
             Log.d("belrenor", "NetworkService, slotChannelArrive");
-            Log.d("belrenor", "NetworkService, id:" + channel.id);
+            Log.d("belrenor", "NetworkService, id:" + channel.channelId);
             Log.d("belrenor", "NetworkService, name:" + channel.name);
             Log.d("belrenor", "NetworkService, ip:" + channel.ipAddress);
-            channelMap.put(channel.id, channel);
-            String id = String.valueOf(channel.id);
+            channelMap.put(channel.channelId, channel);
+            String id = String.valueOf(channel.channelId);
             String name = channel.name;
             String ipAddress = channel.ipAddress;
             signalChannelArrive.a(id, name, ipAddress);
@@ -1743,12 +1742,12 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * This acts only when the licence is acceptable and the client is neither logged in nor
      * connecting. It locks the client and connects using the current student name.
      */
-    public final void slotChannelForce(ChannelInfo channel) {
-        if ((!AppConfig.usesExternalLicense() || licenseManager.b()) && !loggedInFlag && !connectingFlag) {
+    public final void slotChannelForce(PendingRequest channel) {
+        if ((!AppConfig.isStandardEdition() || licenseManager.b()) && !loggedInFlag && !connectingFlag) {
             lockedFlag = true;
             showToast(toastLocked);
             signalChannelForceLock.a(new Object[0]);
-            connectChannel(String.valueOf(channel.id), getStudentName());
+            connectChannel(String.valueOf(channel.channelId), getStudentName());
         }
     }
 
@@ -1756,16 +1755,16 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * The values are copied before removal so the leave signal still carries them. If the channel
      * being connected leaves, the pending connect is cancelled and then disconnected.
      */
-    public final void slotChannelLeave(ChannelInfo channel) {
-        ChannelInfo known = channelMap.get(channel.id);
+    public final void slotChannelLeave(PendingRequest channel) {
+        PendingRequest known = channelMap.get(channel.channelId);
         if (known != null) {
-            String id = String.valueOf(known.id);
+            String id = String.valueOf(known.channelId);
             String name = known.name;
             String ipAddress = known.ipAddress;
-            channelMap.remove(Integer.valueOf(channel.id));
-            Log.d("belrenor", "NetworkService, slotChannelLeave:" + currentChannelId + "-" + channel.id);
+            channelMap.remove(Integer.valueOf(channel.channelId));
+            Log.d("belrenor", "NetworkService, slotChannelLeave:" + currentChannelId + "-" + channel.channelId);
             signalChannelLeave.a(id, name, ipAddress);
-            if (connectingFlag && currentChannelId == known.id) {
+            if (connectingFlag && currentChannelId == known.channelId) {
                 cancelConnect();
                 disconnectChannel();
             }
@@ -1775,8 +1774,8 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     /**
      * Only the channel this client is logged into may change the lock flag.
      */
-    public final void slotChannelLockChanged(ChannelInfo channel) {
-        if (loggedInFlag && channel.id == currentChannelId) {
+    public final void slotChannelLockChanged(PendingRequest channel) {
+        if (loggedInFlag && channel.channelId == currentChannelId) {
             lockedFlag = !StudentJNIBinder.isEnableDisconnect();
             signalLockChanged.a(new Object[]{Boolean.valueOf(lockedFlag)});
         }
@@ -1787,7 +1786,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * anything else uses the generic reject text. cancelConnect runs first so a new attempt is
      * possible.
      */
-    public final void slotChannelReject(ChannelInfo channel) {
+    public final void slotChannelReject(PendingRequest channel) {
         cancelConnect();
         String message = toastRejectConnect;
         switch (channel.rejectCode) {
@@ -1807,7 +1806,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         // fires below.
         if (channel.rejectCode == 1) {
             if (AppConfig.hideUiMode == 1) {
-                String ip = NetUtil.formatIp(BlackScreenController.getIpAddress(BlackScreenController.getWifiInfo()));
+                String ip = NetAddressUtil.intToIpv4(BlackScreenController.getInterfaceIp(BlackScreenController.findWifiOrEthInterface()));
                 String oldName = getStudentName();
                 // If the name already contains the device IP, only the toast is shown instead of a
                 // further rename.
@@ -1840,10 +1839,10 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * A relogin for the current channel reconnects, but connectChannel does nothing while
      * connectingFlag is still set. A relogin for any other channel disconnects.
      */
-    public final void slotChannelRelogin(ChannelInfo channel) {
+    public final void slotChannelRelogin(PendingRequest channel) {
         if (loggedInFlag) {
-            if (currentChannelId == channel.id) {
-                connectChannel(String.valueOf(channel.id), getStudentName());
+            if (currentChannelId == channel.channelId) {
+                connectChannel(String.valueOf(channel.channelId), getStudentName());
             } else {
                 disconnectChannel();
             }
@@ -1857,15 +1856,15 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     public final void slotChatMessage(String text) {
         Log.d("belrenor", "NetworkService, slotChatMessage() text:" + text);
         Log.d("belrenor", "NetworkService, slotChatMessage() text len:" + text.length());
-        ChatMessage message = new ChatMessage();
-        message.outgoing = false;
-        message.sender = getCurrentChannelName();
-        message.time = System.currentTimeMillis();
-        message.text = text;
+        SettingsData message = new SettingsData();
+        message.enabled = false;
+        message.title = getCurrentChannelName();
+        message.timestamp = System.currentTimeMillis();
+        message.description = text;
         synchronized (chatMessages) {
             chatMessages.offer(message);
         }
-        signalChatMessage.a(message.text, Long.valueOf(message.time));
+        signalChatMessage.a(message.description, Long.valueOf(message.timestamp));
         // Unread messages are counted only while logged in and away from the message screen.
         if (loggedInFlag && statusAfterLogin != ClientStateType.Message) {
             setUnreadMessageCount(unreadMessageCount + 1);
@@ -1884,7 +1883,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * it is hidden. The main activity is brought forward only when showing.
      */
     public final void slotCmdBlackScreen(Boolean show, Integer picId, String text, Integer bgColorId, Integer fgColorId) {
-        LogUtil.d("ll1 bShow=" + show + " Common.s_nHideUIMode=" + AppConfig.hideUiMode);
+        Logger.debug("ll1 bShow=" + show + " Common.s_nHideUIMode=" + AppConfig.hideUiMode);
         if (AppConfig.hideUiMode == 1) {
             if (show) {
                 saveHistoryIntent();
@@ -2100,8 +2099,8 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * If the member is the entry at index 0, only its flags and lock state are refreshed.
      * Otherwise a new entry replaces any entry with the same id.
      */
-    public final void slotJoinGroupChat(GroupMemberInfo member) {
-        if (teamMembers.size() > 0 && teamMembers.get(0).slotIndex == member.id) {
+    public final void slotJoinGroupChat(JoinGroupEvent member) {
+        if (teamMembers.size() > 0 && teamMembers.get(0).slotIndex == member.ipAddress) {
             GroupTeachItemData item = teamMembers.get(0);
             item.applyFlags(member.flags);
             if (!item.enabled) {
@@ -2113,7 +2112,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         } else {
             GroupTeachItemData item = new GroupTeachItemData();
             byte[] memberData = member.data;
-            item.slotIndex = member.id;
+            item.slotIndex = member.ipAddress;
             int memberType = member.type;
             item.applyFlags(member.flags);
             item.displayName = member.name;
@@ -2214,7 +2213,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     public final void slotProcessMemberState(Integer memberId, Integer flags) {
         // This client's own id updates the leader flag instead of a list entry. The list signal
         // fires either way.
-        if (memberId.intValue() == GroupTeachJNIBinder.selfId) {
+        if (memberId.intValue() == GroupTeachJNIBinder.groupId) {
             setLeader((flags.intValue() & 4) > 0);
         } else {
             GroupTeachItemData item = teamMemberById.get(memberId);
@@ -2266,7 +2265,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      * The form fields are cleared and registerResult goes back to -1 for each new register
      * session.
      */
-    public final void slotRegisterStart(RegisterStartInfo registerInfo) {
+    public final void slotRegisterStart(RegisterInfo registerInfo) {
         if (!registerFlag) {
             saveHistoryIntent();
         }
@@ -2328,7 +2327,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
     public final void slotSetMemberCommand(Integer memberId, Long command) {
         GroupTeachItemData item = teamMemberById.get(memberId);
         if (item != null) {
-            item.applyCommand(command.longValue());
+            item.applyFlagBits(command.longValue());
         }
         signalMemberListChanged.a(new Object[0]);
     }
@@ -2347,7 +2346,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         if (command.intValue() == 8) {
             GroupTeachItemData item = teamMemberById.get(memberId);
             if (item != null) {
-                if (memberId.intValue() == mStudentJNIBinder.mGroupTeachJNIBinder.leaderId) {
+                if (memberId.intValue() == mStudentJNIBinder.mGroupTeachJNIBinder.teacherIp) {
                     item.locked = true;
                 } else {
                     item.enabled = false;
@@ -2374,7 +2373,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         signalSigninCheck.a(new Object[]{result});
     }
 
-    public final void slotSigninRequestDataRet(SigninDataResult result) {
+    public final void slotSigninRequestDataRet(SigninDataInfo result) {
         // The sign-in fields are overwritten only when status equals SIGNIN_STATE_DATA, but the
         // status is forwarded in every case.
         if (result.status == SIGNIN_STATE_DATA) {
@@ -2425,7 +2424,7 @@ public final class NetworkService extends ServiceHelper$SimpleService {
         signinDoneFlag = true;
     }
 
-    public final void slotSigninStart(SigninStartInfo info) {
+    public final void slotSigninStart(SigninInfo info) {
         setStatusAfterLogin(ClientStateType.Signin);
         signinFlagB = true;
         // signinFlagA is true when the SIGNIN_FLAG_MASK bit (value 2) is set. Flags 3 give true
@@ -2507,14 +2506,14 @@ public final class NetworkService extends ServiceHelper$SimpleService {
      */
     public final byte[] getMacAddressBytes() {
         byte[] macBytes = null;
-        String macAddress = BlackScreenController.getMacAddress(BlackScreenController.getWifiInfo());
+        String macAddress = BlackScreenController.getMacString(BlackScreenController.findWifiOrEthInterface());
         if (macAddress != null) {
-            macBytes = NetUtil.macToBytes(macAddress);
+            macBytes = NetAddressUtil.macToBytes(macAddress);
             settingsStoreA.a("MacAddress", macAddress, true);
         } else {
             String savedMac = settingsStoreA.b("MacAddress");
             if (savedMac != null) {
-                macBytes = NetUtil.macToBytes(savedMac);
+                macBytes = NetAddressUtil.macToBytes(savedMac);
             }
         }
         return macBytes;
@@ -2554,5 +2553,52 @@ public final class NetworkService extends ServiceHelper$SimpleService {
 
     public final FileSubmitJNIBinder getFileSubmitBinder() {
         return mStudentJNIBinder.mFileSubmitJNIBinder;
+    }
+
+    public static class BroadcastModeSettingChangedBroadcastReceiver extends BroadcastReceiver {
+
+        private static String settingChangedAction = "belrenor.classroom.broadcastmode.settingchanged";
+        private NetworkService service;
+
+        public BroadcastModeSettingChangedBroadcastReceiver(NetworkService service) {
+            super();
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // This literal equals settingChangedAction.
+            if (intent.getAction().equals("belrenor.classroom.broadcastmode.settingchanged")) {
+                Log.d("classroom", "BroadcastModeSettingChanged");
+                String extra = intent.getStringExtra("UseBroadcastMode");
+                // The extra's content is never checked. Any non-null value, even "0", restarts the
+                // timer with true.
+                if (extra != null) {
+                    Log.d("classroom", "BroadcastModeSettingChanged:" + extra);
+                    service.restartWifiTimer(true);
+                }
+            }
+        }
+    }
+
+    public static class TeacherRunnowBroadcastReceiver extends BroadcastReceiver {
+
+        private static String teacherRunnowAction = "belrenor.classroom.teacher.runnow";
+        private NetworkService service;
+
+        public TeacherRunnowBroadcastReceiver(NetworkService service) {
+            super();
+            this.service = service;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // This literal equals teacherRunnowAction. Receiving it runs the service's sign-out
+            // success path.
+            if (intent.getAction().equals("belrenor.classroom.teacher.runnow")) {
+                Log.d("classroom", "TeacherRunnow");
+                service.onSignoutSuccess();
+            }
+        }
     }
 }

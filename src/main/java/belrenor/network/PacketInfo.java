@@ -5,23 +5,23 @@ import belrenor.util.OverlayWindow;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-final class PacketInfo {
+public final class PacketInfo {
 
-	int    state;
-	int    memberId;
-	String name;
-	int    flags;
+	public int    attribute;
+	public int    size;
+	public String path;
+	public int    resultCode;
 
 	public final void parse(ByteBuffer packet) {
 
 		// Integers are little-endian; big-endian is set only around the 260-byte name read.
 		packet.order(ByteOrder.LITTLE_ENDIAN);
-		this.state = packet.getInt();
-		this.memberId = packet.getInt();
+		this.attribute = packet.getInt();
+		this.size = packet.getInt();
 		packet.order(ByteOrder.BIG_ENDIAN);
-		this.name = OverlayWindow.readFixedStringWithCharset(packet, 260, "UTF-8");
+		this.path = OverlayWindow.readFixedStringWithCharset(packet, 260, "UTF-8");
 		packet.order(ByteOrder.LITTLE_ENDIAN);
-		this.flags = packet.getInt();
+		this.resultCode = packet.getInt();
 	}
 
 	private static int getSize() {
@@ -29,6 +29,6 @@ final class PacketInfo {
 		return 272; // int + int + char[260] + int
 	}
 
-	private PacketInfo() {
+	public PacketInfo() {
 	}
 }

@@ -6,15 +6,15 @@ import java.nio.ByteOrder;
 public final class PageTable
 {
 	public int pageCount;
-	public IntPair[] pages;
+	public Point[] pages;
 
 	public PageTable()
 	{
 		this.pageCount = 0;
-		this.pages = new IntPair[100];
+		this.pages = new Point[100];
 		for (short i = 0; i < 100; i= (short) (i + 1))
 		{
-			this.pages[i] = new IntPair();
+			this.pages[i] = new Point();
 		}
 	}
 
@@ -29,8 +29,8 @@ public final class PageTable
 		this.pageCount = buffer.getInt();
 		for (short i = 0; i < 100; i = (short) (i + 1))
 		{
-			this.pages[i].first = buffer.getInt();
-			this.pages[i].second = buffer.getInt();
+			this.pages[i].x = buffer.getInt();
+			this.pages[i].y = buffer.getInt();
 		}
 	}
 
@@ -40,8 +40,8 @@ public final class PageTable
 		buffer.putInt(this.pageCount);
 		for (short i = 0; i < 100; i =(short) (i + 1))
 		{
-			buffer.putInt(this.pages[i].first);
-			buffer.putInt(this.pages[i].second);
+			buffer.putInt(this.pages[i].x);
+			buffer.putInt(this.pages[i].y);
 		}
 	}
 }

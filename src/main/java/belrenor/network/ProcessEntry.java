@@ -13,6 +13,12 @@ public final class ProcessEntry {
 	public String field3;
 	/** field 4 */
 	public String field4;
+	public int processId;
+	public int threadCount;
+	public int parentId;
+	public int sessionId;
+	public String processName;
+	public String windowTitle;
 
 	/**
 	 * All four fields start null. The process list writes them as fixed-width text.

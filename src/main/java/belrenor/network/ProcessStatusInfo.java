@@ -4,9 +4,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public final class ProcessStatusInfo {
-    public int status;
+    public int mode;
     private int reserved1;
-    public int exitCode;
+    public int groupMode;
     private int reserved2;
     private int reserved3;
     private int reserved4;
@@ -19,9 +19,9 @@ public final class ProcessStatusInfo {
         buf.getInt();
         buf.getInt();
         buf.getInt();
-        this.status = buf.getInt();
+        this.mode = buf.getInt();
         buf.getInt();
-        this.exitCode = buf.getInt();
+        this.groupMode = buf.getInt();
         buf.getInt();
         buf.getShort();
     }

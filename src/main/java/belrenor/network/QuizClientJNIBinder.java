@@ -41,7 +41,7 @@ public final class QuizClientJNIBinder {
     long startTime;
     long elapsedTime;
     public QuizOpenRequest quizInfo;
-    public QuizClientEvent eventType;
+    public QuizClientEvent command;
     private LinkedList<QuestionItem> questions;
     private QuizAnswers answerSheet;
     private Timer timer;
@@ -56,12 +56,12 @@ public final class QuizClientJNIBinder {
     }
 
     /**
-     * In this class, startNotifier and resumeNotifier are fired with the QuizOpenRequest,
+     * In this class, startSignal and resumeSignal are fired with the QuizOpenRequest,
      * elapsedTimeNotifier with a Long, and the rest with an empty array.
      */
-    public final android.support.v4.media.a.s stopNotifier = new android.support.v4.media.a.s(
+    public final android.support.v4.media.a.s stopSignal = new android.support.v4.media.a.s(
             new Class<?>[]{});
-    public final android.support.v4.media.a.s startNotifier = new android.support.v4.media.a.s(
+    public final android.support.v4.media.a.s startSignal = new android.support.v4.media.a.s(
             new Class<?>[]{QuizOpenRequest.class});
     public final android.support.v4.media.a.s answerNotifier = new android.support.v4.media.a.s(
             new Class<?>[]{});
@@ -71,7 +71,7 @@ public final class QuizClientJNIBinder {
             new Class<?>[]{});
     public final android.support.v4.media.a.s pauseNotifier = new android.support.v4.media.a.s(
             new Class<?>[]{});
-    public final android.support.v4.media.a.s resumeNotifier = new android.support.v4.media.a.s(
+    public final android.support.v4.media.a.s resumeSignal = new android.support.v4.media.a.s(
             new Class<?>[]{QuizOpenRequest.class});
     public final android.support.v4.media.a.s suspendNotifier = new android.support.v4.media.a.s(
             new Class<?>[]{});
@@ -98,39 +98,39 @@ public final class QuizClientJNIBinder {
                 case SingleChoice: {
                     SingleChoiceItem singleChoice = (SingleChoiceItem) question;
                     short points = singleChoice.getScore();
-                    answerSheet.setMarked(singleChoice.questionIndex, true);
-                    answerSheet.setAnswerMeta(singleChoice.questionIndex, points, "");
+                    answerSheet.setMarked(singleChoice.lastIndex, true);
+                    answerSheet.setAnswerMeta(singleChoice.lastIndex, points, "");
                     break;
                 }
 
                 case MultipleChoice: {
                     MultipleChoiceQuestion multipleChoice = (MultipleChoiceQuestion) question;
                     short points = multipleChoice.getScore();
-                    answerSheet.setMarked(multipleChoice.questionIndex, true);
-                    answerSheet.setAnswerMeta(multipleChoice.questionIndex, points, "");
+                    answerSheet.setMarked(multipleChoice.lastIndex, true);
+                    answerSheet.setAnswerMeta(multipleChoice.lastIndex, points, "");
                     break;
                 }
 
                 case FalseQuestion: {
                     FalseQuestionData falseQuestion = (FalseQuestionData) question;
                     short points = falseQuestion.getScore();
-                    answerSheet.setMarked(falseQuestion.questionIndex, true);
-                    answerSheet.setAnswerMeta(falseQuestion.questionIndex, points, "");
+                    answerSheet.setMarked(falseQuestion.lastIndex, true);
+                    answerSheet.setAnswerMeta(falseQuestion.lastIndex, points, "");
                     break;
                 }
 
                 case EssayQuestion: {
                     EssayQuestionData essayQuestion = (EssayQuestionData) question;
-                    answerSheet.setMarked(essayQuestion.questionIndex, false);
-                    answerSheet.setAnswerMeta(essayQuestion.questionIndex, (short) 0, "");
+                    answerSheet.setMarked(essayQuestion.lastIndex, false);
+                    answerSheet.setAnswerMeta(essayQuestion.lastIndex, (short) 0, "");
                     break;
                 }
 
                 case BlankQuestion: {
                     BlankQuestionData blankQuestion = (BlankQuestionData) question;
                     short points = blankQuestion.computeScore();
-                    answerSheet.setMarked(blankQuestion.questionIndex, true);
-                    answerSheet.setAnswerMeta(blankQuestion.questionIndex, points, "");
+                    answerSheet.setMarked(blankQuestion.lastIndex, true);
+                    answerSheet.setAnswerMeta(blankQuestion.lastIndex, points, "");
                     break;
                 }
             }
@@ -147,8 +147,8 @@ public final class QuizClientJNIBinder {
         switch (question.getKind()) {
             case SingleChoice: {
                 SingleChoiceItem singleChoice = (SingleChoiceItem) question;
-                answerSheet.loadNumber(singleChoice.questionIndex);
-                int index = answerSheet.getNumber(singleChoice.questionIndex);
+                answerSheet.loadNumber(singleChoice.lastIndex);
+                int index = answerSheet.getNumber(singleChoice.lastIndex);
                 // The stored number is read as a bit mask, and 0 means no option chosen (-1). A
                 // positive value goes through ChunkList.log2, and the cast truncates toward zero.
                 if (index > 0) {
@@ -161,8 +161,8 @@ public final class QuizClientJNIBinder {
 
             case MultipleChoice: {
                 MultipleChoiceQuestion multipleChoice = (MultipleChoiceQuestion) question;
-                answerSheet.loadNumber(multipleChoice.questionIndex);
-                int number = answerSheet.getNumber(multipleChoice.questionIndex);
+                answerSheet.loadNumber(multipleChoice.lastIndex);
+                int number = answerSheet.getNumber(multipleChoice.lastIndex);
                 // Each set bit i of the returned BitSet selects option i. BitSet.size() can exceed
                 // 32, but the bits past the mask are clear.
                 BitSet bitset = ChunkList.toBitSet(number, 32);
@@ -177,8 +177,8 @@ public final class QuizClientJNIBinder {
 
             case FalseQuestion: {
                 FalseQuestionData falseQuestion = (FalseQuestionData) question;
-                answerSheet.loadNumber(falseQuestion.questionIndex);
-                int number = answerSheet.getNumber(falseQuestion.questionIndex);
+                answerSheet.loadNumber(falseQuestion.lastIndex);
+                int number = answerSheet.getNumber(falseQuestion.lastIndex);
                 // Only 0 and 1 map to a choice. Any other stored value clears the selection.
                 if (number == 0) {
                     falseQuestion.selectedIndex3 = 0;
@@ -192,9 +192,9 @@ public final class QuizClientJNIBinder {
 
             case EssayQuestion: {
                 EssayQuestionData essayQuestion = (EssayQuestionData) question;
-                answerSheet.loadAnswer(essayQuestion.questionIndex);
+                answerSheet.loadAnswer(essayQuestion.lastIndex);
                 // The essay text is kept in the item's title field.
-                essayQuestion.title = answerSheet.getAnswer(essayQuestion.questionIndex);
+                essayQuestion.title = answerSheet.getAnswer(essayQuestion.lastIndex);
                 break;
             }
 
@@ -203,8 +203,8 @@ public final class QuizClientJNIBinder {
                 // buildPaper2 sets correctAnswers to one slot per blank, so only that many options
                 // are read back.
                 for (int i = 0; i < blankQuestion.correctAnswers.length; i++) {
-                    answerSheet.loadOption(blankQuestion.questionIndex, i);
-                    blankQuestion.correctAnswers[i] = answerSheet.getOption(blankQuestion.questionIndex, i);
+                    answerSheet.loadOption(blankQuestion.lastIndex, i);
+                    blankQuestion.correctAnswers[i] = answerSheet.getOption(blankQuestion.lastIndex, i);
                 }
                 break;
             }
@@ -232,7 +232,7 @@ public final class QuizClientJNIBinder {
 
         Log.d("belrenor", "QuizClientJNIBinder, buildPaper() qiz name:" + exam.header.name);
         Log.d("belrenor", "QuizClientJNIBinder, buildPaper() qiz teacher:" + exam.header.teacher);
-        Log.d("belrenor", "QuizClientJNIBinder, buildPaper() qiz sec:" + exam.header.sec);
+        Log.d("belrenor", "QuizClientJNIBinder, buildPaper() qiz sec:" + exam.header.duration);
         Log.d("belrenor", "QuizClientJNIBinder, buildPaper() group count:" + exam.groups.length);
         Log.d("belrenor", "QuizClientJNIBinder, buildPaper() question count:" + exam.groups[0].questions.length);
 
@@ -264,7 +264,7 @@ public final class QuizClientJNIBinder {
 
                         ChoiceItem singleChoice = new SingleChoiceItem();
                         singleChoice.pressedIndex = pressedIndex++;
-                        singleChoice.questionIndex = questionIndex++;
+                        singleChoice.lastIndex = questionIndex++;
                         singleChoice.spareIndex = question.flags;
                         singleChoice.spareOffset = question.score;
 
@@ -277,7 +277,7 @@ public final class QuizClientJNIBinder {
 
                         ChoiceItem multipleChoice = new MultipleChoiceQuestion();
                         multipleChoice.pressedIndex = pressedIndex++;
-                        multipleChoice.questionIndex = questionIndex++;
+                        multipleChoice.lastIndex = questionIndex++;
                         multipleChoice.spareIndex = question.flags;
                         multipleChoice.spareOffset = question.score;
 
@@ -290,7 +290,7 @@ public final class QuizClientJNIBinder {
 
                         FalseQuestionData falseQuestion = new FalseQuestionData();
                         falseQuestion.pressedIndex = pressedIndex++;
-                        falseQuestion.questionIndex = questionIndex++;
+                        falseQuestion.lastIndex = questionIndex++;
                         falseQuestion.spareIndex = question.flags;
                         falseQuestion.spareOffset = question.score;
 
@@ -303,7 +303,7 @@ public final class QuizClientJNIBinder {
 
                         EssayQuestionData essayQuestion = new EssayQuestionData();
                         essayQuestion.pressedIndex = pressedIndex++;
-                        essayQuestion.questionIndex = questionIndex++;
+                        essayQuestion.lastIndex = questionIndex++;
                         // Starts empty. loadAnswer later puts the stored answer text here.
                         essayQuestion.title = "";
 
@@ -316,7 +316,7 @@ public final class QuizClientJNIBinder {
 
                         BlankQuestionData fillQuestion = new BlankQuestionData();
                         fillQuestion.pressedIndex = pressedIndex++;
-                        fillQuestion.questionIndex = questionIndex++;
+                        fillQuestion.lastIndex = questionIndex++;
                         fillQuestion.scores = new ArrayList<Short>();
                         fillQuestion.selectedBlank = 50;
                         // Every slot is set to "" so none is null before stored answers are
@@ -346,7 +346,7 @@ public final class QuizClientJNIBinder {
         }
 
         answerSheet = new QuizAnswers(networkService, "Quiz", quizUuid);
-        answerSheet.setPrefix(networkService.readMacAddressBytes());
+        answerSheet.setPrefix(networkService.getMacAddressBytes());
         // Sized by questionIndex, which counts real questions only and not headers.
         answerSheet.allocateAnswers(questionIndex);
 
@@ -387,7 +387,7 @@ public final class QuizClientJNIBinder {
             // readFrom sees the buffer in its default big-endian order. Unlike start, resume keeps
             // elapsedTime.
             case NEV_CMD_RESUME: {
-                eventType = QuizClientEvent.NEV_CMD_RESUME;
+                command = QuizClientEvent.NEV_CMD_RESUME;
                 quizInfo = new QuizOpenRequest();
                 quizInfo.readFrom(buffer);
                 startTime = quizInfo.quizTime;
@@ -398,12 +398,12 @@ public final class QuizClientJNIBinder {
                 timerTask = new QuizTimerTask(this);
                 timer.schedule(timerTask, 0, 1000);
 
-                resumeNotifier.a(new Object[]{quizInfo});
+                resumeSignal.a(new Object[]{quizInfo});
                 break;
             }
 
             case NEV_CMD_PAUSERESTART: {
-                eventType = QuizClientEvent.NEV_CMD_PAUSERESTART;
+                command = QuizClientEvent.NEV_CMD_PAUSERESTART;
                 buffer.order(ByteOrder.LITTLE_ENDIAN);
                 elapsedTime = buffer.getInt();
                 // long minus long boxes to Long, which matches elapsedTimeNotifier's declared
@@ -414,12 +414,12 @@ public final class QuizClientJNIBinder {
             }
 
             case NEV_CMD_PAUSE:
-                eventType = QuizClientEvent.NEV_CMD_PAUSE;
+                command = QuizClientEvent.NEV_CMD_PAUSE;
                 pauseNotifier.a(new Object[]{});
                 break;
 
             case NEV_CMD_SUSPEND:
-                eventType = QuizClientEvent.NEV_CMD_SUSPEND;
+                command = QuizClientEvent.NEV_CMD_SUSPEND;
                 // These checks cover a suspend that arrives before any start.
                 if (timerTask != null) {
                     timerTask.cancel();
@@ -433,7 +433,7 @@ public final class QuizClientJNIBinder {
                 break;
 
             case NEV_CMD_START: {
-                eventType = QuizClientEvent.NEV_CMD_START;
+                command = QuizClientEvent.NEV_CMD_START;
                 quizInfo = new QuizOpenRequest();
                 quizInfo.readFrom(buffer);
 
@@ -445,28 +445,28 @@ public final class QuizClientJNIBinder {
                 timerTask = new QuizTimerTask(this);
                 timer.schedule(timerTask, 0, 1000);
 
-                startNotifier.a(new Object[]{quizInfo});
+                startSignal.a(new Object[]{quizInfo});
                 break;
             }
 
-            // Uses the file and uuid from this payload, not quizInfo. It leaves eventType and the
+            // Uses the file and uuid from this payload, not quizInfo. It leaves command and the
             // timer alone.
             case NEV_CMD_SUBMITAGAIN: {
                 QuizOpenRequest info = new QuizOpenRequest();
                 info.readFrom(buffer);
 
-                String qizPath = info.qizPath;
+                String qizPath = info.quizPath;
                 String quizUuid = info.quizUuid;
                 int quizTime = info.quizTime;
 
                 buildPaper2(qizPath, quizUuid);
                 applyAnswers();
 
-                // array() returns the whole backing array, so writeTo must fill exactly
-                // encodedLength bytes.
-                ByteBuffer buffer2 = ByteBuffer.allocate(answerSheet.encodedLength());
+                // array() returns the whole backing array, so write must fill exactly
+                // getSize bytes.
+                ByteBuffer buffer2 = ByteBuffer.allocate(answerSheet.getSize());
                 ((Buffer) buffer2).position(0);
-                answerSheet.writeTo(buffer2);
+                answerSheet.write(buffer2);
 
                 // send answer
                 JNIJTCSendAnswer(buffer2.array());
@@ -476,7 +476,7 @@ public final class QuizClientJNIBinder {
             // Stops the timer, then submits answers only if a quiz was opened. After
             // NEV_FUNCTION_QUIZCLIENT_STOP, quizInfo is null and nothing is sent.
             case NEV_CMD_STOP:
-                eventType = QuizClientEvent.NEV_CMD_STOP;
+                command = QuizClientEvent.NEV_CMD_STOP;
                 if (timerTask != null) {
                     timerTask.cancel();
                 }
@@ -487,16 +487,16 @@ public final class QuizClientJNIBinder {
 
 
                 if (quizInfo != null) {
-                    String qizPath = quizInfo.qizPath;
+                    String qizPath = quizInfo.quizPath;
                     String quizUuid = quizInfo.quizUuid;
                     int quizTime = quizInfo.quizTime;
 
                     buildPaper2(qizPath, quizUuid);
                     applyAnswers();
 
-                    ByteBuffer buffer2 = ByteBuffer.allocate(answerSheet.encodedLength());
+                    ByteBuffer buffer2 = ByteBuffer.allocate(answerSheet.getSize());
                     ((Buffer) buffer2).position(0);
-                    answerSheet.writeTo(buffer2);
+                    answerSheet.write(buffer2);
 
                     // send answer
                     JNIJTCSendAnswer(buffer2.array());
@@ -514,12 +514,12 @@ public final class QuizClientJNIBinder {
 
                 // 0l boxes to Long, as elapsedTimeNotifier expects. quizInfo is kept.
                 elapsedTimeNotifier.a(new Object[]{0l});
-                stopNotifier.a(new Object[]{});
+                stopSignal.a(new Object[]{});
                 break;
             case NEV_FUNCTION_QUIZCLIENT_STOP:
                 // Clearing quizInfo stops a later NEV_CMD_STOP from resubmitting.
                 quizInfo = null;
-                stopNotifier.a(new Object[]{});
+                stopSignal.a(new Object[]{});
                 break;
 
             default:

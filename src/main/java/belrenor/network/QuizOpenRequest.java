@@ -21,23 +21,36 @@ public final class QuizOpenRequest {
 	public String title;
 	/** 内容 */
 	public String content;
+	public int quizTime;
+	public int fontScale;
+	public String quizPath;
+	public String quizUuid;
 
 	public QuizOpenRequest() {
 		quizId = 0;
 		type = 0;
 		title = null;
 		content = null;
+		quizTime = 0;
+		fontScale = 0;
+		quizPath = null;
+		quizUuid = null;
 	}
 
 	/**
-	 * Two ints, then title and content, each a 4-byte length followed by that many UTF-8 bytes.
+	 * Four ints (id, type, quiz time, font scale), then title, content, quiz path and uuid, each a
+	 * 4-byte length followed by that many UTF-8 bytes.
 	 */
-	final public void parse(ByteBuffer buf) {
+	final public void readFrom(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
 		quizId = buf.getInt();
 		type = buf.getInt();
+		quizTime = buf.getInt();
+		fontScale = buf.getInt();
 		title = OverlayWindow.readStringWithCharset(buf, readLength(buf), "UTF-8");
 		content = OverlayWindow.readStringWithCharset(buf, readLength(buf), "UTF-8");
+		quizPath = OverlayWindow.readStringWithCharset(buf, readLength(buf), "UTF-8");
+		quizUuid = OverlayWindow.readStringWithCharset(buf, readLength(buf), "UTF-8");
 	}
 
 	/**

@@ -24,7 +24,7 @@ final class QuizTimerTask extends TimerTask
 			if (binder.elapsedTime <  binder.startTime)
 			{
 				// 通知剩余时间
-				binder.elapsedTimeNotifier.post(new Object[]{Long.valueOf(binder.startTime - binder.elapsedTime)});
+				binder.elapsedTimeNotifier.a(new Object[]{Long.valueOf(binder.startTime - binder.elapsedTime)});
 				++binder.elapsedTime;
 			}else
 			{

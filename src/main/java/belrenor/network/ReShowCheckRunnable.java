@@ -12,6 +12,6 @@ final class ReShowCheckRunnable implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		this.service.quietActivateStart2();
+		this.service.quietActivateStart();
 	}
 }

@@ -13,25 +13,25 @@ import belrenor.util.OverlayWindow;
 public final class RegisterInfo {
 
 	/** 注册码 */
-	public int code;
+	public int flags;
 	/** 名称 */
-	public String name;
-	public String key;
+	public String teacherName;
+	public String comments;
 
 	public RegisterInfo() {
-		code = 0;
-		name = null;
-		key = null;
+		flags = 0;
+		teacherName = null;
+		comments = null;
 	}
 
 	/**
-	 * A code, then two 64-byte text fields, name and key: 132 bytes in all.
+	 * Flags, then two 64-byte text fields, teacherName and comments: 132 bytes in all.
 	 */
 	final public void parse(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		code = buf.getInt();
-		name = OverlayWindow.readFixedString(buf, 64);
-		key = OverlayWindow.readFixedString(buf, 64);
+		flags = buf.getInt();
+		teacherName = OverlayWindow.readFixedString(buf, 64);
+		comments = OverlayWindow.readFixedString(buf, 64);
 	}
 
 }

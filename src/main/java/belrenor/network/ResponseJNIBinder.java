@@ -44,15 +44,15 @@ public class ResponseJNIBinder {
 	public ScreenCapJNIBinder mScreenCapJNIBinder;
 	public SimulateJNIBinder mSimulateJNIBinder;
 	// 回调函数
-    public s startNotifier = new s(new Class[0]),
-    		 stopNotifier = new s(new Class[0]), 
-    		 thinkingTimeNotifier = new s(TimePacket.class),
-    		 answeringTimeNotifier = new s(TimePacket.class),
+    public s startSignal = new s(new Class[0]),
+    		 stopSignal = new s(new Class[0]), 
+    		 thinkingTimeNotifier = new s(IntPairPacket3.class),
+    		 answeringTimeNotifier = new s(IntPairPacket3.class),
     		 stateChangedNotifier = new s(new Class[0]),
     		 studentInfoNotifier = new s(new Class[0]), 
     		 monitorStartNotifier = new s(new Class[0]),
     		 monitorStopNotifier = new s(new Class[0]), 
-    		 modifyParamsNotifier = new s(new Class[0]), 
+    		 modifyParamsSignal = new s(new Class[0]), 
     		 answerResultNotifier = new s(new Class[0]);
 
 	// 抢答时间面板
@@ -93,14 +93,14 @@ public class ResponseJNIBinder {
             JNIJTCRequestClientInfo();
             // 保存设置包
             responseConfig.readFrom(commandData);
-    		startNotifier.a(new Object[0]);
+    		startSignal.a(new Object[0]);
 			break;
 		case NEV_RESPONSE_STOP:// 停止抢答流程
 			// 先停止附属流程
 			stopSubFunction();
             // 强制改变状态为: 未开始状态
 			responseState = ResponseState.RESP_IDLE;
-			stopNotifier.a(new Object[0]);
+			stopSignal.a(new Object[0]);
 			break;
 		case NEV_RESPONSE_STATE_CHANGED:// 抢答状态改变
             ResponseInfoPacket infoPacket = new ResponseInfoPacket();
@@ -135,7 +135,7 @@ public class ResponseJNIBinder {
 				break;
 			}
 			// 关闭悬浮窗
-	        responseSession.dismiss();
+	        responseSession.hide();
 			// 更新状态
 			responseState = states[infoPacket.count];
             switch (responseState) {
@@ -154,16 +154,16 @@ public class ResponseJNIBinder {
 			stateChangedNotifier.a(new Object[0]);
 			break;
 		case NEV_RESPONSE_THINKING_TIME:    // 抢答思考时间
-            TimePacket thinkingTimePacket = new TimePacket();
+            IntPairPacket3 thinkingTimePacket = new IntPairPacket3();
             thinkingTimePacket.readFrom(commandData);
             thinkingTimeNotifier.a(new Object[]{thinkingTimePacket});
 			break;
 		case NEV_RESPONSE_ANSWERING_TIME:   // 抢答答题时间
-            TimePacket timePacket = new TimePacket();
+            IntPairPacket3 timePacket = new IntPairPacket3();
             timePacket.readFrom(commandData);
             // 显示时间
             if (questionType == ResponseRequestType.RDQT_FIRST_TO_DEMO) {
-                if (questionId == deviceId && responseSession.getFloatingView() == null) {
+                if (questionId == deviceId && responseSession.getView() == null) {
                     // 显示未答题悬浮窗
                     responseSession.show(networkService, responseClock.getView());
                 }
@@ -184,7 +184,7 @@ public class ResponseJNIBinder {
             break;
 		case NEV_RESPONSE_CMD_MODIFY_PARAMS:    // 其他助教端修改设置
             responseConfig.readFrom(commandData);
-            modifyParamsNotifier.a(new Object[0]);
+            modifyParamsSignal.a(new Object[0]);
 			break;
 		case NEV_RESPONSE_CMD_STUDENT_INFO:     // 学生端信息更新(响应)
             ParamsPacket paramsPacket = new ParamsPacket();
@@ -282,7 +282,7 @@ public class ResponseJNIBinder {
 			// 停止监控
             JNIJTCStopMonitorPassive();
 			// 关闭悬浮窗
-	        responseSession.dismiss();
+	        responseSession.hide();
 		}
 		subFunction = ResponseSubFunction.RESPONSE_SUB_FUNCTION_NULL;
 	}

@@ -14,22 +14,22 @@ public final class SigninCheckResult {
 
 	private int reserved;
 	/** 核对结果 */
-	public int result;
+	public int status;
 	/** 提示信息 */
-	public String message;
+	public String info;
 
 	public SigninCheckResult() {
 		reserved = 0;
-		result = 0;
-		message = null;
+		status = 0;
+		info = null;
 	}
 
 	final public void parse(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
-		// A reserved int, then result, then a 64-byte message: 72 bytes in all.
+		// A reserved int, then status, then a 64-byte info: 72 bytes in all.
 		buf.getInt();
-		result = buf.getInt();
-		message = OverlayWindow.readFixedString(buf, 64);
+		status = buf.getInt();
+		info = OverlayWindow.readFixedString(buf, 64);
 	}
 
 }

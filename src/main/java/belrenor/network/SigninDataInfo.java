@@ -13,29 +13,29 @@ import belrenor.util.OverlayWindow;
 public final class SigninDataInfo {
 
 	private int reserved;
-	public int id;
+	public int status;
 	/** 签到数据项1 */
-	public String field1;
+	public String id;
 	/** 签到数据项2 */
-	public String field2;
+	public String password;
 	/** 签到数据项3 */
-	public String field3;
+	public String name;
 	/** 签到数据项4 */
-	public String field4;
+	public String className;
 	/** 签到数据项5 */
-	public String field5;
+	public String school;
 	/** 签到数据项6 */
-	public String field6;
+	public String grade;
 
 	public SigninDataInfo() {
 		reserved = 0;
-		id = 0;
-		field1 = null;
-		field2 = null;
-		field3 = null;
-		field4 = null;
-		field5 = null;
-		field6 = null;
+		status = 0;
+		id = null;
+		password = null;
+		name = null;
+		className = null;
+		school = null;
+		grade = null;
 	}
 
 	private static int getSize() {
@@ -44,19 +44,19 @@ public final class SigninDataInfo {
 	}
 
 	/**
-	 * The first int is skipped and id is the second. The six fields follow in fixed order, so
+	 * The first int is skipped and status is the second. The six fields follow in fixed order, so
 	 * moving any read shifts every later field.
 	 */
 	final public void parse(ByteBuffer buf) {
 		buf.order(ByteOrder.LITTLE_ENDIAN);
 		buf.getInt();
-		id = buf.getInt();
-		field1 = OverlayWindow.readFixedString(buf, 64);
-		field2 = OverlayWindow.readFixedString(buf, 64);
-		field3 = OverlayWindow.readFixedString(buf, 64);
-		field4 = OverlayWindow.readFixedString(buf, 64);
-		field5 = OverlayWindow.readFixedString(buf, 64);
-		field6 = OverlayWindow.readFixedString(buf, 64);
+		status = buf.getInt();
+		id = OverlayWindow.readFixedString(buf, 64);
+		password = OverlayWindow.readFixedString(buf, 64);
+		name = OverlayWindow.readFixedString(buf, 64);
+		className = OverlayWindow.readFixedString(buf, 64);
+		school = OverlayWindow.readFixedString(buf, 64);
+		grade = OverlayWindow.readFixedString(buf, 64);
 	}
 
 }

@@ -16,17 +16,17 @@ public final class SigninRestoreInfo {
 	private int reserved2;
 	private int reserved3;
 	/** 签到项1 */
-	public String field1;
+	public String id;
 	/** 签到项2 */
-	public String field2;
+	public String password;
 	/** 签到项3 */
-	public String field3;
+	public String name;
 	/** 签到项4 */
-	public String field4;
+	public String className;
 	/** 签到项5 */
-	public String field5;
+	public String school;
 	/** 签到项6 */
-	public String field6;
+	public String grade;
 
 	@SuppressWarnings("unused")
 	private static int getSize() {
@@ -41,12 +41,12 @@ public final class SigninRestoreInfo {
 		buf.getInt();
 		buf.getInt();
 		buf.getInt();
-		field1 = OverlayWindow.readFixedString(buf, 64);
-		field2 = OverlayWindow.readFixedString(buf, 64);
-		field3 = OverlayWindow.readFixedString(buf, 64);
-		field4 = OverlayWindow.readFixedString(buf, 64);
-		field5 = OverlayWindow.readFixedString(buf, 64);
-		field6 = OverlayWindow.readFixedString(buf, 64);
+		id = OverlayWindow.readFixedString(buf, 64);
+		password = OverlayWindow.readFixedString(buf, 64);
+		name = OverlayWindow.readFixedString(buf, 64);
+		className = OverlayWindow.readFixedString(buf, 64);
+		school = OverlayWindow.readFixedString(buf, 64);
+		grade = OverlayWindow.readFixedString(buf, 64);
 	}
 
 }

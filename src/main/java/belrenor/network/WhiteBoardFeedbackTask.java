@@ -19,6 +19,6 @@ final class WhiteBoardFeedbackTask extends TimerTask
 	@Override
 	public final void run() 
 	{
-		binder.handler.post(new WhiteBoardFeedbackRunnable(this));
+		binder.uiHandler.post(new WhiteBoardFeedbackRunnable(this));
 	}
 }

@@ -40,7 +40,7 @@ public class WhiteBoardJNIBinder {
 
     static native void JNIJTCMainTimeFeedback(int arg0);
 
-    public final s shareBoardSignal = new s(new Class[0]);
+    public final s startSignal = new s(new Class[0]);
 
     public final s stopSignal = new s(new Class[0]);
 
@@ -171,7 +171,7 @@ public class WhiteBoardJNIBinder {
             this.shareState.hidden = localDisNameFlag.enabled;
             break;
         case CMD_CANVAS_UNDO:
-            this.codrawCanvas.undo();
+            this.codrawCanvas.deleteCurrentGraph();
         }
     }
 
@@ -221,7 +221,7 @@ public class WhiteBoardJNIBinder {
     }
 
     public boolean JNICTJIsAllItemsFinished() {
-        return this.codrawCanvas.isBusy();
+        return !this.codrawCanvas.isCanvasReady();
     }
 
     public void JNICTJNativeNotify(int type, byte[] data)
@@ -235,11 +235,11 @@ public class WhiteBoardJNIBinder {
             // The start signal is raised only when the client is not already in the whiteboard
             // state.
             if (ClientStateType.InWhiteBoard != this.networkService.getStatusAfterLogin())
-                this.shareBoardSignal.a(new Object[0]);
+                this.startSignal.a(new Object[0]);
             break;
         case NEV_FUNCTION_WHITEBOARD_STOP:
             this.stopSignal.a(new Object[0]);
-            this.codrawCanvas.resetCanvas();
+            this.codrawCanvas.resetAll();
             resetPen();
             break;
         case NEV_FUNCTION_CLOSE_WBCANVAS:
@@ -248,19 +248,19 @@ public class WhiteBoardJNIBinder {
 
             // Only a canvas id newer than the current file stamp reopens the board; equal or older
             // ids, and messages without openCanvas, are ignored.
-            if ((localShareBoardMessage1.openCanvas != null) && (this.codrawCanvas.getFileStamp() < localShareBoardMessage1.openCanvas.id)) {
+            if ((localShareBoardMessage1.openCanvas != null) && (this.codrawCanvas.getFileStamp() < localShareBoardMessage1.openCanvas.canvasId)) {
                 this.stopSignal.a(new Object[0]);
                 this.codrawCanvas.resetDrawing();
-                this.codrawCanvas.openBoard(localShareBoardMessage1.openCanvas.id);
+                this.codrawCanvas.setFileStamp(localShareBoardMessage1.openCanvas.canvasId);
             }
             break;
         case NEV_FUNCTION_OPEN_WBCANVAS:
             ShareBoardMessage localShareBoardMessage2 = new ShareBoardMessage();
             localShareBoardMessage2.parse(dataBuffer);
 
-            if ((localShareBoardMessage2.openCanvas != null) && (this.codrawCanvas.getFileStamp() < localShareBoardMessage2.openCanvas.id)) {
-                this.shareBoardSignal.a(new Object[0]);
-                this.codrawCanvas.openBoard(localShareBoardMessage2.openCanvas.id);
+            if ((localShareBoardMessage2.openCanvas != null) && (this.codrawCanvas.getFileStamp() < localShareBoardMessage2.openCanvas.canvasId)) {
+                this.startSignal.a(new Object[0]);
+                this.codrawCanvas.setFileStamp(localShareBoardMessage2.openCanvas.canvasId);
             }
             break;
         case NEV_WHITEBOARD_CMD:
@@ -272,12 +272,12 @@ public class WhiteBoardJNIBinder {
             break;
         case NEV_WHITEBOARD_DEMO_PACKET:
             CanvasPacket localCanvasPacket2 = new CanvasPacket();
-            localCanvasPacket2.read(dataBuffer);
+            localCanvasPacket2.parse(dataBuffer);
             dispatchPacket(localCanvasPacket2, false);
             break;
         case NEV_WHITEBOARD_CODRAW_PACKET:
             CanvasPacket localCanvasPacket1 = new CanvasPacket();
-            localCanvasPacket1.read(dataBuffer);
+            localCanvasPacket1.parse(dataBuffer);
             dispatchPacket(localCanvasPacket1, true);
             break;
         case NEV_WHITEBOARD_FLUSH_DRAW:
@@ -288,9 +288,9 @@ public class WhiteBoardJNIBinder {
             // this the bytes 01 00 00 00 would read as 16777216 instead of 1.
             dataBuffer.order(ByteOrder.LITTLE_ENDIAN);
             this.paramValue = dataBuffer.getInt();
-            this.codrawCanvas.setParam(this.paramValue);
+            this.codrawCanvas.setPageNumber(this.paramValue);
             this.codrawCanvas.setTitleText(this.networkService.getStudentName());
-            this.demoCanvas.setParam(this.paramValue);
+            this.demoCanvas.setPageNumber(this.paramValue);
             this.demoCanvas.setTitleText(this.networkService.getStudentName());
             break;
         case NEV_WHITEBOARD_WAITING_CANVAS:
@@ -299,7 +299,7 @@ public class WhiteBoardJNIBinder {
             this.waitingCanvasSignal.a(new Object[] { Integer.valueOf(dataBuffer.getInt()) });
             break;
         case NEV_WHITEBOARD_RESET_CODRAW_SELFPACKETNO:
-            this.codrawCanvas.resetSelfPacketNo();
+            this.codrawCanvas.renumberPackets();
             break;
         case NEV_WHITEBOARD_SHOW_DEMOCANVAS:
             this.showCanvasSignal.a(new Object[] { Integer.valueOf(CanvasShowMode2.SHOW_DEMO_CANVAS.ordinal()) });
@@ -316,18 +316,18 @@ public class WhiteBoardJNIBinder {
             this.demoCanvas.resetBoard();
             break;
         case NEV_WHITEBOARD_RESET_DEMOCANVAS:
-            this.demoCanvas.resetCanvas();
+            this.demoCanvas.resetAll();
             break;
         case NEV_WHITEBOARD_RESET_CODRAWCANVAS:
-            this.codrawCanvas.resetCanvas();
+            this.codrawCanvas.resetAll();
             break;
         case NEV_WHITEBOARD_ADD_SELFPACKET:
             OrderedGraph localOrderedGraph = new OrderedGraph();
             localOrderedGraph.graph = new CanvasPacket();
-            localOrderedGraph.graph.read(dataBuffer);
+            localOrderedGraph.graph.parse(dataBuffer);
             // The order is taken from the packet's size field.
             localOrderedGraph.order = localOrderedGraph.graph.size;
-            this.codrawCanvas.addSelfGraph(localOrderedGraph);
+            this.codrawCanvas.addPacket(localOrderedGraph);
             break;
         case NEV_WHITEBOARD_RECONNECT_AND_NEEDRESETFININHNO:
             // Honoured once, by the next packet that slotSendShareBoardData sends.
@@ -370,7 +370,7 @@ public class WhiteBoardJNIBinder {
         // One-shot: after a reconnect, the first outgoing packet restarts self packet numbering at
         // 0.
         if (this.needResetFinish) {
-            this.codrawCanvas.setSelfPacketNo(0);
+            this.codrawCanvas.renumberPackets();
             this.needResetFinish = false;
         }
         // The capacity is exactly size bytes, so a write longer than size throws
@@ -381,11 +381,11 @@ public class WhiteBoardJNIBinder {
         localByteBuffer.clear();
     }
 
-    public final SbCanvas a() {
+    public final SbCanvas getCodrawCanvas() {
         return this.codrawCanvas;
     }
 
-    public final SbCanvas b() {
+    public final SbCanvas getDemoCanvas() {
         return this.demoCanvas;
     }
 
@@ -393,7 +393,7 @@ public class WhiteBoardJNIBinder {
      * The same resets as the whiteboard stop event, but without raising stopSignal.
      */
     public final void c() {
-        this.codrawCanvas.resetCanvas();
+        this.codrawCanvas.resetAll();
         resetPen();
     }
 }

@@ -8,9 +8,9 @@ import belrenor.util.OverlayWindow;
 public final class ExamHeader {
 	public int examId;
 	public String name;
-	public String subject;
-	public String date;
-	private short group1;
+	public String className;
+	public String teacher;
+	public short duration;
 	private short group2;
 	private short group3;
 	public byte[] reserved1 = new byte[16];
@@ -32,11 +32,12 @@ public final class ExamHeader {
 		b.getShort();
 		b.order(ByteOrder.BIG_ENDIAN);
 		this.name = OverlayWindow.readFixedString(b, 32 * 4 + 2);
-		this.subject = OverlayWindow.readFixedString(b, 16 * 4 + 2);
-		this.date = OverlayWindow.readFixedString(b, 16 * 4 + 2);
+		this.className = OverlayWindow.readFixedString(b, 16 * 4 + 2);
+		this.teacher = OverlayWindow.readFixedString(b, 16 * 4 + 2);
 		b.order(ByteOrder.LITTLE_ENDIAN);
-		// Two shorts are skipped here, so four bytes lie between date and reserved1.
-		b.getShort();
+		// The duration in seconds, then a short that is skipped, so four bytes lie between
+		// teacher and reserved1.
+		this.duration = b.getShort();
 		b.getShort();
 		b.order(ByteOrder.BIG_ENDIAN);
 		

@@ -49,7 +49,7 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 	private int leftMaxWidth;
 	private int leftMinWidth = 0;
 	private int touchMargin = 0;
-	private ChunkWriter callback;
+	private SplitterCallback callback;
 	private boolean fullScreen = false;
 	int panelHeight = 600;
 	private int dividerWidth;
@@ -280,7 +280,7 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 		rightPanel.setVisibility(View.VISIBLE);
 	}
 
-	public final void setCallback(ChunkWriter callback) {
+	public final void setCallback(SplitterCallback callback) {
 		this.callback = callback;
 	}
 

@@ -73,7 +73,7 @@ public class BlackScreenController {
 
         // Slots are named by string, so these must stay in step with the method names below.
         networkService.signalHandupChanged.connect(this, "slotHandupChanged");
-        networkService.signalBarState.connect(this, "slotBlockHandRaise");
+        networkService.signalHandRaiseBlockChanged.connect(this, "slotBlockHandRaise");
 
         resources = networkService.getResources();
 
@@ -107,9 +107,9 @@ public class BlackScreenController {
     /**
      * Removes signal connections set up for the black screen.
      */
-    public final void registerSlots() {
-        networkService.signalHandupChanged.disconnect(networkService);
-        networkService.signalBarState.disconnect(this);
+    public final void release() {
+        networkService.signalHandupChanged.disconnect(this);
+        networkService.signalHandRaiseBlockChanged.disconnect(this);
     }
 
     /**
@@ -120,7 +120,7 @@ public class BlackScreenController {
     public final void setBlackScreenState(Boolean blackScreen, Integer flag,
                                           String text, Integer textColor, Integer backColor) {
 
-        updateHandupButton(networkService.isWifiReady());
+        updateHandupButton(networkService.isHandup());
 
         if (blackScreen) {
             switch (BlackScreenFlag.values()[flag]) {

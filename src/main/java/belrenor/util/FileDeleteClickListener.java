@@ -18,7 +18,7 @@ final class FileDeleteClickListener implements View.OnClickListener {
             int num = this.adapter.fileList.getPositionForView(levelItem);
             Log.d("ClassroomApp", "OnClickListener, onClick " + num);
             // Listeners receive the row position as a single Integer.
-            this.adapter.fileList.pendingIndices.onEvent(new Object[]{Integer.valueOf(num)});
+            this.adapter.fileList.pendingIndices.emit(new Object[]{Integer.valueOf(num)});
         }
     }
 }

@@ -43,7 +43,7 @@ final class FileItemTouchListener implements View.OnTouchListener {
             // row.
             int num = this.adapter.fileList.getPositionForView((View) view.getParent());
             Log.d("ClassroomApp", "OnTouchListener, ACTION_UP " + num);
-            this.adapter.fileList.selectedIndices.onEvent(new Object[]{Integer.valueOf(num)});
+            this.adapter.fileList.selectedIndices.emit(new Object[]{Integer.valueOf(num)});
         }
         // Consumes every event so this row keeps receiving the gesture through UP.
         return true;

@@ -3,7 +3,7 @@ package belrenor.util;
 import android.view.View;
 
 /**
- * A tap on the overlay's hand-up button calls the service's stopAllBinders.
+ * A tap on the overlay's hand-up button calls the service's switchHandup.
  */
 final class HandupClickListener implements View.OnClickListener {
     private BlackScreenController controller;
@@ -14,6 +14,6 @@ final class HandupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        controller.networkService.stopAllBinders();
+        controller.networkService.switchHandup();
     }
 }

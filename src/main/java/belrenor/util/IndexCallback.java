@@ -4,5 +4,5 @@ package belrenor.util;
  * Receives a single integer index from the caller.
  */
 public interface IndexCallback {
-    void onIndex(int i);
+    void onSizeChanged(int i);
 }

@@ -33,7 +33,7 @@ public class InterceptScrollView extends ScrollView {
         // An event can pass through here and then through onTouchEvent, so the listener may see
         // the same event twice.
         if (this.touchListener != null) {
-            this.touchListener.onTouch(ev);
+            this.touchListener.onTouchEvent(ev);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -41,7 +41,7 @@ public class InterceptScrollView extends ScrollView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (this.touchListener != null) {
-            this.touchListener.onTouch(ev);
+            this.touchListener.onTouchEvent(ev);
         }
         return super.onTouchEvent(ev);
     }

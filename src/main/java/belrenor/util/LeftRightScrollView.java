@@ -46,7 +46,7 @@ public class LeftRightScrollView extends HorizontalScrollView {
         // Only the width is passed, and it is passed before the superclass runs. A change to width
         // 0 is reported too.
         if (this.sizeListener != null) {
-            this.sizeListener.onIndexChanged(w);
+            this.sizeListener.onSizeChanged(w);
         }
         super.onSizeChanged(w, h, oldw, oldh);
     }

@@ -48,7 +48,7 @@ final class MenuTouchListener implements View.OnTouchListener {
             }
             this.menuList.selectedIndex = position;
             this.menuList.highlightFlags.set(this.menuList.selectedIndex, true);
-            this.menuList.intValues.onEvent(new Object[]{Integer.valueOf(position)});
+            this.menuList.intValues.emit(new Object[]{Integer.valueOf(position)});
         }
     }
 
@@ -84,7 +84,7 @@ final class MenuTouchListener implements View.OnTouchListener {
                                     }
                                     this.menuList.selectedIndex = position;
                                     this.menuList.highlightFlags.set(this.menuList.selectedIndex, true);
-                                    this.menuList.intValues.onEvent(new Object[]{Integer.valueOf(position)});
+                                    this.menuList.intValues.emit(new Object[]{Integer.valueOf(position)});
                                 }
                             } else if (!((Boolean) this.menuList.highlightFlags.get(position)).booleanValue()) {
                                 view.setBackgroundResource(0);

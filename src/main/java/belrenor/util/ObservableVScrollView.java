@@ -28,7 +28,7 @@ public class ObservableVScrollView extends ScrollView {
         // The listener receives the new position (l, t) before the superclass is told of it; the
         // old position is not passed.
         if (this.scrollListener != null) {
-            this.scrollListener.filter(this, l, t);
+            this.scrollListener.onScrollChanged(this, l, t);
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }

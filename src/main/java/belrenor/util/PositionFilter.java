@@ -3,8 +3,8 @@ package belrenor.util;
 import android.view.View;
 
 /**
- * Predicate over a view and two integers; returning true accepts it.
+ * Told a view's new scroll position.
  */
 public interface PositionFilter {
-    boolean accept(View view, int i, int i2);
+    boolean onScrollChanged(View view, int i, int i2);
 }

@@ -167,7 +167,7 @@ final class ScreenshotTask extends AsyncTask {
             intent.setFlags(268435456);
             // Reuses the saving builder, so the large icon set in the constructor carries over.
             // The notification is removed when tapped.
-            this.builder.setContentTitle(resources2.getString(R.string.screenshot_saved_title)).setContentText(resources2.getString(R.string.screenshot_saved_text)).setContentIntent(PendingIntent.getActivity(data.context, 0, intent, 0)).setWhen(System.currentTimeMillis()).setAutoCancel(true);
+            this.builder.setContentTitle(resources2.getString(R.string.screenshot_saved_title)).setContentText(resources2.getString(R.string.screenshot_saved_text)).setContentIntent(PendingIntent.getActivity(data.context, 0, intent, PendingIntent.FLAG_IMMUTABLE)).setWhen(System.currentTimeMillis()).setAutoCancel(true);
             notification = this.builder.getNotification();
             notification.flags &= -33;
             this.notificationManager.notify(this.notificationId, notification);

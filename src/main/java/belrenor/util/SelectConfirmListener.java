@@ -29,7 +29,7 @@ final class SelectConfirmListener implements View.OnClickListener
 		    }
 		    
 		    // The whole list is passed as the single argument, then the browser is hidden.
-		    browser.listHolder.invoke(new Object[]{ selected });
+		    browser.listHolder.emit(new Object[]{ selected });
 		    browser.setVisibility(View.GONE);
 	 }
 }

@@ -25,9 +25,9 @@ public class ThumbnailImageView extends ImageView
 		super(context, attrs, defStyle);
 	}
 
-	private StringCodec sizeListener;
+	private NetAddressUtil sizeListener;
 	
-	public final void setSizeListener(StringCodec sizeListener)
+	public final void setSizeListener(NetAddressUtil sizeListener)
 	{
 		this.sizeListener = sizeListener;
 	}

@@ -129,4 +129,11 @@ public final class StyleableIds
         localIdsG[0] = 2130772001;
         localIdsG[1] = 2130772002;
     }
+
+    /** The names callers use for the arrays above (attrs in res/values/attrs_foundation.xml). */
+    public static final int[] ImageTextButton = styleable_7f01000c;
+    public static final int[] ImageBar = styleable_7f010008;
+    public static final int[] colorButton = styleable_7f010020;
+    public static final int[] COLOR_BUTTON = styleable_7f010020;
+    public static final int[] menuItemAttrs = styleable_7f010023;
 }

@@ -127,7 +127,7 @@ public final class FileUtils {
         if (files == null) { // 无法打开文件夹
             String msg = context.getString(R.string.frm_filecast_toast_file_cannotopen);
             msg = String.format(msg, targetPath);
-            ActiveModeDialog.showToast(context, msg);
+            DisplayUtils.showToast(context, msg);
         } else {
             list = new ArrayList<FileInfo>();
 
@@ -264,7 +264,7 @@ public final class FileUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ActiveModeDialog.showToast(context, context.getString(R.string.toast_no_application_available));
+            DisplayUtils.showToast(context, context.getString(R.string.toast_no_application_available));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -51,7 +51,7 @@ public final class InputUtils {
             hasError = true;
         }
         if (hasError) {
-            ActiveModeDialog.showToast(context, errorId);
+            DisplayUtils.showToast(context, errorId);
             editText.setText(input.substring(0, start) + input.substring(start + count, input.length()));
             editText.setSelection(start);
         }
@@ -82,7 +82,7 @@ public final class InputUtils {
             hasError = true;
         }
         if (hasError) {
-            ActiveModeDialog.showToast(context, errorId);
+            DisplayUtils.showToast(context, errorId);
             editText.setText(_tmp.substring(0, start) + _tmp.substring(start + count, _tmp.length()));
             editText.setSelection(start);
         }
@@ -114,7 +114,7 @@ public final class InputUtils {
             hasError = true;
         }
         if (hasError) {
-            ActiveModeDialog.showToast(context, R.string.length_must_not_be_greater_than_64);
+            DisplayUtils.showToast(context, R.string.length_must_not_be_greater_than_64);
             editText.setText(input.substring(0, start) + input.substring(start + count, input.length()));
             editText.setSelection(start);
         }
@@ -166,7 +166,7 @@ public final class InputUtils {
             hasError = true;
         }
         if (hasError) {
-            ActiveModeDialog.showToast(context, R.string.length_must_not_be_greater_than_255);
+            DisplayUtils.showToast(context, R.string.length_must_not_be_greater_than_255);
             editText.setText(input.substring(0, start) + input.substring(start + count, input.length()));
             editText.setSelection(start);
         }

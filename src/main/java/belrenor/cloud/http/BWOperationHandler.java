@@ -28,7 +28,7 @@ final class BWOperationHandler implements StringCallback {
                 callback.onResult(ResultCode.Succ, info);
             } else {
                 // The server message is replaced by the local text for the code.
-                info.setMessage(CloudErrorMessages.messageFor(info.getErrorcode()));
+                info.setMessage(CloudErrorMessages.getErrorMessage(info.getErrorcode()));
                 callback.onResult(ResultCode.Failed, info);
             }
         }

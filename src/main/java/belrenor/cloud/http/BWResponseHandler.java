@@ -29,7 +29,7 @@ final class BWResponseHandler implements StringCallback {
                 callback.onResult(ResultCode.Succ, info);
             } else {
                 // The local text for the error code replaces the server's message.
-                info.setMessage(CloudErrorMessages.messageFor(info.getErrorcode()));
+                info.setMessage(CloudErrorMessages.getErrorMessage(info.getErrorcode()));
                 callback.onResult(ResultCode.Failed, info);
             }
         }

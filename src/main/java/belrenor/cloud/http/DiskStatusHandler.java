@@ -28,7 +28,7 @@ final class DiskStatusHandler implements StringCallback {
                 callback.onResult(ResultCode.Succ, info);
             } else {
                 // The local text for this error code replaces the server message.
-                info.setMessage(CloudErrorMessages.messageFor(info.getErrorcode()));
+                info.setMessage(CloudErrorMessages.getErrorMessage(info.getErrorcode()));
                 callback.onResult(ResultCode.Failed, info);
             }
         }

@@ -30,7 +30,7 @@ final class EntityResponseHandler implements StringCallback {
                 callback.onResult(ResultCode.Succ, info);
             } else {
                 // The local text for this error code replaces whatever message the server sent.
-                info.setMessage(CloudErrorMessages.messageFor(info.getErrorcode()));
+                info.setMessage(CloudErrorMessages.getErrorMessage(info.getErrorcode()));
                 callback.onResult(ResultCode.Failed, info);
             }
         }

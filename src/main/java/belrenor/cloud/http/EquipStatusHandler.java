@@ -22,8 +22,10 @@ final class EquipStatusHandler implements StringCallback {
 
 	@Override
 	public final void onResult(String originStr) {
-		if (originStr == null && !hideLoadingView) {
-			CloudHttpClient.callbackWithError(host, callback);
+		if (originStr == null) {
+			if (!hideLoadingView) {
+				CloudHttpClient.callbackWithError(host, callback);
+			}
 		} else {
 			CloudEquipStatusEntity equipStatus = (CloudEquipStatusEntity) ResultParser.fromJson2(CloudEquipStatusEntity.class, originStr);
 			if (equipStatus.getErrorcode() == 0 && equipStatus.getOnlinenum() != host.onlineCount) {

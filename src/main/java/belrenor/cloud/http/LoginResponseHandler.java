@@ -57,7 +57,7 @@ final class LoginResponseHandler implements StringCallback {
             } else {
                 // The native side hears of the failure with only user and hwid.
                 CloudJNIBinder.JNIJTCLoginFailed(user, hwid);
-                info.setMessage(CloudErrorMessages.messageFor(info.getErrorcode()));
+                info.setMessage(CloudErrorMessages.getErrorMessage(info.getErrorcode()));
                 callback.onResult(ResultCode.Failed, info);
             }
         }

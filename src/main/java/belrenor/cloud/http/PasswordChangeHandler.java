@@ -33,7 +33,7 @@ final class PasswordChangeHandler implements StringCallback {
                 owner.userInfo.pwd = password;
                 callback.onResult(ResultCode.Succ, info);
             } else {
-                info.setMessage(CloudErrorMessages.messageFor(info.getErrorcode()));
+                info.setMessage(CloudErrorMessages.getErrorMessage(info.getErrorcode()));
                 callback.onResult(ResultCode.Failed, info);
             }
         }

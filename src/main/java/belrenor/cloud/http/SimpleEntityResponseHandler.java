@@ -29,7 +29,7 @@ final class SimpleEntityResponseHandler implements StringCallback {
                 callback.onResult(ResultCode.Succ, info);
             } else {
                 // The local text for this error code overrides the server message.
-                info.setMessage(CloudErrorMessages.messageFor(info.getErrorcode()));
+                info.setMessage(CloudErrorMessages.getErrorMessage(info.getErrorcode()));
                 callback.onResult(ResultCode.Failed, info);
             }
         }

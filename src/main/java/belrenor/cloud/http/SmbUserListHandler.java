@@ -32,7 +32,7 @@ final class SmbUserListHandler implements StringCallback {
             if (owner.smbUserList.getErrorcode() == 0) {
                 callback.onResult(ResultCode.Succ, owner.smbUserList);
             } else {
-                owner.smbUserList.setMessage(CloudErrorMessages.messageFor(owner.smbUserList.getErrorcode()));
+                owner.smbUserList.setMessage(CloudErrorMessages.getErrorMessage(owner.smbUserList.getErrorcode()));
                 callback.onResult(ResultCode.Failed, owner.smbUserList);
             }
         }

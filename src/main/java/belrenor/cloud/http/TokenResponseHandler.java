@@ -33,7 +33,7 @@ final class TokenResponseHandler implements StringCallback {
                 callback.onResult(ResultCode.Succ, info);
             } else {
                 // The failure text comes from the local table for the error code.
-                info.setMessage(CloudErrorMessages.messageFor(info.getErrorcode()));
+                info.setMessage(CloudErrorMessages.getErrorMessage(info.getErrorcode()));
                 callback.onResult(ResultCode.Failed, info);
             }
         }

@@ -97,12 +97,12 @@ public class CloudJNIBinder
 			break;
 			
 		case UI_ROUTED_AP_CHANGED:		//路由AP改变
-			emptyArgsType.a(new Object[]{});	
+			routedApChangedSignal.a(new Object[]{});	
 			break;
 		case UI_REPORT_SMB_STATUS:		//smb 服务状态
 			// Here the content must be decimal integer text.
 			int flag = Integer.parseInt(message.content);	
-			integerType.a(new Object[]{flag});
+			smbStatusSignal.a(new Object[]{flag});
 			break;
 		case UI_REQUEST_AP_INFO:		//请求AP信息
 			notifyTypeMap.a(NotifyType.values()[type], ResultCode.Succ, message.content);
@@ -130,7 +130,9 @@ public class CloudJNIBinder
 			NotifyType.class,
 			ResultCode.class,
 			Object.class);
-	public final s listType = new s(ArrayList.class);
-	public final s integerType = new s(Integer.class);
-	public final s emptyArgsType = new s();
+	public final s smbSelectItemSignal = new s(ArrayList.class);
+	/** The upload picker's selection goes to the disk screen's listeners of smbSelectItemSignal. */
+	public final s uploadCallback = smbSelectItemSignal;
+	public final s smbStatusSignal = new s(Integer.class);
+	public final s routedApChangedSignal = new s();
 }

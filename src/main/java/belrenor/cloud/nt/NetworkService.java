@@ -13,7 +13,7 @@ import android.util.Log;
 import java.net.NetworkInterface;
 import java.util.Timer;
 
-import belrenor.liba.ServiceHelper$SimpleService;
+import belrenor.liba.ServiceHelper;
 import belrenor.util.BlackScreenController;
 import belrenor.util.NetAddressUtil;
 
@@ -21,7 +21,7 @@ import belrenor.util.NetAddressUtil;
  * While it runs, the service holds a wake lock and a multicast lock, owns the native binder,
  * watches connectivity broadcasts and polls the network interface.
  */
-public class NetworkService extends ServiceHelper$SimpleService{
+public class NetworkService extends ServiceHelper.SimpleService{
 	
 	private static void start(Context c) {
 		Log.i("NetworkService", "start(Context context)");

@@ -27,7 +27,7 @@ final class WifiStatusTask implements Runnable
 		{
 			service.mCloudJNIBinder.startNetwork(
 					NetAddressUtil
-			.stringToUnicodeBytes(BlackScreenController
+			.intToIpv4(BlackScreenController
 					.getInterfaceIp(BlackScreenController
 							.findWifiOrEthInterface())),	//获取wifi IPv4
 					NetworkService.getCloudKeyBytes());	//获取首地址mac

@@ -24,9 +24,9 @@ public class SGTBroadcastActiveJNIBinder {
 		Log.d("belrenor", "SGTBroadcastActiveJNIBinder, JNICTJNativeNotify() type:" + event_code);
 		Log.d("belrenor", "SGTBroadcastActiveJNIBinder, JNICTJNativeNotify() data len:" + data.length);
 		ByteBuffer b = ByteBuffer.wrap(data);
-		// event_code is an ordinal; a value outside BroadcastLifecycleEvent throws
+		// event_code is an ordinal; a value outside MonitorLifecycleEvent throws
 		// ArrayIndexOutOfBoundsException.
-		BroadcastLifecycleEvent broadcast_event = BroadcastLifecycleEvent.values()[event_code];
+		MonitorLifecycleEvent broadcast_event = MonitorLifecycleEvent.values()[event_code];
 		switch (broadcast_event) {
 			case NEV_FUNCTION_MONITOR_START: {
 				MonitorNotice notice = new MonitorNotice();
@@ -34,7 +34,7 @@ public class SGTBroadcastActiveJNIBinder {
 				// State 1 shows the monitored toast and ignores text; otherwise text is shown only
 				// when non-empty.
 				if (notice.state == 1) {
-					service.showBeMonitorToast();
+					service.showMonitorToast(null);
 				}
 				else if (!notice.text.isEmpty()) {
 					service.showMonitorToast(notice.text);

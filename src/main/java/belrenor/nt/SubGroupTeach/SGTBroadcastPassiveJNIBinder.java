@@ -244,7 +244,7 @@ public class SGTBroadcastPassiveJNIBinder {
 				startRender(notice.state == 1);
 
 				if (!notice.text.isEmpty()) {
-					service.showBeDemoToast(notice.text);
+					service.showRecvDemoToast(notice.text);
 				}
 
 				break;

@@ -26,6 +26,7 @@ public class SGTFileCastJNIBinder {
 	public final s clearSignal = new s(new Class[0]);
 
 	private ArrayList<String> pendingIds = new ArrayList<String>();
+	private boolean connected = false;
 
 	/**
 	 * Always false, whatever the loaded library provides.
@@ -57,12 +58,14 @@ public class SGTFileCastJNIBinder {
 
 			case NEV_FUNCTION_FILECAST_START: {
 
+				connected = true;
 				startSignal.a(new Object[0]);
 				break;
 			}
 
 			case NEV_FUNCTION_FILECAST_STOP: {
 
+				connected = false;
 				stopSignal.a(new Object[0]);
 				break;
 			}
@@ -212,5 +215,10 @@ public class SGTFileCastJNIBinder {
 	 */
 	public final boolean hasPendingItems() {
 		return pendingIds.size() != 0;
+	}
+
+	/** A cast is connected from FILECAST_START until FILECAST_STOP. */
+	public final boolean isConnected() {
+		return connected;
 	}
 }

@@ -14,7 +14,9 @@ import java.util.UUID;
 
 import belrenor.common.AppConfig;
 import belrenor.common.FileRecvDbConfig;
+import belrenor.network.FileRecvEvent;
 import belrenor.network.NetworkService;
+import belrenor.network.PacketInfo;
 import belrenor.util.OverlayWindow;
 
 public class SGTFileRecvJNIBinder {
@@ -50,7 +52,7 @@ public class SGTFileRecvJNIBinder {
 	private Handler mHandler = new Handler(new FileRecvFeedbackCallback(this));
 		
 	/** 停止接收且有文件待处理 */
-	public final s stopListener = new s(new Class<?>[] {});
+	public final s reloadSignal = new s(new Class<?>[] {});
 		
 	/** 文件组状态变化 */
 	public final s groupIdListener = new s(new Class<?>[] { UUID.class });
@@ -59,7 +61,7 @@ public class SGTFileRecvJNIBinder {
 	public final s noSpaceListener = new s(new Class<?>[] {});
 	
 	/** 接收状态变化 */
-	public final s recvStateListener = new s(new Class<?>[]{Boolean.class});
+	public final s switchSignal = new s(new Class<?>[]{Boolean.class});
 
 	/**
 	 * 将JNI消息转发到消息句柄
@@ -88,7 +90,7 @@ public class SGTFileRecvJNIBinder {
 			/** 开始接收 */
 			mSenderName = OverlayWindow.readFixedString(target, target.capacity());
 			Log.d("belrenor", "SGTFileRecvJNIBinder strSenderName:" + mSenderName);
-			recvStateListener.a(new Object[] { Boolean.valueOf(true) });
+			switchSignal.a(new Object[] { Boolean.valueOf(true) });
 			break;
 		case NEV_FUNCTION_FILERECV_STOP:
 			/** 停止接收 */
@@ -106,10 +108,10 @@ public class SGTFileRecvJNIBinder {
 			}
 			if (mHasPendingFile) {
 				/* 通知该接收有文件待处理 */
-				stopListener.a(new Object[0]);
+				reloadSignal.a(new Object[0]);
 				mHasPendingFile = false;
 			}
-			recvStateListener.a(new Object[] { Boolean.valueOf(false) });
+			switchSignal.a(new Object[] { Boolean.valueOf(false) });
 			break;
 		case NEV_RECV_CREATEFILE_FALIED:
 			mResultCode = 0x80000008;
@@ -204,7 +206,7 @@ public class SGTFileRecvJNIBinder {
 		case NEV_RECV_GROUP_READY:
 			/** 一组文件传输完毕 */
 			// 取得文件组的信息
-			GroupReadyInfo info = new GroupReadyInfo();
+			PacketInfo info = new PacketInfo();
 			target.order(ByteOrder.LITTLE_ENDIAN);
 			info.attribute = target.getInt();
 			info.size = target.getInt();

@@ -213,7 +213,7 @@ public class SGTMonitorJNIBinder {
 		Log.d("belrenor", "SGTMonitorJNIBinder, JNICTJNativeNotify() data len:" + data.length);
 		ByteBuffer target = ByteBuffer.wrap(data);
 				
-		switch (MonitorEvent.values()[what]) {
+		switch (MonitorLifecycleEvent.values()[what]) {
 		case NEV_FUNCTION_MONITOR_START:
 			/** 开始监控 */
 			startRender(true);
@@ -221,7 +221,7 @@ public class SGTMonitorJNIBinder {
 		case NEV_FUNCTION_MONITOR_STOP:
 			/** 结束监控 */
 			Log.e("wcz", "NEV_FUNCTION_MONITOR_STOP");
-			mMonitoring = false;
+			isMonitoring = false;
 			stopRender();
 			break;
 		case NEV_UPDATERECT:
@@ -306,12 +306,12 @@ public class SGTMonitorJNIBinder {
 
 
 	
-	public boolean mMonitoring = false;
+	public boolean isMonitoring = false;
 	
 	private static native void JNIJTCMonitorPlay();
 
 	public final void togglePlay() {
-		mMonitoring = !mMonitoring;
+		isMonitoring = !isMonitoring;
 		JNIJTCMonitorPlay();
 	}
 	
@@ -320,6 +320,11 @@ public class SGTMonitorJNIBinder {
 		return mFrameSemaphore.availablePermits();
 	}
 	
+	/** 属性:当前画面, the rotated frame when there is one */
+	public final Bitmap getBitmap() {
+		return (mRotatedBitmap != null) ? mRotatedBitmap : mScreenBitmap;
+	}
+
 	/** 属性:全屏背景画布 */
 	public final Bitmap getScreenBitmap() {
 		return mScreenBitmap;

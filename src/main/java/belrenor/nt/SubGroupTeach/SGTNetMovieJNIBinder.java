@@ -78,7 +78,7 @@ public class SGTNetMovieJNIBinder implements SurfaceHolder.Callback {
 		Log.d("belrenor", "SGTNetMovieJNIBinder, JNICTJNativeNotify() data len:" + data.length);
 		ByteBuffer target = ByteBuffer.wrap(data);
 		
-		switch (NetMovieEventKind.values()[what]) {
+		switch (NetMovieEvent.values()[what]) {
 		case NEV_FUNCTION_START:
 			startListener.a(new Object[0]);
 			break;

@@ -12,7 +12,7 @@ final class BitmapCache {
 
     private CoverFlowView coverFlowView;
     @SuppressLint("NewApi")
-    final android.support.v4.l.j<Integer, Bitmap> cache;
+    final android.util.LruCache<Integer, Bitmap> cache;
 
     /**
      * The budget is the device memory class in MB divided by 21, in bytes. For example, memClass
@@ -45,11 +45,11 @@ final class BitmapCache {
      * @return Bitmap from the cache, null if not found
      */
     public final Bitmap getBitmap(int position) {
-        return cache.a(position);
+        return cache.get(position);
     }
 
     public final void clearCache() {
-        cache.a();
+        cache.evictAll();
     }
 
     /**
@@ -59,7 +59,7 @@ final class BitmapCache {
      * @param bitmap The Bitmap to put into the cache
      */
     public final void putBitmap(int position, Bitmap bitmap) {
-        cache.a(position, bitmap);
+        cache.put(position, bitmap);
         // A garbage collection is requested on every insert, so each put pays that cost.
         Runtime.getRuntime().gc();
     }
@@ -70,7 +70,7 @@ final class BitmapCache {
      */
     public final Bitmap getBitmapOrNull(int position) {
         // Negative or out-of-range positions return null without a lookup.
-        return (position >= 0 && position < cache.b())
-                ? cache.b(position) : null;
+        return (position >= 0 && position < cache.size())
+                ? cache.get(position) : null;
     }
 }

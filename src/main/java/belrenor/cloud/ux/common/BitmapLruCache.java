@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * LRU store whose entries are weighed in bitmap bytes and which recycles bitmaps it drops for
  * space.
  */
-final class BitmapLruCache extends android.support.v4.l.j {
+final class BitmapLruCache extends android.util.LruCache<Integer, Bitmap> {
 
     private BitmapCache owner;
 
@@ -40,8 +40,8 @@ final class BitmapLruCache extends android.support.v4.l.j {
      * holder. Null or already-recycled values are skipped.
      */
     @Override
-    protected final void a(boolean evicted, Object key, Object oldValue,
-            Object newValue) {
+    protected final void entryRemoved(boolean evicted, Integer key, Bitmap oldValue,
+            Bitmap newValue) {
         Bitmap oldBitmap=(Bitmap) oldValue;
         if (evicted && oldBitmap != null && !oldBitmap.isRecycled()) {
             oldBitmap.recycle();
@@ -53,7 +53,7 @@ final class BitmapLruCache extends android.support.v4.l.j {
      * 100x100 ARGB_8888 bitmap counts 400*100 = 40000 bytes.
      */
     @Override
-    protected final int b(Object key, Object value) {
+    protected final int sizeOf(Integer key, Bitmap value) {
         Bitmap bitmap=(Bitmap) value;
         return android.os.Build.VERSION.SDK_INT < 12 ? bitmap.getRowBytes()
                 * bitmap.getHeight() : bitmap.getByteCount();

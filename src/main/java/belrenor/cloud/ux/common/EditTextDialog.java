@@ -17,7 +17,7 @@ import java.util.List;
 
 import belrenor.classroom.client.R;
 import belrenor.cloud.files.DisplayUtils;
-import belrenor.cloud.form.FormSubmitCallback;
+import belrenor.cloud.dialog.FormSubmitCallback;
 
 /**
  * When a data source is set, builds one labeled field per entry of its label array; otherwise

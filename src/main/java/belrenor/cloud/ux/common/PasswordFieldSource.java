@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import belrenor.classroom.client.R;
-import belrenor.cloud.form.TextChangeWatcher;
+import belrenor.cloud.dialog.TextChangeWatcher;
 
 /**
  * Two-field form: labels come from the update_password array, both fields start empty, both use

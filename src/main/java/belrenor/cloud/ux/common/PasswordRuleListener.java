@@ -3,7 +3,7 @@ package belrenor.cloud.ux.common;
 import android.util.Log;
 import android.widget.EditText;
 
-import belrenor.cloud.form.FormRuleListener;
+import belrenor.cloud.dialog.FormRuleListener;
 import belrenor.cloud.ProgressListener;
 
 final class PasswordRuleListener implements FormRuleListener {
@@ -17,7 +17,7 @@ final class PasswordRuleListener implements FormRuleListener {
     }
 
     @Override
-    public void onRuleCheck(String str, int start, int count) {
+    public void doRuleCheck(String str, int start, int count) {
         Log.v("ccc", "doRuleCheck, start:" + start + ", count:" + count);
         // Passes this field and the changed range (start, count) to
         // ProgressListener.checkNoChinese with the menu's Activity.

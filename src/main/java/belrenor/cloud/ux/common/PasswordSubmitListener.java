@@ -4,7 +4,7 @@ import java.util.List;
 
 import belrenor.classroom.client.R;
 import belrenor.cloud.files.DisplayUtils;
-import belrenor.cloud.form.FormSubmitCallback;
+import belrenor.cloud.dialog.FormSubmitCallback;
 import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.ux.CloudActivity;
 
@@ -31,7 +31,7 @@ final class PasswordSubmitListener implements FormSubmitCallback<String> {
                 || newPasswd.isEmpty()) {
             DisplayUtils.showToast(owner.activity, R.string.content_can_not_be_empty);
         } else {
-            CloudActivity.getInstance().postMessage(1, 300, new Object[0]);
+            CloudActivity.getInstance().sendMessageDelayed(1, 300);
             CloudHttpClient.getInstance().changePassword(
                     new PasswordChangeHandler(this), oldPasswd, newPasswd, false
             );

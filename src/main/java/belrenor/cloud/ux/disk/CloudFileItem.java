@@ -1,9 +1,9 @@
 package belrenor.cloud.ux.disk;
 
-import a.f.bj;
-import a.f.bk;
-import a.f.bn;
-import a.f.bo;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
+import jcifs.smb.SmbFileInputStream;
+import jcifs.smb.SmbFileOutputStream;
 
 import android.os.AsyncTask;
 import android.util.Log;
@@ -136,7 +136,7 @@ public class CloudFileItem extends FileInfo {
 	}
 
 	/**
-	 * Returns 0 on success, 1 when smbFile.k() is false, and 2 when smbFile.n() is true. Throws
+	 * Returns 0 on success, 1 when smbFile.exists() is false, and 2 when smbFile.isDirectory() is true. Throws
 	 * after reporting progress 101 on an IOException while streaming.
 	 */
 	public final int download(ProgressListener listener, boolean overwrite)
@@ -145,13 +145,13 @@ public class CloudFileItem extends FileInfo {
 
 		listener.setProgress(0);
 
-		bk smbFile = new bk(Path);
-		if (!smbFile.k()) {
+		SmbFile smbFile = new SmbFile(Path);
+		if (!smbFile.exists()) {
 			Log.v(TAG, "文件不存在");
 			return 1;
 		}
 
-		if (smbFile.n()) {
+		if (smbFile.isDirectory()) {
 			Log.v(TAG, "文件夹无法下载");
 			return 2;
 		}
@@ -187,7 +187,7 @@ public class CloudFileItem extends FileInfo {
 					+ temporaryName();
 			File tempFile = new File(tempFileString);
 
-			bn smbIn = new bn(smbFile);
+			SmbFileInputStream smbIn = new SmbFileInputStream(smbFile);
 			FileOutputStream out = new FileOutputStream(tempFile);
 
 			long timeBegin = System.currentTimeMillis();
@@ -206,9 +206,9 @@ public class CloudFileItem extends FileInfo {
 
 					out.write(buffer, 0, n);
 					transferred += n;
-					// Percent of smbFile.t(), e.g. 4096 of 8192 bytes gives 50. The listener hears
+					// Percent of smbFile.length(), e.g. 4096 of 8192 bytes gives 50. The listener hears
 					// only increases below 100; 100 is sent once after the loop.
-					progress = (int) (transferred * 100.0D / smbFile.t());
+					progress = (int) (transferred * 100.0D / smbFile.length());
 					if (!(progress < 100 && (progress - tmpProgress) > 0))
 						continue;
 					tmpProgress = progress;
@@ -264,12 +264,12 @@ public class CloudFileItem extends FileInfo {
 		if (fileSize != 0)
 		{
 			// 获取目的文件
-			bk smbFile = new bk(parentPath + Name);
+			SmbFile smbFile = new SmbFile(parentPath + Name);
 			
 			// 创建临时文件
-			bk smbTempFile = new bk(parentPath + temporaryName());
+			SmbFile smbTempFile = new SmbFile(parentPath + temporaryName());
 			FileInputStream localIn = new FileInputStream(localFile);
-			bo smbOut = new bo(smbTempFile);
+			SmbFileOutputStream smbOut = new SmbFileOutputStream(smbTempFile);
 
 			// 总计传送的时间 	
 			long timeBegin = System.currentTimeMillis();
@@ -302,13 +302,13 @@ public class CloudFileItem extends FileInfo {
 					}
 				}
 				
-				if (smbFile.k()) {
-					smbFile.s();
+				if (smbFile.exists()) {
+					smbFile.delete();
 				}
 				
-				smbTempFile.a(smbFile);
-				Log.v(TAG, "本地文件修改时间:" + formatTime(localFile.lastModified()) + " 将:" + smbTempFile.g() + " 重命名为:"
-						+ smbFile.g() + ", createTime:" + formatTime(smbTempFile.p()));
+				smbTempFile.renameTo(smbFile);
+				Log.v(TAG, "本地文件修改时间:" + formatTime(localFile.lastModified()) + " 将:" + smbTempFile.getPath() + " 重命名为:"
+						+ smbFile.getPath() + ", createTime:" + formatTime(smbTempFile.createTime()));
 
 			} catch (IOException e){
 				Log.v(TAG, "文件上传过程发生异常,删除临时文件!");
@@ -325,8 +325,8 @@ public class CloudFileItem extends FileInfo {
 			Log.v(TAG, transferred + " bytes transfered in " + timeElaps / 1000L
 					+ " seconds at " + (transferred) / 1000 / Math.max(1L, timeElaps / 1000L) + "KB/S");
 		} else {
-			bk smbFile = new bk(parentPath + Name);
-			bo smbfileoutputstream = new bo(smbFile, false);
+			SmbFile smbFile = new SmbFile(parentPath + Name);
+			SmbFileOutputStream smbfileoutputstream = new SmbFileOutputStream(smbFile, false);
 			smbfileoutputstream.close();
 		}
 		Log.v(TAG, "上传文件成功!");
@@ -357,8 +357,8 @@ public class CloudFileItem extends FileInfo {
 	}
 
 	/** 判断本地缓存文件大小是否与服务端上的一致 */
-	private boolean sizeMatches(String localRoot) throws MalformedURLException {				
-		return new bk(Path).t() == localFile(localRoot).length();
+	private boolean sizeMatches(String localRoot) throws MalformedURLException, SmbException {				
+		return new SmbFile(Path).length() == localFile(localRoot).length();
 	}
 
 	/**
@@ -401,11 +401,11 @@ public class CloudFileItem extends FileInfo {
 		return found;
 	}
 
-	public final void delete() throws bj, MalformedURLException {
-		bk smbFile = new bk(Path);
-		if (smbFile.k()) {
+	public final void delete() throws SmbException, MalformedURLException {
+		SmbFile smbFile = new SmbFile(Path);
+		if (smbFile.exists()) {
 			Log.v(TAG, "删除文件:" + Path);
-			smbFile.s();
+			smbFile.delete();
 		}
 	}
 	
@@ -413,7 +413,7 @@ public class CloudFileItem extends FileInfo {
 	public final boolean exists2() {
 
 		try {
-			return new bk(Path).k();
+			return new SmbFile(Path).exists();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,7 @@
 package belrenor.cloud.ux.disk;
 
-import a.f.bk;
+import jcifs.smb.SmbException;
+import jcifs.smb.SmbFile;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 /** 文件(夹)集合 */
 public final class CloudFolderCollector extends CloudFileItem {
 
-	private final ArrayList<bk> fileList = new ArrayList<bk>();
+	private final ArrayList<SmbFile> fileList = new ArrayList<SmbFile>();
 	
 	CloudFolderCollector(String name){
 		super(name);
@@ -30,17 +31,17 @@ public final class CloudFolderCollector extends CloudFileItem {
 	}
 
 	// 添加当前目录下的所有文件夹（包含空文件夹）以及文件
-	private void collectFiles(String path) throws MalformedURLException {
-		bk rootFolder = new bk(path);
-		bk[] folder = rootFolder.r();
+	private void collectFiles(String path) throws MalformedURLException, SmbException {
+		SmbFile rootFolder = new SmbFile(path);
+		SmbFile[] folder = rootFolder.listFiles();
 		if (fileList != null) {
-			if (rootFolder.n())
+			if (rootFolder.isDirectory())
 				fileList.add(rootFolder);
 			if (folder != null) {
 				for (int i = 0; i < folder.length; i++) {
-					if (folder[i].n()) {
-						if (folder[i].r().length != 0) {
-							collectFiles(folder[i].g());
+					if (folder[i].isDirectory()) {
+						if (folder[i].listFiles().length != 0) {
+							collectFiles(folder[i].getPath());
 						} else {
 							fileList.add(folder[i]);
 						}
@@ -53,11 +54,11 @@ public final class CloudFolderCollector extends CloudFileItem {
 	}
 
 	// 统计集合中所有文件的总大小
-	private long totalFileSize() {
+	private long totalFileSize() throws SmbException {
 		long length = 0;
-		for (bk sfile : fileList) {
-			// Only entries for which o() is true contribute t().
-			length = sfile.o() ? length + sfile.t() : length;
+		for (SmbFile sfile : fileList) {
+			// Only entries for which isFile() is true contribute their length().
+			length = sfile.isFile() ? length + sfile.length() : length;
 		}
 		return length;
 	}

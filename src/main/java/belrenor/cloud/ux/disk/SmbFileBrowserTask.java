@@ -118,7 +118,7 @@ public final class SmbFileBrowserTask extends FileOperationTask {
 		// The result must be a String or null. Null still clears the running state but skips the
 		// dispatch and browser.updateState().
 		String action = (String) result;
-		CloudActivity.getInstance().updateState(2, new Object[0]);
+		CloudActivity.getInstance().sendMessage(2, new Object[0]);
 		CloudRequestTask.getRunningTasks().remove(this);
 		if (action != null) {
 			if (action.equals("ASYNC_QUERY_LIST")) {

@@ -24,7 +24,7 @@ final class AccountListCallback implements CloudCallback {
 	public void onResult(ResultCode result, Object obj) {
 		Log.v("ccc", "获取所有云盘用户的数据结果:" + result);
 		// Sent with code 2 for every result, success or not.
-		CloudActivity.getInstance().notifyView(2, new Object[0]);
+		CloudActivity.getInstance().sendMessage(2, new Object[0]);
 		if (result == ResultCode.Succ) {
 			CloudSmbUserListEntity userList = (CloudSmbUserListEntity) obj;
 			Log.v("ccc", "获取所有云盘用户的数据结果:" + userList);

@@ -1,6 +1,6 @@
 package belrenor.cloud.ux.fragment;
 
-import belrenor.cloud.listener.FormRuleListener;
+import belrenor.cloud.dialog.FormRuleListener;
 import belrenor.cloud.ProgressListener;
 
 final class AccountWatcher implements FormRuleListener {

@@ -23,7 +23,7 @@ final class AddKeepoutCallback implements CloudCallback {
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
         Log.v("ccc", "加入禁止连接的数据结果:" + resultCode);
-        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
 
         if (resultCode == ResultCode.Succ) {
             // The selection is dropped and the list reloaded only on success; a failure keeps the

@@ -23,7 +23,7 @@ final class AddUnrestrictedCallback implements CloudCallback {
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
         Log.v("ccc", "加入不受限的数据结果:" + resultCode + ", obj:" + obj);
-        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         if (resultCode == ResultCode.Succ) {
             // On success the selection is cleared before the list reloads, so old picks do not
             // carry into the refreshed list.

@@ -91,7 +91,7 @@ public class BWListBrowser extends FrameLayout {
     CloudInnerBWInfoEntity selectedEntity = null;
 
     // Splits the list into pages of pageSize entries, keyed by page index
-    private void buildPages(ArrayList<CloudInnerBWInfoEntity> list) {
+    void buildPages(ArrayList<CloudInnerBWInfoEntity> list) {
         pageMap.clear();
         pageCount = 0;
         if (list != null) {
@@ -119,11 +119,11 @@ public class BWListBrowser extends FrameLayout {
         }
     }
 
-    private void notifySelectCount() {
+    void notifySelectCount() {
         selectionListener.updateButtons(getCurrentAdapter().getSelectedList().size());
     }
 
-    private void updateSelectAllState() {
+    void updateSelectAllState() {
         int countSelected = getCurrentAdapter().getSelectedList().size();
         // AllSelect requires at least one selection and every item on the current page selected.
         // An empty page therefore stays Normal.
@@ -134,7 +134,7 @@ public class BWListBrowser extends FrameLayout {
         }
     }
 
-    private void updateSelectMode(ContentMode mode) {
+    void updateSelectMode(ContentMode mode) {
         Drawable drawable = null;
         selectMode = mode;
         switch (mode) {
@@ -158,7 +158,7 @@ public class BWListBrowser extends FrameLayout {
         allSelectButton.setCompoundDrawables(drawable, null, null, null);
     }
 
-    private void updateStateView(boolean isException) {
+    void updateStateView(boolean isException) {
         // An error takes precedence over an empty list. Exactly one of the pager, empty view and
         // error view ends up visible.
         if (isException) {
@@ -184,18 +184,18 @@ public class BWListBrowser extends FrameLayout {
         this.rightButton.setOnClickListener(this.clickListener);
         this.leftButton.setEnabled(false);
         this.rightButton.setEnabled(false);
-        this.viewPager.a(new PageScrollListener(this));
+        this.viewPager.addOnPageChangeListener(new PageScrollListener(this));
         View view = createGridView();
         itemViews.add(view);
         viewPager.setAdapter(new BWListPagerAdapter(this));
         viewPager.setCurrentItem(0);
     }
 
-    private void showToast(String str) {
+    void showToast(String str) {
         DisplayUtils.showToast(context, str);
     }
 
-    private void rebuildItemViews() {
+    void rebuildItemViews() {
         Log.v("ccc", "更新mItemViewList viewpager重新初始化");
         itemViews.clear();
         // At least one grid page is always kept, even with no data, so the pager and
@@ -237,7 +237,7 @@ public class BWListBrowser extends FrameLayout {
         // Paging buttons stay disabled until updatePageButtons knows the page count.
         this.leftButton.setEnabled(false);
         this.rightButton.setEnabled(false);
-        this.viewPager.a(new PageScrollListener(this));
+        this.viewPager.addOnPageChangeListener(new PageScrollListener(this));
         // A single empty page is created up front so getCurrentAdapter works before the first load
         // completes.
         View view = createGridView();
@@ -254,7 +254,7 @@ public class BWListBrowser extends FrameLayout {
         confirmDialog.show();
     }
 
-    private void deleteSelected() {
+    void deleteSelected() {
         List<String> arrayList = new ArrayList<String>();
         DataListAdapter<CloudInnerBWInfoEntity> adapter = getCurrentAdapter();
         // Only selections on the page currently shown are collected, as URLs.
@@ -264,12 +264,12 @@ public class BWListBrowser extends FrameLayout {
         String[] url = arrayList.toArray(new String[arrayList.size()]);
         Log.v("ccc", (isWhiteList ? "删除白名单:" : "删除黑名单:") + Arrays.toString(url));
         // Sends the same message that loadList sends before its request.
-        CloudActivity.getInstance().sendMessage(1, 300, new Object[0]);
+        CloudActivity.getInstance().sendMessageDelayed(1, 300);
         // isWhiteList selects which list the URLs are removed from.
         CloudHttpClient.getInstance().deleteBWList(new DeleteResultListener(this), url, isWhiteList);
     }
 
-    private void updatePageButtons() {
+    void updatePageButtons() {
         // This check runs first so that a single page disables both buttons, even though
         // currentPage is then 1.
         if ((pageCount == 0 || pageCount == 1)) {
@@ -296,7 +296,7 @@ public class BWListBrowser extends FrameLayout {
     }
 
     public final void loadList() {
-        CloudActivity.getInstance().sendMessage(1, 300, new Object[0]);
+        CloudActivity.getInstance().sendMessageDelayed(1, 300);
         // requestCallback handles the response. isWhiteList selects which list is fetched.
         CloudHttpClient.getInstance().getBWList(this.requestCallback, this.isWhiteList);
     }

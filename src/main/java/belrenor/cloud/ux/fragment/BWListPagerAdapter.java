@@ -34,7 +34,7 @@ public final class BWListPagerAdapter extends PagerAdapter
 
     // 销毁页面
     @Override
-    public void b(View container, int position)
+    public void destroyItem(View container, int position, Object object)
     {
         // Removes the same view that instantiateItem added for this position.
         Log.v("ccc", "销毁 :" + position + ", " + position % browser.itemViews.size());

@@ -23,13 +23,13 @@ final class BWTabChangeListener implements TabHost.OnTabChangeListener
         {
             // 加载白名单
             fragment.whiteListBrowser.loadList();
-            fragment.blackListBrowser.clearSelection2();
+            fragment.blackListBrowser.clearSelection();
         }
         else
         {
             // 加载黑名单
             fragment.blackListBrowser.loadList();
-            fragment.whiteListBrowser.clearSelection2();
+            fragment.whiteListBrowser.clearSelection();
         }
 
         // 更新按钮的信息

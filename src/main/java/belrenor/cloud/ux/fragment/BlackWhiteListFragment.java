@@ -194,7 +194,7 @@ public final class BlackWhiteListFragment extends BaseFragment
      * called for it. The black list loads on its first tab switch.
      */
     @Override
-    public void setupViews()
+    public void initData()
     {
             // 注册所有按钮的监听器
             editButton.setOnClickListener(clickListener);
@@ -227,25 +227,25 @@ public final class BlackWhiteListFragment extends BaseFragment
     }
 
     @Override
-    public void refreshViews()
+    public void loadData()
     {
 
     }
 
     @Override
-    public void onPageResume()
+    public void onShow()
     {
 
     }
 
     @Override
-    public void onPagePause()
+    public void onHide()
     {
 
     }
 
     @Override
-    public void onPageDestroy()
+    public void onRelease()
     {
 
     }

@@ -18,7 +18,7 @@ final class CapacityCallback implements CloudCallback {
             fragment.controlState.diskStatus = DiskStatus.Error;
         } else {
             fragment.controlState.diskStatus = DiskStatus.Normal;
-            fragment.controlState.diskAvailable = true;
+            fragment.controlState.diskOpen = true;
         }
         if (fragment.controlState.diskStatus == DiskStatus.Normal) {
             fragment.fetchDiskStatus();

@@ -1,7 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
 import belrenor.classroom.client.R;
-import belrenor.cloud.callback.DialogActionCallback;
+import belrenor.cloud.dialog.DialogActionCallback;
 
 /**
  * Confirms clearing every file on the current tab.

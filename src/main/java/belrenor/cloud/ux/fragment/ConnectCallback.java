@@ -24,7 +24,7 @@ final class ConnectCallback implements CloudCallback {
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
         // Posted for every result, before the success check.
-        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
 
         if (resultCode == ResultCode.Succ) {
             owner.updateDiskInfo(connected);

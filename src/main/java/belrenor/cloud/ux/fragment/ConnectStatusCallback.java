@@ -29,7 +29,7 @@ final class ConnectStatusCallback implements CloudCallback {
         Log.v("ccc", "发送新的网络状态结果:" + resultCode);
         // Posted before the result is checked, so it runs for success and for both kinds of
         // failure.
-        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         if (resultCode == ResultCode.Succ) {
             // Exactly one of the two layouts is visible: the network layout when connected, the
             // closed-network layout otherwise.
@@ -38,10 +38,10 @@ final class ConnectStatusCallback implements CloudCallback {
             owner.closeNetworkLayout.setVisibility(connected ? View.GONE
                     : View.VISIBLE);
             owner.networkAnimator
-                    .updateStatus(owner.controlStatus.strategyType);
+                    .updateStatus(owner.controlStatus.type);
             owner.policyInfoText
                     .setText(owner.getInfoText(
-                            owner.controlStatus.strategyType,
+                            owner.controlStatus.type,
                             new String[0]));
         } else if (resultCode == ResultCode.ErrNetWork) {
             DisplayUtils.showToast(owner.activity,

@@ -44,7 +44,7 @@ public final class ControlFragment extends BaseFragment
     // 动画所需动画父类
     NetworkAnimator networkAnimator;
 
-    private ViewClickListener clickListener = new BWListClickListenerPlaceholder(this);
+    private ViewClickListener clickListener = new MenuClickListener(this);
 
     private ToggleButton networkToggle;
     private ToggleButton diskToggle;
@@ -82,7 +82,7 @@ public final class ControlFragment extends BaseFragment
      * @return 策略模式名称
      * @brief 策略模式名称
      */
-    private String getStrategyModeMark(StrategyType mode, String... name)
+    String getInfoText(StrategyType mode, String... name)
     {
         String mark;
         switch (mode)
@@ -131,7 +131,7 @@ public final class ControlFragment extends BaseFragment
 
     /**
      * mac and name are null for every mode except follow. Following this device uses the name
-     * "local", the same marker refreshViews replaces with a localized label.
+     * "local", the same marker loadData replaces with a localized label.
      */
     void sendStrategy(final StrategyType type, String mac, final String name)
     {
@@ -246,7 +246,7 @@ public final class ControlFragment extends BaseFragment
 
     /**
      * controlStatus must already be read from the arguments in onCreate, since it is dereferenced
-     * here and in setupViews.
+     * here and in initData.
      */
     @SuppressLint("InflateParams")
     @Override
@@ -299,7 +299,7 @@ public final class ControlFragment extends BaseFragment
     }
 
     @Override
-    public void setupViews()
+    public void initData()
     {
         // 设置监听
         connectDevicesText.setOnClickListener(clickListener);
@@ -316,8 +316,8 @@ public final class ControlFragment extends BaseFragment
         networkToggle.setChecked(controlStatus.netOpen);
         diskToggle.setChecked(controlStatus.diskOpen);
 
-        networkToggle.setOnCheckedChangeListener(new NetworkToggleListener(this));
-        diskToggle.setOnCheckedChangeListener(new DiskToggleListener(this));
+        networkToggle.setOnCheckedChangeListener(new ControlStatusChangeListener(this));
+        diskToggle.setOnCheckedChangeListener(new SwitchCheckListener(this));
 
         // Exactly one of the open and closed network layouts is visible.
         Logger.debug("xyz mControlStatus.isNetOpen:" + controlStatus.netOpen);
@@ -337,20 +337,20 @@ public final class ControlFragment extends BaseFragment
      * its toggle, shows an exception layout and disables the entries that depend on it.
      */
     @Override
-    public void refreshViews()
+    public void loadData()
     {
         // 如果网络出现异常则显示异常的layout
-        if (controlStatus.netStatus == NetworkStatus.Bridged || controlStatus.netStatus == NetworkStatus.NoLicense)
+        if (controlStatus.networkStatus == NetworkStatus.Bridged || controlStatus.networkStatus == NetworkStatus.NoLicense)
         {
             // 隐藏网络按钮
             networkToggle.setVisibility(View.GONE);
 
             // Only NoLicense disables connecting devices. Both error states disable policy
             // management below.
-            Logger.debug("xyz mControlStatus.netStatus:" + controlStatus.netStatus);
+            Logger.debug("xyz mControlStatus.netStatus:" + controlStatus.networkStatus);
 
             // 根据不同导致异常的原因显示不同的图标和信息
-            if (controlStatus.netStatus == NetworkStatus.NoLicense)
+            if (controlStatus.networkStatus == NetworkStatus.NoLicense)
             {
                 // 没有许可证
                 exceptionNetworkTitle.setText(R.string.nolicense_title);
@@ -404,7 +404,7 @@ public final class ControlFragment extends BaseFragment
                 }
 
                 // 设置策略标志
-                policyInfoText.setText(getStrategyModeMark(controlStatus.type, deviceName));
+                policyInfoText.setText(getInfoText(controlStatus.type, deviceName));
             }
         }
 
@@ -455,7 +455,7 @@ public final class ControlFragment extends BaseFragment
     }
 
     @Override
-    public void onPageResume()
+    public void onShow()
     {
 
     }
@@ -465,13 +465,13 @@ public final class ControlFragment extends BaseFragment
     // =============================================
 
     @Override
-    public void onPagePause()
+    public void onHide()
     {
 
     }
 
     @Override
-    public void onPageDestroy()
+    public void onRelease()
     {
 
     }

@@ -1,7 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
 import belrenor.classroom.client.R;
-import belrenor.cloud.callback.DialogActionCallback;
+import belrenor.cloud.dialog.DialogActionCallback;
 
 /**
  * Confirms deletion of the current tab's selection.

@@ -30,17 +30,17 @@ final class DeleteUserCallback implements CloudCallback {
 		// The delete dialog is closed on every outcome, before the result is handled.
 		fragment.deleteDialog.dismiss();
 		if (result == ResultCode.Succ) {
-			fragment.userAdapter.deleteData(userList);
+			fragment.accountAdapter.deleteData(userList);
 			// Selection is cleared after removal so the bottom bar reflects an empty selection.
-			fragment.userAdapter.clearSelection();
+			fragment.accountAdapter.clearSelection();
 			fragment.updateBottomBar();
 			// Keeps the client's user list in step with what the adapter now shows.
-			CloudHttpClient.getInstance().setUserList(fragment.userAdapter.getDataShowList());
+			CloudHttpClient.getInstance().setUserList(fragment.accountAdapter.getDataShowList());
 			fragment.updateViewVisibility(false);
 		} else if (result == ResultCode.ErrNetWork) {
 			DisplayUtils.showMessage(fragment.activity, fragment.getString(R.string.network_error));
 		} else {
-			fragment.showRemindDialog(fragment.getString(R.string.delete_cloud_user_failed), ((CloudEntity) obj).getMessage(), false);
+			fragment.showErrorDialog(fragment.getString(R.string.delete_cloud_user_failed), ((CloudEntity) obj).getMessage(), false);
 		}
 	}
 }

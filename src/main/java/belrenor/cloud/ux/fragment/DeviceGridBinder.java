@@ -64,7 +64,7 @@ final class DeviceGridBinder implements ItemCallback {
 	}
 
 	@Override
-	public boolean areItemsEqual(Object a, Object b) {
+	public boolean areItemsTheSame(Object a, Object b) {
 		return false;
 	}
 

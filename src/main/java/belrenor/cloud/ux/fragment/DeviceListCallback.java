@@ -27,7 +27,7 @@ final class DeviceListCallback implements CloudCallback {
 
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
-        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         Log.v("ccc", "获取所有使用者的数据结果:" + resultCode + ", obj:" + obj);
         if (resultCode == ResultCode.Succ) {
             CloudEquipListEntity entity = (CloudEquipListEntity) obj;

@@ -2,7 +2,7 @@ package belrenor.cloud.ux.fragment;
 
 import belrenor.classroom.client.R;
 import belrenor.cloud.http.CloudHttpClient;
-import belrenor.cloud.listener.DialogActionCallback;
+import belrenor.cloud.dialog.DialogActionCallback;
 
 /**
  * Confirm action of the invalid-token dialog: starts a token refresh and closes the fragment's

@@ -38,7 +38,7 @@ final class DiskStatusCallback implements CloudCallback {
                         valid = true;
                     }
                     if (!valid) {
-                        fragment.controlState.diskAvailable = false;
+                        fragment.controlState.diskOpen = false;
                     }
                 }
             }

@@ -12,7 +12,7 @@ final class DiskTabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(String tabId) {
-		owner.updateTabIndicators(tabId);
+		owner.updateTabSelection(tabId);
 		// The newly shown browser reloads from its default location (null path), while the other
 		// one only refreshes.
 		if(owner.tabHost.getCurrentTab()==0){

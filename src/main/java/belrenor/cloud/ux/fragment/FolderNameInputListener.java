@@ -9,7 +9,7 @@ import belrenor.cloud.dialog.FormSubmitCallback;
 import belrenor.cloud.files.DisplayUtils;
 import belrenor.cloud.ProgressListener;
 
-final class FolderNameInputListener implements FormSubmitCallback {
+final class FolderNameInputListener implements FormSubmitCallback<String> {
 
 	private StorageManagerFragment owner;
 
@@ -18,7 +18,7 @@ final class FolderNameInputListener implements FormSubmitCallback {
 	}
 
 	@Override
-	public int getSubmitTextRes() {
+	public int getTitleResId() {
 		return owner.isCreatingFolder ? R.string.create_folder : R.string.rename;
 	}
 

@@ -115,7 +115,7 @@ public final class FollowDevicesFragment extends BaseFragment {
 		Log.v("ccc", "获取所有使用者的数据:");
 		// Message 1 is posted with a delay of 300; each load result posts message 2 when it
 		// arrives.
-		CloudActivity.getInstance().sendDelayedMessage(1, 300);
+		CloudActivity.getInstance().sendMessageDelayed(1, 300);
 		LoadDevicesCallback callback = new LoadDevicesCallback(this);
 		CloudHttpClient.getInstance().requestEquipList(callback);
 	}

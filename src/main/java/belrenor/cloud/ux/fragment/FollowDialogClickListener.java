@@ -6,7 +6,7 @@ import android.view.View;
 import belrenor.classroom.client.R;
 import belrenor.cloud.http.entity.CloudStrategyModeEntity.StrategyType;
 import belrenor.cloud.ux.common.ViewClickListener;
-import belrenor.util.NetworkUtils;
+import belrenor.liba.NetworkUtils;
 
 final class FollowDialogClickListener extends ViewClickListener
 {
@@ -30,7 +30,7 @@ final class FollowDialogClickListener extends ViewClickListener
         if (id == R.id.local_device)
         {
             // 跟随本机
-            String mac = NetworkUtils.getMacAddress(NetworkUtils.getNetworkInterface());
+            String mac = NetworkUtils.getMacAddress(NetworkUtils.findWlanOrEthernetInterface());
             callback.fragment.sendStrategy(type, mac, "local");
         }
         else if (id == R.id.other)

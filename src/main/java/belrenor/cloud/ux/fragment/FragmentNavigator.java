@@ -73,6 +73,11 @@ public class FragmentNavigator
 	 * @param tag
 	 *            标签
 	 */
+	public static void addFragment( Fragment origin, int containerViewId, Fragment f, String tag )
+	{
+		addFragment( origin.getActivity(), origin, containerViewId, f, tag );
+	}
+
 	public static void addFragmentAllowingStateLoss( Fragment host, int containerViewId, Fragment f, String tag )
 	{
         // Same as addFragment, but it hides the host fragment itself. It also commits even after

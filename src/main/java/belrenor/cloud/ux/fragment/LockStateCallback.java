@@ -24,7 +24,7 @@ final class LockStateCallback implements CloudCallback {
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
         Log.v("ccc", "获取所有使用者的锁状态结果:" + resultCode);
-        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         if (resultCode == ResultCode.Succ) {
             CloudEquipLockStateEntity entity = (CloudEquipLockStateEntity) obj;
             Log.v("ccc", "lock_status:" + entity);

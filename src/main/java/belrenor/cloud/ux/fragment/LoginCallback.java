@@ -59,23 +59,23 @@ final class LoginCallback implements CloudCallback
 				// anything else no license.
 				if ( fragment.selectedAp.getMode().contains( CloudPaths.MODE_NAMES[0] ) )
 				{
-					fragment.controlState.network = NetworkStatus.Routed;
+					fragment.controlState.networkStatus = NetworkStatus.Routed;
 				}
 				else if ( fragment.selectedAp.getMode().contains( CloudPaths.MODE_NAMES[1] ) )
 				{
-					fragment.controlState.network = NetworkStatus.Bridged;
+					fragment.controlState.networkStatus = NetworkStatus.Bridged;
 				}
 				else
 				{
-					fragment.controlState.network = NetworkStatus.NoLicense;
+					fragment.controlState.networkStatus = NetworkStatus.NoLicense;
 				}
-				// Only "-2" changes the disk state. Any other value leaves controlState.disk as it
+				// Only "-2" changes the disk state. Any other value leaves controlState.diskStatus as it
 				// was.
 				if ( fragment.selectedAp.getSamba_state().equals( "-2" ) )
 				{
-					fragment.controlState.disk = DiskStatus.NoLicense;
+					fragment.controlState.diskStatus = DiskStatus.NoLicense;
 				}
-				fragment.showControlFragment();
+				fragment.checkNetwork();
 			}
 		}
 		else if ( result != ResultCode.Succ )

@@ -21,7 +21,7 @@ import belrenor.cloud.http.entity.CloudDiskCapEntity;
 import belrenor.cloud.http.entity.CloudDiskEntity;
 import belrenor.cloud.http.entity.CloudSmbUserEntity;
 import belrenor.cloud.http.entity.LoginCacheEntity;
-import belrenor.cloud.listener.TextChangeWatcher;
+import belrenor.cloud.dialog.TextChangeWatcher;
 import belrenor.cloud.nt.CloudJNIBinder;
 import belrenor.cloud.nt.NetworkService;
 import belrenor.cloud.nt.NotifyType;
@@ -103,6 +103,16 @@ public final class LoginFragment extends BaseFragment {
         ((CloudActivity) activity).setTopBarVisibility(View.GONE);
         ((CloudActivity) activity).setBottomBarVisibility(View.GONE);
         ((CloudActivity) activity).setSideBarVisibility(View.GONE);
+    }
+
+    final void setJtcLoggedIn(boolean loggedIn) {
+        jtcLoggedIn = loggedIn;
+    }
+
+    /** The box no longer takes the login: asks to refresh it. */
+    final void handleAuthError() {
+        progressDialog = new SelectDialog(activity, new DialogCallback(new TokenCallback(this)));
+        progressDialog.show();
     }
 
     // 显示提示信息
@@ -262,9 +272,9 @@ public final class LoginFragment extends BaseFragment {
         networkService = (NetworkService) service;
         // Slots are registered by method name. Renaming slotCloudCmd or slotWifiStatusChanged
         // silently stops delivery.
-        networkService.mCloudJNIBinder.notifyTypeMap.register(this,
+        networkService.mCloudJNIBinder.notifyTypeMap.connect(this,
                 "slotCloudCmd");
-        networkService.wifiStatusType.register(this, "slotWifiStatusChanged");
+        networkService.wifiStatusType.connect(this, "slotWifiStatusChanged");
         // unbindServices relies on controlFragment existing whenever networkService is set, which
         // holds because both are assigned here.
         controlFragment = new ControlFragment();
@@ -274,13 +284,13 @@ public final class LoginFragment extends BaseFragment {
 
     @SuppressLint("InflateParams")
     @Override
-    public final void inflateView() {
+    public final void initViews() {
         // Inflated with no parent and not attached. rootView is added by the base fragment.
         rootView = inflater.inflate(R.layout.cloud_login_fragment, null, false);
     }
 
     @Override
-    public final void onPageReady() {
+    public final void initData() {
         Logger.debug("onCreate ");
         apHostnameView = (TextView) rootView.findViewById(R.id.ap_devices_name);
         descriptionView = (TextView) rootView.findViewById(R.id.ap_devices_info);
@@ -318,24 +328,24 @@ public final class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPageStart() {
+    public final void onShow() {
     }
 
     @Override
-    public final void onPageStop() {
+    public final void onHide() {
     }
 
     @Override
-    public final void onPageDestroy() {
+    public final void onRelease() {
     }
 
     @Override
     public final void unbindServices() {
         if (networkService != null) {
             if (networkService.mCloudJNIBinder != null) {
-                networkService.mCloudJNIBinder.notifyTypeMap.unregister(this);
+                networkService.mCloudJNIBinder.notifyTypeMap.disconnect(this);
             }
-            networkService.wifiStatusType.unregister(this);
+            networkService.wifiStatusType.disconnect(this);
             controlFragment.unbindServices();
         }
     }

@@ -2,7 +2,7 @@ package belrenor.cloud.ux.fragment;
 
 import android.util.Log;
 
-import belrenor.cloud.listener.FormRuleListener;
+import belrenor.cloud.dialog.FormRuleListener;
 import belrenor.cloud.ProgressListener;
 
 final class PasswordWatcher implements FormRuleListener {

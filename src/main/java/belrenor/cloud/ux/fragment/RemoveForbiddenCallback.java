@@ -27,17 +27,17 @@ final class RemoveForbiddenCallback implements CloudCallback {
 		if (result == ResultCode.Succ) {
 			fragment.deviceAdapter.clearSelection();
 			fragment.deviceAdapter.notifyDataSetChanged();
-			fragment.refreshDeviceList();
+			fragment.refreshList();
 		} else if (result == ResultCode.ErrNetWork) {
 			DisplayUtils.showMessage(fragment.activity, fragment.getString(R.string.network_error));
 		} else {
 			Log.v("ccc", "移出禁止连接失败:" + ((CloudEntity)obj).getMessage());
 			// Any result other than Succ or ErrNetWork is expected to carry a CloudEntity whose
 			// message is shown.
-			fragment.showRemindDialog(this.fragment.getString(R.string.operator_failed), ((CloudEntity)obj).getMessage());
+			fragment.showOperationFailedDialog(this.fragment.getString(R.string.operator_failed), ((CloudEntity)obj).getMessage());
 		}
 		// Set on every outcome, so a server failure clears the network-error flag just as a
 		// success does.
-		fragment.isNetworkError = (result == ResultCode.ErrNetWork);
+		fragment.networkError = (result == ResultCode.ErrNetWork);
 	}
 }

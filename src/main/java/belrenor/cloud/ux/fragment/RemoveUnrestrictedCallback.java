@@ -23,7 +23,7 @@ final class RemoveUnrestrictedCallback implements CloudCallback {
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
         Log.v("ccc", "移出不受限的数据结果:" + resultCode);
-        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         if (resultCode == ResultCode.Succ) {
             // On success the selection is cleared before the reload, so the refreshed list starts
             // with nothing selected.

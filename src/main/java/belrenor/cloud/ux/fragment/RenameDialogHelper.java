@@ -26,12 +26,12 @@ final class RenameDialogHelper implements ContextActionProvider {
 	}
 
 	@Override
-	public int getArrayRes() {
+	public int getLabelsResId() {
 		return R.array.name_dialog;
 	}
 
 	@Override
-	public void setupView(View view, int arrayIndex) {
+	public void bindField(View view, int arrayIndex) {
 		EditText editText = (EditText) view;
 		// Preselects only the base name so typing keeps the extension. For "report.pdf" the
 		// selection is 0..6.
@@ -44,7 +44,7 @@ final class RenameDialogHelper implements ContextActionProvider {
 	}
 
 	@Override
-	public String[] getInitialValues() {
+	public String[] getDefaultValues() {
 		// 创建文件夹时，不显示初始值；重命名文件夹时，显示初始值为原始的文件夹名称
 		String[] initialValues;
 		if (!owner.isCreatingFolder) {
@@ -67,7 +67,7 @@ final class RenameDialogHelper implements ContextActionProvider {
 	}
 
 	@Override
-	public List<Integer> getDisabledItems() {
+	public List<Integer> getReadOnlyIndexes() {
 		return null;
 	}
 

@@ -81,7 +81,7 @@ public final class ReviewFragment extends BaseFragment
 	
 	@Override
 	@SuppressLint("InflateParams")
-	public void createContentView()
+	public void initViews()
 	{
 		rootView = inflater.inflate( R.layout.cloud_review_fragment, null, false );
 		imageList = (LinearLayout) rootView.findViewById( R.id.image_list );
@@ -101,13 +101,13 @@ public final class ReviewFragment extends BaseFragment
 	 * strip is built.
 	 */
 	@Override
-	public void bindContent()
+	public void initData()
 	{
 		( (CloudActivity) activity ).setBackText( getString( R.string.back ) );
 		( (CloudActivity) activity ).setBackVisibility( 0 ); 
 		( (CloudActivity) activity ).setTitleText( files.get( 0 ).Name );
 		( (CloudActivity) activity ).setRightVisibility( 4 ); 
-		( (CloudActivity) activity ).setTitleBarVisibility( 0 ); 
+		( (CloudActivity) activity ).setTopBarVisibility( 0 ); 
 		
 		if ( thumbnailSize == null )
 		{
@@ -136,19 +136,19 @@ public final class ReviewFragment extends BaseFragment
 	}
 
 	@Override
-	public void onShowView() {}
+	public void onShow() {}
 	
 	@Override
-	public void onHideView() {}
+	public void onHide() {}
 	
 	@Override
-	public void onResumeView() {}
+	public void onRefresh() {}
 	
 	@Override
-	public void onPauseView() {}
+	public void onRelease() {}
 
 	@Override
-	public void onServiceBound( Service service ) {}
+	public void onServiceConnected( Service service ) {}
 
 	@Override
 	public void onAttach( Activity activity )
@@ -266,7 +266,7 @@ public final class ReviewFragment extends BaseFragment
 	}
 
 	/**
-	 * Same title bar setup as in bindContent, using the View constants for visibility. It also
+	 * Same title bar setup as in initData, using the View constants for visibility. It also
 	 * requires a non-empty file list.
 	 */
 	private void configureTitleBar()
@@ -275,7 +275,7 @@ public final class ReviewFragment extends BaseFragment
 		( (CloudActivity) activity ).setBackVisibility( 0 ); 										
 		( (CloudActivity) activity ).setTitleText( files.get( 0 ).Name );	
 		( (CloudActivity) activity ).setRightVisibility( View.INVISIBLE ); 							
-		( (CloudActivity) activity ).setTitleBarVisibility( View.VISIBLE );			  
+		( (CloudActivity) activity ).setTopBarVisibility( View.VISIBLE );			  
 	}
 
 }

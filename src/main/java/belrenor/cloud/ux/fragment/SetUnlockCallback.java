@@ -23,7 +23,7 @@ final class SetUnlockCallback implements CloudCallback {
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
         Log.v("ccc", "设置解锁的结果:" + resultCode);
-        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
         if (resultCode == ResultCode.Succ) {
             // On success the flag is flipped locally rather than read back from the server, so it
             // stays right only if it matched the server before the request.

@@ -39,12 +39,12 @@ final class SortMenuListener extends ViewClickListener {
         }
         // The shown list is sorted in place in ascending order, then reversed for descending, so
         // the comparator itself carries no direction.
-        ArrayList accountList = (ArrayList) owner.listAdapter
+        ArrayList accountList = (ArrayList) owner.accountAdapter
                 .getDataShowList();
         Collections.sort(accountList, owner.sortHelper.getComparator());
         if (!owner.sortHelper.isAscending()) {
             Collections.reverse(accountList);
         }
-        owner.listAdapter.notifyDataSetChanged();
+        owner.accountAdapter.notifyDataSetChanged();
     }
 }

@@ -50,7 +50,7 @@ public final class StorageManagerFragment extends BaseFragment {
     CloudDiskEntity diskEntity;
     public AccountManagerFragment smbUserList;
     /**
-     * Stays -1 until readArguments runs. updateFileSize uses it as a row index into the account
+     * Stays -1 until initViews runs. updateFileSize uses it as a row index into the account
      * list adapter.
      */
     private int accountIndex = -1;
@@ -150,7 +150,7 @@ public final class StorageManagerFragment extends BaseFragment {
      * not -1.
      */
     @Override
-    public final void readArguments() {
+    public final void initViews() {
         Bundle args = getArguments();
         diskEntity = (CloudDiskEntity) args.get(DISK_ENTITY_KEY);
         accountIndex = args.getInt(DISK_ACCOUNT_INDEX_KEY);
@@ -241,10 +241,10 @@ public final class StorageManagerFragment extends BaseFragment {
     }
 
     /**
-     * Needs diskEntity from readArguments and an attached activity.
+     * Needs diskEntity from initViews and an attached activity.
      */
     @Override
-    public final void onPageReady() {
+    public final void initData() {
         smbFileBrowser.setActivity(this.activity);
         smbFileBrowser.attachFragment(this);
 
@@ -310,7 +310,7 @@ public final class StorageManagerFragment extends BaseFragment {
                 || status == DiskOperationType.NoLicense) {
             ((CloudActivity) this.activity).setTitleVisibility(View.GONE);
             ((CloudActivity) this.activity).setBackVisibility(View.VISIBLE);
-            ((CloudActivity) this.activity).setBackListener(new BackClickHandler(this));
+            ((CloudActivity) this.activity).setOnBackClickListener(new BackClickHandler(this));
 
             if (status == DiskOperationType.StudentClose
                     || status == DiskOperationType.StudentError
@@ -345,7 +345,7 @@ public final class StorageManagerFragment extends BaseFragment {
     public final void updateFileSize(String fileSize) {
         if (smbUserList != null) {
             CloudInnerSmbUserEntity data = (CloudInnerSmbUserEntity) smbUserList
-                    .getListAdapter().getItem(accountIndex);
+                    .accountAdapter.getItem(accountIndex);
             data.setFilesize(fileSize);
             smbUserList.refreshList();
         }
@@ -379,15 +379,15 @@ public final class StorageManagerFragment extends BaseFragment {
     }
 
     @Override
-    public final void onPageStarted() {
+    public final void onShow() {
     }
 
     @Override
-    public final void onPageStopped() {
+    public final void onHide() {
     }
 
     @Override
-    public final void onPageReleased() {
+    public final void onRelease() {
     }
 
     public final void slotRoutedAPChanged() {
@@ -466,7 +466,7 @@ public final class StorageManagerFragment extends BaseFragment {
                 }
             }
         } else {
-            List<FileInfo> list = this.downloadFileBrowser.listAdapter
+            List<FileInfo> list = this.downloadFileBrowser.adapter
                     .getSelectedDatas();
             selected = list.size();
             for (int i = 0; i < list.size(); i++) {
@@ -530,7 +530,7 @@ public final class StorageManagerFragment extends BaseFragment {
                     .getAdapter()).getSelectedList().size();
         } else if (tabHost.getCurrentTab() == 1) {
             createFolderMenuItem.setEnabled(false);
-            selected = downloadFileBrowser.listAdapter.getSelectedList()
+            selected = downloadFileBrowser.adapter.getSelectedList()
                     .size();
         }
         renameMenuItem.setEnabled(selected == 1);
@@ -553,7 +553,7 @@ public final class StorageManagerFragment extends BaseFragment {
     /**
      * src must be a tab tag, "one" or "two"; any other value changes nothing.
      */
-    private void updateTabSelection(String src) {
+    void updateTabSelection(String src) {
         View view = this.tabHost.getTabWidget();
         TextView txtDisk = (TextView) view.findViewById(R.id.item1);
         View line = view.findViewById(R.id.item1_bottom);

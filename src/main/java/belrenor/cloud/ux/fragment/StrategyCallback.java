@@ -32,12 +32,12 @@ final class StrategyCallback implements CloudCallback {
     @Override
     public final void onResult(ResultCode resultCode, Object obj) {
         Log.v("ccc", "发送新的策略结果:" + resultCode);
-        CloudActivity.getInstance().postEvent(2, new Object[0]);
+        CloudActivity.getInstance().sendMessage(2, new Object[0]);
 
         if (resultCode == ResultCode.Succ) {
             // The owner's strategy is overwritten only on success, so a failed request keeps the
             // previous strategy.
-            this.owner.controlStatus.strategyType = this.strategy;
+            this.owner.controlStatus.type = this.strategy;
             this.owner.networkAnimator.updateStatus(this.strategy);
             // 在ControlStatus的量规发生变化后，状态提示也要变化
             this.owner.policyInfoText.setText(this.owner.getInfoText(

@@ -22,7 +22,7 @@ final class TokenInvalidCallback implements DialogActionCallback {
 		// Logout is started with a callback bound to this handler, and the dialog closes without
 		// waiting for its result.
 		CloudHttpClient.getInstance().logout(new LogoutCallback(this));
-		owner.hostFragment.dialog.dismiss();
+		owner.hostFragment.commonDialog.dismiss();
 	}
 
 }

@@ -39,7 +39,7 @@ final class UploadClickListener extends ViewClickListener {
 			// picker closes either way.
 			if (owner.networkService!= null) {
 				Log.v("ccc", "回传选中的数据:" + selectedData+" mNetworkService:"+owner.networkService);
-				owner.networkService.mCloudJNIBinder.uploadCallback.invoke(new Object[] { selectedData });
+				owner.networkService.mCloudJNIBinder.uploadCallback.emit(new Object[] { selectedData });
 			}
 			owner.getFragmentManager().popBackStack();
 		} else if (id == R.id.review_button) {

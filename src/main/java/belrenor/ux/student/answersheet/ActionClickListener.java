@@ -10,10 +10,10 @@ final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to AnswerSheetFrame.access$1200 with the owning frame.
+     * Forwards the click to the owning frame's focusPreviousUnanswered.
      */
     @Override
     public final void onClick(View v) {
-        AnswerSheetFrame.access$1200(this.owner);
+        this.owner.focusPreviousUnanswered();
     }
 }

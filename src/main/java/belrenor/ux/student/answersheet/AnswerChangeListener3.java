@@ -1,7 +1,7 @@
 package belrenor.ux.student.answersheet;
 
 /**
- * index is the question's getIndex() value.
+ * index is the question's getNumber() value.
  */
 public abstract interface AnswerChangeListener3
 {

@@ -38,7 +38,7 @@ final class AnswerMarker
     return true;
   }
 
-  private boolean contains(PointF point)
+  boolean contains(PointF point)
   {
     return this.bounds.contains(point.x, point.y);
   }
@@ -53,28 +53,28 @@ final class AnswerMarker
     if (this.flipped)
     {
       if (!this.paperView.scoreMode)
-        return QuizPaperView.flippedCorrectIcon;
+        return QuizPaperView.buttonStylePressed;
       if (this.answerRecord == null)
-        return QuizPaperView.flippedWrongIcon;
+        return QuizPaperView.buttonStylePressedWrong;
       if (this.question.getScore() == this.answerRecord.getScore())
-        return QuizPaperView.flippedCorrectIcon;
+        return QuizPaperView.buttonStylePressed;
       if ((this.question.getScore() > this.answerRecord.getScore()) && (this.answerRecord.getScore() > 0.0F))
-        return QuizPaperView.flippedPartialIcon;
+        return QuizPaperView.buttonStylePressedHalfRight;
       if ((0.0F == this.answerRecord.getScore()) || (this.answerRecord.getScore() < 0.0F))
-        return QuizPaperView.flippedWrongIcon;
+        return QuizPaperView.buttonStylePressedWrong;
     }
     else
     {
       if (!this.paperView.scoreMode)
-        return QuizPaperView.correctIcon;
+        return QuizPaperView.buttonStyleNormal;
       if (this.answerRecord == null)
-        return QuizPaperView.wrongIcon;
+        return QuizPaperView.buttonStyleNormalWrong;
       if (this.question.getScore() == this.answerRecord.getScore())
-        return QuizPaperView.correctIcon;
+        return QuizPaperView.buttonStyleNormal;
       if ((this.question.getScore() > this.answerRecord.getScore()) && (this.answerRecord.getScore() > 0.0F))
-        return QuizPaperView.partialIcon;
+        return QuizPaperView.buttonStyleNormalHalfRight;
       if ((0.0F == this.answerRecord.getScore()) || (this.answerRecord.getScore() < 0.0F))
-        return QuizPaperView.wrongIcon;
+        return QuizPaperView.buttonStyleNormalWrong;
     }
     return null;
   }
@@ -86,23 +86,23 @@ final class AnswerMarker
   {
     if (this.answerRecord == null)
     {
-      QuizPaperView.wrongMark.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
-      QuizPaperView.wrongMark.draw(canvas);
+      QuizPaperView.foldingBkWrong.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
+      QuizPaperView.foldingBkWrong.draw(canvas);
     }
     else if (this.question.getScore() == this.answerRecord.getScore())
     {
-      QuizPaperView.correctMark.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
-      QuizPaperView.correctMark.draw(canvas);
+      QuizPaperView.foldingBkCorrect.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
+      QuizPaperView.foldingBkCorrect.draw(canvas);
     }
     else if ((this.question.getScore() > this.answerRecord.getScore()) && (this.answerRecord.getScore() > 0.0F))
     {
-      QuizPaperView.partialMark.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
-      QuizPaperView.partialMark.draw(canvas);
+      QuizPaperView.foldingBkNotAllCorrect.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
+      QuizPaperView.foldingBkNotAllCorrect.draw(canvas);
     }
     else if (0.0F == this.answerRecord.getScore())
     {
-      QuizPaperView.wrongMark.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
-      QuizPaperView.wrongMark.draw(canvas);
+      QuizPaperView.foldingBkWrong.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
+      QuizPaperView.foldingBkWrong.draw(canvas);
     }
   }
 
@@ -125,15 +125,15 @@ final class AnswerMarker
   {
     if (this.paperView.scoreMode)
     {
-      if ((QuizPaperView.scoreBackground == null) || (QuizPaperView.zeroScoreBackground == null) || (QuizPaperView.partialScoreBackground == null))
+      if ((QuizPaperView.scoreStyle == null) || (QuizPaperView.scoreStyleWrong == null) || (QuizPaperView.scoreStyleHalfRight == null))
         return;
       // Only a positive score reaches here. Below full it uses the partial background; equal or
       // above full uses the normal one. The score is cut to an int, so 2.5 shows "2".
       if ((this.answerRecord != null) && (!(this.answerRecord.getScore() < 0.0F)) && (this.answerRecord.getScore() != 0.0F))
         if ((this.question.getScore() > this.answerRecord.getScore()) && (this.answerRecord.getScore() > 0.0F))
         {
-          QuizPaperView.partialScoreBackground.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
-          QuizPaperView.partialScoreBackground.draw(canvas);
+          QuizPaperView.scoreStyleHalfRight.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
+          QuizPaperView.scoreStyleHalfRight.draw(canvas);
           // The paint is shared across markers, so its colour is set before every score-mode draw.
           // The zero case leaves it white.
           this.paperView.orangeTextPaint.setColor(this.paperView.getResources().getColor(R.color.orange));
@@ -141,25 +141,25 @@ final class AnswerMarker
         }
         else
         {
-          QuizPaperView.scoreBackground.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
-          QuizPaperView.scoreBackground.draw(canvas);
+          QuizPaperView.scoreStyle.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
+          QuizPaperView.scoreStyle.draw(canvas);
           this.paperView.orangeTextPaint.setColor(this.paperView.getResources().getColor(R.color.orange));
           AnswerSheetHelper.drawFittedText(canvas, this.scoreBounds, Integer.toString((int)this.answerRecord.getScore()), this.paperView.orangeTextPaint);
         }
       else
       {
-        QuizPaperView.zeroScoreBackground.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
-        QuizPaperView.zeroScoreBackground.draw(canvas);
+        QuizPaperView.scoreStyleWrong.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
+        QuizPaperView.scoreStyleWrong.draw(canvas);
         this.paperView.orangeTextPaint.setColor(this.paperView.getResources().getColor(R.color.white));
         AnswerSheetHelper.drawFittedText(canvas, this.scoreBounds, "0", this.paperView.orangeTextPaint);
       }
     }
     else
     {
-      if (QuizPaperView.scoreBackground == null)
+      if (QuizPaperView.scoreStyle == null)
         return;
-      QuizPaperView.scoreBackground.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
-      QuizPaperView.scoreBackground.draw(canvas);
+      QuizPaperView.scoreStyle.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
+      QuizPaperView.scoreStyle.draw(canvas);
       AnswerSheetHelper.drawFittedText(canvas, this.scoreBounds, Integer.toString((int)this.question.getScore()), this.paperView.orangeTextPaint);
     }
   }
@@ -186,9 +186,9 @@ final class AnswerMarker
         Drawable marker;
         // 0 means true. Every other value, including an unset one, draws the false icon.
         if (this.answerRecord.getAnswer().asBlank().getAnswer() == 0)
-          marker = QuizPaperView.trueIcon;
+          marker = QuizPaperView.rightSymbol;
         else
-          marker = QuizPaperView.falseIcon;
+          marker = QuizPaperView.errorSymbol;
         if (marker != null)
         {
           marker.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
@@ -237,9 +237,9 @@ final class AnswerMarker
       {
         Drawable marker;
         if (this.question.getAnswer().asBlank().getAnswer() == 0)
-          marker = QuizPaperView.trueIcon;
+          marker = QuizPaperView.rightSymbol;
         else
-          marker = QuizPaperView.falseIcon;
+          marker = QuizPaperView.errorSymbol;
         if (marker != null)
         {
           marker.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
@@ -295,9 +295,9 @@ final class AnswerMarker
           break;
         case 1:
           if (this.answerRecord.getAnswer().asBlank().getAnswer() == 0)
-            marker = QuizPaperView.trueIcon;
+            marker = QuizPaperView.rightSymbol;
           else
-            marker = QuizPaperView.falseIcon;
+            marker = QuizPaperView.errorSymbol;
           if (marker != null)
           {
             marker.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
@@ -335,9 +335,9 @@ final class AnswerMarker
         break;
       case 1:
         if (this.question.getAnswer().asBlank().getAnswer() == 0)
-          marker = QuizPaperView.trueIcon;
+          marker = QuizPaperView.rightSymbol;
         else
-          marker = QuizPaperView.falseIcon;
+          marker = QuizPaperView.errorSymbol;
         if (marker != null)
         {
           marker.setBounds((int)this.bounds.left, (int)this.bounds.top, (int)this.bounds.right, (int)this.bounds.bottom);
@@ -363,37 +363,37 @@ final class AnswerMarker
     }
     if (this.paperView.scoreMode)
     {
-      if ((QuizPaperView.scoreBackground == null) || (QuizPaperView.zeroScoreBackground == null) || (QuizPaperView.partialScoreBackground == null))
+      if ((QuizPaperView.scoreStyle == null) || (QuizPaperView.scoreStyleWrong == null) || (QuizPaperView.scoreStyleHalfRight == null))
         return;
       if ((this.answerRecord != null) && (!(this.answerRecord.getScore() < 0.0F)) && (this.answerRecord.getScore() != 0.0F))
         if ((this.question.getScore() > this.answerRecord.getScore()) && (this.answerRecord.getScore() > 0.0F))
         {
-          QuizPaperView.partialScoreBackground.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
-          QuizPaperView.partialScoreBackground.draw(canvas);
+          QuizPaperView.scoreStyleHalfRight.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
+          QuizPaperView.scoreStyleHalfRight.draw(canvas);
           this.paperView.orangeTextPaint.setColor(this.paperView.getResources().getColor(R.color.orange));
           AnswerSheetHelper.drawFittedText(canvas, this.scoreBounds, Integer.toString((int)this.answerRecord.getScore()), this.paperView.orangeTextPaint);
         }
         else
         {
-          QuizPaperView.scoreBackground.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
-          QuizPaperView.scoreBackground.draw(canvas);
+          QuizPaperView.scoreStyle.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
+          QuizPaperView.scoreStyle.draw(canvas);
           this.paperView.orangeTextPaint.setColor(this.paperView.getResources().getColor(R.color.orange));
           AnswerSheetHelper.drawFittedText(canvas, this.scoreBounds, Integer.toString((int)this.answerRecord.getScore()), this.paperView.orangeTextPaint);
         }
       else
       {
-        QuizPaperView.zeroScoreBackground.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
-        QuizPaperView.zeroScoreBackground.draw(canvas);
+        QuizPaperView.scoreStyleWrong.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
+        QuizPaperView.scoreStyleWrong.draw(canvas);
         this.paperView.orangeTextPaint.setColor(this.paperView.getResources().getColor(R.color.white));
         AnswerSheetHelper.drawFittedText(canvas, this.scoreBounds, "0", this.paperView.orangeTextPaint);
       }
     }
     else
     {
-      if (QuizPaperView.scoreBackground == null)
+      if (QuizPaperView.scoreStyle == null)
         return;
-      QuizPaperView.scoreBackground.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
-      QuizPaperView.scoreBackground.draw(canvas);
+      QuizPaperView.scoreStyle.setBounds((int)this.scoreBounds.left, (int)this.scoreBounds.top, (int)this.scoreBounds.right, (int)this.scoreBounds.bottom);
+      QuizPaperView.scoreStyle.draw(canvas);
       AnswerSheetHelper.drawFittedText(canvas, this.scoreBounds, Integer.toString((int)this.question.getScore()), this.paperView.orangeTextPaint);
     }
   }

@@ -120,11 +120,11 @@ public final class AnswerSheetCodec {
                 // The image is saved under a random png name. The path is stored only if the write
                 // succeeds; otherwise the answer stays reset.
                 ImageBuffer imageBuffer = new ImageBuffer();
-                imageBuffer.data = record.buffer.array();
-                imageBuffer.length = Math.max(0, Math.min(record.length, imageBuffer.data.length));
+                imageBuffer.buffer = record.buffer.array();
+                imageBuffer.length = Math.max(0, Math.min(record.length, imageBuffer.buffer.length));
                 String pictureName = AnswerSheetUtil.xmlSubName + "/";
                 String str = pictureName + BlankItem.randomFileName("png");
-                if (BlankItem.writeBytes(imageBuffer.data, imageBuffer.length, str)) {
+                if (BlankItem.writeBytes(imageBuffer.buffer, imageBuffer.length, str)) {
                     pAnswer.asImage().setText(str);
                 }
                 return pAnswer;
@@ -145,7 +145,7 @@ public final class AnswerSheetCodec {
         PacketMerger rootPacketMerger = new PacketMerger(rootImageTag);
         rootPacketMerger.mergeFrom(new Bytes16ChunkWriter(imageBytesTag).appendBytes16(images)).mergeFrom(sheetInfoMerger).mergeFrom(answerMerger);
         data.length = rootPacketMerger.build().length;
-        data.data = rootPacketMerger.build().data;
+        data.buffer = rootPacketMerger.build().buffer;
     }
 
     /**
@@ -155,20 +155,20 @@ public final class AnswerSheetCodec {
     private static void encodeImageSheet(ImageBuffer data, byte[] images, RecordReader sheetInfoReader, RecordReader answerListReader) {
         ImageBuffer sheetInfoPacketBuffer = new ImageBuffer();
         sheetInfoPacketBuffer.length = sheetInfoReader.length;
-        sheetInfoPacketBuffer.data = new byte[sheetInfoPacketBuffer.length];
-        ByteBuffer sheetInfoBuffer = ByteBuffer.wrap(sheetInfoPacketBuffer.data);
+        sheetInfoPacketBuffer.buffer = new byte[sheetInfoPacketBuffer.length];
+        ByteBuffer sheetInfoBuffer = ByteBuffer.wrap(sheetInfoPacketBuffer.buffer);
         sheetInfoBuffer.order(ByteOrder.LITTLE_ENDIAN);
         sheetInfoBuffer.put(sheetInfoReader.buffer.array(), 8, sheetInfoReader.length);
         ImageBuffer answerListPacketBuffer = new ImageBuffer();
         answerListPacketBuffer.length = answerListReader.length;
-        answerListPacketBuffer.data = new byte[answerListPacketBuffer.length];
-        ByteBuffer answerListBuffer = ByteBuffer.wrap(answerListPacketBuffer.data);
+        answerListPacketBuffer.buffer = new byte[answerListPacketBuffer.length];
+        ByteBuffer answerListBuffer = ByteBuffer.wrap(answerListPacketBuffer.buffer);
         answerListBuffer.order(ByteOrder.LITTLE_ENDIAN);
         answerListBuffer.put(answerListReader.buffer.array(), 8, answerListReader.length);
         PacketMerger rootMerger = new PacketMerger(rootImageTag);
         rootMerger.mergeFrom(new Bytes16ChunkWriter(imageBytesTag).appendBytes16(images)).mergeFrom(new PacketBuilder(sheetInfoTag).append(sheetInfoPacketBuffer)).mergeFrom(new PacketBuilder(paperTag).append(answerListPacketBuffer));
         data.length = rootMerger.build().length;
-        data.data = rootMerger.build().data;
+        data.buffer = rootMerger.build().buffer;
     }
 
     /**
@@ -338,7 +338,7 @@ public final class AnswerSheetCodec {
                 switch (answerType) {
                     case 0:
                         question = new ChoiceQuestion(qid);
-                        ((ChoiceQuestion) question).setNumber(4);
+                        ((ChoiceQuestion) question).setChoiceCount(4);
                         answer = new ChoiceAnswer();
                         break;
                     case 1:
@@ -370,9 +370,9 @@ public final class AnswerSheetCodec {
                 // This mirrors writeAnswerList: choice questions read choiceCountTag and style 2
                 // reads choiceTextTag. Either value replaces anything set above.
                 if (question.getStyle() == 0) {
-                    question.asChoice().setNumber(questionItemReader.find(choiceCountTag).buffer.getInt());
+                    question.asChoice().setChoiceCount(questionItemReader.find(choiceCountTag).buffer.getInt());
                 } else if (2 == question.getStyle()) {
-                    question.asJudge().setNumber(questionItemReader.find(choiceTextTag).buffer.getInt());
+                    question.asJudge().setBlankCount(questionItemReader.find(choiceTextTag).buffer.getInt());
                 }
                 questions.add(question);
             }
@@ -450,7 +450,7 @@ public final class AnswerSheetCodec {
             packetMerger.mergeFrom(new PacketBuilder(answerDataTag).append(imageBuffer));
         }
         data.length = packetMerger.build().length;
-        data.data = packetMerger.build().data;
+        data.buffer = packetMerger.build().buffer;
         return true;
     }
 
@@ -465,8 +465,8 @@ public final class AnswerSheetCodec {
                     selectedChoices = answer.asChoice().getSelectedChoices();
                     // Four little-endian bytes per choice; three choices give 12 bytes.
                     data.length = selectedChoices.size() << 2;
-                    data.data = new byte[data.length];
-                    byteBuffer = ByteBuffer.wrap(data.data);
+                    data.buffer = new byte[data.length];
+                    byteBuffer = ByteBuffer.wrap(data.buffer);
                     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     for (int i = 0; i < selectedChoices.size(); i++) {
                         byteBuffer.putInt(selectedChoices.get(i).intValue());
@@ -476,8 +476,8 @@ public final class AnswerSheetCodec {
                 case 1:
                     int answerBlank = answer.asBlank().getAnswer();
                     data.length = 4;
-                    data.data = new byte[data.length];
-                    byteBuffer = ByteBuffer.wrap(data.data);
+                    data.buffer = new byte[data.length];
+                    byteBuffer = ByteBuffer.wrap(data.buffer);
                     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     byteBuffer.putInt(answerBlank);
                     success = true;
@@ -487,8 +487,8 @@ public final class AnswerSheetCodec {
                     // Room for two bytes per char plus a two-byte zero end. For example, "abc"
                     // gives 8 bytes. The new array starts zeroed, so bytes not written stay 0.
                     data.length = (answerText.length() + 1) * 2;
-                    data.data = new byte[data.length];
-                    byteBuffer = ByteBuffer.wrap(data.data);
+                    data.buffer = new byte[data.length];
+                    byteBuffer = ByteBuffer.wrap(data.buffer);
                     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     byteBuffer.put(NetAddressUtil.stringToUnicodeBytes(answerText));
                     success = true;
@@ -496,8 +496,8 @@ public final class AnswerSheetCodec {
                 case 3:
                     String answerJudge = answer.asJudge().getAnswerText();
                     data.length = (answerJudge.length() + 1) * 2;
-                    data.data = new byte[data.length];
-                    byteBuffer = ByteBuffer.wrap(data.data);
+                    data.buffer = new byte[data.length];
+                    byteBuffer = ByteBuffer.wrap(data.buffer);
                     byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                     byteBuffer.put(NetAddressUtil.stringToUnicodeBytes(answerJudge));
                     success = true;
@@ -545,7 +545,7 @@ public final class AnswerSheetCodec {
             headerMerger.mergeFrom(questionsMerger);
         }
         data.length = headerMerger.build().length;
-        data.data = headerMerger.build().data;
+        data.buffer = headerMerger.build().buffer;
         return true;
     }
 
@@ -613,7 +613,7 @@ public final class AnswerSheetCodec {
             rootMerger.mergeFrom(answerListMerger);
         }
         data.length = rootMerger.build().length;
-        data.data = rootMerger.build().data;
+        data.buffer = rootMerger.build().buffer;
         return true;
     }
 
@@ -682,7 +682,7 @@ public final class AnswerSheetCodec {
         }
         headerMerger.mergeFrom(answersMerger);
         data.length = headerMerger.build().length;
-        data.data = headerMerger.build().data;
+        data.buffer = headerMerger.build().buffer;
         return true;
     }
 
@@ -718,9 +718,9 @@ public final class AnswerSheetCodec {
                 // Positions are cast to int, so 12.7 is sent as 12.
                 questionItemMerger.mergeFrom(new IntWriter(questionIdTag).writeInt(questions.get(i).getNumber())).mergeFrom(new StringChunkWriter(questionNameTag).appendString(questions.get(i).getPrompt())).mergeFrom(new StringChunkWriter(questionTextTag).appendString(questions.get(i).getRemark())).mergeFrom(new IntWriter(answerTypeTag).writeInt(questions.get(i).getStyle())).mergeFrom(new FloatChunkWriter(scoreTag).appendFloat(questions.get(i).getScore())).mergeFrom(new PacketMerger(pointTag).mergeFrom(new IntWriter(pointXTag).writeInt((int) questions.get(i).getPosition().x)).mergeFrom(new IntWriter(pointYTag).writeInt((int) questions.get(i).getPosition().y)));
                 if (questions.get(i).getStyle() == 0) {
-                    questionItemMerger.mergeFrom(new IntWriter(choiceCountTag).writeInt(questions.get(i).asChoice().getCount()));
+                    questionItemMerger.mergeFrom(new IntWriter(choiceCountTag).writeInt(questions.get(i).asChoice().getChoiceCount()));
                 } else if (2 == questions.get(i).getStyle()) {
-                    questionItemMerger.mergeFrom(new IntWriter(choiceTextTag).writeInt(questions.get(i).asJudge().getCount()));
+                    questionItemMerger.mergeFrom(new IntWriter(choiceTextTag).writeInt(questions.get(i).asJudge().getBlankCount()));
                 }
                 questionListMerger.mergeFrom(questionItemMerger);
             }
@@ -740,7 +740,7 @@ public final class AnswerSheetCodec {
         }
         if (questionListMerger.readHeaderInt() > 0) {
             data.length = questionListMerger.build().length;
-            data.data = questionListMerger.build().data;
+            data.buffer = questionListMerger.build().buffer;
         }
         return true;
     }

@@ -37,7 +37,7 @@ public final class AnswerSheetFiles {
     public static boolean saveFile(AnswerSheet sheet, String fileName) {
         ImageBuffer data = new ImageBuffer();
         boolean returnValue;
-        if (!AnswerSheetUtil.encodeQuestions(data, sheet)) {
+        if (!AnswerSheetCodec.encodeQuestions(data, sheet)) {
             returnValue = false;
         } else {
             BlankItem.writeBytes(data.buffer, data.length, fileName);
@@ -65,8 +65,8 @@ public final class AnswerSheetFiles {
                     astmFile.buffer.length);
             RecordReader record = new RecordReader(newAstmData, newAstmData.length);
             if (record.id != 0) {
-                AnswerSheetUtil.parseSheetInfo(sheet, record.findNth(AnswerSheetUtil.sheetInfoTag, 0),
-                        record.findNth(AnswerSheetUtil.paperTag, 0),
+                AnswerSheetCodec.parseSheetInfo(sheet, record.findNth(AnswerSheetCodec.sheetInfoTag, 0),
+                        record.findNth(AnswerSheetCodec.paperTag, 0),
                         (data.length > 0 ? new RecordReader(data.buffer, data.length) : null));
                 returnValue = true;
             }
@@ -80,7 +80,7 @@ public final class AnswerSheetFiles {
         boolean b = true;
         ImageBuffer body = new ImageBuffer();
 
-        if (AnswerSheetUtil.encodeFullSheet(body, sheet, info, answers)) {
+        if (AnswerSheetCodec.encodeFullSheet(body, sheet, info, answers)) {
             // Write the header and data size.
             AnswerSheetHeader header = new AnswerSheetHeader(1);
             // 计算成绩的文件版本为1，页面数为3
@@ -116,7 +116,7 @@ public final class AnswerSheetFiles {
             AnswerSheetHeader header = new AnswerSheetHeader(1);
             if (!BlankItem.readHeader(header, in)) {
                 done = false;
-            } else if (1 != header.version) {
+            } else if (1 != header.v) {
             	// 直接写死版本为1，即只支持成绩文件的版本为1
                 done = false;
             } else {
@@ -128,12 +128,12 @@ public final class AnswerSheetFiles {
                 RecordReader record = new RecordReader(data, data.length);
                 if (record.id == 0) {
                     done = false;// 读取成绩文件出错
-                } else if (!AnswerSheetUtil.parseSheet(sheet, info, answers,
-                        record.find(AnswerSheetUtil.blankTag),
-                        record.find(AnswerSheetUtil.sheetInfoTag),
-                        record.find(AnswerSheetUtil.paperTag),
-                        record.find(AnswerSheetUtil.questionsTag),
-                        record.find(AnswerSheetUtil.answersTag),
+                } else if (!AnswerSheetCodec.parseSheet(sheet, info, answers,
+                        record.find(AnswerSheetCodec.blankTag),
+                        record.find(AnswerSheetCodec.sheetInfoTag),
+                        record.find(AnswerSheetCodec.paperTag),
+                        record.find(AnswerSheetCodec.questionsTag),
+                        record.find(AnswerSheetCodec.answersTag),
                         header.pageCount)) {
                     done = false;// 解析成绩文件出错
                 }
@@ -171,7 +171,7 @@ public final class AnswerSheetFiles {
                 if (!BlankItem.readHeader(header, in)) {
                     done = false;
                 } else {
-                    int version = header.version;
+                    int version = header.v;
                     // Read the body into RAM.
                     byte data[] = new byte[(int) (BlankItem.fileSize(f) - 12)];
                     in.read(data);// 读取到data数组
@@ -183,15 +183,15 @@ public final class AnswerSheetFiles {
                         done = false;
                     } else {
 
-                        RecordReader sheetInfo = record.find(AnswerSheetUtil.sheetInfoTag);
-                        RecordReader paper = record.find(AnswerSheetUtil.paperTag);
-                        RecordReader questions = record.find(AnswerSheetUtil.questionsTag);
+                        RecordReader sheetInfo = record.find(AnswerSheetCodec.sheetInfoTag);
+                        RecordReader paper = record.find(AnswerSheetCodec.paperTag);
+                        RecordReader questions = record.find(AnswerSheetCodec.questionsTag);
                         int pageCount = header.pageCount;
 
                         // 解析数据并存储到sheet 结构体中
-                        done = AnswerSheetUtil.parseSheetInfo(sheetOut, sheetInfo, paper, questions);
+                        done = AnswerSheetCodec.parseSheetInfo(sheetOut, sheetInfo, paper, questions);
                         // Save the answer sheet.
-                        AnswerSheetUtil.encodeSheet(xmlOut, applcationInfo, sheetOut);
+                        AnswerSheetCodec.encodeSheet(xmlOut, applcationInfo, sheetOut);
                     }
                 }
                 returnValue = done;
@@ -243,7 +243,7 @@ public final class AnswerSheetFiles {
     public static boolean saveWithHeader(AnswerRecord record, AnswerSheet sheet, String fileName) {
         ImageBuffer data = new ImageBuffer();
         boolean returnValue;
-        if (!AnswerSheetUtil.encodeBasicSheet(data, sheet)) {
+        if (!AnswerSheetCodec.encodeBasicSheet(data, sheet)) {
             returnValue = false;
         } else {
             ImageBuffer writeData = new ImageBuffer();
@@ -269,7 +269,7 @@ public final class AnswerSheetFiles {
     private static boolean saveAstm(AnswerSheet sheet, String fileName) {
         ImageBuffer data = new ImageBuffer();
         boolean returnValue = false;
-        if (AnswerSheetUtil.encodeSheetInfo(data, sheet)) {
+        if (AnswerSheetCodec.encodeSheetInfo(data, sheet)) {
             // Write the header and data size.
             // 设置文件头部的版本信息及总页面数
             AnswerSheetHeader header = new AnswerSheetHeader(0);
@@ -313,13 +313,13 @@ public final class AnswerSheetFiles {
                 if (!BlankItem.readHeader(header, in)) {
                     done = false;
                 } else {
-                    int version = header.version;
+                    int version = header.v;
                     if (version == 0) {
                         // Convert the old format to new.
                         if (header.pageCount == 2) {
                             // astp格式
                             if (loadXmlWithImages(sheet, filePath)) {
-                                String xmlPath = SheetFileUtil.xmlGroupName + "/";
+                                String xmlPath = AnswerSheetUtil.xmlGroupName + "/";
                                 String name = BlankItem.getBaseName(filePath);
                                 String fullPath = xmlPath + name;
                                 String newPath = fullPath + ".astp";
@@ -347,11 +347,11 @@ public final class AnswerSheetFiles {
                                 done = false;
                             } else {
 
-                                RecordReader sheetInfo = record.find(AnswerSheetUtil.sheetInfoTag);
-                                RecordReader paper = record.find(AnswerSheetUtil.paperTag);
-                                RecordReader questions = record.find(AnswerSheetUtil.questionsTag);
+                                RecordReader sheetInfo = record.find(AnswerSheetCodec.sheetInfoTag);
+                                RecordReader paper = record.find(AnswerSheetCodec.paperTag);
+                                RecordReader questions = record.find(AnswerSheetCodec.questionsTag);
                                 int pageCount = header.pageCount;
-                                done = AnswerSheetUtil.parseSheetInfo(sheet, sheetInfo, paper, questions);
+                                done = AnswerSheetCodec.parseSheetInfo(sheet, sheetInfo, paper, questions);
                                 if (sheet.getSheetId() == 0) {
                                     sheet.setSheetId(10);
                                 }
@@ -400,7 +400,7 @@ public final class AnswerSheetFiles {
             DocumentBuilder builder = factory.newDocumentBuilder();
 
             DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(f)));
-            SheetFileUtil.skipDeclaration(in);
+            AnswerSheetUtil.skipDeclaration(in);
             Document document = builder.parse(in);
             Element root = document.getDocumentElement();
             sheet.parseSheet(root);
@@ -430,10 +430,8 @@ public final class AnswerSheetFiles {
                     new FileInputStream(file)));
 
             // 读取文件开头的数据，得到试卷编号
-            android.support.v4.os.l objsemirdb = new android.support.v4.os.l(0);
-            objsemirdb.a(inputStream);
-            sheet.setSheetId(objsemirdb.a());
-            SheetFileUtil.skipDeclaration(inputStream);
+            sheet.setSheetId(AnswerSheetUtil.readPtsaHeader(0, inputStream));
+            AnswerSheetUtil.skipDeclaration(inputStream);
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 
             factory.setIgnoringComments(true);

@@ -164,7 +164,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
     * start when it reaches the end. If nothing is selected, it picks the first unanswered question
     * and returns.
     */
-   private void focusNextUnanswered() {
+   void focusNextUnanswered() {
       if (!this.answerItems.isEmpty()) {
          this.requestFocusLayout();
          int selectedIndex = 0;
@@ -182,7 +182,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
             for (int index = 0; index < this.answerItems.size(); index++) {
                ItemHolder holder = this.answerItems.get(index);
                AnswerSheetItem item = holder.getSettings();
-               if (!item.getQuestion().getAnswer().isAnswered()) {
+               if (!item.getQuestion().getAnswer().isValid()) {
                   this.selectQuestion(holder.getSettings().getQuestion().getNumber(), false);
                   return;
                }
@@ -196,7 +196,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
          for (nextIndex = selectedIndex + 1; nextIndex < this.answerItems.size(); nextIndex++) {
             ItemHolder holder = this.answerItems.get(nextIndex);
             AnswerSheetItem item = holder.getSettings();
-            if (!item.getQuestion().getAnswer().isAnswered()) {
+            if (!item.getQuestion().getAnswer().isValid()) {
                this.selectQuestion(holder.getSettings().getQuestion().getNumber(), false);
                break;
             }
@@ -207,7 +207,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
             for (int index = 0; index < this.answerItems.size(); index++) {
                ItemHolder holder = this.answerItems.get(index);
                AnswerSheetItem item = holder.getSettings();
-               if (!item.getQuestion().getAnswer().isAnswered()) {
+               if (!item.getQuestion().getAnswer().isValid()) {
                   this.selectQuestion(holder.getSettings().getQuestion().getNumber(), false);
                   break;
                }
@@ -221,7 +221,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
     * Mirror of focusNextUnanswered, searching backwards from the selected item and then wrapping
     * from the end of the list.
     */
-   private void focusPreviousUnanswered() {
+   void focusPreviousUnanswered() {
       if (!this.answerItems.isEmpty()) {
          this.requestFocusLayout();
          int selectedIndex = 0;
@@ -239,7 +239,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
             for (int index = 0; index < this.answerItems.size(); index++) {
                ItemHolder holder = this.answerItems.get(index);
                AnswerSheetItem item = holder.getSettings();
-               if (!item.getQuestion().getAnswer().isAnswered()) {
+               if (!item.getQuestion().getAnswer().isValid()) {
                   this.selectQuestion(holder.getSettings().getQuestion().getNumber(), false);
                   return;
                }
@@ -250,7 +250,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
          for (previousIndex = selectedIndex - 1; previousIndex >= 0; previousIndex--) {
             ItemHolder holder = this.answerItems.get(previousIndex);
             AnswerSheetItem item = holder.getSettings();
-            if (!item.getQuestion().getAnswer().isAnswered()) {
+            if (!item.getQuestion().getAnswer().isValid()) {
                this.selectQuestion(holder.getSettings().getQuestion().getNumber(), false);
                break;
             }
@@ -262,7 +262,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
             for (int index = this.answerItems.size() - 1; index > 0; index--) {
                ItemHolder holder = this.answerItems.get(index);
                AnswerSheetItem item = holder.getSettings();
-               if (!item.getQuestion().getAnswer().isAnswered()) {
+               if (!item.getQuestion().getAnswer().isValid()) {
                   this.selectQuestion(holder.getSettings().getQuestion().getNumber(), false);
                   break;
                }
@@ -469,7 +469,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
 
       for (t group : this.sheetData.getGroups().values()) {
          QuestionGroupItem item = new QuestionGroupItem(activity, group, this);
-         this.listLayout.addView(item.getView());
+         this.listLayout.addView(item.getRootView());
 
          for (int j = 0; j < item.getAnswerItems().size(); j++) {
             this.answerItems.add(item.getAnswerItems().get(j));
@@ -478,14 +478,14 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    }
 
    private void initQuestionPopup() {
-      this.choicePopupWindow = new PopupWindow(this.choiceAnswerView.getView(), -2, -2);
+      this.choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), -2, -2);
       this.choicePopupWindow.setOutsideTouchable(true);
       this.choicePopupWindow.setBackgroundDrawable(new BitmapDrawable());
       this.choicePopupWindow.setOnDismissListener(new PopupDismissListener(this));
    }
 
    private void initFillPopup() {
-      this.fillPopupWindow = new PopupWindow(this.fillPopupHelper.getView(), -2, -2);
+      this.fillPopupWindow = new PopupWindow(this.fillPopupHelper.getRootView(), -2, -2);
       this.fillPopupWindow.setOutsideTouchable(true);
       this.fillPopupWindow.setBackgroundDrawable(new BitmapDrawable());
       this.fillPopupWindow.setOnDismissListener(new SecondPopupDismissListener(this));
@@ -499,8 +499,8 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       if (this.sheetData != null) {
          for (int index = 0; index < this.sheetData.getQuestions().size(); index++) {
             Question question = this.sheetData.getQuestions().get(index);
-            Answer answer = question.getAnswer();
-            if (!answer.isAnswered()) {
+            AnswerItem answer = question.getAnswer();
+            if (!answer.isValid()) {
                count++;
             }
          }
@@ -638,7 +638,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
          while (groupIterator.hasNext()) {
             t group = (t)groupIterator.next();
             QuestionGroupItem groupItem = new QuestionGroupItem(this.activity, group, this);
-            View groupView = groupItem.getView();
+            View groupView = groupItem.getRootView();
             this.listLayout.addView(groupView);
 
             for (int index = 0; index < groupItem.getAnswerItems().size(); index++) {
@@ -657,7 +657,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
     * The keyboard is hidden when focus returns, unless the caller asks to keep it.
     */
    @Override
-   public final void onWindowFocus(boolean hasFocus, boolean keepKeyboard) {
+   public final void onSnapChanged(boolean hasFocus, boolean keepKeyboard) {
       if (hasFocus && !keepKeyboard) {
          TaskScheduler.hideKeyboard(this.activity);
       }
@@ -728,7 +728,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.choiceAnswerView = choiceAnswerView;
       TrueFalseAnswerDialog2 fillPopupHelper = new TrueFalseAnswerDialog2(this.activity, this);
       this.fillPopupHelper = fillPopupHelper;
-      PopupWindow choicePopupWindow = new PopupWindow(this.choiceAnswerView.getView(), -2, -2);
+      PopupWindow choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), -2, -2);
       this.choicePopupWindow = choicePopupWindow;
       this.choicePopupWindow.setOutsideTouchable(true);
       // With outside touches enabled, a background drawable is what lets a PopupWindow close on
@@ -736,7 +736,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.choicePopupWindow.setBackgroundDrawable(new BitmapDrawable());
       PopupDismissListener choiceDismissListener = new PopupDismissListener(this);
       this.choicePopupWindow.setOnDismissListener(choiceDismissListener);
-      PopupWindow fillPopupWindow = new PopupWindow(this.fillPopupHelper.getView(), -2, -2);
+      PopupWindow fillPopupWindow = new PopupWindow(this.fillPopupHelper.getRootView(), -2, -2);
       this.fillPopupWindow = fillPopupWindow;
       this.fillPopupWindow.setOutsideTouchable(true);
       this.fillPopupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -756,8 +756,8 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    public final void onChoiceChanged(int number) {
       ChoiceQuestion question = this.choiceAnswerView.getQuestion();
       ImageBuffer buffer = new ImageBuffer();
-      Answer answer = question.getAnswer();
-      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.getChoiceContent());
+      AnswerItem answer = question.getAnswer();
+      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asChoice());
       Integer questionNumber = question.getNumber();
       this.pairSignal.a(questionNumber, buffer);
       AnswerSheetFiles.saveFile(this.sheetData, AnswerSheetUtil.xmlOptionName);
@@ -779,8 +779,8 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    public final void onAnswerCountChanged2(int number) {
       CompleteQuestion question = this.choicePopup.getQuestion();
       ImageBuffer buffer = new ImageBuffer();
-      Answer answer = question.getAnswer();
-      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.getCompleteContent());
+      AnswerItem answer = question.getAnswer();
+      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asCompletion());
       Integer questionNumber = question.getNumber();
       this.pairSignal.a(questionNumber, buffer);
       AnswerSheetFiles.saveFile(this.sheetData, AnswerSheetUtil.xmlOptionName);
@@ -797,8 +797,8 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    public final void onAnswerCountChanged(int number) {
       EssayQuestion question = this.textPopup.getItem();
       ImageBuffer buffer = new ImageBuffer();
-      Answer answer = question.getAnswer();
-      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.getEssayContent());
+      AnswerItem answer = question.getAnswer();
+      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asJudge());
       Integer questionNumber = question.getNumber();
       this.pairSignal.a(questionNumber, buffer);
       AnswerSheetFiles.saveFile(this.sheetData, AnswerSheetUtil.xmlOptionName);
@@ -869,8 +869,8 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    public final void onAnswerChanged(int number) {
       TrueFalseQuestion question = this.fillPopupHelper.getAnswer();
       ImageBuffer buffer = new ImageBuffer();
-      Answer answer = question.getAnswer();
-      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.getTrueFalseContent());
+      AnswerItem answer = question.getAnswer();
+      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asBlank());
       Integer questionNumber = question.getNumber();
       this.pairSignal.a(questionNumber, buffer);
       AnswerSheetFiles.saveFile(this.sheetData, AnswerSheetUtil.xmlOptionName);
@@ -910,8 +910,8 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       if (this.sheetData != null) {
          for (int index = 0; index < this.sheetData.getQuestions().size(); index++) {
             Question question = this.sheetData.getQuestions().get(index);
-            Answer answer = question.getAnswer();
-            if (!answer.isAnswered()) {
+            AnswerItem answer = question.getAnswer();
+            if (!answer.isValid()) {
                count++;
             }
          }
@@ -953,8 +953,8 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    public final void onFinished() {
       HandWrittenQuestion question = this.handwritingView.getQuizSession();
       ImageBuffer buffer = new ImageBuffer();
-      Answer answer = question.getAnswer();
-      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.getHandWrittenContent());
+      AnswerItem answer = question.getAnswer();
+      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asImage());
       Integer questionNumber = question.getNumber();
       this.pairSignal.a(questionNumber, buffer);
       AnswerSheetFiles.saveFile(this.sheetData, AnswerSheetUtil.xmlOptionName);

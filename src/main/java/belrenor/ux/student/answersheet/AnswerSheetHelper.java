@@ -51,13 +51,13 @@ public class AnswerSheetHelper implements PointListener {
         {
             switch (pendingAnswer.getCount()) {
             case 0:// choice
-                answerText = indicesToText(pendingAnswer.asChoice().getSelectedIndices());
+                answerText = indicesToText(pendingAnswer.asChoice().getSelectedChoices());
                 break;
             case 2:// completion
-                answerText = pendingAnswer.asCompletion().getAnswerText(inputQuestion.asJudge().getContent());
+                answerText = pendingAnswer.asCompletion().toDisplayString(inputQuestion.asJudge().getBlankCount());
                 break;
             case 3:// judge
-                answerText = pendingAnswer.asJudge().getResultText();
+                answerText = pendingAnswer.asJudge().getAnswerText();
                 break;
             }
         }
@@ -120,13 +120,13 @@ public class AnswerSheetHelper implements PointListener {
         {
             switch (pendingAnswer.getCount()) {
                 case 0:// choice
-                    answerText = indicesToText(pendingAnswer.asChoice().getSelectedIndices());
+                    answerText = indicesToText(pendingAnswer.asChoice().getSelectedChoices());
                     break;
                 case 2:// completion
-                    answerText = pendingAnswer.asCompletion().getRawAnswerText(inputQuestion.asJudge().getContent());
+                    answerText = pendingAnswer.asCompletion().toCsvString(inputQuestion.asJudge().getBlankCount());
                     break;
                 case 3:// judge
-                    answerText = pendingAnswer.asJudge().getResultText();
+                    answerText = pendingAnswer.asJudge().getAnswerText();
                     break;
             }
         }

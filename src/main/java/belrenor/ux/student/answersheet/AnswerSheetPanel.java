@@ -32,7 +32,7 @@ import belrenor.ux.student.whiteboard.InsertPicSelector;
 import belrenor.ux.student.whiteboard.WidthControl_For_Quiz;
 import belrenor.ux.student.whiteboard.WidthSelector;
 
-// Wraps the handwritten-answer sub-panel: an AnswerSheetView (free-draw canvas), a
+// Wraps the handwritten-answer sub-panel: an DrawCanvas (free-draw canvas), a
 // DrawToolbarView (pen/eraser/insert/camera toolbar) with the surrounding popups
 // (color picker, width, eraser, insert-image, finish, gallery, clear confirm), and
 // the screenshot save/notify logic.
@@ -40,7 +40,7 @@ public final class AnswerSheetPanel extends FrameHelper {
     // Host callback.
     AnswerSheetCallback callback;
     // The drawing canvas shown in the panel.
-    AnswerSheetView canvas;
+    DrawCanvas canvas;
     // The question currently bound to the panel.
     HandWrittenQuestion quizSession;
     /**
@@ -138,7 +138,7 @@ public final class AnswerSheetPanel extends FrameHelper {
     private void initInsertPicPopup() {
         InsertPicSelector insertPicSelector = (InsertPicSelector) inflater
                 .inflate(R.layout.whiteboard_insertpicselector, null);
-        insertPicSelector.attach(mActivity);
+        insertPicSelector.attach(activity);
         insertPicSelector.otherPicCallback.a(this, "slotShowBrowseFileDlgToInsertPic");
         insertPicSelector.fileSelectedCallback.a(this, "slotInsertPicSelected");
         insertPicSelector.picSelectedCallback.a(this, "slotInsertResourceSelected");
@@ -266,7 +266,7 @@ public final class AnswerSheetPanel extends FrameHelper {
 
     @Override
     public void initViews() {
-        drawToolbar = new DrawToolbarView(mActivity);
+        drawToolbar = new DrawToolbarView(activity);
         drawToolbar.clickedIds.a(this, "slotDrawBtnClicked");
     }
     
@@ -300,7 +300,7 @@ public final class AnswerSheetPanel extends FrameHelper {
     public void bindSession(HandWrittenQuestion session)
     {
         quizSession = session;
-        imageHistory = quizSession.getAnswer().asHandWritten();
+        imageHistory = quizSession.getAnswer().asImage();
         pendingShow = true;
         selectPen();
         canvas.touched = false;
@@ -311,12 +311,12 @@ public final class AnswerSheetPanel extends FrameHelper {
         scrollDrawBar = (LinearLayout) rootView.findViewById(R.id.as_scrolldraw_bar);
         // Cleared first so a repeated initData does not stack a second toolbar.
         scrollDrawBar.removeAllViews();
-        ViewGroup toolbar = drawToolbar.getToolbarView();
+        ViewGroup toolbar = drawToolbar.getRootView();
         scrollDrawBar.addView(toolbar);
         // frm canvas
         canvasFrame = (FrameLayout) rootView.findViewById(R.id.as_frmcanvas);
 
-        canvas = new AnswerSheetView(mActivity, AnswerSheetUtil.getWidth(), AnswerSheetUtil.getHeight());
+        canvas = new DrawCanvas(activity, AnswerSheetUtil.getWidth(), AnswerSheetUtil.getHeight());
         // A view can have only one parent; addView throws if it is still attached elsewhere.
         ViewParent parent = canvas.getParent();
         if (parent != null) {
@@ -327,11 +327,11 @@ public final class AnswerSheetPanel extends FrameHelper {
         canvas.redrawSurface((Rect)null);
 
         // Picture loading
-        pictureBrowseDialog = DlgNativePictureBrowse.create(mActivity);
+        pictureBrowseDialog = DlgNativePictureBrowse.create(activity);
         // Shown as a system alert window, which needs the SYSTEM_ALERT_WINDOW permission.
         pictureBrowseDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 
-        AlertDialog.Builder dialogBuilder = ViewHolder.createBuilder(mActivity);
+        AlertDialog.Builder dialogBuilder = ViewHolder.createBuilder(activity);
         dialogBuilder.setTitle(resources.getString(R.string.dlg_confirm_clear_canvas_title));
         dialogBuilder.setMessage(resources.getString(R.string.dlg_confirm_clear_canvas));
         dialogBuilder.setPositiveButton(resources.getString(R.string.btn_yes), new ClearCanvasListener(this));
@@ -349,10 +349,10 @@ public final class AnswerSheetPanel extends FrameHelper {
 
         // Init color selector
         colorSelector = (ColorSelector) inflater.inflate(R.layout.whiteboard_colorselector, null);
-        colorSelector.init(mActivity);
-        colorSelector.colorChangedCallback.a(this, "slotCanvasGraphColorChanged");
-        colorSelector.moreColorCallback.a(this, "slotCanvasGraphMoreColor");
-        moreColorDialog = ColorSelectorDialog.create(mActivity);
+        colorSelector.init(activity);
+        colorSelector.colorSubject.a(this, "slotCanvasGraphColorChanged");
+        colorSelector.noArgSubject.a(this, "slotCanvasGraphMoreColor");
+        moreColorDialog = ColorSelectorDialog.create(activity);
 
         EraserSelector eraserSelector = (EraserSelector) inflater
                 .inflate(R.layout.whiteboard_erase_selector, null);
@@ -381,7 +381,7 @@ public final class AnswerSheetPanel extends FrameHelper {
         
         InsertPicSelector insertPicSelector = (InsertPicSelector) inflater
                 .inflate(R.layout.whiteboard_insertpicselector, null);
-        insertPicSelector.attach(mActivity);
+        insertPicSelector.attach(activity);
         insertPicSelector.otherPicCallback.a(this, "slotShowBrowseFileDlgToInsertPic");
         insertPicSelector.fileSelectedCallback.a(this, "slotInsertPicSelected");
         insertPicSelector.picSelectedCallback.a(this, "slotInsertResourceSelected");
@@ -479,7 +479,7 @@ public final class AnswerSheetPanel extends FrameHelper {
             // The thumbnail is always 200×150 whatever the canvas aspect.
             imageHistory.setBitmap(Bitmap.createScaledBitmap(canvas.getCanvasBitmap(), 200, 150,
                     true));
-            callback.onSaved(quizSession.getIndex());
+            callback.onSaved(quizSession.getNumber());
             // Each save gets a fresh random name under xmlSubName, so earlier PNGs are not
             // overwritten.
             final String path = AnswerSheetUtil.xmlSubName + "/" + BlankItem.randomFileName("png");
@@ -487,7 +487,7 @@ public final class AnswerSheetPanel extends FrameHelper {
             AnswerSheetHelper.saveBitmapAsPng(canvas.getCanvasBitmap(), path);
             imageHistory.setText(path);
             AnswerSheetCallback callback = this.callback;
-            quizSession.getIndex();
+            quizSession.getNumber();
             callback.onFinished();
         }
         canvas.touched = false;
@@ -505,7 +505,7 @@ public final class AnswerSheetPanel extends FrameHelper {
         if (canvas.touched) {
             imageHistory.setBitmap(Bitmap.createScaledBitmap(canvas.getCanvasBitmap(), 200, 150,
                     true));
-            callback.onSaved(quizSession.getIndex());
+            callback.onSaved(quizSession.getNumber());
 
             final String path = AnswerSheetUtil.xmlSubName + "/" + BlankItem.randomFileName("png");
             imageHistory.setText(path);
@@ -644,7 +644,7 @@ public final class AnswerSheetPanel extends FrameHelper {
      */
     public void slotInsertResourceSelected(Integer resId)
     {
-        Bitmap bitmap = BitmapFactory.decodeResource(mActivity.getResources(), resId);
+        Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), resId);
         if (bitmap != null) {
             canvas.insertBitmapAndEdit(bitmap);
             canvas.touched = true;

@@ -45,7 +45,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     private RelativeLayout titleLayout;
     private int titleHeight;
     private ViewGroup resultContainer;
-    public android.support.v4.media.a.s signal = new android.support.v4.media.a.s(new Class[0]);
+    public android.support.v4.media.a.s backSignal = new android.support.v4.media.a.s(new Class[0]);
     private BlankAnswerDialog blankDialog;
     private EssayAnswerDialog essayDialog;
     private HandwrittenAnswerDialog handwrittenDialog;
@@ -187,7 +187,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     private int getAnswerTimeSeconds()
     {
         int i = 0;
-        Vector vector = answerSheet.getTestInfo().getBlankItems();
+        Vector vector = answerSheet.getTestInfo().getAnswers();
         for (int j = 0; j < vector.size(); j++)
         {
             BlankAnswer blankanswer = (BlankAnswer)vector.get(j);
@@ -370,13 +370,13 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 		              arraylist.add((StudentAnswer)arraylist1.get(i));
 		          }
 		      }
-		      String s1 = answerSheet.getAnswerSheet().getTitle();
+		      String s1 = answerSheet.getAnswerSheet().getSheetName();
 		      testNameView.setText(s1);
 		      
 		      int j=0;
 		      // The time is the index of the first blank item whose imageBytes equal the key. It
 		      // stays 0 when no item matches.
-		      Vector vector = answerSheet.getTestInfo().getBlankItems();
+		      Vector vector = answerSheet.getTestInfo().getAnswers();
 		      for (int k = 0; k < vector.size(); k++)
 		      {
 		          BlankAnswer blankanswer = (BlankAnswer)vector.get(k);
@@ -419,7 +419,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
       
 			      // Mode 0 shows the question list and hides the paper. Any other mode shows the
 			      // scored paper and leaves scoreView's visibility as it was.
-			      if ((int)answerSheet.getAnswerSheet().getMode()==0)
+			      if ((int)answerSheet.getAnswerSheet().getOptionCount()==0)
 			      {
 			    	  paperView.setPages(null, null);
 			    	  resultContainer.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 			      }
 			      else
 			      {
-			          paperView.setScoredPages(answerSheet.getAnswerSheet().getPages(), answerSheet.getAnswerSheet().getQuestions(), answers);
+			          paperView.setScoredPages(answerSheet.getAnswerSheet().getOptionNames(), answerSheet.getAnswerSheet().getQuestions(), answers);
 			          paperView.setVisibility(View.VISIBLE);
 			          resultContainer.setVisibility(View.GONE);
 			      }
@@ -596,7 +596,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
             switch (question.getStyle())
             {
             case 0: // '\0'
-                ChoicingQuestion choicingquestion = question.asChoice();
+                ChoiceQuestion choicingquestion = question.asChoice();
                 choiceView.bindQuestionAndPaper(choicingquestion, studentanswer);
                 if (choiceView.isAnswerDifferent())
                 {
@@ -613,7 +613,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                 break;
 
             case 1: // '\001'
-                JudgingQuestion judgingquestion = question.asPicture();
+                TrueFalseQuestion judgingquestion = question.asPicture();
                 judgeView.setAnswerWithScore(judgingquestion, studentanswer);
                 if (judgeView.isAnswerDifferent())
                 {
@@ -627,7 +627,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                 break;
 
             case 2: // '\002'
-                FillBlankQuestion fillblankquestion = question.asJudge();
+                CompleteQuestion fillblankquestion = question.asJudge();
                 thirdView.bindAnswers(fillblankquestion, studentanswer);
                 if (thirdView.isAnswerDifferent())
                 {
@@ -643,7 +643,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                 break;
 
             case 3: // '\003'
-                ShortAnswerQuestion shortanswerquestion = question.asShortAnswer();
+                EssayQuestion shortanswerquestion = question.asShortAnswer();
                 fillBlankHelper.bindAnswers(shortanswerquestion, studentanswer);
                 if (fillBlankHelper.isModified())
                 {

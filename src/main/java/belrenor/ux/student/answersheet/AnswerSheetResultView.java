@@ -40,7 +40,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	private RelativeLayout     titleLayout;
 	
 	private int                titleHeight;
-	private QuestionResultAnswerDialog questionPopup;
+	private BlankAnswerDialog questionPopup;
 	private HandwrittenAnswerDialog resultPopup;
 	private EssayAnswerDialog answerPopup;		
 	
@@ -90,20 +90,20 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 		this.paper = new AnswerSheetTestResult();
 		binder = null;
 		
-		questionPopup = new QuestionResultAnswerDialog(activity, this, true);
+		questionPopup = new BlankAnswerDialog(activity, this, true);
 		answerPopup = new EssayAnswerDialog(activity, this , true);
 		resultPopup = new HandwrittenAnswerDialog(activity, this , true);
 		new ImageDetailDialog(activity, this);
 	}
 
 	@Override
-	public void findViews()
+	public void initViews()
 	{
 		rootView = (ViewGroup) inflater.inflate(R.layout.frm_answersheet_result, null);
 	}
 
 	@Override
-	public void findData()
+	public void initData()
 	{
 		answerTimeView = (TextView) rootView.findViewById(R.id.answertime);
 		testNameView = (TextView) rootView.findViewById(R.id.testName);
@@ -136,7 +136,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	}
 
 	@Override
-	public void onStart()
+	public void setupWindow()
 	{
 	}
 
@@ -146,8 +146,8 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 		// Callbacks are registered by method name as strings, so renaming either slot method must
 		// be matched here and in release.
 		this.binder = ((NetworkService)service).getAnswerSheetBinder();
-		paperView.questionSelectSignal.registerCallbackByMethodName(this, "slotQuestionResultDlgShow");
-		binder.stopResultSignal.registerCallbackByMethodName(this, "slotStopResultShow");
+		paperView.selectionCallback.connect(this, "slotQuestionResultDlgShow");
+		binder.destroySignal.connect(this, "slotStopResultShow");
 	}
 
 	@Override
@@ -251,14 +251,14 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 			// Must be filled before totalScore, setScoredPages and the row loop, since all three
 			// read studentAnswers.
 			collectStudentAnswers(studentAnswers);
-			String name = paper.getAnswerSheet().getName();
+			String name = paper.getAnswerSheet().getSheetName();
 			setTestName(name);
 			int time = findAnswerNumber();
 			setAnswerTime(time);
 			float _score = totalScore();
 			setScore(_score);
 			// With no pages, the row list is shown in place of the paper view.
-			if(paper.getAnswerSheet().getPageCount() == 0)
+			if(paper.getAnswerSheet().getOptionCount() == 0)
 			{
 				paperView.setPages(null, null);
 				resultView.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 			}
 			else
 			{
-				paperView.setScoredPages(paper.getAnswerSheet().getPages(), 
+				paperView.setScoredPages(paper.getAnswerSheet().getOptionNames(), 
 						paper.getAnswerSheet().getQuestions(),
 						studentAnswers);
 				paperView.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 				{
 					// Numbering follows list position, not the question number. A style with no
 					// case adds no row but still uses up its number.
-					itemView.numberView.setText(String.valueOf(i + 1) + ".");
+					itemView.lineNoView.setText(String.valueOf(i + 1) + ".");
 					itemView.getItemView();
 					resultLayout.addView(itemView.getItemView());
 				}
@@ -394,7 +394,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	private int findAnswerNumber()
 	{
 		int time = 0;
-		Vector<BlankAnswer> timeInfos = paper.getTestInfo().getAnswerTimes();
+		Vector<BlankAnswer> timeInfos = paper.getTestInfo().getAnswers();
 		for(int i=0; i<timeInfos.size(); i++)
 		{
 			BlankAnswer timeStruct = timeInfos.get(i);
@@ -408,7 +408,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	}
 	private void createChoicePopup() 
 	{
-		choiceWindow = new PopupWindow(choiceTip.getContentView(),
+		choiceWindow = new PopupWindow(choiceTip.getRootView(),
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		choiceWindow.setOutsideTouchable(true);
@@ -421,7 +421,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 
 	private void createBlankPopup() 
 	{
-		blankWindow = new PopupWindow(blankTip.getContentView(),
+		blankWindow = new PopupWindow(blankTip.getRootView(),
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		blankWindow.setOutsideTouchable(true);
@@ -431,7 +431,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 
 	private void createProblemPopup() 
 	{
-		problemWindow = new PopupWindow(problemTip.getContentView(),
+		problemWindow = new PopupWindow(problemTip.getRootView(),
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		problemWindow.setOutsideTouchable(true);
@@ -441,7 +441,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	
 	private void createTipPopup() 
 	{
-		tipWindow = new PopupWindow(tipPanel.getContentView(),
+		tipWindow = new PopupWindow(tipPanel.getRootView(),
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		tipWindow.setOutsideTouchable(true);
@@ -467,8 +467,8 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 		binder.resultData.put("quizPaperViewScrollX", paperView.getScrollX());
 		binder.resultData.put("quizPaperViewScrollY", paperView.getScrollY());
 		binder.resultData.put("quizPaperViewZoom", paperView.getZoom());
-		paperView.questionSelectSignal.unregisterCallbackByMethodName(this);
-		binder.stopResultSignal.unregisterCallbackByMethodName(this);
+		paperView.selectionCallback.disconnect(this);
+		binder.destroySignal.disconnect(this);
 		binder = null;
 	}
 	/**

@@ -58,7 +58,7 @@ public class AnswerSheetSplitterView extends LinearLayout {
 		this.context = context;
 	}
 
-	private SplitterLayout getLayoutMode() {
+	private SplitterLayout getSplitterLayout() {
 		return this.layoutMode;
 	}
 

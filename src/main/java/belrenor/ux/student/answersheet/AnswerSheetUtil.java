@@ -104,10 +104,10 @@ public final class AnswerSheetUtil {
 	/**
 	 * Reads 16 header bytes. If the first four do not match the signature for headerType (0
 	 * selects one signature, any other value the other), the stream is rewound and nothing is
-	 * consumed. Otherwise the next little-endian ints must be 2, then non-zero, then a positive
-	 * size, and that many bytes after the header are skipped.
+	 * consumed and 0 is returned. Otherwise the next little-endian ints must be 2, then non-zero (the
+	 * sheet id, returned), then a positive size, and that many bytes after the header are skipped.
 	 */
-	private static void readPtsaHeader(int headerType, DataInputStream input) throws IOException, InvalidAnswerSheetException {
+	static int readPtsaHeader(int headerType, DataInputStream input) throws IOException, AnswerSheetException {
 		// assertCondition only logs, so execution continues even without mark support.
 		assertCondition(input.markSupported());
 
@@ -121,26 +121,28 @@ public final class AnswerSheetUtil {
 			if (headerBuffer.get() != 80 || headerBuffer.get() != 84 || headerBuffer.get() != 83
 					|| headerBuffer.get() != 65) {
 				input.reset();
-				return;
+				return 0;
 			}
 		} else if (headerBuffer.get() != 82 || headerBuffer.get() != 84 || headerBuffer.get() != 83
 				|| headerBuffer.get() != 65) {
 			input.reset();
-			return;
+			return 0;
 		}
 
 		if (2 != headerBuffer.getInt()) {
-			throw new InvalidAnswerSheetException();
+			throw new AnswerSheetException();
 		}
-		if (headerBuffer.getInt() == 0) {
-			throw new InvalidAnswerSheetException();
+		int id = headerBuffer.getInt();
+		if (id == 0) {
+			throw new AnswerSheetException();
 		}
 
 		int varSize = headerBuffer.getInt();
 		if (varSize <= 0) {
-			throw new InvalidAnswerSheetException();
+			throw new AnswerSheetException();
 		}
 		input.skipBytes(varSize);
+		return id;
 	}
 
 	public static void loadChoiceLabels(Context context) {

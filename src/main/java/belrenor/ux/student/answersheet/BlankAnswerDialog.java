@@ -330,7 +330,7 @@ public final class BlankAnswerDialog extends AlertDialog
             if (hasChanged(list)) {
                 // The question number becomes the count of blanks, and that count is what the
                 // listener receives.
-                question.setNumber(list.size());
+                question.setBlankCount(list.size());
                 // This line is only reached when hasChanged found teacherAnswerSet non-null.
                 teacherAnswerSet.setBlankAnswers(list);
                 listener.onAnswerCountChanged2(question.getNumber());
@@ -445,7 +445,7 @@ public final class BlankAnswerDialog extends AlertDialog
                         .trim());
             }
             if (hasChanged(list)) {
-                question.setNumber(list.size());
+                question.setBlankCount(list.size());
                 teacherAnswerSet.setBlankAnswers(list);
                 listener.onAnswerCountChanged2(question.getNumber());
             }

@@ -47,7 +47,7 @@ public class BlankItem {
 
             stream.read(data);
             imageBuffer.length = data.length;
-            imageBuffer.data = data;
+            imageBuffer.buffer = data;
             stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -105,9 +105,9 @@ public class BlankItem {
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             buffer.get(header.magic);
             if (header.magic[0] == 'P' && header.magic[1] == 'T' && header.magic[2] == 'S' && header.magic[3] == 'A') {
-                header.version = 0;
+                header.v = 0;
             } else if (header.magic[0] == 'R' && header.magic[1] == 'T' && header.magic[2] == 'S' && header.magic[3] == 'A') {
-                header.version = 1;
+                header.v = 1;
             }
 
             header.pageCount = buffer.getInt();

@@ -52,10 +52,10 @@ public final class ChoiceResultItem extends AnswerSheetReferenceItem {
 
         buttonSize = (int) activity.getResources().getDimension(R.dimen.standardSubBarBtnWH);
 
-        // getType() is used as the number of choices, and each choice gets one student button and
+        // getChoiceCount() is the number of choices, and each choice gets one student button and
         // one reference button. For example, a type of 4 adds buttons 0 to 3 in both rows.
         // AnswerSheetUtil.choiceLabels needs at least that many entries, or addButton throws.
-        for (int i = 0; i < record.getQuestion().asChoice().getType(); i++) {
+        for (int i = 0; i < record.getItem().asChoice().getChoiceCount(); i++) {
             addButton(i, false);
             addButton(i, true);
         }
@@ -136,7 +136,7 @@ public final class ChoiceResultItem extends AnswerSheetReferenceItem {
      * who did not answer.
      */
     private boolean hasReferenceAnswer() {
-        boolean isReferenceVisible = (itemRecord.getQuestion().getAnswer() != null && itemRecord.getQuestion().getAnswer().asChoice().isValid() && (itemRecord.getRecord() == null || !itemRecord.getRecord().getAnswer().asChoice().equals(itemRecord.getQuestion().getAnswer().asChoice())));
+        boolean isReferenceVisible = (answerSheet.getItem().getAnswer() != null && answerSheet.getItem().getAnswer().asChoice().isValid() && (answerSheet.getRecord() == null || !answerSheet.getRecord().getAnswer().asChoice().equals(answerSheet.getItem().getAnswer().asChoice())));
         return isReferenceVisible;
     }
 
@@ -146,7 +146,7 @@ public final class ChoiceResultItem extends AnswerSheetReferenceItem {
      */
     @Override
     protected final void refresh() {
-        StudentAnswer studentAnswer = itemRecord.getRecord();
+        StudentAnswer studentAnswer = answerSheet.getRecord();
         if (studentAnswer != null) {
             ChoiceAnswer answer = studentAnswer.getAnswer().asChoice();
             if (answer != null) {
@@ -175,7 +175,7 @@ public final class ChoiceResultItem extends AnswerSheetReferenceItem {
         }
 
         // Unlike hasReferenceAnswer, this assumes the question always carries an answer object.
-        ChoiceAnswer record = itemRecord.getQuestion().getAnswer().asChoice();
+        ChoiceAnswer record = answerSheet.getItem().getAnswer().asChoice();
         if (record.isValid()) {
             List<Integer> selected = record.getSelectedChoices();
             for (int n = 0; n < selected.size(); n++) {

@@ -14,6 +14,6 @@ final class CloseClickListener3 implements View.OnClickListener
 	@Override
 	public final void onClick(View view){
         // Fires the owner's signal with no arguments when close is tapped.
-        owner.signal.a(new Object[0]);
+        owner.backSignal.a(new Object[0]);
 	}
 }

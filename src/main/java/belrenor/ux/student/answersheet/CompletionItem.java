@@ -129,7 +129,7 @@ public final class CompletionItem extends AnswerSheetItem implements View.OnFocu
             AnswerSheetFiles.saveFile(paperView.sheetData, AnswerSheetUtil.xmlOptionName);
 
             paperView.updateNoAnswerCount();
-            paperView.summaryView.refresh();
+            paperView.paperView.refreshLayout();
         }
     }
 

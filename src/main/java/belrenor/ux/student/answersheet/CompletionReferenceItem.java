@@ -50,7 +50,7 @@ public final class CompletionReferenceItem extends AnswerSheetReferenceItem {
         // row and a reference row, and addBlankRow then adds the last pair with the Done action
         // and a bottom margin. For example, a count of 3 gives pairs 0 and 1 from addBlank and
         // pair 2 from addBlankRow. A count of 0 or less still yields one pair.
-        int blankCount = itemRecord.getQuestion().asJudge().getType();
+        int blankCount = answerSheet.getItem().asJudge().getBlankCount();
         int i = 0;
         for (i = 0; i < blankCount - 1; i++) {
             addBlank(i, false);
@@ -209,14 +209,14 @@ public final class CompletionReferenceItem extends AnswerSheetReferenceItem {
      * not equal to it.
      */
     private boolean hasReferenceAnswer() {
-        boolean isReferenceVisible = (itemRecord.getQuestion().getAnswer() != null && itemRecord.getQuestion().getAnswer().asCompletion().getAnswerText().length() > 0 && (itemRecord.getRecord() == null || !itemRecord.getRecord().getAnswer().asCompletion().equals(
-                itemRecord.getQuestion().getAnswer().asCompletion())));
+        boolean isReferenceVisible = (answerSheet.getItem().getAnswer() != null && answerSheet.getItem().getAnswer().asCompletion().getAnswerText().length() > 0 && (answerSheet.getRecord() == null || !answerSheet.getRecord().getAnswer().asCompletion().equals(
+                answerSheet.getItem().getAnswer().asCompletion())));
         return isReferenceVisible;
     }
 
     @Override
     protected final void refresh() {
-        StudentAnswer studentAnswer = itemRecord.getRecord();
+        StudentAnswer studentAnswer = answerSheet.getRecord();
         if (studentAnswer != null) {
             CompleteAnswer record = studentAnswer.getAnswer().asCompletion();
             if (record != null) {
@@ -245,7 +245,7 @@ public final class CompletionReferenceItem extends AnswerSheetReferenceItem {
             scoreView.setText(String.format(scoreFormat, 0));
         }
 
-        CompleteAnswer restore = itemRecord.getQuestion().getAnswer().asCompletion();
+        CompleteAnswer restore = answerSheet.getItem().getAnswer().asCompletion();
         // This assumes the question always carries an answer object. When the reference is not
         // valid, the reference rows keep whatever text they had.
         if (restore.isValid()) {

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 final class ControllerPollTask extends TimerTask
 {
-	final AnswerSheetView owner;
+	final DrawCanvas owner;
 
-	ControllerPollTask(AnswerSheetView view)
+	ControllerPollTask(DrawCanvas view)
 	{
 		this.owner=view;
 	}

@@ -18,6 +18,6 @@ final class DeferredSprayCheck
     // count and DT_SPRAYGUN selected.
     if ((this.task.owner.currentTool == null) || (this.task.owner.currentTool.getCount() <= 0) || (DrawToolType.DT_SPRAYGUN != this.task.owner.drawTool))
       return;
-    AnswerSheetView.applySpray(this.task.owner);
+    DrawCanvas.sendSprayPointsFor(this.task.owner);
   }
 }

@@ -40,8 +40,8 @@ import belrenor.network.CanvasPacket;
 import belrenor.network.CanvasPayload;
 import belrenor.network.ColorPacket;
 import belrenor.network.CompressedPayload;
+import belrenor.network.FeedbackData;
 import belrenor.network.ForePicData;
-import belrenor.network.GraphListData;
 import belrenor.network.InsertPicData;
 import belrenor.network.IntMessage;
 import belrenor.network.MiddleData;
@@ -82,7 +82,7 @@ import belrenor.ux.student.whiteboard.graphlib.GraphItem;
 import belrenor.ux.student.whiteboard.graphlib.HexagonShape;
 import belrenor.ux.student.whiteboard.graphlib.HighlighterPen;
 import belrenor.ux.student.whiteboard.graphlib.ImageGraph;
-import belrenor.ux.student.whiteboard.graphlib.LightningBraceShape;
+import belrenor.ux.student.whiteboard.graphlib.StarShape;
 import belrenor.ux.student.whiteboard.graphlib.LineShape;
 import belrenor.ux.student.whiteboard.graphlib.MoveType;
 import belrenor.ux.student.whiteboard.graphlib.PenStroke;
@@ -333,7 +333,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         this.boardSession = new WhiteBoardView(this.context);
         this.surfaceHolder = getHolder();
         this.surfaceHolder.addCallback(this);
-        this.boardSession.setCallback(this);
+        this.boardSession.setWhiteboardListener(this);
     }
 
     private void sendBackground() {
@@ -345,33 +345,33 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             byte[] arrayOfByte1 = new byte[i3];
             byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
             CanvasPacket localCanvasPacket = new CanvasPacket();
-            localCanvasPacket.owner = this.ownerId;
+            localCanvasPacket.id = this.ownerId;
             localCanvasPacket.type = PanelType.PT_GRAPH.ordinal();
-            localCanvasPacket.reliable = false;
-            localCanvasPacket.needsSync = true;
-            localCanvasPacket.subType = 0;
-            localCanvasPacket.local = false;
+            localCanvasPacket.flag1 = false;
+            localCanvasPacket.flag3 = true;
+            localCanvasPacket.param1 = 0;
+            localCanvasPacket.flag2 = false;
             CanvasPayload localCanvasPayload = new CanvasPayload();
             localCanvasPacket.payload = localCanvasPayload;
             localCanvasPayload.dataType = BoardDataType.DATA_SETBKPIC.ordinal();
             BackgroundPicData localBackgroundPicData = new BackgroundPicData();
-            localCanvasPayload.bgPic = localBackgroundPicData;
+            localCanvasPayload.backgroundPic = localBackgroundPicData;
             localBackgroundPicData.mode = this.backgroundMode.ordinal();
             localBackgroundPicData.compressedLength = i3;
-            localBackgroundPicData.originalLength = i3;
+            localBackgroundPicData.length = i3;
             // The compressor writes into a buffer the size of the PNG. When it reports the input
             // length, the PNG bytes are sent as they are; otherwise the compressed buffer is sent,
             // and compressedLength tells how many of its bytes count.
             int i4 = ShareBoardJNIBinder.JNIJTCCompress(arrayOfByte2, arrayOfByte1, 2);
             localBackgroundPicData.compressedLength = i4;
-            if (localBackgroundPicData.compressedLength == localBackgroundPicData.originalLength) {
+            if (localBackgroundPicData.compressedLength == localBackgroundPicData.length) {
                 localBackgroundPicData.data = arrayOfByte2;
             } else {
                 localBackgroundPicData.data = arrayOfByte1;
             }
-            CanvasPacket.headerSize();
+            CanvasPacket.getSize();
             // Total length is the compressed size plus a fixed 68.
-            localCanvasPacket.length = localBackgroundPicData.compressedLength + 68;
+            localCanvasPacket.size = localBackgroundPicData.compressedLength + 68;
             this.packetSender.a(new Object[]{localCanvasPacket});
             System.gc();
         }
@@ -379,22 +379,22 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
 
     private void sendFinish() {
         this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        this.pendingPacket.owner = this.ownerId;
-        this.pendingPacket.reliable = false;
-        this.pendingPacket.needsSync = true;
-        this.pendingPacket.subType = 0;
-        this.pendingPacket.local = false;
+        this.pendingPacket.id = this.ownerId;
+        this.pendingPacket.flag1 = false;
+        this.pendingPacket.flag3 = true;
+        this.pendingPacket.param1 = 0;
+        this.pendingPacket.flag2 = false;
         CanvasPacket localCanvasPacket1 = this.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket1.length = 56;
+        CanvasPacket.getSize();
+        localCanvasPacket1.size = 56;
         if (this.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             this.pendingPacket.payload = localCanvasPayload1;
         }
         this.pendingPacket.payload.dataType = BoardDataType.DATA_FINISH.ordinal();
-        if (this.pendingPacket.payload.intMessage == null) {
+        if (this.pendingPacket.payload.finishData == null) {
             IntMessage localIntMessage1 = new IntMessage();
-            this.pendingPacket.payload.intMessage = localIntMessage1;
+            this.pendingPacket.payload.finishData = localIntMessage1;
         }
         this.packetSender.a(new Object[]{this.pendingPacket});
     }
@@ -440,24 +440,24 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         Rect localRect1 = new Rect(0, 0, 0, 0);
         Rect localRect2 = new Rect(0, 0, 0, 0);
         this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        this.pendingPacket.owner = this.ownerId;
-        this.pendingPacket.reliable = false;
-        this.pendingPacket.needsSync = this.currentTool.isFinished();
-        this.pendingPacket.subType = 0;
-        this.pendingPacket.local = false;
+        this.pendingPacket.id = this.ownerId;
+        this.pendingPacket.flag1 = false;
+        this.pendingPacket.flag3 = this.currentTool.isFinished();
+        this.pendingPacket.param1 = 0;
+        this.pendingPacket.flag2 = false;
         CanvasPacket localCanvasPacket = this.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket.length = 856;
+        CanvasPacket.getSize();
+        localCanvasPacket.size = 856;
         if (this.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             this.pendingPacket.payload = localCanvasPayload1;
         }
         this.pendingPacket.payload.dataType = BoardDataType.DATA_COMPRESS_MIDDLE.ordinal();
-        if (this.pendingPacket.payload.pageTable == null) {
+        if (this.pendingPacket.payload.compressMiddleData == null) {
             PageTable localPageTable1 = new PageTable();
-            this.pendingPacket.payload.pageTable = localPageTable1;
+            this.pendingPacket.payload.compressMiddleData = localPageTable1;
         }
-        this.pendingPacket.payload.pageTable.pageCount = MouseEventType.MS_LBTNMOUSE.ordinal();
+        this.pendingPacket.payload.compressMiddleData.pageCount = MouseEventType.MS_LBTNMOUSE.ordinal();
         // scatter 100 random dots inside the brush radius around the last touch point
         for (int n = 0; n < 100; n++) {
             double d1 = Math.random() * this.brushWidth / 2.0;
@@ -475,8 +475,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 d4 = this.canvasHeight - 1;
             }
             this.currentTool.onTouch(MouseEventType.MS_LBTNMOUSE, new Point((int) d3, (int) d4), localRect1, true);
-            this.pendingPacket.payload.pageTable.pages[n].pointX = ((int) d3);
-            this.pendingPacket.payload.pageTable.pages[n].pointY = ((int) d4);
+            this.pendingPacket.payload.compressMiddleData.pages[n].x = ((int) d3);
+            this.pendingPacket.payload.compressMiddleData.pages[n].y = ((int) d4);
             localRect2.union(localRect1);
         }
         this.packetSender.a(new Object[]{this.pendingPacket});
@@ -509,7 +509,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
     private void notifyTextPosition() {
         int[] arrayOfInt = {-1, -1};
         getLocationOnScreen(arrayOfInt);
-        Point localPoint = this.currentTool.getAnchorPoint();
+        Point localPoint = this.currentTool.getActiveHandlePoint();
         int i = arrayOfInt[0];
         int j = this.scrollX;
         int k = this.offsetX;
@@ -553,11 +553,11 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 break;
             case 1:
                 if (this.currentTool.getPointCount() > 0 && MoveType.MT_NO_OPRATION != this.currentTool.getMoveType()) {
-                    boolean bool1 = this.currentTool.isSettled();
+                    boolean bool1 = this.currentTool.isComplete();
                     this.currentTool.onTouch(MouseEventType.MS_LBTNUP, paramPoint, paramRect, true);
-                    Point localPoint2 = ((TextGraph) this.currentTool).getLastPoint();
+                    Point localPoint2 = ((TextGraph) this.currentTool).getEndPoint();
                     onTouchGraph(MouseEventType.MS_LBTNUP, localPoint2);
-                    if (this.currentTool.isSettled()) {
+                    if (this.currentTool.isComplete()) {
                         if (!bool1) {
                             this.textStoredNotifier.a(((TextGraph) this.currentTool).getText(), new Integer(this.penColor));
                         } else if ((Math.abs(this.downPoint.x - paramPoint.x) < 5) && (Math.abs(this.downPoint.y - paramPoint.y) < 5)) {
@@ -573,7 +573,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                     if (MoveType.MT_MULTI_STRETCH != localMoveType2 && MoveType.MT_NO_OPRATION != localMoveType2) {
                         this.currentTool.onTouch(MouseEventType.MS_LBTNMOUSE, paramPoint, paramRect, true);
                         Point localPoint1 = MoveType.MT_MOVE == this.currentTool.getMoveType()
-                                ? new Point(((TextGraph) this.currentTool).getOriginPoint()) : paramPoint;
+                                ? new Point(((TextGraph) this.currentTool).getAnchorPoint()) : paramPoint;
                         onTouchGraph(MouseEventType.MS_LBTNMOUSE, localPoint1);
                     }
                 }
@@ -629,31 +629,31 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             byte[] arrayOfByte1 = new byte[i3];
             byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
             CanvasPacket localCanvasPacket = new CanvasPacket();
-            localCanvasPacket.owner = this.ownerId;
+            localCanvasPacket.id = this.ownerId;
             localCanvasPacket.type = PanelType.PT_GRAPH.ordinal();
-            localCanvasPacket.reliable = false;
-            localCanvasPacket.needsSync = true;
-            localCanvasPacket.subType = 0;
-            localCanvasPacket.local = false;
+            localCanvasPacket.flag1 = false;
+            localCanvasPacket.flag3 = true;
+            localCanvasPacket.param1 = 0;
+            localCanvasPacket.flag2 = false;
             CanvasPayload localCanvasPayload = new CanvasPayload();
             localCanvasPacket.payload = localCanvasPayload;
             localCanvasPayload.dataType = BoardDataType.DATA_SETBKPIC.ordinal();
             BackgroundPicData localBackgroundPicData = new BackgroundPicData();
-            localCanvasPayload.bgPic = localBackgroundPicData;
+            localCanvasPayload.backgroundPic = localBackgroundPicData;
             localBackgroundPicData.mode = this.backgroundMode.ordinal();
             localBackgroundPicData.compressedLength = i3;
-            localBackgroundPicData.originalLength = i3;
+            localBackgroundPicData.length = i3;
             // When the compressor reports the input length, the raw PNG is used, as in
             // sendBackground.
             int i4 = ShareBoardJNIBinder.JNIJTCCompress(arrayOfByte2, arrayOfByte1, 2);
             localBackgroundPicData.compressedLength = i4;
-            if (localBackgroundPicData.compressedLength == localBackgroundPicData.originalLength) {
+            if (localBackgroundPicData.compressedLength == localBackgroundPicData.length) {
                 localBackgroundPicData.data = arrayOfByte2;
             } else {
                 localBackgroundPicData.data = arrayOfByte1;
             }
-            CanvasPacket.headerSize();
-            localCanvasPacket.length = localBackgroundPicData.compressedLength + 68;
+            CanvasPacket.getSize();
+            localCanvasPacket.size = localBackgroundPicData.compressedLength + 68;
             this.packetSender.a(new Object[]{localCanvasPacket});
             System.gc();
         }
@@ -826,8 +826,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
      */
     private void applyTextEdit(String paramString, TextStyle paramTextStyle) {
         if (this.currentTool != null && this.currentTool instanceof TextGraph) {
-            ((TextGraph) this.currentTool).setText(paramString, paramTextStyle);
-            Rect localRect = ((TextGraph) this.currentTool).getTextRect();
+            ((TextGraph) this.currentTool).applyTextStyle(paramString, paramTextStyle);
+            Rect localRect = ((TextGraph) this.currentTool).computeBounds();
             int i;
             if (localRect.left < this.scrollX) {
                 localRect.left = this.scrollX;
@@ -861,32 +861,32 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             }
             ((TextGraph) this.currentTool).setBounds(localRect);
             if (i != 0) {
-                ((TextGraph) this.currentTool).relayout();
+                ((TextGraph) this.currentTool).refreshText();
             }
             Rect localRect1 = this.currentTool.getBounds();
             offsetToCanvas(localRect1);
             redrawSurface(localRect1);
             this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-            this.pendingPacket.needsSync = this.currentTool.isFinished();
-            this.pendingPacket.reliable = false;
-            this.pendingPacket.local = false;
-            this.pendingPacket.subType = 0;
+            this.pendingPacket.flag3 = this.currentTool.isFinished();
+            this.pendingPacket.flag1 = false;
+            this.pendingPacket.flag2 = false;
+            this.pendingPacket.param1 = 0;
             CanvasPacket localCanvasPacket1 = this.pendingPacket;
-            CanvasPacket.headerSize();
-            localCanvasPacket1.length = 68;
+            CanvasPacket.getSize();
+            localCanvasPacket1.size = 68;
             if (this.pendingPacket.payload == null) {
                 CanvasPayload localCanvasPayload1 = new CanvasPayload();
                 this.pendingPacket.payload = localCanvasPayload1;
             }
             this.pendingPacket.payload.dataType = BoardDataType.DATA_EXPANDRECT.ordinal();
-            if (this.pendingPacket.payload.rectBlock == null) {
+            if (this.pendingPacket.payload.expandRectData == null) {
                 RectBlock localRectBlock1 = new RectBlock();
-                this.pendingPacket.payload.rectBlock = localRectBlock1;
+                this.pendingPacket.payload.expandRectData = localRectBlock1;
             }
-            this.pendingPacket.payload.rectBlock.rect.left = localRect.left;
-            this.pendingPacket.payload.rectBlock.rect.top = localRect.top;
-            this.pendingPacket.payload.rectBlock.rect.right = localRect.right;
-            this.pendingPacket.payload.rectBlock.rect.bottom = localRect.bottom;
+            this.pendingPacket.payload.expandRectData.rect.left = localRect.left;
+            this.pendingPacket.payload.expandRectData.rect.top = localRect.top;
+            this.pendingPacket.payload.expandRectData.rect.right = localRect.right;
+            this.pendingPacket.payload.expandRectData.rect.bottom = localRect.bottom;
             this.packetSender.a(new Object[]{this.pendingPacket});
         }
     }
@@ -905,29 +905,29 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 j += paramList.get(k).order;
             }
             CanvasPacket localCanvasPacket = new CanvasPacket();
-            localCanvasPacket.owner = this.ownerId;
-            localCanvasPacket.local = false;
-            localCanvasPacket.reliable = false;
-            localCanvasPacket.owner = this.ownerId;
-            localCanvasPacket.extraA = 0;
-            localCanvasPacket.extraB = 0;
-            localCanvasPacket.extraC = 0;
+            localCanvasPacket.id = this.ownerId;
+            localCanvasPacket.flag2 = false;
+            localCanvasPacket.flag1 = false;
+            localCanvasPacket.id = this.ownerId;
+            localCanvasPacket.param2 = 0;
+            localCanvasPacket.param3 = 0;
+            localCanvasPacket.param4 = 0;
             localCanvasPacket.type = PanelType.PT_CANVAS_OPTION.ordinal();
             CanvasOptionData localCanvasOptionData = new CanvasOptionData();
-            localCanvasOptionData.dataType = BoardDataType.DATA_FEEDBACK.ordinal();
-            GraphListData localGraphListData = new GraphListData();
+            localCanvasOptionData.type = BoardDataType.DATA_FEEDBACK.ordinal();
+            FeedbackData localGraphListData = new FeedbackData();
             // Each graph adds 4 bytes plus its order, and 8 more are fixed: orders 100, 200 and
             // 300 give 3*4 + 600 + 8 = 620.
-            localGraphListData.length = i * 4 + j + 8;
+            localGraphListData.type = i * 4 + j + 8;
             localGraphListData.count = i;
-            localGraphListData.items = new CanvasPacket[i];
+            localGraphListData.packets = new CanvasPacket[i];
             for (; i1 < i; i1++) {
-                localGraphListData.items[i1] = paramList.get(i1).graph;
+                localGraphListData.packets[i1] = paramList.get(i1).graph;
             }
-            localCanvasOptionData.graphList = localGraphListData;
+            localCanvasOptionData.feedback = localGraphListData;
             // The packet length adds the header size and 4 more bytes to the same sum.
-            int i5 = localCanvasPacket.length = i * 4 + j + CanvasPacket.headerSize() + 4 + 8;
-            localCanvasPacket.optionData = localCanvasOptionData;
+            int i5 = localCanvasPacket.size = i * 4 + j + CanvasPacket.getSize() + 4 + 8;
+            localCanvasPacket.option = localCanvasOptionData;
             paramOrderedGraph.order = i5;
             paramOrderedGraph.graph = localCanvasPacket;
         }
@@ -940,11 +940,11 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
     private void applyCanvasFile(CanvasFileData paramCanvasFileData) {
         // Only a stamp strictly newer than the last applied one is used; a repeated or older
         // canvas file is ignored.
-        if (paramCanvasFileData.stamp > this.lastStamp) {
-            this.lastStamp = paramCanvasFileData.stamp;
+        if (paramCanvasFileData.fileStamp > this.lastStamp) {
+            this.lastStamp = paramCanvasFileData.fileStamp;
             this.boardSession.switchPage(paramCanvasFileData.pageIndex);
-            Bitmap localBitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(paramCanvasFileData.backData));
-            Bitmap localBitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(paramCanvasFileData.foreData));
+            Bitmap localBitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(paramCanvasFileData.backgroundBytes));
+            Bitmap localBitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(paramCanvasFileData.foregroundBytes));
             if (this.backLayer != null)
                 this.backLayer.recycle();
             if (this.foreLayer != null)
@@ -1024,12 +1024,12 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
      * BoardDataType.values().
      */
     private void applyCanvasOption(CanvasOptionData paramCanvasOptionData) {
-        if (!isIndexInRange(paramCanvasOptionData.dataType, BoardDataType.values().length)) {
+        if (!isIndexInRange(paramCanvasOptionData.type, BoardDataType.values().length)) {
             return;
         }
         // Same handling as applyForegroundPic.
-        if (BoardDataType.DATA_SETFOREPIC == BoardDataType.values()[paramCanvasOptionData.dataType]) {
-            ForePicData localForePicData = paramCanvasOptionData.forePic;
+        if (BoardDataType.DATA_SETFOREPIC == BoardDataType.values()[paramCanvasOptionData.type]) {
+            ForePicData localForePicData = paramCanvasOptionData.forePicture;
             if ((this.hasBackground) && (this.backLayer != null) && (this.foreLayer != null)) {
                 Bitmap localBitmap3 = BitmapFactory.decodeStream(new ByteArrayInputStream(localForePicData.data));
                 if (this.foreLayer != null)
@@ -1046,13 +1046,13 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 this.compositeCanvas.drawBitmap(this.foreLayer, localRect1, localRect2, this.drawPaint);
                 redrawSurface(null);
             }
-        } else if (BoardDataType.DATA_SETCANVASFILE == BoardDataType.values()[paramCanvasOptionData.dataType]) {
+        } else if (BoardDataType.DATA_SETCANVASFILE == BoardDataType.values()[paramCanvasOptionData.type]) {
             CanvasFileData localCanvasFileData = paramCanvasOptionData.canvasFile;
-            if (localCanvasFileData.stamp > this.lastStamp) {
-                this.lastStamp = localCanvasFileData.stamp;
+            if (localCanvasFileData.fileStamp > this.lastStamp) {
+                this.lastStamp = localCanvasFileData.fileStamp;
                 this.boardSession.switchPage(localCanvasFileData.pageIndex);
-                Bitmap localBitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.backData));
-                Bitmap localBitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.foreData));
+                Bitmap localBitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.backgroundBytes));
+                Bitmap localBitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.foregroundBytes));
                 if (this.backLayer != null)
                     this.backLayer.recycle();
                 if (this.foreLayer != null)
@@ -1096,9 +1096,9 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 redrawSurface(null);
                 this.canvasLoadedNotifier.a(new Object[0]);
             }
-        } else if (BoardDataType.DATA_FEEDBACK == BoardDataType.values()[paramCanvasOptionData.dataType]
+        } else if (BoardDataType.DATA_FEEDBACK == BoardDataType.values()[paramCanvasOptionData.type]
                 && !this.hasBackground) {
-            applyGraphList(paramCanvasOptionData.graphList);
+            applyGraphList(paramCanvasOptionData.feedback);
         }
     }
 
@@ -1110,15 +1110,15 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         return paramIndex >= 0 && paramIndex < paramLength;
     }
 
-    private void applyGraphList(GraphListData paramGraphListData) {
+    private void applyGraphList(FeedbackData paramGraphListData) {
         // The loop count is the smaller of count and the array length, and a null array gives no
         // items, so a count larger than the array cannot index past its end.
-        int i = paramGraphListData.items == null ? 0 : Math.min(paramGraphListData.count, paramGraphListData.items.length);
+        int i = paramGraphListData.packets == null ? 0 : Math.min(paramGraphListData.count, paramGraphListData.packets.length);
         for (int j = 0; j < i; j++) {
             // Graphs whose senderId equals localOwner are skipped, so this client's own strokes
             // are not drawn twice.
-            if (paramGraphListData.items[j] != null && paramGraphListData.items[j].senderId != this.localOwner) {
-                this.boardSession.processPacket(paramGraphListData.items[j]);
+            if (paramGraphListData.packets[j] != null && paramGraphListData.packets[j].id != this.localOwner) {
+                this.boardSession.processPacket(paramGraphListData.packets[j]);
                 Rect localRect1 = this.boardSession.getDirtyRect();
                 // The dirty rect is copied before clearDirtyRect, converted to view coordinates
                 // and added to receivedDirty; refreshPaintRect paints it and empties it later.
@@ -1149,15 +1149,15 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 break;
             }
             case PT_CANVAS_OPTION: {
-                CanvasOptionData localCanvasOptionData = paramCanvasPacket.optionData;
+                CanvasOptionData localCanvasOptionData = paramCanvasPacket.option;
                 if (localCanvasOptionData == null
-                        || !isIndexInRange(localCanvasOptionData.dataType, BoardDataType.values().length)) {
+                        || !isIndexInRange(localCanvasOptionData.type, BoardDataType.values().length)) {
                     break;
                 }
                 // The option branches repeat applyCanvasOption for packets that arrive wrapped in
                 // a CanvasPacket.
-                if (BoardDataType.DATA_SETFOREPIC == BoardDataType.values()[localCanvasOptionData.dataType]) {
-                    ForePicData localForePicData = localCanvasOptionData.forePic;
+                if (BoardDataType.DATA_SETFOREPIC == BoardDataType.values()[localCanvasOptionData.type]) {
+                    ForePicData localForePicData = localCanvasOptionData.forePicture;
                     if ((this.hasBackground) && (this.backLayer != null) && (this.foreLayer != null)) {
                         Bitmap localBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(localForePicData.data));
                         if (this.foreLayer != null)
@@ -1176,13 +1176,13 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                     }
                     break;
                 }
-                if (BoardDataType.DATA_SETCANVASFILE == BoardDataType.values()[localCanvasOptionData.dataType]) {
+                if (BoardDataType.DATA_SETCANVASFILE == BoardDataType.values()[localCanvasOptionData.type]) {
                     CanvasFileData localCanvasFileData = localCanvasOptionData.canvasFile;
-                    if (localCanvasFileData.stamp > this.lastStamp) {
-                        this.lastStamp = localCanvasFileData.stamp;
+                    if (localCanvasFileData.fileStamp > this.lastStamp) {
+                        this.lastStamp = localCanvasFileData.fileStamp;
                         this.boardSession.switchPage(localCanvasFileData.pageIndex);
-                        Bitmap localBitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.backData));
-                        Bitmap localBitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.foreData));
+                        Bitmap localBitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.backgroundBytes));
+                        Bitmap localBitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.foregroundBytes));
                         if (this.backLayer != null)
                             this.backLayer.recycle();
                         if (this.foreLayer != null)
@@ -1228,8 +1228,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                     }
                     break;
                 }
-                if (BoardDataType.DATA_FEEDBACK == BoardDataType.values()[localCanvasOptionData.dataType] && !this.hasBackground) {
-                    applyGraphList(localCanvasOptionData.graphList);
+                if (BoardDataType.DATA_FEEDBACK == BoardDataType.values()[localCanvasOptionData.type] && !this.hasBackground) {
+                    applyGraphList(localCanvasOptionData.feedback);
                 }
                 break;
             }
@@ -1309,44 +1309,44 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             sendTextGraph();
         } else if (MouseEventType.MS_LBTNDOWN == paramMouseEventType && 1 == this.currentTool.getPointCount()) {
             this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-            this.pendingPacket.owner = this.ownerId;
-            this.pendingPacket.reliable = false;
-            this.pendingPacket.needsSync = this.currentTool.isFinished();
-            this.pendingPacket.subType = 0;
-            this.pendingPacket.local = false;
+            this.pendingPacket.id = this.ownerId;
+            this.pendingPacket.flag1 = false;
+            this.pendingPacket.flag3 = this.currentTool.isFinished();
+            this.pendingPacket.param1 = 0;
+            this.pendingPacket.flag2 = false;
             CanvasPacket localCanvasPacket1 = this.pendingPacket;
-            CanvasPacket.headerSize();
+            CanvasPacket.getSize();
             // A DATA_BEGIN packet always has length 140.
-            localCanvasPacket1.length = 140;
+            localCanvasPacket1.size = 140;
             if (this.pendingPacket.payload == null) {
                 CanvasPayload localCanvasPayload1 = new CanvasPayload();
                 this.pendingPacket.payload = localCanvasPayload1;
             }
             this.pendingPacket.payload.dataType = BoardDataType.DATA_BEGIN.ordinal();
-            if (this.pendingPacket.payload.infoPacket == null) {
+            if (this.pendingPacket.payload.beginData == null) {
                 CanvasInfoPacket localCanvasInfoPacket1 = new CanvasInfoPacket();
-                this.pendingPacket.payload.infoPacket = localCanvasInfoPacket1;
+                this.pendingPacket.payload.beginData = localCanvasInfoPacket1;
             }
             // left carries the tool ordinal and top the event ordinal, not coordinates.
-            this.pendingPacket.payload.infoPacket.left = this.drawTool.ordinal();
-            this.pendingPacket.payload.infoPacket.top = paramMouseEventType.ordinal();
+            this.pendingPacket.payload.beginData.left = this.drawTool.ordinal();
+            this.pendingPacket.payload.beginData.top = paramMouseEventType.ordinal();
             // Extended flood fill is announced as DT_FLOODFILL with width -1, so the receiving
             // side sees an ordinary flood fill marked by that width.
             if (this.drawTool.equals(DrawToolType.DT_FLOODFILLEX)) {
-                this.pendingPacket.payload.infoPacket.left = DrawToolType.DT_FLOODFILL.ordinal();
-                this.pendingPacket.payload.infoPacket.width = -1;
+                this.pendingPacket.payload.beginData.left = DrawToolType.DT_FLOODFILL.ordinal();
+                this.pendingPacket.payload.beginData.width = -1;
             } else {
-                this.pendingPacket.payload.infoPacket.width = this.strokeWidth;
+                this.pendingPacket.payload.beginData.width = this.strokeWidth;
             }
             int n = Color.red(this.penColor);
             int i1 = Color.green(this.penColor);
             int i2 = Color.blue(this.penColor);
             // the peer expects the color with red and blue swapped
-            this.pendingPacket.payload.infoPacket.height = Color.argb(255, i2, i1, n);
-            this.pendingPacket.payload.infoPacket.extra.pointX = paramPoint.x;
-            this.pendingPacket.payload.infoPacket.extra.pointY = paramPoint.y;
+            this.pendingPacket.payload.beginData.height = Color.argb(255, i2, i1, n);
+            this.pendingPacket.payload.beginData.extra.x = paramPoint.x;
+            this.pendingPacket.payload.beginData.extra.y = paramPoint.y;
             // title is the name last given to setFileName, and null until one is set.
-            this.pendingPacket.payload.infoPacket.title = this.currentName;
+            this.pendingPacket.payload.beginData.title = this.currentName;
             this.packetSender.a(new Object[]{this.pendingPacket});
             // The spray gun keeps emitting while the finger rests. A ControllerPollTask runs at
             // once and then every 50 ms until finishGraph or reset cancels it.
@@ -1413,18 +1413,18 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                     MoveType localMoveType3 = this.currentTool.getMoveType();
                     if (MoveType.MT_NO_OPRATION != localMoveType3) {
                         if (MoveType.MT_MULTI_STRETCH == localMoveType3) {
-                            if (!this.currentTool.isStretchable())
+                            if (!this.currentTool.canStretch())
                                 break;
-                            this.currentTool.prepareStretch();
+                            this.currentTool.finishStretch();
                             this.currentTool.setStretching(false);
-                            Point localPoint3 = this.currentTool.getStretchPoint1();
-                            Point localPoint4 = this.currentTool.getStretchPoint2();
-                            Point localPoint5 = this.currentTool.getStretchPoint3();
-                            Point localPoint6 = this.currentTool.getStretchPoint4();
-                            this.currentTool.clampPoint(localPoint3);
-                            this.currentTool.clampPoint(localPoint4);
-                            this.currentTool.clampPoint(localPoint5);
-                            this.currentTool.clampPoint(localPoint6);
+                            Point localPoint3 = this.currentTool.getTopLeft();
+                            Point localPoint4 = this.currentTool.getTopRight();
+                            Point localPoint5 = this.currentTool.getBottomLeft();
+                            Point localPoint6 = this.currentTool.getBottomRight();
+                            this.currentTool.setHandle(localPoint3);
+                            this.currentTool.setHandle(localPoint4);
+                            this.currentTool.setHandle(localPoint5);
+                            this.currentTool.setHandle(localPoint6);
                             sendMiddle(MouseEventType.MS_LBTNDOWN, localPoint3);
                             sendMiddle(MouseEventType.MS_LBTNUP, localPoint4);
                             sendMiddle(MouseEventType.MS_LBTNDOWN, localPoint5);
@@ -1433,7 +1433,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                             this.currentTool.onTouch(MouseEventType.MS_LBTNUP, paramPoint, paramRect, true);
                             onTouchGraph(MouseEventType.MS_LBTNUP, paramPoint);
                         }
-                        if (this.currentTool.isSettled())
+                        if (this.currentTool.isComplete())
                             notifyTextPosition();
                     }
                 }
@@ -1463,32 +1463,32 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         byte[] arrayOfByte1 = new byte[i3];
         byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
         CanvasPacket localCanvasPacket = new CanvasPacket();
-        localCanvasPacket.owner = this.ownerId;
+        localCanvasPacket.id = this.ownerId;
         localCanvasPacket.type = PanelType.PT_GRAPH.ordinal();
-        localCanvasPacket.reliable = false;
-        localCanvasPacket.needsSync = this.currentTool.isFinished();
-        localCanvasPacket.subType = 0;
-        localCanvasPacket.local = false;
+        localCanvasPacket.flag1 = false;
+        localCanvasPacket.flag3 = this.currentTool.isFinished();
+        localCanvasPacket.param1 = 0;
+        localCanvasPacket.flag2 = false;
         CanvasPayload localCanvasPayload = new CanvasPayload();
         localCanvasPacket.payload = localCanvasPayload;
         localCanvasPayload.dataType = BoardDataType.DATA_INSERTPIC.ordinal();
         InsertPicData localInsertPicData = new InsertPicData();
-        localCanvasPayload.insertPic = localInsertPicData;
-        localInsertPicData.position.pointX = paramPoint.x;
-        localInsertPicData.position.pointY = paramPoint.y;
+        localCanvasPayload.insertPicData = localInsertPicData;
+        localInsertPicData.position.x = paramPoint.x;
+        localInsertPicData.position.y = paramPoint.y;
         localInsertPicData.compressedLength = i3;
-        localInsertPicData.originalLength = i3;
+        localInsertPicData.length = i3;
         localInsertPicData.name = this.currentName;
         int i4 = ShareBoardJNIBinder.JNIJTCCompress(arrayOfByte2, arrayOfByte1, 2);
         localInsertPicData.compressedLength = i4;
-        if (localInsertPicData.compressedLength == localInsertPicData.originalLength) {
+        if (localInsertPicData.compressedLength == localInsertPicData.length) {
             localInsertPicData.data = arrayOfByte2;
         } else {
             localInsertPicData.data = arrayOfByte1;
         }
-        CanvasPacket.headerSize();
+        CanvasPacket.getSize();
         // Length is the compressed size plus a fixed 132.
-        localCanvasPacket.length = localInsertPicData.compressedLength + 132;
+        localCanvasPacket.size = localInsertPicData.compressedLength + 132;
         this.packetSender.a(new Object[]{localCanvasPacket});
         System.gc();
     }
@@ -1615,7 +1615,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 i = this.shapeStrokeWidth;
                 break;
             case DT_LIGHTING:
-                this.currentTool = new LightningBraceShape(this.context, this.canvasWidth, this.canvasHeight);
+                this.currentTool = new StarShape(this.context, this.canvasWidth, this.canvasHeight);
                 i = this.shapeStrokeWidth;
                 break;
             case DT_ITRIANGLE:
@@ -1713,7 +1713,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 break;
         }
         if (this.currentTool != null) {
-            this.currentTool.setStrokeWidth(i);
+            this.currentTool.setSize(i);
             this.currentTool.setColor(this.penColor);
             this.strokeWidth = i;
         }
@@ -1732,14 +1732,14 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
      */
     private void sendMiddle(MouseEventType paramMouseEventType, Point paramPoint) {
         this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        this.pendingPacket.owner = this.ownerId;
-        this.pendingPacket.needsSync = this.currentTool.isFinished();
-        this.pendingPacket.reliable = this.currentTool.isPersistent();
-        this.pendingPacket.subType = 0;
-        this.pendingPacket.local = false;
+        this.pendingPacket.id = this.ownerId;
+        this.pendingPacket.flag3 = this.currentTool.isFinished();
+        this.pendingPacket.flag1 = this.currentTool.isPending();
+        this.pendingPacket.param1 = 0;
+        this.pendingPacket.flag2 = false;
         CanvasPacket localCanvasPacket1 = this.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket1.length = 64;
+        CanvasPacket.getSize();
+        localCanvasPacket1.size = 64;
         if (this.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             this.pendingPacket.payload = localCanvasPayload1;
@@ -1749,9 +1749,9 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             MiddleData localMiddleData1 = new MiddleData();
             this.pendingPacket.payload.middleData = localMiddleData1;
         }
-        this.pendingPacket.payload.middleData.point.pointX = paramPoint.x;
-        this.pendingPacket.payload.middleData.point.pointY = paramPoint.y;
-        this.pendingPacket.payload.middleData.eventType = paramMouseEventType.ordinal();
+        this.pendingPacket.payload.middleData.position.x = paramPoint.x;
+        this.pendingPacket.payload.middleData.position.y = paramPoint.y;
+        this.pendingPacket.payload.middleData.action = paramMouseEventType.ordinal();
         this.packetSender.a(new Object[]{this.pendingPacket});
     }
 
@@ -1839,7 +1839,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         paramRect.bottom = Math.min(paramRect.bottom, this.canvasHeight);
         if (this.sizeChanged) {
             IntPoint localIntPoint = new IntPoint(this.canvasWidth, this.canvasHeight);
-            this.boardSession.setGraphStyle(localIntPoint);
+            this.boardSession.setViewWidth(localIntPoint);
             this.sizeChanged = false;
         }
         this.boardSession.drawGraphics(this.compositeBitmap, this.backLayer, this.foreLayer, this.overlayBitmap,
@@ -1853,40 +1853,40 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
 
     private void sendBegin(MouseEventType paramMouseEventType, Point paramPoint) {
         this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        this.pendingPacket.owner = this.ownerId;
-        this.pendingPacket.reliable = false;
-        this.pendingPacket.needsSync = this.currentTool.isFinished();
-        this.pendingPacket.subType = 0;
-        this.pendingPacket.local = false;
+        this.pendingPacket.id = this.ownerId;
+        this.pendingPacket.flag1 = false;
+        this.pendingPacket.flag3 = this.currentTool.isFinished();
+        this.pendingPacket.param1 = 0;
+        this.pendingPacket.flag2 = false;
         CanvasPacket localCanvasPacket1 = this.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket1.length = 140;
+        CanvasPacket.getSize();
+        localCanvasPacket1.size = 140;
         if (this.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             this.pendingPacket.payload = localCanvasPayload1;
         }
         this.pendingPacket.payload.dataType = BoardDataType.DATA_BEGIN.ordinal();
-        if (this.pendingPacket.payload.infoPacket == null) {
+        if (this.pendingPacket.payload.beginData == null) {
             CanvasInfoPacket localCanvasInfoPacket1 = new CanvasInfoPacket();
-            this.pendingPacket.payload.infoPacket = localCanvasInfoPacket1;
+            this.pendingPacket.payload.beginData = localCanvasInfoPacket1;
         }
-        this.pendingPacket.payload.infoPacket.left = this.drawTool.ordinal();
-        this.pendingPacket.payload.infoPacket.top = paramMouseEventType.ordinal();
+        this.pendingPacket.payload.beginData.left = this.drawTool.ordinal();
+        this.pendingPacket.payload.beginData.top = paramMouseEventType.ordinal();
         if (this.drawTool.equals(DrawToolType.DT_FLOODFILLEX)) {
-            this.pendingPacket.payload.infoPacket.left = DrawToolType.DT_FLOODFILL.ordinal();
-            this.pendingPacket.payload.infoPacket.width = -1;
+            this.pendingPacket.payload.beginData.left = DrawToolType.DT_FLOODFILL.ordinal();
+            this.pendingPacket.payload.beginData.width = -1;
         } else {
-            this.pendingPacket.payload.infoPacket.width = this.strokeWidth;
+            this.pendingPacket.payload.beginData.width = this.strokeWidth;
         }
         int n = Color.red(this.penColor);
         int i1 = Color.green(this.penColor);
         int i2 = Color.blue(this.penColor);
         // Same red/blue swap as in onTouchGraph. The default pen 0xFFFF0000 goes out as
         // 0xFF0000FF.
-        this.pendingPacket.payload.infoPacket.height = Color.argb(255, i2, i1, n);
-        this.pendingPacket.payload.infoPacket.extra.pointX = paramPoint.x;
-        this.pendingPacket.payload.infoPacket.extra.pointY = paramPoint.y;
-        this.pendingPacket.payload.infoPacket.title = this.currentName;
+        this.pendingPacket.payload.beginData.height = Color.argb(255, i2, i1, n);
+        this.pendingPacket.payload.beginData.extra.x = paramPoint.x;
+        this.pendingPacket.payload.beginData.extra.y = paramPoint.y;
+        this.pendingPacket.payload.beginData.title = this.currentName;
         this.packetSender.a(new Object[]{this.pendingPacket});
     }
 
@@ -1924,15 +1924,15 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             byte[] arrayOfByte4 = localByteArrayOutputStream2.toByteArray();
             CanvasPacket localCanvasPacket = new CanvasPacket();
             localCanvasPacket.type = PanelType.PT_CANVAS_OPTION.ordinal();
-            localCanvasPacket.owner = this.ownerId;
-            localCanvasPacket.reliable = false;
-            localCanvasPacket.needsSync = false;
-            localCanvasPacket.subType = 0;
-            localCanvasPacket.local = false;
+            localCanvasPacket.id = this.ownerId;
+            localCanvasPacket.flag1 = false;
+            localCanvasPacket.flag3 = false;
+            localCanvasPacket.param1 = 0;
+            localCanvasPacket.flag2 = false;
             CanvasOptionData localCanvasOptionData = new CanvasOptionData();
-            localCanvasOptionData.dataType = BoardDataType.DATA_SETCANVASFILE.ordinal();
+            localCanvasOptionData.type = BoardDataType.DATA_SETCANVASFILE.ordinal();
             CanvasFileData localCanvasFileData = new CanvasFileData();
-            localCanvasFileData.isReset = false;
+            localCanvasFileData.saved = false;
             if (paramBoolean) {
                 // The int cast keeps the low 32 bits of the uptime in milliseconds; after 2^31 ms,
                 // about 24.8 days, the value is negative. Receivers apply only a stamp larger than
@@ -1944,27 +1944,27 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             int i4 = ShareBoardJNIBinder.JNIJTCCompress(arrayOfByte2, arrayOfByte1, 2);
             int i5 = ShareBoardJNIBinder.JNIJTCCompress(arrayOfByte4, arrayOfByte3, 2);
             if (i4 == i1) {
-                localCanvasFileData.foreData = arrayOfByte2;
+                localCanvasFileData.foregroundBytes = arrayOfByte2;
             } else {
-                localCanvasFileData.foreData = arrayOfByte1;
+                localCanvasFileData.foregroundBytes = arrayOfByte1;
             }
             if (i5 == i2) {
-                localCanvasFileData.backData = arrayOfByte4;
+                localCanvasFileData.backgroundBytes = arrayOfByte4;
             } else {
-                localCanvasFileData.backData = arrayOfByte3;
+                localCanvasFileData.backgroundBytes = arrayOfByte3;
             }
-            localCanvasFileData.stamp = this.lastStamp;
-            localCanvasFileData.hasLayers = true;
-            localCanvasFileData.backOriginalLength = i2;
-            localCanvasFileData.backCompressedLength = i5;
-            localCanvasFileData.foreOriginalLength = i1;
-            localCanvasFileData.foreCompressedLength = i4;
+            localCanvasFileData.fileStamp = this.lastStamp;
+            localCanvasFileData.loaded = true;
+            localCanvasFileData.backgroundSize = i2;
+            localCanvasFileData.backgroundCompressed = i5;
+            localCanvasFileData.foregroundSize = i1;
+            localCanvasFileData.foregroundCompressed = i4;
             localCanvasFileData.pageIndex = this.boardSession.getPageIndex();
             localCanvasOptionData.canvasFile = localCanvasFileData;
-            localCanvasPacket.optionData = localCanvasOptionData;
-            CanvasPacket.headerSize();
+            localCanvasPacket.option = localCanvasOptionData;
+            CanvasPacket.getSize();
             // Length is 88 plus both compressed sizes.
-            localCanvasPacket.length = i4 + 88 + i5;
+            localCanvasPacket.size = i4 + 88 + i5;
             this.packetSender.a(new Object[]{localCanvasPacket});
             System.gc();
         }
@@ -1976,29 +1976,29 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
      */
     private void setPageWidth(int paramInt) {
         this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        this.pendingPacket.owner = this.ownerId;
-        this.pendingPacket.reliable = false;
-        this.pendingPacket.needsSync = true;
-        this.pendingPacket.subType = 0;
-        this.pendingPacket.local = false;
+        this.pendingPacket.id = this.ownerId;
+        this.pendingPacket.flag1 = false;
+        this.pendingPacket.flag3 = true;
+        this.pendingPacket.param1 = 0;
+        this.pendingPacket.flag2 = false;
         CanvasPacket localCanvasPacket1 = this.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket1.length = 60;
+        CanvasPacket.getSize();
+        localCanvasPacket1.size = 60;
         if (this.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             this.pendingPacket.payload = localCanvasPayload1;
         }
         this.pendingPacket.payload.dataType = BoardDataType.DATA_SETBKCLR.ordinal();
-        if (this.pendingPacket.payload.bgColor == null) {
+        if (this.pendingPacket.payload.backgroundColor == null) {
             BackgroundColorData localBackgroundColorData1 = new BackgroundColorData();
-            this.pendingPacket.payload.bgColor = localBackgroundColorData1;
+            this.pendingPacket.payload.backgroundColor = localBackgroundColorData1;
         }
-        this.pendingPacket.payload.bgColor.alpha = 255;
+        this.pendingPacket.payload.backgroundColor.alpha = 255;
         int n = Color.red(paramInt);
         int i1 = Color.green(paramInt);
         int i2 = Color.blue(paramInt);
         // Red and blue are swapped as for pen colours, and alpha is sent separately as 255.
-        this.pendingPacket.payload.bgColor.color = Color.argb(255, i2, i1, n);
+        this.pendingPacket.payload.backgroundColor.color = Color.argb(255, i2, i1, n);
         this.packetSender.a(new Object[]{this.pendingPacket});
         notifyToolChanged();
     }
@@ -2018,26 +2018,26 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
 
     private void sendExpandRect(Rect paramRect) {
         this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        this.pendingPacket.needsSync = this.currentTool.isFinished();
-        this.pendingPacket.reliable = false;
-        this.pendingPacket.local = false;
-        this.pendingPacket.subType = 0;
+        this.pendingPacket.flag3 = this.currentTool.isFinished();
+        this.pendingPacket.flag1 = false;
+        this.pendingPacket.flag2 = false;
+        this.pendingPacket.param1 = 0;
         CanvasPacket localCanvasPacket1 = this.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket1.length = 68;
+        CanvasPacket.getSize();
+        localCanvasPacket1.size = 68;
         if (this.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             this.pendingPacket.payload = localCanvasPayload1;
         }
         this.pendingPacket.payload.dataType = BoardDataType.DATA_EXPANDRECT.ordinal();
-        if (this.pendingPacket.payload.rectBlock == null) {
+        if (this.pendingPacket.payload.expandRectData == null) {
             RectBlock localRectBlock1 = new RectBlock();
-            this.pendingPacket.payload.rectBlock = localRectBlock1;
+            this.pendingPacket.payload.expandRectData = localRectBlock1;
         }
-        this.pendingPacket.payload.rectBlock.rect.left = paramRect.left;
-        this.pendingPacket.payload.rectBlock.rect.top = paramRect.top;
-        this.pendingPacket.payload.rectBlock.rect.right = paramRect.right;
-        this.pendingPacket.payload.rectBlock.rect.bottom = paramRect.bottom;
+        this.pendingPacket.payload.expandRectData.rect.left = paramRect.left;
+        this.pendingPacket.payload.expandRectData.rect.top = paramRect.top;
+        this.pendingPacket.payload.expandRectData.rect.right = paramRect.right;
+        this.pendingPacket.payload.expandRectData.rect.bottom = paramRect.bottom;
         this.packetSender.a(new Object[]{this.pendingPacket});
     }
 
@@ -2112,22 +2112,22 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                     sendTextGraph();
                 } else {
                     this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-                    this.pendingPacket.owner = this.ownerId;
-                    this.pendingPacket.reliable = false;
-                    this.pendingPacket.needsSync = true;
-                    this.pendingPacket.subType = 0;
-                    this.pendingPacket.local = false;
+                    this.pendingPacket.id = this.ownerId;
+                    this.pendingPacket.flag1 = false;
+                    this.pendingPacket.flag3 = true;
+                    this.pendingPacket.param1 = 0;
+                    this.pendingPacket.flag2 = false;
                     CanvasPacket localCanvasPacket1 = this.pendingPacket;
-                    CanvasPacket.headerSize();
-                    localCanvasPacket1.length = 56;
+                    CanvasPacket.getSize();
+                    localCanvasPacket1.size = 56;
                     if (this.pendingPacket.payload == null) {
                         CanvasPayload localCanvasPayload1 = new CanvasPayload();
                         this.pendingPacket.payload = localCanvasPayload1;
                     }
                     this.pendingPacket.payload.dataType = BoardDataType.DATA_FINISH.ordinal();
-                    if (this.pendingPacket.payload.intMessage == null) {
+                    if (this.pendingPacket.payload.finishData == null) {
                         IntMessage localIntMessage1 = new IntMessage();
-                        this.pendingPacket.payload.intMessage = localIntMessage1;
+                        this.pendingPacket.payload.finishData = localIntMessage1;
                     }
                     this.packetSender.a(new Object[]{this.pendingPacket});
                 }
@@ -2164,18 +2164,18 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             Bitmap.createScaledBitmap(this.compositeBitmap, paramInt1, paramInt2, true).compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
             int i = localByteArrayOutputStream.size();
             CanvasPacket localCanvasPacket = new CanvasPacket();
-            int k = CanvasPacket.headerSize() + i + 16;
+            int k = CanvasPacket.getSize() + i + 16;
             localCanvasPacket.type = PanelType.PT_CANVAS_THUMBNAIL.ordinal();
-            localCanvasPacket.owner = this.ownerId;
-            localCanvasPacket.reliable = false;
-            localCanvasPacket.needsSync = false;
-            localCanvasPacket.subType = 0;
-            localCanvasPacket.local = false;
-            localCanvasPacket.length = k;
+            localCanvasPacket.id = this.ownerId;
+            localCanvasPacket.flag1 = false;
+            localCanvasPacket.flag3 = false;
+            localCanvasPacket.param1 = 0;
+            localCanvasPacket.flag2 = false;
+            localCanvasPacket.size = k;
             ThumbnailData localThumbnailData = new ThumbnailData();
-            localThumbnailData.length = i;
-            localThumbnailData.width = paramInt1;
-            localThumbnailData.height = paramInt2;
+            localThumbnailData.dataSize = i;
+            localThumbnailData.param1 = paramInt1;
+            localThumbnailData.param2 = paramInt2;
             localThumbnailData.data = localByteArrayOutputStream.toByteArray();
             localCanvasPacket.thumbnail = localThumbnailData;
             this.packetSender.a(new Object[]{localCanvasPacket});
@@ -2293,41 +2293,41 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             byte[] arrayOfByte4 = localByteArrayOutputStream2.toByteArray();
             CanvasPacket localCanvasPacket = new CanvasPacket();
             localCanvasPacket.type = PanelType.PT_CANVAS_OPTION.ordinal();
-            localCanvasPacket.owner = this.ownerId;
-            localCanvasPacket.reliable = false;
-            localCanvasPacket.needsSync = false;
-            localCanvasPacket.subType = 0;
-            localCanvasPacket.local = false;
+            localCanvasPacket.id = this.ownerId;
+            localCanvasPacket.flag1 = false;
+            localCanvasPacket.flag3 = false;
+            localCanvasPacket.param1 = 0;
+            localCanvasPacket.flag2 = false;
             CanvasOptionData localCanvasOptionData = new CanvasOptionData();
-            localCanvasOptionData.dataType = BoardDataType.DATA_SETCANVASFILE.ordinal();
+            localCanvasOptionData.type = BoardDataType.DATA_SETCANVASFILE.ordinal();
             CanvasFileData localCanvasFileData = new CanvasFileData();
-            localCanvasFileData.isReset = false;
+            localCanvasFileData.saved = false;
             if (paramBoolean) {
                 this.lastStamp = (int) SystemClock.elapsedRealtime();
             }
             int i4 = ShareBoardJNIBinder.JNIJTCCompress(arrayOfByte2, arrayOfByte1, 2);
             int i5 = ShareBoardJNIBinder.JNIJTCCompress(arrayOfByte4, arrayOfByte3, 2);
             if (i4 == i1) {
-                localCanvasFileData.foreData = arrayOfByte2;
+                localCanvasFileData.foregroundBytes = arrayOfByte2;
             } else {
-                localCanvasFileData.foreData = arrayOfByte1;
+                localCanvasFileData.foregroundBytes = arrayOfByte1;
             }
             if (i5 == i2) {
-                localCanvasFileData.backData = arrayOfByte4;
+                localCanvasFileData.backgroundBytes = arrayOfByte4;
             } else {
-                localCanvasFileData.backData = arrayOfByte3;
+                localCanvasFileData.backgroundBytes = arrayOfByte3;
             }
-            localCanvasFileData.stamp = this.lastStamp;
-            localCanvasFileData.hasLayers = true;
-            localCanvasFileData.backOriginalLength = i2;
-            localCanvasFileData.backCompressedLength = i5;
-            localCanvasFileData.foreOriginalLength = i1;
-            localCanvasFileData.foreCompressedLength = i4;
+            localCanvasFileData.fileStamp = this.lastStamp;
+            localCanvasFileData.loaded = true;
+            localCanvasFileData.backgroundSize = i2;
+            localCanvasFileData.backgroundCompressed = i5;
+            localCanvasFileData.foregroundSize = i1;
+            localCanvasFileData.foregroundCompressed = i4;
             localCanvasFileData.pageIndex = this.boardSession.getPageIndex();
             localCanvasOptionData.canvasFile = localCanvasFileData;
-            localCanvasPacket.optionData = localCanvasOptionData;
-            CanvasPacket.headerSize();
-            localCanvasPacket.length = i4 + 88 + i5;
+            localCanvasPacket.option = localCanvasOptionData;
+            CanvasPacket.getSize();
+            localCanvasPacket.size = i4 + 88 + i5;
             this.packetSender.a(new Object[]{localCanvasPacket});
             System.gc();
         }
@@ -2426,24 +2426,24 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         Rect localRect1 = new Rect(0, 0, 0, 0);
         Rect localRect2 = new Rect(0, 0, 0, 0);
         paramDrawCanvas.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        paramDrawCanvas.pendingPacket.owner = paramDrawCanvas.ownerId;
-        paramDrawCanvas.pendingPacket.reliable = false;
-        paramDrawCanvas.pendingPacket.needsSync = paramDrawCanvas.currentTool.isFinished();
-        paramDrawCanvas.pendingPacket.subType = 0;
-        paramDrawCanvas.pendingPacket.local = false;
+        paramDrawCanvas.pendingPacket.id = paramDrawCanvas.ownerId;
+        paramDrawCanvas.pendingPacket.flag1 = false;
+        paramDrawCanvas.pendingPacket.flag3 = paramDrawCanvas.currentTool.isFinished();
+        paramDrawCanvas.pendingPacket.param1 = 0;
+        paramDrawCanvas.pendingPacket.flag2 = false;
         CanvasPacket localCanvasPacket = paramDrawCanvas.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket.length = 856;
+        CanvasPacket.getSize();
+        localCanvasPacket.size = 856;
         if (paramDrawCanvas.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             paramDrawCanvas.pendingPacket.payload = localCanvasPayload1;
         }
         paramDrawCanvas.pendingPacket.payload.dataType = BoardDataType.DATA_COMPRESS_MIDDLE.ordinal();
-        if (paramDrawCanvas.pendingPacket.payload.pageTable == null) {
+        if (paramDrawCanvas.pendingPacket.payload.compressMiddleData == null) {
             PageTable localPageTable1 = new PageTable();
-            paramDrawCanvas.pendingPacket.payload.pageTable = localPageTable1;
+            paramDrawCanvas.pendingPacket.payload.compressMiddleData = localPageTable1;
         }
-        paramDrawCanvas.pendingPacket.payload.pageTable.pageCount = MouseEventType.MS_LBTNMOUSE.ordinal();
+        paramDrawCanvas.pendingPacket.payload.compressMiddleData.pageCount = MouseEventType.MS_LBTNMOUSE.ordinal();
         for (int n = 0; n < 100; n++) {
             double d1 = Math.random() * paramDrawCanvas.brushWidth / 2.0;
             double d2 = 360.0 * Math.random();
@@ -2460,15 +2460,15 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 d4 = paramDrawCanvas.canvasHeight - 1;
             }
             paramDrawCanvas.currentTool.onTouch(MouseEventType.MS_LBTNMOUSE, new Point((int) d3, (int) d4), localRect1, true);
-            paramDrawCanvas.pendingPacket.payload.pageTable.pages[n].pointX = ((int) d3);
-            paramDrawCanvas.pendingPacket.payload.pageTable.pages[n].pointY = ((int) d4);
+            paramDrawCanvas.pendingPacket.payload.compressMiddleData.pages[n].x = ((int) d3);
+            paramDrawCanvas.pendingPacket.payload.compressMiddleData.pages[n].y = ((int) d4);
             localRect2.union(localRect1);
         }
         paramDrawCanvas.packetSender.a(new Object[]{paramDrawCanvas.pendingPacket});
     }
 
     private void setManagerFlag(boolean paramBoolean) {
-        this.boardSession.setManagerFlag(paramBoolean);
+        this.boardSession.setDraw(paramBoolean);
     }
 
     private DrawToolType getPendingTool() {
@@ -2480,35 +2480,35 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
      */
     private void sendBackgroundColorOnly(int paramInt) {
         this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        this.pendingPacket.owner = this.ownerId;
-        this.pendingPacket.reliable = false;
-        this.pendingPacket.needsSync = true;
-        this.pendingPacket.subType = 0;
-        this.pendingPacket.local = false;
+        this.pendingPacket.id = this.ownerId;
+        this.pendingPacket.flag1 = false;
+        this.pendingPacket.flag3 = true;
+        this.pendingPacket.param1 = 0;
+        this.pendingPacket.flag2 = false;
         CanvasPacket localCanvasPacket1 = this.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket1.length = 60;
+        CanvasPacket.getSize();
+        localCanvasPacket1.size = 60;
         if (this.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             this.pendingPacket.payload = localCanvasPayload1;
         }
         this.pendingPacket.payload.dataType = BoardDataType.DATA_SETBKCLR.ordinal();
-        if (this.pendingPacket.payload.bgColor == null) {
+        if (this.pendingPacket.payload.backgroundColor == null) {
             BackgroundColorData localBackgroundColorData1 = new BackgroundColorData();
-            this.pendingPacket.payload.bgColor = localBackgroundColorData1;
+            this.pendingPacket.payload.backgroundColor = localBackgroundColorData1;
         }
-        this.pendingPacket.payload.bgColor.alpha = 255;
+        this.pendingPacket.payload.backgroundColor.alpha = 255;
         int n = Color.red(paramInt);
         int i1 = Color.green(paramInt);
         int i2 = Color.blue(paramInt);
         // Red and blue are swapped as in setPageWidth; 0xFF00FF00 is unchanged, 0xFFFF0000 becomes
         // 0xFF0000FF.
-        this.pendingPacket.payload.bgColor.color = Color.argb(255, i2, i1, n);
+        this.pendingPacket.payload.backgroundColor.color = Color.argb(255, i2, i1, n);
         this.packetSender.a(new Object[]{this.pendingPacket});
     }
 
     private void setManagerEnabled(boolean paramBoolean) {
-        this.boardSession.setLocked(paramBoolean);
+        this.boardSession.setGraphLock(paramBoolean);
     }
 
     private DrawToolType getDrawTool() {
@@ -2530,18 +2530,18 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
      * next use.
      */
     private void finishPolygonOrBezier() {
-        if (this.currentTool != null && (this.currentTool.isSettled() || this.drawTool == DrawToolType.DT_BEZIER
+        if (this.currentTool != null && (this.currentTool.isComplete() || this.drawTool == DrawToolType.DT_BEZIER
                 || this.drawTool == DrawToolType.DT_POLYGON)) {
-            this.currentTool.setCommitted(true);
+            this.currentTool.setFinished(true);
             this.currentTool.getBounds();
             this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-            this.pendingPacket.owner = this.ownerId;
-            this.pendingPacket.needsSync = true;
-            this.pendingPacket.reliable = false;
-            this.pendingPacket.subType = 0;
-            this.pendingPacket.local = false;
-            CanvasPacket.headerSize();
-            this.pendingPacket.length = 52;
+            this.pendingPacket.id = this.ownerId;
+            this.pendingPacket.flag3 = true;
+            this.pendingPacket.flag1 = false;
+            this.pendingPacket.param1 = 0;
+            this.pendingPacket.flag2 = false;
+            CanvasPacket.getSize();
+            this.pendingPacket.size = 52;
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             localCanvasPayload1.dataType = BoardDataType.DATA_DELETE.ordinal();
             this.pendingPacket.payload = localCanvasPayload1;
@@ -2581,8 +2581,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
     private void renumberGraphs() {
         synchronized (this.pendingGraphs) {
             for (int i = 0; i < this.pendingGraphs.size(); i++) {
-                this.pendingGraphs.get(i).graph.extraB = i;
-                this.pendingGraphs.get(i).graph.extraA = 0;
+                this.pendingGraphs.get(i).graph.param3 = i;
+                this.pendingGraphs.get(i).graph.param2 = 0;
             }
         }
     }
@@ -2662,24 +2662,24 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
             CanvasPacket localCanvasPacket = new CanvasPacket();
             localCanvasPacket.type = PanelType.PT_CANVAS_OPTION.ordinal();
-            localCanvasPacket.owner = this.ownerId;
-            localCanvasPacket.reliable = false;
-            localCanvasPacket.local = false;
+            localCanvasPacket.id = this.ownerId;
+            localCanvasPacket.flag1 = false;
+            localCanvasPacket.flag2 = false;
             CanvasOptionData localCanvasOptionData = new CanvasOptionData();
-            localCanvasOptionData.dataType = BoardDataType.DATA_SETFOREPIC.ordinal();
+            localCanvasOptionData.type = BoardDataType.DATA_SETFOREPIC.ordinal();
             ForePicData localForePicData = new ForePicData();
             localForePicData.compressedLength = i;
-            localForePicData.originalLength = i;
-            localCanvasOptionData.forePic = localForePicData;
+            localForePicData.length = i;
+            localCanvasOptionData.forePicture = localForePicData;
             int j = ShareBoardJNIBinder.JNIJTCCompress(arrayOfByte2, arrayOfByte1, 2);
             localForePicData.compressedLength = j;
-            if (localForePicData.compressedLength == localForePicData.originalLength) {
+            if (localForePicData.compressedLength == localForePicData.length) {
                 localForePicData.data = arrayOfByte2;
             } else {
                 localForePicData.data = arrayOfByte1;
             }
-            localCanvasPacket.length = localForePicData.compressedLength + CanvasPacket.headerSize() + 4 + 12;
-            localCanvasPacket.optionData = localCanvasOptionData;
+            localCanvasPacket.size = localForePicData.compressedLength + CanvasPacket.getSize() + 4 + 12;
+            localCanvasPacket.option = localCanvasOptionData;
             this.packetSender.a(new Object[]{localCanvasPacket});
             System.gc();
         }
@@ -2697,24 +2697,24 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         if (!(this.currentTool instanceof TextGraph)) {
             Log.e("shareboard", "sendTextGraphData erro");
         } else {
-            Bitmap localBitmap1 = ((TextGraph) this.currentTool).renderText();
+            Bitmap localBitmap1 = ((TextGraph) this.currentTool).getBitmap();
             if (localBitmap1 != null) {
                 ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
                 localBitmap1.compress(Bitmap.CompressFormat.PNG, 0, localByteArrayOutputStream);
                 int i = localByteArrayOutputStream.size();
                 CanvasPacket localCanvasPacket = new CanvasPacket();
-                localCanvasPacket.owner = this.ownerId;
+                localCanvasPacket.id = this.ownerId;
                 localCanvasPacket.type = PanelType.PT_GRAPH.ordinal();
-                localCanvasPacket.reliable = false;
-                localCanvasPacket.needsSync = true;
-                localCanvasPacket.subType = 0;
-                localCanvasPacket.local = false;
-                localCanvasPacket.length = i + 4 + 4 + CanvasPacket.headerSize();
+                localCanvasPacket.flag1 = false;
+                localCanvasPacket.flag3 = true;
+                localCanvasPacket.param1 = 0;
+                localCanvasPacket.flag2 = false;
+                localCanvasPacket.size = i + 4 + 4 + CanvasPacket.getSize();
                 CanvasPayload localCanvasPayload = new CanvasPayload();
                 localCanvasPacket.payload = localCanvasPayload;
                 localCanvasPayload.dataType = BoardDataType.DATA_FILLTEXT.ordinal();
                 ByteBlob localByteBlob = new ByteBlob();
-                localCanvasPayload.byteBlob = localByteBlob;
+                localCanvasPayload.fillTextData = localByteBlob;
                 localByteBlob.length = i;
                 localByteBlob.data = localByteArrayOutputStream.toByteArray();
                 this.packetSender.a(new Object[]{localCanvasPacket});
@@ -2725,13 +2725,13 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
 
     private void sendStrokeWidth() {
         this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        this.pendingPacket.reliable = false;
-        this.pendingPacket.needsSync = this.currentTool.isFinished();
-        this.pendingPacket.subType = 0;
-        this.pendingPacket.local = false;
+        this.pendingPacket.flag1 = false;
+        this.pendingPacket.flag3 = this.currentTool.isFinished();
+        this.pendingPacket.param1 = 0;
+        this.pendingPacket.flag2 = false;
         CanvasPacket localCanvasPacket1 = this.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket1.length = 56;
+        CanvasPacket.getSize();
+        localCanvasPacket1.size = 56;
         if (this.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             this.pendingPacket.payload = localCanvasPayload1;
@@ -2747,27 +2747,27 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
 
     private void sendPenColor() {
         this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-        this.pendingPacket.reliable = false;
-        this.pendingPacket.needsSync = this.currentTool.isFinished();
-        this.pendingPacket.subType = 0;
-        this.pendingPacket.local = false;
+        this.pendingPacket.flag1 = false;
+        this.pendingPacket.flag3 = this.currentTool.isFinished();
+        this.pendingPacket.param1 = 0;
+        this.pendingPacket.flag2 = false;
         CanvasPacket localCanvasPacket1 = this.pendingPacket;
-        CanvasPacket.headerSize();
-        localCanvasPacket1.length = 56;
+        CanvasPacket.getSize();
+        localCanvasPacket1.size = 56;
         if (this.pendingPacket.payload == null) {
             CanvasPayload localCanvasPayload1 = new CanvasPayload();
             this.pendingPacket.payload = localCanvasPayload1;
         }
         this.pendingPacket.payload.dataType = BoardDataType.DATA_SETCLR.ordinal();
-        if (this.pendingPacket.payload.colorPacket == null) {
+        if (this.pendingPacket.payload.colorData == null) {
             ColorPacket localColorPacket1 = new ColorPacket();
-            this.pendingPacket.payload.colorPacket = localColorPacket1;
+            this.pendingPacket.payload.colorData = localColorPacket1;
         }
         int n = Color.red(this.penColor);
         int i1 = Color.green(this.penColor);
         int i2 = Color.blue(this.penColor);
         // Same red/blue swap as DATA_BEGIN, so both carry the colour in the same order.
-        this.pendingPacket.payload.colorPacket.color = Color.argb(255, i2, i1, n);
+        this.pendingPacket.payload.colorData.color = Color.argb(255, i2, i1, n);
         this.packetSender.a(new Object[]{this.pendingPacket});
     }
 
@@ -2788,27 +2788,27 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             redrawSurface(localRect);
             if (this.currentTool.getPointCount() > 0) {
                 this.pendingPacket.type = PanelType.PT_GRAPH.ordinal();
-                this.pendingPacket.reliable = false;
-                this.pendingPacket.needsSync = this.currentTool.isFinished();
-                this.pendingPacket.subType = 0;
-                this.pendingPacket.local = false;
+                this.pendingPacket.flag1 = false;
+                this.pendingPacket.flag3 = this.currentTool.isFinished();
+                this.pendingPacket.param1 = 0;
+                this.pendingPacket.flag2 = false;
                 CanvasPacket localCanvasPacket1 = this.pendingPacket;
-                CanvasPacket.headerSize();
-                localCanvasPacket1.length = 56;
+                CanvasPacket.getSize();
+                localCanvasPacket1.size = 56;
                 if (this.pendingPacket.payload == null) {
                     CanvasPayload localCanvasPayload1 = new CanvasPayload();
                     this.pendingPacket.payload = localCanvasPayload1;
                 }
                 this.pendingPacket.payload.dataType = BoardDataType.DATA_SETCLR.ordinal();
-                if (this.pendingPacket.payload.colorPacket == null) {
+                if (this.pendingPacket.payload.colorData == null) {
                     ColorPacket localColorPacket1 = new ColorPacket();
-                    this.pendingPacket.payload.colorPacket = localColorPacket1;
+                    this.pendingPacket.payload.colorData = localColorPacket1;
                 }
                 int n = Color.red(this.penColor);
                 int i1 = Color.green(this.penColor);
                 int i2 = Color.blue(this.penColor);
                 // Red/blue swapped as in sendPenColor.
-                this.pendingPacket.payload.colorPacket.color = Color.argb(255, i2, i1, n);
+                this.pendingPacket.payload.colorData.color = Color.argb(255, i2, i1, n);
                 this.packetSender.a(new Object[]{this.pendingPacket});
             }
         }
@@ -2879,7 +2879,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             Rect localRect = this.currentTool.getBounds();
             offsetToCanvas(localRect);
             redrawSurface(localRect);
-            if (this.currentTool.isSettled())
+            if (this.currentTool.isComplete())
                 notifyTextPosition();
         }
     }
@@ -2899,7 +2899,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             m = localByteArrayOutputStream.size();
             arrayOfByte1 = localByteArrayOutputStream.toByteArray();
             // the packet must stay below the 2 MB transfer buffer
-            if (2097152 < m + 4 + 80 + CanvasPacket.headerSize()) {
+            if (2097152 < m + 4 + 80 + CanvasPacket.getSize()) {
                 // 1 is Toast.LENGTH_LONG and 17 below is Gravity.CENTER.
                 Toast localToast = Toast.makeText(this.context, R.string.shareboard_over_buffer, 1);
                 localToast.setGravity(17, 0, 0);
@@ -2910,19 +2910,19 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             m = 0;
         }
         CanvasPacket localCanvasPacket = new CanvasPacket();
-        localCanvasPacket.owner = this.ownerId;
+        localCanvasPacket.id = this.ownerId;
         localCanvasPacket.type = PanelType.PT_GRAPH.ordinal();
-        localCanvasPacket.needsSync = true;
-        localCanvasPacket.reliable = false;
-        localCanvasPacket.subType = paramInt;
-        localCanvasPacket.local = false;
-        CanvasPacket.headerSize();
-        localCanvasPacket.length = 64;
+        localCanvasPacket.flag3 = true;
+        localCanvasPacket.flag1 = false;
+        localCanvasPacket.param1 = paramInt;
+        localCanvasPacket.flag2 = false;
+        CanvasPacket.getSize();
+        localCanvasPacket.size = 64;
         CanvasPayload localCanvasPayload = new CanvasPayload();
         localCanvasPacket.payload = localCanvasPayload;
         localCanvasPayload.dataType = BoardDataType.DATA_FLOODFILL_BMP.ordinal();
         CompressedPayload localCompressedPayload = new CompressedPayload();
-        localCanvasPayload.compressed = localCompressedPayload;
+        localCanvasPayload.floodFillBmpData = localCompressedPayload;
         localCompressedPayload.compressedLength = m;
         localCompressedPayload.length = m;
         // With zero length the compressor is skipped and data stays unset.
@@ -2935,8 +2935,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 localCompressedPayload.data = arrayOfByte2;
             }
         }
-        CanvasPacket.headerSize();
-        localCanvasPacket.length = localCompressedPayload.compressedLength + 60;
+        CanvasPacket.getSize();
+        localCanvasPacket.size = localCompressedPayload.compressedLength + 60;
         this.packetSender.a(new Object[]{localCanvasPacket});
         System.gc();
     }
@@ -3008,7 +3008,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                     localGraphItem1 = this.currentTool;
                 }
                 if (localGraphItem1 != null) {
-                    localGraphItem1.drawOn(this.compositeBitmap, this.backLayer, this.foreLayer, this.overlayBitmap,
+                    localGraphItem1.draw(this.compositeBitmap, this.backLayer, this.foreLayer, this.overlayBitmap,
                             this.compositeCanvas, this.foreCanvas, this.overlayCanvas, localRect1);
                 }
                 // localRect3 is where the canvas appears in the view, and localRect4 is the
@@ -3075,7 +3075,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             Rect localRect = this.currentTool.getBounds();
             offsetToCanvas(localRect);
             redrawSurface(localRect);
-            if (this.currentTool.isSettled())
+            if (this.currentTool.isComplete())
                 notifyTextPosition();
         }
     }
@@ -3092,7 +3092,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             ((ImageGraph) this.currentTool).fitToView();
             Rect localRect = this.currentTool.getBounds();
             offsetToCanvas(localRect);
-            this.currentTool.setCommitted(true);
+            this.currentTool.setFinished(true);
             redrawSurface(localRect);
         }
     }
@@ -3199,7 +3199,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
     public final void setLineWidth(int paramInt) {
         this.strokeWidth = paramInt;
         if (this.currentTool != null) {
-            this.currentTool.setStrokeWidth(paramInt);
+            this.currentTool.setSize(paramInt);
             Rect localRect = this.currentTool.getBounds();
             offsetToCanvas(localRect);
             redrawSurface(localRect);
@@ -3306,7 +3306,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             this.sprayTask = null;
         }
         this.timer.purge();
-        this.boardSession.reset();
+        this.boardSession.clearAll();
     }
 
     /**
@@ -3317,7 +3317,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
     public final void setStrokeWidth(int paramInt) {
         this.strokeWidth = paramInt;
         if (this.currentTool != null && this.drawTool != DrawToolType.DT_ERASER) {
-            this.currentTool.setStrokeWidth(paramInt);
+            this.currentTool.setSize(paramInt);
             Rect localRect = this.currentTool.getBounds();
             offsetToCanvas(localRect);
             redrawSurface(localRect);
@@ -3384,8 +3384,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
      */
     public final void refreshComposite() {
         if ((this.currentTool != null) && (this.canvasWidth != 0) && (this.canvasHeight != 0)) {
-            this.currentTool.setCommitted(true);
-            this.currentTool.drawOn(this.compositeBitmap, this.backLayer, this.foreLayer, this.overlayBitmap,
+            this.currentTool.setFinished(true);
+            this.currentTool.draw(this.compositeBitmap, this.backLayer, this.foreLayer, this.overlayBitmap,
                     this.compositeCanvas, this.foreCanvas, this.overlayCanvas, new Rect(0, 0, this.canvasWidth, this.canvasHeight));
         }
     }
@@ -3506,7 +3506,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             Rect localRect = new Rect(0, 0, 0, 0);
             // Two fingers go to onMultiTouch only once the tool is settled. Before that the extra
             // finger is ignored and pointer 0 drives the tool through the branches below.
-            if (2 <= paramMotionEvent.getPointerCount() && this.currentTool.isSettled()) {
+            if (2 <= paramMotionEvent.getPointerCount() && this.currentTool.isComplete()) {
                 Point localPoint1 = new Point((int) paramMotionEvent.getX(0), (int) paramMotionEvent.getY(0));
                 Point localPoint2 = new Point((int) paramMotionEvent.getX(1), (int) paramMotionEvent.getY(1));
                 clampToCanvas(localPoint1);
@@ -3544,13 +3544,13 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                         if (this.currentTool.getPointCount() > 0 && MoveType.MT_NO_OPRATION != this.currentTool.getMoveType()) {
                             // isSettled is sampled before the release to tell a box that settles
                             // now from one that was already settled.
-                            boolean bool1 = this.currentTool.isSettled();
+                            boolean bool1 = this.currentTool.isComplete();
                             this.currentTool.onTouch(MouseEventType.MS_LBTNUP, localPoint, localRect, true);
                             // The release is reported at the TextGraph's last point rather than
                             // where the finger lifted.
-                            Point localPoint1 = ((TextGraph) this.currentTool).getLastPoint();
+                            Point localPoint1 = ((TextGraph) this.currentTool).getEndPoint();
                             onTouchGraph(MouseEventType.MS_LBTNUP, localPoint1);
-                            if (this.currentTool.isSettled()) {
+                            if (this.currentTool.isComplete()) {
                                 // The text goes to textStoredNotifier when the box first settles,
                                 // or later on a tap that moved less than 5 pixels on both axes.
                                 // Dragging an already settled box does not fire it.
@@ -3571,7 +3571,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                                 // While the box is being moved the packet carries its origin
                                 // instead of the finger point.
                                 Point localPoint1 = MoveType.MT_MOVE == this.currentTool.getMoveType()
-                                        ? new Point(((TextGraph) this.currentTool).getOriginPoint()) : localPoint;
+                                        ? new Point(((TextGraph) this.currentTool).getAnchorPoint()) : localPoint;
                                 onTouchGraph(MouseEventType.MS_LBTNMOUSE, localPoint1);
                             }
                         }
@@ -3646,19 +3646,19 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                                 // two down/up pairs instead of one release.
                                 if (MoveType.MT_MULTI_STRETCH == localMoveType) {
                                     // A tool that cannot stretch drops the release.
-                                    if (!this.currentTool.isStretchable()) {
+                                    if (!this.currentTool.canStretch()) {
                                         break;
                                     }
-                                    this.currentTool.prepareStretch();
+                                    this.currentTool.finishStretch();
                                     this.currentTool.setStretching(false);
-                                    Point localPoint1 = this.currentTool.getStretchPoint1();
-                                    Point localPoint2 = this.currentTool.getStretchPoint2();
-                                    Point localPoint3 = this.currentTool.getStretchPoint3();
-                                    Point localPoint4 = this.currentTool.getStretchPoint4();
-                                    this.currentTool.clampPoint(localPoint1);
-                                    this.currentTool.clampPoint(localPoint2);
-                                    this.currentTool.clampPoint(localPoint3);
-                                    this.currentTool.clampPoint(localPoint4);
+                                    Point localPoint1 = this.currentTool.getTopLeft();
+                                    Point localPoint2 = this.currentTool.getTopRight();
+                                    Point localPoint3 = this.currentTool.getBottomLeft();
+                                    Point localPoint4 = this.currentTool.getBottomRight();
+                                    this.currentTool.setHandle(localPoint1);
+                                    this.currentTool.setHandle(localPoint2);
+                                    this.currentTool.setHandle(localPoint3);
+                                    this.currentTool.setHandle(localPoint4);
                                     sendMiddle(MouseEventType.MS_LBTNDOWN, localPoint1);
                                     sendMiddle(MouseEventType.MS_LBTNUP, localPoint2);
                                     sendMiddle(MouseEventType.MS_LBTNDOWN, localPoint3);
@@ -3669,7 +3669,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                                 }
                                 // A tool that settles on release has its anchor reported in screen
                                 // coordinates.
-                                if (this.currentTool.isSettled()) {
+                                if (this.currentTool.isComplete()) {
                                     notifyTextPosition();
                                 }
                             }

@@ -75,7 +75,7 @@ public final class EssayItem extends AnswerSheetItem implements View.OnFocusChan
             AnswerSheetFiles.saveFile(paperView.sheetData, AnswerSheetUtil.xmlOptionName);
 
             paperView.updateNoAnswerCount();
-            paperView.summaryView.refresh();
+            paperView.paperView.refreshLayout();
         }
     }
 

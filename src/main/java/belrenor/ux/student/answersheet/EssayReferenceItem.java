@@ -97,14 +97,14 @@ public final class EssayReferenceItem extends AnswerSheetReferenceItem {
      * not equal to it.
      */
     private boolean hasReferenceAnswer() {
-        boolean isReferenceVisible = (itemRecord.getQuestion().getAnswer() != null && itemRecord.getQuestion().getAnswer().asJudge().getAnswerText().length() > 0 && (itemRecord.getRecord() == null || !itemRecord.getRecord().getAnswer().asJudge().equals(
-                itemRecord.getQuestion().getAnswer().asJudge())));
+        boolean isReferenceVisible = (answerSheet.getItem().getAnswer() != null && answerSheet.getItem().getAnswer().asJudge().getAnswerText().length() > 0 && (answerSheet.getRecord() == null || !answerSheet.getRecord().getAnswer().asJudge().equals(
+                answerSheet.getItem().getAnswer().asJudge())));
         return isReferenceVisible;
     }
 
     @Override
     protected final void refresh() {
-        StudentAnswer studentAnswer = itemRecord.getRecord();
+        StudentAnswer studentAnswer = answerSheet.getRecord();
         if (studentAnswer != null) {
             EssayAnswer answer = studentAnswer.getAnswer().asJudge();
             if (answer != null) {
@@ -125,7 +125,7 @@ public final class EssayReferenceItem extends AnswerSheetReferenceItem {
 
         // This assumes the question always carries an answer object; an invalid reference empties
         // the field.
-        EssayAnswer restore = itemRecord.getQuestion().getAnswer().asJudge();
+        EssayAnswer restore = answerSheet.getItem().getAnswer().asJudge();
         if (restore.isValid()) {
             referenceInput.setText(restore.getAnswerText());
         }

@@ -30,7 +30,7 @@ public final class FileUtils {
             bytes = new byte[len];
             dis.read(bytes);
             imageBuffer.length = bytes.length;
-            imageBuffer.data = bytes;
+            imageBuffer.buffer = bytes;
             dis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -86,10 +86,10 @@ public final class FileUtils {
             headerBuffer.get(header.magic);
             if (header.magic[0] == 'P' && header.magic[1] == 'T' && header.magic[2] == 'S'
                     && header.magic[3] == 'A') {
-                header.version = 0;
+                header.v = 0;
             } else if (header.magic[0] == 'R' && header.magic[1] == 'T' && header.magic[2] == 'S'
                     && header.magic[3] == 'A') {
-                header.version = 1;
+                header.v = 1;
             }
 
             header.pageCount = headerBuffer.getInt();

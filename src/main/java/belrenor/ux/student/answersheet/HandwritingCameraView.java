@@ -181,7 +181,7 @@ public final class HandwritingCameraView extends FrameHelper {
     public final void initData() {
         // Below API 14 the SurfaceView from the layout shows the preview. Otherwise it is swapped
         // for a TextureView of the same container, and previewView points at whichever is in use.
-        surfaceView = (SurfaceView) mRootView.findViewById(R.id.cameraSurfaceView);
+        surfaceView = (SurfaceView) rootView.findViewById(R.id.cameraSurfaceView);
 
         canvasWidth = AnswerSheetUtil.getWidth();
         canvasHeight = AnswerSheetUtil.getHeight();
@@ -196,9 +196,9 @@ public final class HandwritingCameraView extends FrameHelper {
             previewView = surfaceView;
         } else {
             // The SurfaceView is removed first so only the TextureView occupies the container.
-            FrameLayout cameraContainer = (FrameLayout) mRootView.findViewById(R.id.answersheet_handwritting_camera_view);
+            FrameLayout cameraContainer = (FrameLayout) rootView.findViewById(R.id.answersheet_handwritting_camera_view);
             cameraContainer.removeView(surfaceView);
-            textureView = new TextureView(mActivity);
+            textureView = new TextureView(activity);
             textureView.setSurfaceTextureListener(new TextureSurfaceCallback(this, (byte) 0));
             cameraContainer.addView(textureView);
             FrameLayout.LayoutParams localParams = (FrameLayout.LayoutParams) textureView.getLayoutParams();
@@ -235,11 +235,11 @@ public final class HandwritingCameraView extends FrameHelper {
         // nothing is shown.
         boolean bAvailable;
 
-        mRootView.setVisibility(View.VISIBLE);
+        rootView.setVisibility(View.VISIBLE);
 
         previewView.setVisibility(View.VISIBLE);
 
-        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         // In the SurfaceView path the camera is opened by CameraSurfaceCallback.surfaceCreated,
         // not here.
         if (textureView == null) {
@@ -304,8 +304,8 @@ public final class HandwritingCameraView extends FrameHelper {
         // Does not release the camera. That happens in releaseCamera, closeView or when the
         // surface is destroyed.
         previewView.setVisibility(View.GONE);
-        mRootView.setVisibility(View.GONE);
-        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        rootView.setVisibility(View.GONE);
+        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
     /**
@@ -387,7 +387,7 @@ public final class HandwritingCameraView extends FrameHelper {
             } else if (surface != null) {
                 camera.setPreviewTexture(surface);
             }
-            int displayOrientation = computeDisplayOrientation(this.mActivity, info);
+            int displayOrientation = computeDisplayOrientation(this.activity, info);
             camera.setDisplayOrientation(displayOrientation);
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
@@ -415,7 +415,7 @@ public final class HandwritingCameraView extends FrameHelper {
             Log.d("FrmHandWrittingCameraView getOptimalPreviewSize", "size width:" + bestPreviewSize.width + " size height:" + bestPreviewSize.height);
             // Rotation for the captured picture, computed with the same formula as the display
             // orientation.
-            parameters.setRotation(HandwritingCameraView.computeDisplayOrientation(this.mActivity, this.cameraInfo));
+            parameters.setRotation(HandwritingCameraView.computeDisplayOrientation(this.activity, this.cameraInfo));
             camera.setParameters(parameters);
             camera.startPreview();
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public final class HandwritingItemView
         AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), question.getAnswer().asImage());
         paperView.pairSignal.a(question.getNumber(), buffer);
         paperView.updateNoAnswerCount();
-        paperView.paperView.update();
+        paperView.paperView.refreshLayout();
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class HandwritingResultItemView
     private ImageView handwritingImage;
     QuestionSelectListener selectionListener;
 
-    public HandwritingResultItemView(FrameHelper host, Activity activity, ItemRecord itemRecord) {
-        super(host, activity, itemRecord);
+    public HandwritingResultItemView(FrameHelper host, Activity activity, ItemRecord answerSheet) {
+        super(host, activity, answerSheet);
         this.itemView = (ViewGroup) this.inflater.inflate(R.layout.answersheet_handwritting_result_item, null);
         this.lineNoView = (TextView) this.itemView.findViewById(R.id.lineNo);
         this.scoreText = (TextView) this.itemView.findViewById(R.id.textScore);

@@ -3,7 +3,7 @@ package belrenor.ux.student.answersheet;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class HeaderWriter extends ChunkWriter
+public final class HeaderWriter extends PacketBuilder
 {
   public HeaderWriter(int capacity)
   {
@@ -19,8 +19,8 @@ public final class HeaderWriter extends ChunkWriter
     ChunkList chunkList = this.chunks;
     ImageBuffer block = new ImageBuffer();
     block.length = 6;
-    block.data = new byte[block.length];
-    ByteBuffer buffer = ByteBuffer.wrap(block.data);
+    block.buffer = new byte[block.length];
+    ByteBuffer buffer = ByteBuffer.wrap(block.buffer);
     buffer.order(ByteOrder.LITTLE_ENDIAN);
     buffer.put(recordHeader, 0, 6);
     chunkList.appendBlock(block);

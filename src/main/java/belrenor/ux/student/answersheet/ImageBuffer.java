@@ -4,7 +4,7 @@ package belrenor.ux.student.answersheet;
  * Byte array plus used length. It starts as null and 0.
  */
 public class ImageBuffer {
-	public byte[] data = null;
+	public byte[] buffer = null;
 	public int length = 0;
 	
 	public ImageBuffer() {
@@ -12,7 +12,7 @@ public class ImageBuffer {
 	}
 	
 	private ImageBuffer(final byte[] data, final int length) {
-		this.data = data;
+		this.buffer = data;
 		this.length = length;
 	}
 }

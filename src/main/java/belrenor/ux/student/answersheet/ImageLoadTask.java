@@ -130,7 +130,7 @@ final class ImageLoadTask implements Runnable
                         if (paperView.pages.get(currentIndex).selected)
                         {
                             //更新图片
-                            paperView.pages.get(currentIndex).icon = paperView.screenshotThumbnail(
+                            paperView.pages.get(currentIndex).icon = paperView.scaleBitmap(
                                     paperView.pages.get(currentIndex).icon);
                             Log.d("<<QZP>>", "release image and create image");
                         }else
@@ -197,10 +197,10 @@ final class ImageLoadTask implements Runnable
             if (pageIndex == index)
             {
                 // Only the current page gets a full bitmap; the others get thumbnails.
-                paperView.pages.get(index).icon = paperView.bitmapAtIndex(paperView.pages.get(index).label);
+                paperView.pages.get(index).icon = paperView.decodePageBitmap(paperView.pages.get(index).label);
             }else
             {
-                paperView.pages.get(index).icon = paperView.bitmapThumbnailAtIndex(paperView.pages.get(index).label);
+                paperView.pages.get(index).icon = paperView.loadPageBitmap(paperView.pages.get(index).label);
             }
             Log.d("<<QZP>>", "decode image from file");
             Log.d("<<QZP>>", "decode image width is "+paperView.pages.get(index).icon.getWidth()+"height "+paperView.pages.get(index).icon.getHeight());

@@ -1,6 +1,6 @@
 package belrenor.ux.student.answersheet;
 
-public final class IntWriter extends ChunkWriter
+public final class IntWriter extends PacketBuilder
 {
   public IntWriter(int capacity)
   {

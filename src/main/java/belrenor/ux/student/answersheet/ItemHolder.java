@@ -19,12 +19,12 @@ public class ItemHolder {
         switch (nCode) {
             case 0:
                 question = new ChoiceQuestion(nID);
-                ((ChoiceQuestion) question).setNumber(4);
+                ((ChoiceQuestion) question).setChoiceCount(4);
                 answer = new ChoiceAnswer();
                 break;
             case 1:
-                question = new MultipleChoiceQuestion(nID);
-                answer = new MultipleChoiceAnswer();
+                question = new ChoiceQuestion(nID);
+                answer = new ChoiceAnswer();
                 break;
             case 2:
                 question = new TrueFalseQuestion(nID);

@@ -11,16 +11,16 @@ final class NavigateClickListener implements View.OnClickListener {
 
     /**
      * Camera visible: release the camera, then notify eventNotifier. Handwriting visible: run
-     * stepTwo. Neither visible: nothing happens.
+     * restartSession. Neither visible: nothing happens.
      */
     @Override
     public final void onClick(View v) {
-        if (this.owner.cameraView.getView().getVisibility() == View.VISIBLE) {
+        if (this.owner.cameraView.getRootView().getVisibility() == View.VISIBLE) {
             HandwritingCameraView handwritingCameraView = this.owner.cameraView;
             handwritingCameraView.releaseCamera();
             handwritingCameraView.eventNotifier.a(new Object[0]);
-        } else if (this.owner.handwritingView.getView().getVisibility() == View.VISIBLE) {
-            this.owner.handwritingView.stepTwo();
+        } else if (this.owner.handwritingView.getRootView().getVisibility() == View.VISIBLE) {
+            this.owner.handwritingView.restartSession();
         }
     }
 }

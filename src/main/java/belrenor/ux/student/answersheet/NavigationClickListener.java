@@ -16,12 +16,12 @@ final class NavigationClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        if (this.owner.cameraView.getView().getVisibility() == View.VISIBLE) {
+        if (this.owner.cameraView.getRootView().getVisibility() == View.VISIBLE) {
             this.owner.confirmButton.setEnabled(false);
             this.owner.cancelButton.setEnabled(false);
             this.owner.cameraView.focusAndCapture();
-        } else if (this.owner.handwritingView.getView().getVisibility() == View.VISIBLE) {
-            this.owner.handwritingView.stepOne();
+        } else if (this.owner.handwritingView.getRootView().getVisibility() == View.VISIBLE) {
+            this.owner.handwritingView.saveAndNotifyAsync();
         }
     }
 }

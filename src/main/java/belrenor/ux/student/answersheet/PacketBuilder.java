@@ -58,19 +58,19 @@ public class PacketBuilder
       if (k >= chunkList.chunks.size())
       {
         ImageBuffer result = new ImageBuffer();
-        result.data = new byte[totalLength];
+        result.buffer = new byte[totalLength];
         result.length = totalLength;
-        ByteBuffer buffer = ByteBuffer.wrap(result.data);
+        ByteBuffer buffer = ByteBuffer.wrap(result.buffer);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         while (true)
         {
           if (i >= chunkList.chunks.size())
             return result;
-          buffer.put(chunkList.chunks.get(i).data);
+          buffer.put(chunkList.chunks.get(i).buffer);
           ++i;
         }
       }
-      totalLength += chunkList.chunks.get(k).length;
+      totalLength += chunkList.chunks.get(k).size;
     }
   }
 
@@ -84,7 +84,7 @@ public class PacketBuilder
    */
   public int readHeaderInt()
   {
-    ByteBuffer buffer = ByteBuffer.wrap(this.chunks.chunks.get(0).data);
+    ByteBuffer buffer = ByteBuffer.wrap(this.chunks.chunks.get(0).buffer);
     buffer.order(ByteOrder.LITTLE_ENDIAN);
     return buffer.getInt(4);
   }

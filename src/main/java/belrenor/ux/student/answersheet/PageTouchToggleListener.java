@@ -23,8 +23,8 @@ final class PageTouchToggleListener implements View.OnTouchListener {
             this.owner.paperView.setVisibility(View.VISIBLE);
             this.owner.listScrollView.setVisibility(View.VISIBLE);
             this.owner.splitter.setVisibility(View.VISIBLE);
-            AnswerSheetFrame.access$200(this.owner, this.owner.handwritingView.hideCameraView().refresh(), false);
-            this.owner.handwritingView.closeView();
+            this.owner.handwritingView.refresh();
+            this.owner.handwritingView.hideAll();
             this.owner.cameraView.hideCameraView();
             this.owner.floatingButton.setChecked(true);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -33,7 +33,7 @@ final class PageTouchToggleListener implements View.OnTouchListener {
             if (this.owner.confirmButton.getText().equals(this.owner.resources.getString(R.string.IDS_ANSWERSHEET_TAKE_PICTURE))) {
                 this.owner.cameraView.startCamera();
             } else {
-                this.owner.handwritingView.triggerFocus();
+                this.owner.handwritingView.showCanvas();
             }
             this.owner.paperView.setVisibility(View.GONE);
             this.owner.listScrollView.setVisibility(View.GONE);

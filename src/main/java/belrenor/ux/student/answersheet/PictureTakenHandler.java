@@ -32,10 +32,10 @@ final class PictureTakenHandler implements Camera.PictureCallback {
             // Created on first capture and reused for later ones.
             if (view.handwritingCanvas == null) {
 
-                view.handwritingCanvas = new TextWrapper(view.mActivity);
+                view.handwritingCanvas = new TextWrapper(view.activity);
             }
 
-            view.handwritingCanvas.processBitmap(bitmap, false, null, false, false);
+            view.handwritingCanvas.saveScreenshot(bitmap, false, null, false, false);
             Log.d("FrmHandWrittingCameraView", "onPictureTaken nOrgWidth:" + bitmap.getWidth() + " nOrgHeight:" + bitmap.getHeight());
             Log.d("FrmHandWrittingCameraView", "onPictureTaken mCanvasWidth:" + view.canvasWidth + " mCanvasHeight:" + view.canvasHeight);
             // Scaled to the canvas size exactly, without keeping the aspect ratio.

@@ -10,11 +10,11 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Closing the popup also dismisses its helper and resets the timer to 0.
+     * Closing the popup also submits its helper's answer and cancels timer task 0.
      */
     @Override
     public final void onDismiss() {
-        this.owner.questionPopupHelper.dismiss();
-        this.owner.timer.setValue(0);
+        this.owner.choiceAnswerView.submitAnswer();
+        this.owner.timer.cancelTask(0);
     }
 }

@@ -54,7 +54,7 @@ public abstract class Question {
             int selectedQuestion = Integer.valueOf(nodeNumberElement.getTextContent());
             question = new ChoiceQuestion(questionNumber);
             answerItem = new ChoiceAnswer(); // 然后新建选择题
-            ((ChoiceQuestion) question).setNumber(selectedQuestion);
+            ((ChoiceQuestion) question).setChoiceCount(selectedQuestion);
             answerElement = AnswerSheetUtil.findElement(nodeNumberElement.getNextSibling());
             break;
         case 1: // 判断题
@@ -72,15 +72,15 @@ public abstract class Question {
             if (version.equals("1.0")) {
                 node = AnswerSheetUtil.findElement(questionElement.getFirstChild());
                 int judgeFe = 1;
-                ((CompleteQuestion) question).setNumber(judgeFe);
+                ((CompleteQuestion) question).setBlankCount(judgeFe);
                 answerElement = node;
             } else if (version.equals("2.0")) {
                 nodeNumberElement = AnswerSheetUtil.findElement(questionElement.getFirstChild());
                 int numJudeg = Integer.valueOf(nodeNumberElement.getTextContent());
-                ((CompleteQuestion) question).setNumber(numJudeg);
+                ((CompleteQuestion) question).setBlankCount(numJudeg);
                 answerElement = AnswerSheetUtil.findElement(nodeNumberElement.getNextSibling());
             } else {
-                ((CompleteQuestion) question).setNumber(0);
+                ((CompleteQuestion) question).setBlankCount(0);
             }
             break;
         case 3: // 问答题 先初始化

@@ -10,7 +10,7 @@ public final class QuestionFactory {
 		switch (style) { 
 		case 0:
 			question = new ChoiceQuestion(number);
-			((ChoiceQuestion) question).setNumber( 4 );
+			((ChoiceQuestion) question).setChoiceCount( 4 );
 			answer = new ChoiceAnswer();
 			break;
 		case 1:

@@ -85,11 +85,11 @@ public class QuizPaperView extends View {
     
     static float touchSlop = 15 * AppConfig.displayMetrics.density;
     private RectF pageBounds = new RectF();
-    List<PageItem> pages = new ArrayList<PageItem>();
+    List<PaperRegion> pages = new ArrayList<PaperRegion>();
     private float minZoom;
     private float maxZoom;
-    private List<QuestionItem> questionViews = new ArrayList<QuestionItem>();
-    private List<QuestionScore> scores = new ArrayList<QuestionScore>();
+    private List<AnswerMarker> questionViews = new ArrayList<AnswerMarker>();
+    private List<StudentAnswer> scores = new ArrayList<StudentAnswer>();
     private float totalScore;
     private String totalScoreText;
     boolean scoreMode = false;
@@ -117,7 +117,7 @@ public class QuizPaperView extends View {
     /**
      * Scale a bitmap to the sample size.
      */
-    private Bitmap scaleBitmap(Bitmap bitmap) {
+    Bitmap scaleBitmap(Bitmap bitmap) {
         // With sampleSize 1 the bitmap is returned unchanged. Otherwise the result is sized from
         // bitmapRect, not from the input, and the input is recycled.
         if (1 != sampleSize) {
@@ -129,7 +129,7 @@ public class QuizPaperView extends View {
         return bitmap;
     }
     
-    private Bitmap decodePageBitmap(String path) {
+    Bitmap decodePageBitmap(String path) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         // Every page is forced to bitmapRect's size so all pages share the first page's
         // dimensions. A rescaled input is recycled.
@@ -149,13 +149,13 @@ public class QuizPaperView extends View {
      * @return If the click point is inside one of the view, return it;
      *         otherwise, return null.
      */
-    private QuestionItem findQuestionAt(float px, float py) {
+    private AnswerMarker findQuestionAt(float px, float py) {
         // Touch coordinates are shifted by the scroll offset into content coordinates, the space
         // item bounds use. When items overlap, the first one in list order wins.
         px = getScrollX() + px;
         py = getScrollY() + py;
-        Iterator<QuestionItem> iterator = questionViews.iterator();
-        QuestionItem questionView = null;
+        Iterator<AnswerMarker> iterator = questionViews.iterator();
+        AnswerMarker questionView = null;
         while (iterator.hasNext()) {
             questionView = iterator.next();
             if (questionView.contains(new PointF(px, py))) {
@@ -298,20 +298,20 @@ public class QuizPaperView extends View {
         
         if (questions != null) {
             for (int i = 0; i < questions.size(); i++) {
-                QuestionItem questionView = new QuestionItem(this);
+                AnswerMarker questionView = new AnswerMarker(this);
                 Question question = questions.get(i);
                 questionView.question = question;
-                QuestionScore score = null;
-                int questionId = question.getId();
+                StudentAnswer score = null;
+                int questionId = question.getNumber();
                 // The first score with a matching question id is used. score stays null when none
                 // matches.
                 for (int j = 0; j < scores.size(); j++) {
-                    if (scores.get(j).getQuestionId() == questionId) {
+                    if (scores.get(j).getQuestionNumber() == questionId) {
                         score = scores.get(j);
                         break;
                     }
                 }
-                questionView.score = score;                
+                questionView.answerRecord = score;                
                 questionView.bounds.left = questionView.question.getPosition().x;
                 questionView.bounds.top = questionView.question.getPosition().y;
                 questionView.bounds.right = questionView.bounds.left + QuestionItemSize.defaultWidth;
@@ -319,10 +319,10 @@ public class QuizPaperView extends View {
                 // Types outside 0, 1, 2, 3 and 5 keep the default size and get no type icon. In
                 // score mode, types 2, 3 and 5 are sized from the score's answer, while types 0
                 // and 1 always use the question's answer.
-                switch (question.getType()) {
+                switch (question.getStyle()) {
                     case 0: {
-                        questionView.typeIcon = choiceQuestionBitmap;
-                        if (questionView.question.getAnswer() == null || !questionView.question.getAnswer().isAnswered()) {
+                        questionView.defaultBitmap = choiceQuestionBitmap;
+                        if (questionView.question.getAnswer() == null || !questionView.question.getAnswer().isValid()) {
                             break;
                         }
                         
@@ -331,8 +331,8 @@ public class QuizPaperView extends View {
                         break;
                     }
                     case 1: {
-                        questionView.typeIcon = trueFalseQuestionBitmap;
-                        if (questionView.question.getAnswer() == null || !questionView.question.getAnswer().isAnswered()) {
+                        questionView.defaultBitmap = trueFalseQuestionBitmap;
+                        if (questionView.question.getAnswer() == null || !questionView.question.getAnswer().isValid()) {
                             break;
                         }
                         
@@ -341,9 +341,9 @@ public class QuizPaperView extends View {
                         break;
                     }
                     case 2: {
-                        questionView.typeIcon = fillInBlankQuestionBitmap;
+                        questionView.defaultBitmap = fillInBlankQuestionBitmap;
                         if (scoreMode) {
-                            if (questionView.score == null || questionView.score.getAnswer() == null || !questionView.score.getAnswer().isAnswered()) {
+                            if (questionView.answerRecord == null || questionView.answerRecord.getAnswer() == null || !questionView.answerRecord.getAnswer().isValid()) {
                                 break;
                             }
                             questionView.bounds.right = questionView.bounds.left + QuestionItemSize.fillInBlankWidth;
@@ -351,7 +351,7 @@ public class QuizPaperView extends View {
                             break;
                         }
                             
-                        if (questionView.question.getAnswer() == null || !questionView.question.getAnswer().isAnswered()) {
+                        if (questionView.question.getAnswer() == null || !questionView.question.getAnswer().isValid()) {
                             break;
                         }
                             
@@ -360,9 +360,9 @@ public class QuizPaperView extends View {
                         break;
                     }
                     case 3: {
-                        questionView.typeIcon = essayQuestionBitmap;
+                        questionView.defaultBitmap = essayQuestionBitmap;
                         if (scoreMode) {
-                            if (questionView.score == null || questionView.score.getAnswer() == null || !questionView.score.getAnswer().isAnswered()) {
+                            if (questionView.answerRecord == null || questionView.answerRecord.getAnswer() == null || !questionView.answerRecord.getAnswer().isValid()) {
                                 break;
                             }
                             questionView.bounds.right = questionView.bounds.left + QuestionItemSize.essayWidth;
@@ -370,7 +370,7 @@ public class QuizPaperView extends View {
                             break;
                         }
                             
-                        if (questionView.question.getAnswer() == null || !questionView.question.getAnswer().isAnswered()) {
+                        if (questionView.question.getAnswer() == null || !questionView.question.getAnswer().isValid()) {
                             break;
                         }
                             
@@ -379,46 +379,46 @@ public class QuizPaperView extends View {
                         break;
                     }
                     case 5: {
-                        questionView.typeIcon = handwritingQuestionBitmap;
+                        questionView.defaultBitmap = handwritingQuestionBitmap;
                         if (scoreMode) {
-                            if (questionView.score == null || questionView.score.getAnswer() == null || !questionView.score.getAnswer().isAnswered()) {
-                                questionView.handwritingThumbnail = null;
+                            if (questionView.answerRecord == null || questionView.answerRecord.getAnswer() == null || !questionView.answerRecord.getAnswer().isValid()) {
+                                questionView.overlayBitmap = null;
                                 break;
                             }
                             
                             questionView.bounds.right = questionView.bounds.left + QuestionItemSize.handwritingWidth;
                             questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.handwritingHeight;
                             
-                            HandwritingData scoreFile = questionView.score.getAnswer().getHandwriting();                            
-                            questionView.handwritingThumbnail = scoreFile.getThumbnail();
-                            if (null == questionView.handwritingThumbnail
-                             && scoreFile.hasFile()) {
+                            HandWrittenAnswer scoreFile = questionView.answerRecord.getAnswer().asImage();                            
+                            questionView.overlayBitmap = scoreFile.getBitmap();
+                            if (null == questionView.overlayBitmap
+                             && scoreFile.isValid()) {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 // Thumbnails decode at 1/8 of each side, 1/64 of the pixels. They
                                 // are cached on the handwriting data so later builds reuse them.
                                 options.inSampleSize = 8;
-                                questionView.handwritingThumbnail = BitmapFactory.decodeFile(scoreFile.getFilePath(), options);
-                                scoreFile.setThumbnail(questionView.handwritingThumbnail);
+                                questionView.overlayBitmap = BitmapFactory.decodeFile(scoreFile.getText(), options);
+                                scoreFile.setBitmap(questionView.overlayBitmap);
                             }
                             break;
                         }
                             
-                        if (questionView.question.getAnswer() == null || (!questionView.question.getAnswer().isAnswered())) {
-                            questionView.handwritingThumbnail = null;
+                        if (questionView.question.getAnswer() == null || (!questionView.question.getAnswer().isValid())) {
+                            questionView.overlayBitmap = null;
                             break;
                         }
                             
                         // Load the thumbnail of the handwriting answer.
                         questionView.bounds.right = questionView.bounds.left + QuestionItemSize.handwritingWidth;
                         questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.handwritingHeight;
-                        HandwritingData dataFile = questionView.question.getAnswer().getHandwriting();                            
-                        questionView.handwritingThumbnail = dataFile.getThumbnail();
-                        if (null == questionView.handwritingThumbnail
-                         && dataFile.hasFile()) {
+                        HandWrittenAnswer dataFile = questionView.question.getAnswer().asImage();                            
+                        questionView.overlayBitmap = dataFile.getBitmap();
+                        if (null == questionView.overlayBitmap
+                         && dataFile.isValid()) {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 8;
-                            questionView.handwritingThumbnail = BitmapFactory.decodeFile(dataFile.getFilePath(), options);
-                            dataFile.setThumbnail(questionView.handwritingThumbnail);
+                            questionView.overlayBitmap = BitmapFactory.decodeFile(dataFile.getText(), options);
+                            dataFile.setBitmap(questionView.overlayBitmap);
                         }
                         break;
                     }
@@ -426,16 +426,16 @@ public class QuizPaperView extends View {
                 
                 // The button starts 1 px inside the item's right edge, so the two rectangles
                 // overlap by one pixel.
-                questionView.buttonRect.left = questionView.bounds.right - 1.0f;
-                questionView.buttonRect.top = questionView.bounds.top;
-                questionView.buttonRect.right = questionView.buttonRect.left + QuestionItemSize.buttonWidth;
-                questionView.buttonRect.bottom = questionView.buttonRect.top + QuestionItemSize.buttonHeight;                
+                questionView.scoreBounds.left = questionView.bounds.right - 1.0f;
+                questionView.scoreBounds.top = questionView.bounds.top;
+                questionView.scoreBounds.right = questionView.scoreBounds.left + QuestionItemSize.buttonWidth;
+                questionView.scoreBounds.bottom = questionView.scoreBounds.top + QuestionItemSize.buttonHeight;                
                 questionViews.add(questionView);
             }
         }
     }
     
-    private Bitmap loadPageBitmap(String name) {
+    Bitmap loadPageBitmap(String name) {
         Bitmap bitmap;
         if (1 == sampleSize)
         {
@@ -472,10 +472,10 @@ public class QuizPaperView extends View {
             return;
         }
         
-        QuestionItem questionView = findQuestionAt(px, py);
+        AnswerMarker questionView = findQuestionAt(px, py);
         if (questionView != null) {
-            questionView.selected = true;
-            selectedIndex = questionView.question.getId();
+            questionView.flipped = true;
+            selectedIndex = questionView.question.getNumber();
             invalidate();
         }
     }
@@ -499,12 +499,12 @@ public class QuizPaperView extends View {
      * Scroll to the pageIndex'th page.
      */
     private void scrollToPage(int pageIndex) {
-        scrollTo((int)pages.get(pageIndex).rect.left, (int)pages.get(pageIndex).rect.top);
+        scrollTo((int)pages.get(pageIndex).bounds.left, (int)pages.get(pageIndex).bounds.top);
     }
     
-    private QuestionScore findScoreById(int id) {
+    private StudentAnswer findScoreById(int id) {
         for (int i = 0; i < scores.size(); i++) {
-            if (scores.get(i).getQuestionId() == id) {
+            if (scores.get(i).getQuestionNumber() == id) {
                 return scores.get(i);
             }
         }
@@ -564,7 +564,7 @@ public class QuizPaperView extends View {
         } else {
             int prefetchPageIndex = getCurrentPageIndex();                    
             if (-1 != prefetchPageIndex) {
-                PageItem curPage = pages.get(prefetchPageIndex);
+                PaperRegion curPage = pages.get(prefetchPageIndex);
                 int offsetX = 0;
                 
                 // For example, with maxScrollX 400, moving right at the right edge gives offsetX
@@ -576,7 +576,7 @@ public class QuizPaperView extends View {
                 scroller.startScroll(getScrollX(),
                                      getScrollY(),
                                      offsetX,
-                                     (int)(curPage.rect.height() * direction / 50));
+                                     (int)(curPage.bounds.height() * direction / 50));
             }
         }
         
@@ -673,7 +673,7 @@ public class QuizPaperView extends View {
         whiteTextPaint.setTextSize(16 * AppConfig.displayMetrics.density);
         whiteTextPaint.setAntiAlias(true);
         whiteTextPaint.setFilterBitmap(true);
-        gestureHelper = new TouchGestureHandler(this);
+        gestureHelper = new PinchZoomHandler(this);
         pageIndexToast = Toast.makeText(getContext(), "0/0", Toast.LENGTH_SHORT);
         allocateMemory();
     }
@@ -742,7 +742,7 @@ public class QuizPaperView extends View {
         
         float sum = 0.0f;
         for (int i = 0; i < scores.size(); i++) {
-            QuestionScore score = scores.get(i);
+            StudentAnswer score = scores.get(i);
             if (score.getScore() > 0) {
                 sum += score.getScore();
             }
@@ -764,10 +764,10 @@ public class QuizPaperView extends View {
     
     private void updateFirstPageRect() {
         if (!pages.isEmpty()) {
-            this.pageBounds.left = pages.get(0).rect.left;
-            this.pageBounds.top = pages.get(0).rect.top;
-            this.pageBounds.right = pages.get(0).rect.right;
-            this.pageBounds.bottom = pages.get(0).rect.bottom;
+            this.pageBounds.left = pages.get(0).bounds.left;
+            this.pageBounds.top = pages.get(0).bounds.top;
+            this.pageBounds.right = pages.get(0).bounds.right;
+            this.pageBounds.bottom = pages.get(0).bounds.bottom;
         }
     }
     
@@ -796,12 +796,12 @@ public class QuizPaperView extends View {
         float topBound = 0;
         
         // Initialize all pages
-        for (PageItem page : pages) {
-            page.rect.left = leftBound;
-            page.rect.right = page.rect.left + scaledPageWidth;
-            page.rect.top = topBound;
-            page.rect.bottom = page.rect.top + scaledPageHeight;
-            topBound = page.rect.bottom + gap;
+        for (PaperRegion page : pages) {
+            page.bounds.left = leftBound;
+            page.bounds.right = page.bounds.left + scaledPageWidth;
+            page.bounds.top = topBound;
+            page.bounds.bottom = page.bounds.top + scaledPageHeight;
+            topBound = page.bounds.bottom + gap;
         }
     }
  
@@ -818,7 +818,7 @@ public class QuizPaperView extends View {
      */
     private int maxScrollY() {
         if (!pages.isEmpty()) {
-            int bottom = (int)pages.get(pages.size() - 1).rect.bottom;
+            int bottom = (int)pages.get(pages.size() - 1).bounds.bottom;
             bottom -= getHeight();
             return (bottom < 0) ? 0 : bottom;
         }
@@ -860,7 +860,7 @@ public class QuizPaperView extends View {
         return this.getWidth() != 0 && this.getHeight() != 0;
     }
     
-    private TouchGestureHandler gestureHelper;
+    private PinchZoomHandler gestureHelper;
     public android.support.v4.media.a.s selectionCallback = new android.support.v4.media.a.s(int.class);
     public android.support.v4.media.a.s tapCallback = new android.support.v4.media.a.s(new Class[0]);
     
@@ -893,9 +893,9 @@ public class QuizPaperView extends View {
      */
     private void clearSelection() {
         // De-select all selected questions.
-        Iterator<QuestionItem> iterator = questionViews.iterator();
+        Iterator<AnswerMarker> iterator = questionViews.iterator();
         while (iterator.hasNext()) {
-            iterator.next().selected = false;
+            iterator.next().flipped = false;
         }
         this.selectionCallback.a(Integer.valueOf(-1));
     }
@@ -913,7 +913,7 @@ public class QuizPaperView extends View {
             if (!pages.isEmpty()) {
                 List<Integer> pageInView = new ArrayList<Integer>();
                 for (int i = 0; i < pages.size(); i++) {
-                    if (pages.get(i).isVisible()) {
+                    if (pages.get(i).isInViewport()) {
                         pageInView.add(i);
                     }
                 }
@@ -927,8 +927,8 @@ public class QuizPaperView extends View {
                 else {
                     if (pageInView.size() == 2) {
                         // Two pages in the view, one is the top and one is the bottom
-                        float topVisibleHeight = getViewport().bottom - pages.get(pageInView.get(0)).rect.bottom;
-                        float bottomVisibleHeight = pages.get(pageInView.get(1)).rect.top - getViewport().top;
+                        float topVisibleHeight = getViewport().bottom - pages.get(pageInView.get(0)).bounds.bottom;
+                        float bottomVisibleHeight = pages.get(pageInView.get(1)).bounds.top - getViewport().top;
                         if (topVisibleHeight <= bottomVisibleHeight) {
                             currentPageIndex = pageInView.get(0);
                         }
@@ -983,35 +983,35 @@ public class QuizPaperView extends View {
      */
     public final void loadQuestionImage(int questionId) {
         for (int i = 0; i < questionViews.size(); i++) {
-            if (questionViews.get(i).question.getId() == questionId) {
+            if (questionViews.get(i).question.getNumber() == questionId) {
                 if (scoreMode) {
-                    if (questionViews.get(i).score != null && questionViews.get(i).score.getAnswer() != null) {
-                        HandwritingData scoreFile = questionViews.get(i).score.getAnswer().getHandwriting();                            
-                        Bitmap handwriting = scoreFile.getThumbnail();
+                    if (questionViews.get(i).answerRecord != null && questionViews.get(i).answerRecord.getAnswer() != null) {
+                        HandWrittenAnswer scoreFile = questionViews.get(i).answerRecord.getAnswer().asImage();                            
+                        Bitmap handwriting = scoreFile.getBitmap();
                         if (null == handwriting
-                         && scoreFile.hasFile())
+                         && scoreFile.isValid())
                         {
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inSampleSize = 8;
-                            handwriting = BitmapFactory.decodeFile(scoreFile.getFilePath(), options);
-                            scoreFile.setThumbnail(handwriting);
+                            handwriting = BitmapFactory.decodeFile(scoreFile.getText(), options);
+                            scoreFile.setBitmap(handwriting);
                         }
-                        questionViews.get(i).handwritingThumbnail = handwriting;
+                        questionViews.get(i).overlayBitmap = handwriting;
                     }
                     continue;
                 }
-                HandwritingData dataFile = questionViews.get(i).question.getAnswer().getHandwriting();                            
-                Bitmap handwriting = dataFile.getThumbnail();
+                HandWrittenAnswer dataFile = questionViews.get(i).question.getAnswer().asImage();                            
+                Bitmap handwriting = dataFile.getBitmap();
                 if (null == handwriting
-                 && dataFile.hasFile())
+                 && dataFile.isValid())
                 {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 8;
-                    handwriting = BitmapFactory.decodeFile(dataFile.getFilePath(), options);
-                    dataFile.setThumbnail(handwriting);
+                    handwriting = BitmapFactory.decodeFile(dataFile.getText(), options);
+                    dataFile.setBitmap(handwriting);
                 }
                 
-                questionViews.get(i).handwritingThumbnail = handwriting;
+                questionViews.get(i).overlayBitmap = handwriting;
             }
         }
     }
@@ -1024,12 +1024,12 @@ public class QuizPaperView extends View {
      */
     public final void setPages(List<String> fileNames, List<Question> questions) {
         // Clear current question papers.
-        for (PageItem page : pages) {
+        for (PaperRegion page : pages) {
             // Old page bitmaps are recycled before the list is dropped. Nothing may keep drawing
             // them after this call.
-            if (page.bitmap != null) {
-                page.bitmap.recycle();
-                page.bitmap = null;
+            if (page.icon != null) {
+                page.icon.recycle();
+                page.icon = null;
             }
         }
         
@@ -1037,9 +1037,9 @@ public class QuizPaperView extends View {
         if (fileNames != null && !fileNames.isEmpty()) {
             // Create pages.
             for (int i = 0; i < fileNames.size(); ++i) {
-                PageItem page = new PageItem(this);
-                page.filePath = fileNames.get(i);
-                page.rect = new RectF();
+                PaperRegion page = new PaperRegion(this);
+                page.label = fileNames.get(i);
+                page.bounds = new RectF();
                 pages.add(page);
             }
             
@@ -1048,7 +1048,7 @@ public class QuizPaperView extends View {
             // inJustDecodeBounds reads only the dimensions of the first page file. All later pages
             // are scaled to that first page's size.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(pages.get(0).filePath, options);
+            BitmapFactory.decodeFile(pages.get(0).label, options);
             updateBitmapSize(options.outWidth, options.outHeight);
         }
         
@@ -1064,11 +1064,11 @@ public class QuizPaperView extends View {
         }
         else {
             // Lay out the pages once the view has a size.
-            post(new InitLayoutTask(this));
+            post(new PaperRefreshTask(this));
         }
     }
     
-    public final void setScoredPages(List<String> fileNames, List<Question> questions, List<QuestionScore> scores) {
+    public final void setScoredPages(List<String> fileNames, List<Question> questions, List<StudentAnswer> scores) {
         scoreMode = true;        
         // The list is kept by reference, and scoreMode is never turned back off here. The scores
         // must be set before setPages because buildQuestionViews reads them.
@@ -1094,7 +1094,7 @@ public class QuizPaperView extends View {
         // comes back when no question has that id.
         RectF rect = new RectF();
         for (int i = 0; i < questionViews.size(); i++) {
-            if (questionViews.get(i).question.getId() == number) {
+            if (questionViews.get(i).question.getNumber() == number) {
                 rect.left = questionViews.get(i).bounds.left - getScrollX();
                 rect.top = questionViews.get(i).bounds.top - getScrollY();
                 rect.right = rect.left + questionViews.get(i).bounds.width();
@@ -1113,19 +1113,19 @@ public class QuizPaperView extends View {
             return;
         }
         
-        int baseX = (int)pages.get(0).rect.left;
-        int baseY = (int)pages.get(0).rect.top;
+        int baseX = (int)pages.get(0).bounds.left;
+        int baseY = (int)pages.get(0).bounds.top;
         // Refresh the area of the fist page in the view
         if (!pages.isEmpty()) {
-            this.pageBounds.left = pages.get(0).rect.left;
-            this.pageBounds.top = pages.get(0).rect.top;
-            this.pageBounds.right = pages.get(0).rect.right;
-            this.pageBounds.bottom = pages.get(0).rect.bottom;
+            this.pageBounds.left = pages.get(0).bounds.left;
+            this.pageBounds.top = pages.get(0).bounds.top;
+            this.pageBounds.right = pages.get(0).bounds.right;
+            this.pageBounds.bottom = pages.get(0).bounds.bottom;
         }
         
         // Refresh the area of each view
         
-        for (QuestionItem questionView : questionViews) {
+        for (AnswerMarker questionView : questionViews) {
             // Question positions are in page-bitmap pixels. They are scaled by zoom and offset by
             // the first page's top-left corner, so every question is placed on the first page. For
             // example, (300, 400) at zoom 0.5 with the page at (100, 0) gives (250, 200). Item
@@ -1134,7 +1134,7 @@ public class QuizPaperView extends View {
             questionView.bounds.top = questionView.question.getPosition().y * zoom + baseY;
             questionView.bounds.right = questionView.bounds.left + QuestionItemSize.defaultWidth;
             questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.defaultHeight;
-            switch (questionView.question.getType()) {
+            switch (questionView.question.getStyle()) {
                 case 0: {
                     break;
                 }
@@ -1146,7 +1146,7 @@ public class QuizPaperView extends View {
                 case 2: {
                     if (scoreMode) {
                         // If there is answer to be shown, show it.
-                        if (questionView.score != null && questionView.score.getAnswer() != null && questionView.score.getAnswer().isAnswered() && questionView.score.getAnswer().getFillInBlankAnswer().getText().length() > 0) {
+                        if (questionView.answerRecord != null && questionView.answerRecord.getAnswer() != null && questionView.answerRecord.getAnswer().isValid() && questionView.answerRecord.getAnswer().asCompletion().getAnswerText().length() > 0) {
                             questionView.bounds.right = questionView.bounds.left + QuestionItemSize.fillInBlankWidth;
                             questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.fillInBlankHeight;
                         }
@@ -1154,7 +1154,7 @@ public class QuizPaperView extends View {
                     }
                     
                     // If there is answer to be shown, show it.
-                    if (questionView.question.getAnswer() != null && questionView.question.getAnswer().isAnswered() && questionView.question.getAnswer().getFillInBlankAnswer().getText().length() > 0) {
+                    if (questionView.question.getAnswer() != null && questionView.question.getAnswer().isValid() && questionView.question.getAnswer().asCompletion().getAnswerText().length() > 0) {
                         questionView.bounds.right = questionView.bounds.left + QuestionItemSize.fillInBlankWidth;
                         questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.fillInBlankHeight;
                     }
@@ -1163,7 +1163,7 @@ public class QuizPaperView extends View {
                 case 3: {
                     if (scoreMode) {
                         // If there is answer to be shown, show it.
-                        if (questionView.score != null && questionView.score.getAnswer() != null && questionView.score.getAnswer().isAnswered() && questionView.score.getAnswer().getEssayAnswer().getText().length() > 0) {
+                        if (questionView.answerRecord != null && questionView.answerRecord.getAnswer() != null && questionView.answerRecord.getAnswer().isValid() && questionView.answerRecord.getAnswer().asJudge().getAnswerText().length() > 0) {
                             questionView.bounds.right = questionView.bounds.left + QuestionItemSize.essayWidth;
                             questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.essayHeight;
                         }
@@ -1171,7 +1171,7 @@ public class QuizPaperView extends View {
                     }
                     
                     // If there is answer to be shown, show it.
-                    if (questionView.question.getAnswer() != null && questionView.question.getAnswer().isAnswered() && questionView.question.getAnswer().getEssayAnswer().getText().length() > 0) {
+                    if (questionView.question.getAnswer() != null && questionView.question.getAnswer().isValid() && questionView.question.getAnswer().asJudge().getAnswerText().length() > 0) {
                         questionView.bounds.right = questionView.bounds.left + QuestionItemSize.essayWidth;
                         questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.essayHeight;
                     }
@@ -1183,7 +1183,7 @@ public class QuizPaperView extends View {
                 case 5: {
                     if (scoreMode) {
                         // If there is handwriting data to be shown, show it.
-                        if (questionView.score != null && questionView.score.getAnswer() != null && questionView.score.getAnswer().isAnswered()) {
+                        if (questionView.answerRecord != null && questionView.answerRecord.getAnswer() != null && questionView.answerRecord.getAnswer().isValid()) {
                             questionView.bounds.right = questionView.bounds.left + QuestionItemSize.handwritingWidth;
                             questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.handwritingHeight;
                         }
@@ -1191,7 +1191,7 @@ public class QuizPaperView extends View {
                     }
                     
                     // If there is handwriting data to be shown, show it.
-                    if (questionView.question.getAnswer() != null && (questionView.question.getAnswer().isAnswered() || questionView.question.getAnswer().getHandwriting().getThumbnail() != null)) {
+                    if (questionView.question.getAnswer() != null && (questionView.question.getAnswer().isValid() || questionView.question.getAnswer().asImage().getBitmap() != null)) {
                         questionView.bounds.right = questionView.bounds.left + QuestionItemSize.handwritingWidth;
                         questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.handwritingHeight;
                     }
@@ -1199,10 +1199,10 @@ public class QuizPaperView extends View {
                 }
             }
             
-            questionView.buttonRect.left = questionView.bounds.right - 1.0f;
-            questionView.buttonRect.top = questionView.bounds.top;
-            questionView.buttonRect.right = questionView.buttonRect.left + QuestionItemSize.buttonWidth;
-            questionView.buttonRect.bottom = questionView.buttonRect.top + QuestionItemSize.buttonHeight;
+            questionView.scoreBounds.left = questionView.bounds.right - 1.0f;
+            questionView.scoreBounds.top = questionView.bounds.top;
+            questionView.scoreBounds.right = questionView.scoreBounds.left + QuestionItemSize.buttonWidth;
+            questionView.scoreBounds.bottom = questionView.scoreBounds.top + QuestionItemSize.buttonHeight;
         }
         
         invalidate();
@@ -1251,20 +1251,20 @@ public class QuizPaperView extends View {
         super.onDraw(canvas);
         
         // Draw all pages
-        for (PageItem page : pages) {
-            if (page.isVisible()) {                
+        for (PaperRegion page : pages) {
+            if (page.isInViewport()) {                
                 // Draw the page image if it is loaded
-                if (page.bitmap != null) {
-                    canvas.drawBitmap(page.bitmap, null, page.rect, page.paperView.bitmapPaint);
+                if (page.icon != null) {
+                    canvas.drawBitmap(page.icon, null, page.bounds, page.paperView.bitmapPaint);
                 }
                 
                 // Draw the border
-                canvas.drawRect(page.rect, page.paperView.borderPaint);
+                canvas.drawRect(page.bounds, page.paperView.borderPaint);
             }
         }
 
         // Draw all question views
-        for (QuestionItem questionView : questionViews) {
+        for (AnswerMarker questionView : questionViews) {
             questionView.draw(canvas);
         }
         
@@ -1347,15 +1347,15 @@ public class QuizPaperView extends View {
         super.onTouchEvent(event);
         // The gesture handler sees each event first. If it consumes the event, scrolling, fling
         // and selection are skipped.
-        if (gestureHelper.handleTouchEvent(event)) {
+        if (gestureHelper.onTouchEvent(event)) {
             return true;
         }
         
         // After the gesture handler has consumed events, lastPoint is re-based here. Otherwise the
         // next move would scroll by the distance covered during the gesture.
-        if (gestureHelper.isResetNeeded()) {
+        if (gestureHelper.isPinching()) {
             setLastPoint(event);
-            gestureHelper.setResetNeeded(false);
+            gestureHelper.setPinching(false);
         }
         
         if (velocityTracker == null) {

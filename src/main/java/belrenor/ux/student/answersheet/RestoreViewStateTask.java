@@ -12,11 +12,11 @@ final class RestoreViewStateTask implements Runnable {
         // Runs only when a binder with saved state exists. It then expects the three quizPaperView
         // keys to hold an Integer, an Integer and a Float. Zoom is applied before scrolling, so
         // the offsets apply at the restored zoom.
-        if (this.owner.binder != null && !this.owner.binder.state.isEmpty()) {
+        if (this.owner.binder != null && !this.owner.binder.sessionData.isEmpty()) {
             this.owner.setAnswerSheet(this.owner.binder.answerSheet);
-            int scrollX = ((Integer) this.owner.binder.state.get("quizPaperViewScrollX")).intValue();
-            int scrollY = ((Integer) this.owner.binder.state.get("quizPaperViewScrollY")).intValue();
-            float zoom = ((Float) this.owner.binder.state.get("quizPaperViewZoom")).floatValue();
+            int scrollX = ((Integer) this.owner.binder.sessionData.get("quizPaperViewScrollX")).intValue();
+            int scrollY = ((Integer) this.owner.binder.sessionData.get("quizPaperViewScrollY")).intValue();
+            float zoom = ((Float) this.owner.binder.sessionData.get("quizPaperViewZoom")).floatValue();
             this.owner.paperView.setZoom(zoom);
             this.owner.paperView.scrollTo(scrollX, scrollY);
         }

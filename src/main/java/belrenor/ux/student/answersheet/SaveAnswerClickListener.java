@@ -25,7 +25,7 @@ final class SaveAnswerClickListener implements DialogInterface.OnClickListener {
                 try {
                     Bitmap bitmap = null;
                     AnswerSheetHelper.saveBitmapAsPng(bitmap, path);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -34,7 +34,7 @@ final class SaveAnswerClickListener implements DialogInterface.OnClickListener {
                 if (HandwrittenAnswerDialog.canApplySave(this.dialog)) {
                     this.dialog.imageFile.setText(path);
                     AnswerChangeListener2 listener = this.dialog.listener;
-                    this.dialog.sheet.markChanged();
+                    listener.onAnswerChanged();
                 }
 		    	
                 this.dialog.callbacks.a(new Object[0]);

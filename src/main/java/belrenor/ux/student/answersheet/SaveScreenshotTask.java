@@ -18,7 +18,7 @@ final class SaveScreenshotTask implements Runnable {
         if ((sheet.canvas != null) && (sheet.canvas.getCanvasBitmap() != null)) {
             AnswerSheetHelper.saveBitmapAsPng(sheet.canvas.getCanvasBitmap(), path);
             AnswerSheetCallback callback = sheet.callback;
-            sheet.quizSession.getIndex();
+            sheet.quizSession.getNumber();
             callback.onFinished();
         }
     }

@@ -10,10 +10,10 @@ final class SecondActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards the click to AnswerSheetFrame.access$1300 with the owning frame.
+     * Forwards the click to the owning frame's focusNextUnanswered.
      */
     @Override
     public final void onClick(View v) {
-        AnswerSheetFrame.access$1300(this.owner);
+        this.owner.focusNextUnanswered();
     }
 }

@@ -14,6 +14,6 @@ final class SecondPopupDismissListener implements PopupWindow.OnDismissListener 
      */
     @Override
     public final void onDismiss() {
-        this.owner.fillPopupHelper.dismiss();
+        this.owner.fillPopupHelper.submitAnswer();
     }
 }

@@ -18,7 +18,7 @@ final class TouchHideListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (this.owner.cameraView.getView().getVisibility() == View.VISIBLE) {
+            if (this.owner.cameraView.getRootView().getVisibility() == View.VISIBLE) {
                 this.owner.cameraView.triggerFocus();
             }
         }

@@ -324,7 +324,7 @@ public final class TrueFalseAnswerDialog2 extends FrameHelper
       this.questionNumberView.setVisibility(8);
       this.studentDescView.setVisibility(8);
       this.teacherDescView.setVisibility(8);
-      this.questionNumberView.setText(answer.getNumber().toString() + ".");
+      this.questionNumberView.setText(answer.getNumber() + ".");
       this.teacherLayout.setVisibility(8);
     }
   }
@@ -347,7 +347,7 @@ public final class TrueFalseAnswerDialog2 extends FrameHelper
     if ((!this.readOnly) && (this.listener != null))
     {
       if (this.answerChanged)
-        this.listener.onAnswerChanged(this.answer.getIndex());
+        this.listener.onAnswerChanged(this.answer.getNumber());
       this.callbacks.a(new Object[0]);
     }
   }

@@ -38,6 +38,6 @@ final class TrueFalseClickListener
     }
     this.dialog.answerChanged = true;
     // listener is used without a null check, so a clickable dialog needs one.
-    this.dialog.listener.onAnswerChanged(this.dialog.answer.getIndex());
+    this.dialog.listener.onAnswerChanged(this.dialog.answer.getNumber());
   }
 }

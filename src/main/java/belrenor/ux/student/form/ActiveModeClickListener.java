@@ -17,7 +17,7 @@ final class ActiveModeClickListener implements DialogInterface.OnClickListener {
 			String confirmCode = this.dialog.confirmCodeEdit.getText().toString().trim();
 			// Both values are trimmed, so "123 " matches "123". On a mismatch nothing is saved.
 			if (!digitalCode.equals(confirmCode)) {
-				this.dialog.showInvalidCodeError(false);
+				this.dialog.suppressDismiss = false;
 
 				return;
 			}

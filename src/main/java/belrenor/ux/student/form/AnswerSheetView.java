@@ -10,7 +10,7 @@ import belrenor.common.IntCallback;
 import belrenor.common.TaskScheduler;
 import belrenor.liba.FrameHelper;
 import belrenor.network.AnswerSheetJNIBinder;
-import belrenor.network.AnswerSheetShowState;
+import belrenor.network.ShowState;
 import belrenor.network.NetworkService;
 import belrenor.ux.student.answersheet.AnswerSheet;
 import belrenor.ux.student.answersheet.AnswerSheetFrame;
@@ -137,7 +137,7 @@ public final class AnswerSheetView extends FrameHelper implements IntCallback {
     }
 
     public final void slotRefreshAnswers() {
-    	AnswerSheetFrame temp = testSheet;
+    	testSheet.setAnswerSheet(answerSheetBinder.answerSheet);
     }
     
     public final void slotSetAnswer(Integer index, ImageBuffer answer) {
@@ -147,7 +147,7 @@ public final class AnswerSheetView extends FrameHelper implements IntCallback {
     public final void slotSubmit() {
         // State is set before the view switch so the submitting branch runs, and the submit signal
         // is emitted last.
-        answerSheetBinder.showState = AnswerSheetShowState.SUBMITING_SHOW_STATE;
+        answerSheetBinder.showState = ShowState.SUBMITING_SHOW_STATE;
         slotAnswerSheetStateChanged();
         answerSheetBinder.submitSignal.emit();
     }
@@ -157,7 +157,7 @@ public final class AnswerSheetView extends FrameHelper implements IntCallback {
     }
 
     public final void slotTestTimeIncrease(Integer leftTimeSec) {
-        testSheet.onValueChanged(leftTimeSec);
+        testSheet.showPageNumber(leftTimeSec);
     }
 
     /**

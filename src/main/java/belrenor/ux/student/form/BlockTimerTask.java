@@ -15,8 +15,8 @@ final class BlockTimerTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		// While sign-in is active, input stays blocked after the 5 s delay.
-		if (!this.owner.networkService.isSigninActive()) {
+		// While messages are blocked, input stays blocked after the 5 s delay.
+		if (!this.owner.networkService.isBlockMsg()) {
 			this.owner.activity.runOnUiThread(new UnblockRunnable(this));
 		}
 	}

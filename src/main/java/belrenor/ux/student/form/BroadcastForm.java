@@ -160,7 +160,7 @@ public final class BroadcastForm extends FrameHelper {
             fullscreenButton.setVisibility(View.GONE);
             restoreButton.setVisibility(View.GONE);
             isBroadcasting = true;
-            enterFullscreen();
+            hideBars();
             showControl();
         }
         else {
@@ -168,7 +168,7 @@ public final class BroadcastForm extends FrameHelper {
             fullscreenButton.setVisibility(View.VISIBLE);
             restoreButton.setVisibility(View.GONE);
             isBroadcasting = false;
-            exitFullscreen();
+            showBars();
             showControl();
         }
     }

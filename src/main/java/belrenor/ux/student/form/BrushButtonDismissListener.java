@@ -19,7 +19,7 @@ final class BrushButtonDismissListener implements PopupWindow.OnDismissListener 
     @Override
 	public final void onDismiss() {
 
-        form.drawToolbar.setButtonSelected(R.id.wb_btn_brush,
+        form.drawToolbar.setCheckedById(R.id.wb_btn_brush,
                 false);
     }
 

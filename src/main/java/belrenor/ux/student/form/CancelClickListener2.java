@@ -16,6 +16,6 @@ final class CancelClickListener2 implements DialogInterface.OnClickListener
 
     public final void onClick(DialogInterface dialog, int which)
     {
-        this.host.owner.handleCancel();
+        this.host.host.onLoginRetry();
     }
 }

@@ -17,6 +17,6 @@ final class CancelListener implements DialogInterface.OnCancelListener
     @Override
     public final void onCancel(DialogInterface dialoginterface)
     {
-        owner.dispatcher.dispatch(new Object[0]);
+        owner.dispatcher.a(new Object[0]);
     }
 }

@@ -24,7 +24,7 @@ final class CaptureClickListener implements View.OnClickListener {
 			if (panel.previewDialog == null) {
 				panel.previewDialog = new TextWrapper(panel.activity);
 			}
-			panel.previewDialog.showBitmap(bitmap, true, null, false, false);
+			panel.previewDialog.saveScreenshot(bitmap, true, null, false, false);
 		}
 	}
 

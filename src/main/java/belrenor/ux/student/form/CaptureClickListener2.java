@@ -21,7 +21,7 @@ final class CaptureClickListener2 implements View.OnClickListener {
             if (form.imageSaver == null) {
                 form.imageSaver = new TextWrapper(form.activity);
             }
-            form.imageSaver.showImage(bitmap, true, null, false, false);
+            form.imageSaver.saveScreenshot(bitmap, true, null, false, false);
         }
     }
 }

@@ -359,7 +359,7 @@ public final class ClassroomFileRecvForm extends FrameHelper {
      * Fills a row from the per-UUID record, using the given defaults for missing keys. A stored
      * value that is not numeric makes valueOf throw NumberFormatException.
      */
-    private void updateFileItem(TaskOptions item, UUID uuid, android.support.v4.media.a.i database) {
+    void updateFileItem(TaskOptions item, UUID uuid, android.support.v4.media.a.i database) {
         // Progress runs from 0 to this maximum of 100.
         item.maxCount = 100;
         item.minCount = Integer.valueOf(database.b(FileRecvDbConfig.fileProgressKey, "-1"));
@@ -479,7 +479,7 @@ public final class ClassroomFileRecvForm extends FrameHelper {
     /**
      * Same mapping as SortChoiceListener. An index other than 0 or 1 only refreshes.
      */
-    private void applySort() {
+    void applySort() {
         synchronized (lock) {
             switch (sortIndex) {
                 case 0:

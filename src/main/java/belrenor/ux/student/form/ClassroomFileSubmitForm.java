@@ -75,7 +75,7 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 	 * A Thread object can be started only once, so only one call to start() may reach it per form
 	 * instance.
 	 */
-	private Thread					loadThread	= new Thread( new SubmitTableLoader( ClassroomFileSubmitForm.this) );
+	private Thread					loadThread	= new Thread( new SubmitTableLoader( ClassroomFileSubmitForm.this, (byte) 0) );
 	private View contentView;
 	private StyleButton						submitStopButton;
 	StyleButton								sortButton;
@@ -350,7 +350,7 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 		else
 		{
 			addButton.setEnabled(true);
-			submitStartButton.setEnabled(networkService.isStudentStateOk());
+			submitStartButton.setEnabled(networkService.isEnableSubmit());
 			submitStopButton.setEnabled(false);
 		}
 		int size = fileListView.size();
@@ -455,7 +455,7 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 	public final void attachService( Service service )
 	{
 		networkService = (NetworkService) service;
-		networkService.signalLoginBarState.connect(this, "slotEnableSubmit");
+		networkService.signalSubmitEnabledChanged.connect(this, "slotEnableSubmit");
 		mFileSubmitJNIBinder = networkService.getFileSubmitBinder();
 		mFileSubmitJNIBinder.itemUuidObservers.connect(this, "slotFileSubmitUpdateItem");
 		mFileSubmitJNIBinder.finishObservers.connect(this, "slotFileSubmitUpdateBtnState");
@@ -552,7 +552,7 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 	public final void release()
 	{
 		destroyed = true;
-		networkService.signalLoginBarState.disconnect(this);
+		networkService.signalSubmitEnabledChanged.disconnect(this);
 		mFileSubmitJNIBinder.itemUuidObservers.disconnect(this);
 		mFileSubmitJNIBinder.finishObservers.disconnect(this);
 		mFileSubmitJNIBinder = null;

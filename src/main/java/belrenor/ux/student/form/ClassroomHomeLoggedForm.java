@@ -50,8 +50,8 @@ public final class ClassroomHomeLoggedForm extends FrameHelper {
 	public final void attachService(Service service) {
 		networkService = ((NetworkService) service);
 		networkService.signalHandupChanged.a(this, "slotHandupChanged");
-		networkService.signalChatStart.a(this, "slotShowNewMsgHit");
-		networkService.signalBarState.a(this, "slotBlockHandRaise");
+		networkService.signalUnreadCountChanged.a(this, "slotShowNewMsgHit");
+		networkService.signalHandRaiseBlockChanged.a(this, "slotBlockHandRaise");
 	}
 
 	@Override
@@ -121,15 +121,15 @@ public final class ClassroomHomeLoggedForm extends FrameHelper {
 	@Override
 	public final void release() {
 		networkService.signalHandupChanged.a(this);
-		networkService.signalChatStart.a(this);
-		networkService.signalBarState.a(this);
+		networkService.signalUnreadCountChanged.a(this);
+		networkService.signalHandRaiseBlockChanged.a(this);
 		networkService = null;
 	}
 
 	@Override
 	public final void refresh() {
 		Log.d("belrenor", "FrmClassroomHomeLogged, restoreUi()");
-		updateHandupState(networkService.isWifiReady());
+		updateHandupState(networkService.isHandup());
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public final class ClassroomHomeLoggedForm extends FrameHelper {
 	 * shows new_message_m.
 	 */
 	public final void slotShowNewMsgHit() {
-		switch (networkService.getMemberCount()) {
+		switch (networkService.getUnreadMessageCount()) {
 		case 0:
 			messageButton.setOverlayImage(0);
 			break;

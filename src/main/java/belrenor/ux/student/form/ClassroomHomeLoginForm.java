@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import belrenor.classroom.client.R;
 import belrenor.common.AppConfig;
-import belrenor.common.BelrenorDbConfig;
+import belrenor.common.ConfigDb;
 import belrenor.liba.FrameHelper;
 import belrenor.network.NetworkService;
 import belrenor.network.PendingRequest;
@@ -60,12 +60,12 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 		super(activity);
 		teacherGrid.setAdapter(adapter);
 		itemWidth = this.activity.getResources().getDimensionPixelSize(R.dimen.dp180);
-		setNameDialog = LoginNameDialog.createDialog(activity);
+		setNameDialog = LoginNameDialog.create(activity);
 		setNameDialog.reflectHelper.a(this, "slotDlgSetNameBtnOk");
 		connectingDialog = LoginProgressDialog.create(activity);
 		connectingDialog.dispatcher.a(this, "slotDlgConnectingCancel");
 		AppConfig.ensureAppDir();
-		preferences = new android.support.v4.media.a.i(activity, new BelrenorDbConfig(), true);
+		preferences = new android.support.v4.media.a.i(activity, new ConfigDb(), true);
 	}
 
 	/**
@@ -77,9 +77,9 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 		Log.d("belrenor", "FrmClassroomHomeLogin, onServiceConnected()");
 		networkService = (NetworkService) service;
 		networkService.signalMemberUpdate.a(this, "slotWifiStatusChanged");
-		networkService.signalNameUpdate.a(this, "slotChannelArrive");
+		networkService.signalChannelArrive.a(this, "slotChannelArrive");
 		networkService.signalChannelLeave.a(this, "slotChannelLeave");
-		networkService.signalChannelForce.a(this, "slotChannelReject");
+		networkService.signalChannelReject.a(this, "slotChannelReject");
 		networkService.signalLoggedIn.a(this, "slotCmdLoggedin");
 		networkService.signalDisconnected.a(this, "slotCmdDisconnected");
 		teachers.clear();
@@ -124,9 +124,9 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 	public final void release() {
 		Log.d("belrenor", "FrmClassroomHomeLogin, onServiceDisconnecting()");
 		networkService.signalMemberUpdate.a(this);
-		networkService.signalNameUpdate.a(this);
+		networkService.signalChannelArrive.a(this);
 		networkService.signalChannelLeave.a(this);
-		networkService.signalChannelForce.a(this);
+		networkService.signalChannelReject.a(this);
 		networkService.signalLoggedIn.a(this);
 		networkService.signalDisconnected.a(this);
 		teachers.clear();
@@ -204,7 +204,7 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 	}
 
 	public final void slotDlgConnectingCancel() {
-		networkService.cancelConnect2();
+		networkService.cancelConnect();
 	}
 
 	/**
@@ -217,7 +217,7 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 		if (preferences.b("StudentName") == null) {
 			preferences.a("StudentName", name);
 			String id = teachers.get(selectedIndex).get("id");
-			networkService.connectChannel2(id, name);
+			networkService.connectChannel(id, name);
 			connectingDialog.enableCancel();
 			connectingDialog.show();
 		} else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import belrenor.classroom.client.R;
 import belrenor.common.AppConfig;
-import belrenor.common.BelrenorDbConfig;
+import belrenor.common.ConfigDb;
 import belrenor.liba.FrameHelper;
 import belrenor.network.ClientStateType;
 import belrenor.network.HomeScreenType;
@@ -71,15 +71,15 @@ public final class ClassroomHomeView extends FrameHelper
         this.loggedPage.quizResultBelrenorCommand = lockNameSignal;
 
         AppConfig.ensureAppDir();
-        this.settingsStore = new i(activity, new BelrenorDbConfig(), true);
+        this.settingsStore = new i(activity, new ConfigDb(), true);
 
         //alert dialog, input student name
-        this.setNameDialog = LoginNameDialog.createDialog(activity);
+        this.setNameDialog = LoginNameDialog.create(activity);
 
         // The method is named here as a string, so it must match slotDlgSetNameBtnOk exactly.
         this.setNameDialog.reflectHelper.a(this, "slotDlgSetNameBtnOk");
 
-        this.editNameButton.attachDialog(this.setNameDialog);
+        this.editNameButton.setAlertDialog(this.setNameDialog);
 
         // hide the edit button when the student name is locked
         String flag = settingsStore.b("LockStudentName");
@@ -189,10 +189,10 @@ public final class ClassroomHomeView extends FrameHelper
         // including the spelling "slotSignInEnalbeSetName".
         this.networkService.signalChannelForceLock.a(this, "slotChannelForce");
         this.networkService.signalLockChanged.a(this, "slotChannelLockChanged");
-        this.networkService.signalChannelForce.a(this, "slotChannelReject");
+        this.networkService.signalChannelReject.a(this, "slotChannelReject");
         this.networkService.signalNameChanged.a(this, "slotNameChanged");
         this.networkService.signalLockStudentName.a(this, "slotLockStudentName");
-        this.networkService.signalSignInEnableSetName.a(this, "slotSignInEnalbeSetName");
+        this.networkService.signalSigninStateChanged.a(this, "slotSignInEnalbeSetName");
 
         this.cantLoginPage.attachService(s);
 
@@ -309,10 +309,10 @@ public final class ClassroomHomeView extends FrameHelper
 
         this.networkService.signalChannelForceLock.a(this);
         this.networkService.signalLockChanged.a(this);
-        this.networkService.signalChannelForce.a(this);
+        this.networkService.signalChannelReject.a(this);
         this.networkService.signalNameChanged.a(this);
         this.networkService.signalLockStudentName.a(this);
-        this.networkService.signalSignInEnableSetName.a(this);
+        this.networkService.signalSigninStateChanged.a(this);
 
         this.networkService = null;
     }
@@ -335,7 +335,7 @@ public final class ClassroomHomeView extends FrameHelper
     public final void slotChannelReject(PendingRequest req)
     {
         // Only reason 1 shows the duplicate-name dialog, and only when hideUiMode is 0.
-        if (req.reason == 1)
+        if (req.rejectCode == 1)
         {
             String name;
 

@@ -134,7 +134,7 @@ public final class ClassroomMenuLogged extends FrameHelper {
 	public void attachService(Service service) {
 		networkService = (NetworkService) service;
 		
-		networkService.signalChatStart.a(this, "slotShowNewMsgHit");
+		networkService.signalUnreadCountChanged.a(this, "slotShowNewMsgHit");
 	}
 
 	@Override
@@ -168,14 +168,14 @@ public final class ClassroomMenuLogged extends FrameHelper {
         // line throws.
         menuListView.notifyChanged();
 
-		setMenuEnabled(networkService.isMenuEnabled());
+		setMenuEnabled(networkService.isResponseFlag());
 	}
 
 	@Override
 	public void release() {
 		// Counterpart of the signalChatStart call in attachService. The field is nulled after it,
 		// so refresh must not follow release.
-		networkService.signalChatStart.a(this);
+		networkService.signalUnreadCountChanged.a(this);
 		networkService = null;
 	}
 	
@@ -307,7 +307,7 @@ public final class ClassroomMenuLogged extends FrameHelper {
 				menuListView.setItemCheckedFlag(index, false);
 			} else {
 				menuListView.setItemCheckedFlag(index, true);
-				int memberCount = networkService.getMemberCount();
+				int memberCount = networkService.getUnreadMessageCount();
 				// 0 clears the badge, 1 to 9 pick numbered icons, and any other count, negative
 				// included, uses the new_message_m icon.
 				switch (memberCount) {

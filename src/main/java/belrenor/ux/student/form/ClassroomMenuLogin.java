@@ -119,7 +119,7 @@ public final class ClassroomMenuLogin extends FrameHelper {
 	public void refresh() {
 		menuListView.notifyChanged();
 		// Needs networkService from attachService; after release it is null and this throws.
-		setMenuEnabled(networkService.isMenuEnabled());
+		setMenuEnabled(networkService.isResponseFlag());
 	}
 	
 	@Override

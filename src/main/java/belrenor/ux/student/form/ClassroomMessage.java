@@ -198,7 +198,7 @@ public final class ClassroomMessage extends FrameHelper {
 		networkService = (NetworkService) service;
 		networkService.signalChatMessage.a(this, "slotCmdMessage");
 		
-		networkService.signalOnlineChanged.a(this, "slotBlockMsg");
+		networkService.signalBlockMsgChanged.a(this, "slotBlockMsg");
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public final class ClassroomMessage extends FrameHelper {
 		
 		if (networkService.isConnected() && networkService.getStatusAfterLogin().compareTo(ClientStateType.Message) == 0) {
 			// Open input.
-			this.slotBlockMsg(networkService.isSigninActive());
+			this.slotBlockMsg(networkService.isBlockMsg());
 			this.setInputEnabled(true);
 			
 			// Restore chat history
@@ -260,7 +260,7 @@ public final class ClassroomMessage extends FrameHelper {
 	@Override
 	public void release() {
 		networkService.signalChatMessage.a(this);
-		networkService.signalOnlineChanged.a(this);
+		networkService.signalBlockMsgChanged.a(this);
 		networkService = null;
 	}
 	

@@ -362,7 +362,7 @@ public final class ClassroomSigninForm extends FrameHelper
     }
 
     /**
-     * 0 opens the cleared personal-info dialog, SIGNIN_STATE_ERROR shows the password error, and
+     * 0 opens the cleared personal-info dialog, SIGNIN_STATE_ACTIVE (1) shows the password error, and
      * SIGNIN_STATE_DATA shows the confirm dialog filled from the service. Other values do nothing.
      */
     public void slotSigninRequestDataRet(Integer arg){
@@ -390,7 +390,7 @@ public final class ClassroomSigninForm extends FrameHelper
                 editName.requestFocus();
             }
         }
-        else if(arg == NetworkService.SIGNIN_STATE_ERROR)
+        else if(arg == NetworkService.SIGNIN_STATE_ACTIVE)
         {
             // 密码验证失败文字提示
             signinPromptText.setText(R.string.frm_classroom_signin_password_error);

@@ -16,7 +16,7 @@ final class CleanupDoneTask implements Runnable {
     @Override
     public final void run()
     {
-        task.form.fileListView.notifyItemsChanged();
+        task.form.fileListView.refresh();
         task.form.updateClearButtonState();
         task.form.topLayout.setVisibility(View.VISIBLE);
     }

@@ -18,9 +18,9 @@ final class ClearCanvasConfirmListener implements DialogInterface.OnClickListene
     @Override
 	public final void onClick(DialogInterface arg0, int arg1) {
 
-		form.canvas.clear();
-		form.canvas.reset();
-		form.canvas.setBitmap((Bitmap) null);
+		form.canvas.resetBoard();
+		form.canvas.resetAll();
+		form.canvas.replaceForeground((Bitmap) null);
 
 
 		// The toolbar restore is posted to the handler, so it runs after this click callback

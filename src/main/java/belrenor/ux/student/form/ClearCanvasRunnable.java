@@ -11,7 +11,7 @@ final class ClearCanvasRunnable implements Runnable {
     @Override
 	public final void run() {
 		// The whiteboard is reached through the confirm listener that created this runnable.
-		m_hdl.form.drawToolbar.restoreState();
+		m_hdl.form.drawToolbar.restoreAfterTool();
 	}
 
 }

@@ -19,7 +19,7 @@ final class ColorButtonDismissListener implements PopupWindow.OnDismissListener 
     @Override
 	public final void onDismiss() {
 
-        form.drawToolbar.setButtonSelected(R.id.wb_btn_color,
+        form.drawToolbar.setCheckedById(R.id.wb_btn_color,
                 false);
 
     }

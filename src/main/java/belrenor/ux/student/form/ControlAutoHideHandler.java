@@ -21,7 +21,7 @@ final class ControlAutoHideHandler extends Handler {
             // INVISIBLE keeps the bar's space, so the frame view does not resize when it hides.
             form.controlLayout.setVisibility(View.INVISIBLE);
         } else if (message.what == BroadcastForm.MSG_RESTORE_CONTROL) {
-            form.exitFullscreen();
+            form.showBars();
         }
     }
 }

@@ -11,7 +11,7 @@ final class DecreaseCountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int current = owner.quizView.getFontScale() - 1;
+        int current = owner.quizView.getFontSize() - 1;
         // Font scale never drops below 20, so at 20 the click does nothing.
         if (current >= 20) {
             owner.applyFontScale(current);

@@ -15,7 +15,7 @@ final class DialogDismissListener2 implements DialogInterface.OnDismissListener 
 
 	@Override
 	public final void onDismiss(DialogInterface arg0) {
-		this.form.drawToolbar.restoreState();
+		this.form.drawToolbar.restoreAfterTool();
 	}
 
 }

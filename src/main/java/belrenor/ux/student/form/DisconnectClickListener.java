@@ -3,7 +3,7 @@ package belrenor.ux.student.form;
 import android.view.View;
 
 /**
- * Disconnect button handler that passes on to the service's disconnectChannel2.
+ * Disconnect button handler that passes on to the service's disconnectChannel.
  */
 final class DisconnectClickListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ final class DisconnectClickListener implements View.OnClickListener
 
     public final void onClick(View v)
     {
-        host.networkService.disconnectChannel2();
+        host.networkService.disconnectChannel();
     }
 }

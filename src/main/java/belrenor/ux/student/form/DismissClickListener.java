@@ -15,7 +15,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int button) {
         // Dismissal is re-enabled first on every click; before completion the caller's listener
         // runs, after it the license UI flag is cleared.
-        owner.setDismissAllowed(true);
+        owner.dismissAllowed = true;
         if (!owner.done) {
         	if (owner.confirmListener != null) {
 				owner.confirmListener.onClick(dialog, button);

@@ -14,12 +14,12 @@ final class DrawTypeChangeListener implements
 	}
 
 	/**
-	 * Draw-type changes are handed to StudentWhiteboard.applyDrawType for this whiteboard.
+	 * Draw-type changes are handed to StudentWhiteboard.selectShapeTool for this whiteboard.
 	 */
 	@Override
 	public final void onDrawType(DrawToolType drawtype) {
 
-        StudentWhiteboard.applyDrawType(this.form, drawtype);
+        this.form.selectShapeTool(drawtype);
 
 	}
 

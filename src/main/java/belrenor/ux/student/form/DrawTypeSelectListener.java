@@ -16,12 +16,12 @@ final class DrawTypeSelectListener implements ToolChangeListener {
     }
 
     /**
-     * Tool selection is handed to StudentWhiteboard.selectDrawTool for this whiteboard.
+     * Tool selection is handed to StudentWhiteboard.selectBrushTool for this whiteboard.
      */
     @Override
-	public final void onToolSelected(DrawToolType drawtype) {
+	public final void onToolChange(DrawToolType drawtype) {
 
-        StudentWhiteboard.selectDrawTool(form, drawtype);
+        form.selectBrushTool(drawtype);
 	}
 
 }

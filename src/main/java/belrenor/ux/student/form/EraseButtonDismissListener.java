@@ -19,7 +19,7 @@ final class EraseButtonDismissListener implements PopupWindow.OnDismissListener 
     @Override
 	public final void onDismiss() {
 
-        form.drawToolbar.setButtonSelected(R.id.wb_btn_erase,
+        form.drawToolbar.setCheckedById(R.id.wb_btn_erase,
                 false);
     }
 

@@ -18,6 +18,6 @@ final class ExitDialogClickListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    this.owner.dispatcher.dispatch(new Object[0]);
+    this.owner.dispatcher.a(new Object[0]);
   }
 }

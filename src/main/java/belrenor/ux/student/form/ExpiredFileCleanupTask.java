@@ -30,7 +30,7 @@ final class ExpiredFileCleanupTask implements Runnable {
         {
             // The list is cleared under the lock so SelectOrCreateRecordTask cannot update items
             // while the list is being rebuilt.
-            form.fileListView.clearItems();
+            form.fileListView.clear();
 
             String str = "";
             FileRecvDbConfig localFileRecvDbConfig;

@@ -18,7 +18,7 @@ final class FileSubmitToggleListener implements View.OnClickListener
     {
         if (host.fileBrowser.getVisibility() != View.VISIBLE)
         {
-            host.showFileBrowser();
+            host.cancelSubmit();
         }
     }
 }

@@ -13,7 +13,7 @@ final class FinishIfIdleClickListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         // Closes the activity only when the license is not valid; otherwise the click does
         // nothing.
-        if(!this.activity.licenseManager.isLicenseValid()) {
+        if(!this.activity.networkService.isLicenseValid()) {
             this.activity.finish();
         }
 

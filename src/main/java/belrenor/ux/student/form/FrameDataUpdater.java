@@ -18,6 +18,6 @@ final class FrameDataUpdater implements Runnable {
         // Multi-byte reads by renderFrame are little-endian, so bytes 01 00 00 00 read as int 1.
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
 
-        form.frameSink.renderFrame(byteBuffer);
+        form.frameSink.render(byteBuffer);
     }
 }

@@ -206,7 +206,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
 
         // Writes the current member count back through its setter on every rebuild. The Message
         // case then overrides it with 0.
-        refService.setMemberCount(refService.getMemberCount());
+        refService.setUnreadMessageCount(refService.getUnreadMessageCount());
 
         switch (status) {
         case HomeLogged:
@@ -218,7 +218,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
         case Message:
             loggedMenu.selectMenuItem(ClassroomMenuItemLogged.Message);
             frameCenterContent.addView(messageFrame.getRootView());
-            refService.setMemberCount(0);
+            refService.setUnreadMessageCount(0);
             messageFrame.refresh();
             break;
 
@@ -282,7 +282,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
             frameCenterContent.addView(responseFrame.getRootView());
             // Here any nonzero displayMode hides the chrome, whereas the response signal handlers
             // compare displayMode with 1.
-            if (refService.getResponseBinder().responseParams.displayMode != 0) {
+            if (refService.getResponseBinder().responseConfig.mode != 0) {
                 setFullScreen(true);
             }
             responseFrame.refresh();
@@ -342,7 +342,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
      * Collapsed uses menuSmallWidth and an arrow pointing right; expanded uses menuFullWidth and
      * an arrow pointing left.
      */
-    private void setMenuCollapsed(boolean collapsed) {
+    void setMenuCollapsed(boolean collapsed) {
         ViewGroup.LayoutParams params = layoutLeft.getLayoutParams();
         if (collapsed) {
             params.width = resources.getDimensionPixelSize(R.dimen.menuSmallWidth);
@@ -418,10 +418,10 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
         refService.getBroadcastPassiveBinder().paramSignal.a(this, "slotBroadtcastParam");
         refService.getNetMovieBinder().startSignal.a(this, "slotNetMovieStart");
         refService.getNetMovieBinder().stopSignal.a(this, "slotNetMovieStop");
-        refService.getNetMovieBinder().paramSignal.a(this, "slotNetMovieParam");
+        refService.getNetMovieBinder().hideVideoNotifier.a(this, "slotNetMovieParam");
         refService.getCameraBinder().startSignal.a(this, "slotCameraStart");
         refService.getCameraBinder().stopSignal.a(this, "slotCameraStop");
-        refService.getCameraBinder().paramSignal.a(this, "slotCameraParam");
+        refService.getCameraBinder().cameraOffObservers.a(this, "slotCameraParam");
         refService.getResponseBinder().startSignal.a(this, "slotResponseStart");
         refService.getResponseBinder().stopSignal.a(this, "slotResponseStop");
         refService.getResponseBinder().modifyParamsSignal.a(this, "slotResponseModifyParams");
@@ -533,7 +533,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
         messageFrame.refresh();
         responseFrame.restoreState();
 
-        setMenuCollapsed(refService.isMenuCollapsed());
+        setMenuCollapsed(refService.isResponseFlag());
 
         if (isLogged) {
             ClientStateType savedStatus = refService.getStatusAfterLogin();
@@ -569,10 +569,10 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
         refService.getBroadcastPassiveBinder().paramSignal.a(this);
         refService.getNetMovieBinder().startSignal.a(this);
         refService.getNetMovieBinder().stopSignal.a(this);
-        refService.getNetMovieBinder().paramSignal.a(this);
+        refService.getNetMovieBinder().hideVideoNotifier.a(this);
         refService.getCameraBinder().startSignal.a(this);
         refService.getCameraBinder().stopSignal.a(this);
-        refService.getCameraBinder().paramSignal.a(this);
+        refService.getCameraBinder().cameraOffObservers.a(this);
         refService.getResponseBinder().startSignal.a(this);
         refService.getResponseBinder().stopSignal.a(this);
         refService.getResponseBinder().modifyParamsSignal.a(this);
@@ -688,13 +688,13 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
      */
     public void slotBroadtcastStart() {
     	ClientStateType state = ClientStateType.ScrBroadcast;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
     	postRefresh();
     }
     
     public void slotBroadtcastStop() {
     	ClientStateType state = ClientStateType.HomeLogged;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
     	
         // In hideUiMode 1 the return to Home waits REFRESH_TIME (500 ms); otherwise the refresh is
         // requested at once.
@@ -711,13 +711,13 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
     
     public void slotCameraStart() {
     	ClientStateType state = ClientStateType.Camera;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
         postRefresh();
     }
 
     public void slotCameraStop() {
     	ClientStateType state = ClientStateType.HomeLogged;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
     	if (AppConfig.hideUiMode == 1) {
         	scheduleRestore();
         } else {
@@ -755,32 +755,32 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
      */
     public void slotFrmHomeFileRecv() {
     	ClientStateType state = ClientStateType.FileRecv;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
         refresh();
     }
 
     public void slotFrmHomeFileSubmit() {
     	ClientStateType state = ClientStateType.FileSubmit;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
         android.util.Log.d("classclient", "FrmClassroom, restoreUi()"+ " mRefService:" + (refService != null) + " hide="+AppConfig.hideUiMode);
         refresh();
     }
 
     public void slotFrmHomeMessage() {
     	ClientStateType state = ClientStateType.Message;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
     	refresh();
     }
 
     public void slotFrmHomeQuizResult() {
     	ClientStateType state = ClientStateType.QuizResult;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
         refresh();
     }
 
     public void slotFrmHomeQuizResultBelrenor() {
     	ClientStateType state = ClientStateType.QuizResultBelrenor;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
     	refresh();
     }
 
@@ -826,7 +826,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
         default:
             break;
         }
-        refService.setStatusAfterLogin2(state);
+        refService.setStatusAfterLogin(state);
         refresh();
     }
 
@@ -854,7 +854,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
         default:
             break;
         }
-        refService.setStatusBeforeLogin2(state);
+        refService.setStatusBeforeLogin(state);
         refresh();
     }
 
@@ -875,13 +875,13 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
 
     public void slotNetMovieStart() {
     	ClientStateType state = ClientStateType.NetMovie;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
     	postRefresh();
     }
 
     public void slotNetMovieStop() {
     	ClientStateType state = ClientStateType.HomeLogged;
-    	refService.setStatusAfterLogin2(state);
+    	refService.setStatusAfterLogin(state);
     	
         if (AppConfig.hideUiMode == 1) {
         	scheduleRestore();
@@ -896,7 +896,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
     public void slotQuizGradeProcessGetResult(String url) {
         Log.d("classclient", "FrmClassroom, slotQuizGradeProcessGetResult() " + url);
         ClientStateType state = ClientStateType.QuizResult;
-        refService.setStatusAfterLogin2(state);
+        refService.setStatusAfterLogin(state);
         activity.runOnUiThread(new OpenHtmlRunnable(this, url));
     }
 
@@ -919,7 +919,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
         }
         
         ClientStateType state = ClientStateType.Register;
-        refService.setStatusAfterLogin2(state);
+        refService.setStatusAfterLogin(state);
         postRefresh();
     }
 
@@ -927,20 +927,20 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
         // The chrome is restored before returning to Home.
         setFullScreen(false);
         ClientStateType state = ClientStateType.HomeLogged;
-        refService.setStatusAfterLogin2(state);
+        refService.setStatusAfterLogin(state);
         postRefresh();
     }
 
     public void slotResponseModifyParams() {
         // Only displayMode 1 is full screen; any other value shows the chrome.
-        setFullScreen(refService.getResponseBinder().responseParams.displayMode == 1);
+        setFullScreen(refService.getResponseBinder().responseConfig.mode == 1);
     }
 
     public void slotResponseStart() {
-        setFullScreen(refService.getResponseBinder().responseParams.displayMode == 1);
+        setFullScreen(refService.getResponseBinder().responseConfig.mode == 1);
         
         ClientStateType state = ClientStateType.Response;
-        refService.setStatusAfterLogin2(state);
+        refService.setStatusAfterLogin(state);
         postRefresh();
     }
 
@@ -950,7 +950,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
         // requested.
         responseFrame.stopResponse();
         ClientStateType state = ClientStateType.HomeLogged;
-        refService.setStatusAfterLogin2(state);
+        refService.setStatusAfterLogin(state);
         postRefresh();
     }
 

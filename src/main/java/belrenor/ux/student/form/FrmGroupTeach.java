@@ -23,11 +23,11 @@ import belrenor.network.FileEntryInfo;
 import belrenor.network.GroupIdInfo;
 import belrenor.network.GroupTeachJNIBinder;
 import belrenor.network.NetworkService;
-import belrenor.network.SubGroupTeach.SGTBroadcastPassiveJNIBinder;
-import belrenor.network.SubGroupTeach.SGTCameraJNIBinder;
-import belrenor.network.SubGroupTeach.SGTFileCastJNIBinder;
-import belrenor.network.SubGroupTeach.SGTMonitorJNIBinder;
-import belrenor.network.SubGroupTeach.SGTNetMovieJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTBroadcastPassiveJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTCameraJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTFileCastJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTMonitorJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTNetMovieJNIBinder;
 import belrenor.util.StyleButton;
 import belrenor.ux.student.groupteach.CameraPanel;
 import belrenor.ux.student.groupteach.ClassroomBroadcastFrame;
@@ -271,7 +271,7 @@ public final class FrmGroupTeach extends FrameHelper {
 		// Each string names a public slot method of this class. Keep these names in step with the
 		// methods when renaming, and mirror every connection in release.
 		this.networkService.signalMemberListChanged.connect(this, "slotMemberUpdate");
-		this.networkService.signalBroadcastStateChanged.connect(this,
+		this.networkService.signalLeaderChanged.connect(this,
 				"slotSetLeader");
 		this.networkService.signalGroupTeachInfo.connect(this, "slotSetAskGroupRet");
 		this.groupBinder = this.networkService.getGroupTeachBinder();
@@ -457,7 +457,7 @@ public final class FrmGroupTeach extends FrameHelper {
 	public final void refresh() {
 		// The leader flag is set first because it decides the control bar's visibility and whether
 		// refreshFuncButtons does anything.
-		this.slotSetLeader(this.networkService.sharedFlag);
+		this.slotSetLeader(this.networkService.leader);
 		FrmGroupTeach.currentMode = this.networkService.getTransferMode();
 		this.switchMode(FrmGroupTeach.currentMode);
 		this.askGroupInfo = this.networkService.groupTeachStatus;
@@ -473,7 +473,7 @@ public final class FrmGroupTeach extends FrameHelper {
 	@Override
 	public final void release() {
 		this.networkService.signalMemberListChanged.disconnect(this);
-		this.networkService.signalBroadcastStateChanged.disconnect(this);
+		this.networkService.signalLeaderChanged.disconnect(this);
 		this.networkService.signalGroupTeachInfo.disconnect(this);
 		// The binder is fetched again from the service, so disconnecting goes through the same
 		// binder the service returns now.
@@ -661,7 +661,7 @@ public final class FrmGroupTeach extends FrameHelper {
 	public final void slotCameraStart() {
 		FrmGroupTeach.currentMode = GroupTeachMode.LIVE;
 		// Preview starts before the camera panel is attached to the content area.
-		this.liveController.startPreview();
+		this.liveController.exitFullscreen();
 		this.switchMode(FrmGroupTeach.currentMode);
 	}
 
@@ -670,7 +670,7 @@ public final class FrmGroupTeach extends FrameHelper {
 		this.switchMode(FrmGroupTeach.currentMode);
 		this.slotSetFullScreen(false);
 		// Playback stops only after the grid and bars are back.
-		this.liveController.stopPlayback();
+		this.liveController.slotCameraStop();
 	}
 
 	public final void slotFileCastStart() {
@@ -689,7 +689,7 @@ public final class FrmGroupTeach extends FrameHelper {
 	public final void slotMemberUpdate() {
 		// Leadership can change with membership, so it is re-read before the buttons are
 		// recomputed.
-		this.slotSetLeader(this.networkService.sharedFlag);
+		this.slotSetLeader(this.networkService.leader);
 		this.memberAdapter.notifyDataSetChanged();
 		this.slotUpdateFuncBarState();
 	}
@@ -707,7 +707,7 @@ public final class FrmGroupTeach extends FrameHelper {
 		FrmGroupTeach.currentMode = GroupTeachMode.STOP;
 		this.switchMode(FrmGroupTeach.currentMode);
 		this.slotSetFullScreen(false);
-		this.monitorController.stopPlayback();
+		this.monitorController.slotStopBroadcast();
 	}
 
 	public final void slotNetMovieStart() {
@@ -720,7 +720,7 @@ public final class FrmGroupTeach extends FrameHelper {
 		FrmGroupTeach.currentMode = GroupTeachMode.STOP;
 		this.switchMode(FrmGroupTeach.currentMode);
 		this.slotSetFullScreen(false);
-		this.movieController.stopPlayback();
+		this.movieController.slotNetMovieStop();
 	}
 
 	public final void slotRefreshGrid() {

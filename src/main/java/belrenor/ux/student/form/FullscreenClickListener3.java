@@ -18,7 +18,7 @@ final class FullscreenClickListener3 implements View.OnClickListener {
         form.lineLayout.setVisibility(View.GONE);
         form.restoreButton.setVisibility(View.VISIBLE);
         form.isBroadcasting = true;
-        form.enterFullscreen();
+        form.hideBars();
         form.showControl();
     }
 }

@@ -23,7 +23,7 @@ import belrenor.ux.student.groupchat.TopicChatListPane;
 import belrenor.ux.student.groupchat.a.EventBus;
 import belrenor.ux.student.groupchat.a.EventListener;
 import belrenor.ux.student.groupchat.a.EventType;
-import belrenor.ux.student.groupchat.a.GroupChatItem;
+import belrenor.ux.student.groupchat.a.ChatEventController;
 import belrenor.ux.student.groupchat.data.ChatDataBinder;
 import belrenor.ux.student.groupchat.data.FaceImages;
 import belrenor.ux.student.groupchat.data.FileIcons;
@@ -190,8 +190,8 @@ public final class GroupChatView extends FrameHelper {
         FileIcons.init(activity);
         // Resets the bus before the panes are created and before bindEvents registers, so these
         // registrations are not cleared by it.
-        EventBus.getInstance().reset();
-        new GroupChatItem();
+        EventBus.getInstance().clear();
+        new ChatEventController();
         new ChatDataBinder();
         this.rootView = (ViewGroup) this.inflater.inflate(R.layout.chat_main_view, null);
         this.titleView = (TextView) this.rootView.findViewById(R.id.chat_text_view_title_bar);
@@ -254,7 +254,7 @@ public final class GroupChatView extends FrameHelper {
                 if (!showingTopicList) {
                     showTopicListPane();
                     EventBus.getInstance().post(EventType.EV_BLL_CLOSE_POPUP_PANE, (Object) null);
-                    chatBinder.setGroupName(GroupChatStrings.topicListTitle);
+                    chatBinder.publishChatName(GroupChatStrings.topicChatBarName);
                 }
             }
         });

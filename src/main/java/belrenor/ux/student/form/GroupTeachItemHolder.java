@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import belrenor.ux.student.groupchat.a.GroupChatItem;
+import belrenor.ux.student.groupchat.a.ChatEventController;
 import belrenor.ux.student.groupteach.StateView;
 
 /**
@@ -29,7 +29,7 @@ public class GroupTeachItemHolder {
     /**
      * @return 新建的群聊项实例
      */
-    public static GroupChatItem createChatItem() {
-        return new GroupChatItem();
+    public static ChatEventController createChatItem() {
+        return new ChatEventController();
     }
 }

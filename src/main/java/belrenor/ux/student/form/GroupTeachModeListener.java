@@ -14,6 +14,6 @@ final class GroupTeachModeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FrmGroupTeach.access$700(this.owner, 32L);
+        this.owner.sendToMembers(32L);
     }
 }

@@ -15,6 +15,6 @@ final class HandupClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.owner.networkService.stopAllBinders();
+		this.owner.networkService.switchHandup();
 	}
 }

@@ -120,7 +120,7 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
         if (host.networkService == null || holder == null) {
             return false;
         }
-        Bitmap bmp = host.networkService.getScreenFrame().getBitmap();
+        Bitmap bmp = host.networkService.getBroadcastPassiveBinder().getOutputBitmap();
         if (bmp == null) {
             return false;
         }
@@ -348,7 +348,7 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
         if (host.networkService == null || holder == null) {
             return false;
         }
-        Bitmap bmp = host.networkService.getScreenFrame().getBitmap();
+        Bitmap bmp = host.networkService.getBroadcastPassiveBinder().getOutputBitmap();
         // A zero size would give fitInside an infinite scale.
         if (bmp == null || bmp.getWidth() == 0 || bmp.getHeight() == 0) {
             return false;
@@ -447,7 +447,7 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
         }
 
         if (host.networkService != null) {
-            Bitmap bmp = host.networkService.getScreenFrame().getBitmap();
+            Bitmap bmp = host.networkService.getBroadcastPassiveBinder().getOutputBitmap();
             this.drawFrame(bmp);
         }
     }

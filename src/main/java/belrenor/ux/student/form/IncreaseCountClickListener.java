@@ -11,7 +11,7 @@ final class IncreaseCountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int current = owner.quizView.getFontScale() + 1;
+        int current = owner.quizView.getFontSize() + 1;
         // Font scale is capped at 40, so at 40 the click does nothing.
         if (current <= 40) {
             owner.applyFontScale(current);

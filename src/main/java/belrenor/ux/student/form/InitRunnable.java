@@ -24,16 +24,16 @@ final class InitRunnable implements Runnable {
         NetworkService.start(this.activity);
         AppConfig.loadUninstallConfig(this.activity.getResources());
         AppConfig.ensureAppDir();
-        Log.d("belrenor", "MainActivity Internal files path:" + AppConfig.filesPath);
+        Log.d("belrenor", "MainActivity Internal files path:" + AppConfig.appDataPath);
         Log.d("belrenor", "MainActivity GetProductID:" + AppConfig.getProductIds());
         // The feature file is copied before loadFeatureInfo runs.
         this.activity.copyFeatureFile();
         StudentJNIBinder.loadFeatureInfo();
         // Views and dialogs exist before events are bound and networking starts.
-        this.activity.initViews();
-        this.activity.initDialogs();
-        this.activity.bindEvents();
-        this.activity.initNetwork();
-        this.activity.startBackgroundTasks();
+        this.activity.onDisconnected();
+        this.activity.onError();
+        this.activity.onRefresh();
+        this.activity.onRefreshAll();
+        this.activity.unsetupService2();
     }
 }

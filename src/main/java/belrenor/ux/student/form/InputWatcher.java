@@ -19,7 +19,7 @@ final class InputWatcher implements TextWatcher {
         // getButton(-1) is the positive button; it is null before the dialog is shown, so nothing
         // is changed then.
         if(button != null) {
-            boolean enabled = LoginNameDialog.access$400(this.dialog, text);
+            boolean enabled = LoginNameDialog.isNonEmpty(text);
             button.setEnabled(enabled);
         }
 

@@ -19,7 +19,7 @@ final class InsertButtonDismissListener implements PopupWindow.OnDismissListener
     @Override
 	public final void onDismiss() {
 
-        form.drawToolbar.setButtonSelected(R.id.wb_btn_insert,
+        form.drawToolbar.setCheckedById(R.id.wb_btn_insert,
                 false);
 
     }

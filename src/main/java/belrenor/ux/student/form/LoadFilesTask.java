@@ -29,11 +29,11 @@ final class LoadFilesTask implements Runnable {
         	form.fileItems.clear();
             FileQuizResultDb filequizresultdb = new FileQuizResultDb("");
             // With no database file, fileItems stays empty and the refresh still runs.
-            if((new File(filequizresultdb.getPath())).exists())
+            if((new File(filequizresultdb.getDbPath())).exists())
             {
             	 Calendar cal = Calendar.getInstance();
                  long cur_time = cal.getTimeInMillis();
-              String tableNames[] = ServiceListener.getTableNames(form.activity, filequizresultdb.getPath());
+              String tableNames[] = ServiceListener.getTableNames(form.activity, filequizresultdb.getDbPath());
                 int i = 0;
 
                 do

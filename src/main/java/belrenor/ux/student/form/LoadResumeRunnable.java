@@ -16,10 +16,10 @@ final class LoadResumeRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmQuiz.getRootView());
-        QuizFrame quizFrame = this.activity.frmQuiz;
+        this.activity.centerContent.addView(this.activity.quizPage.getRootView());
+        QuizFrame quizFrame = this.activity.quizPage;
         QuizOpenRequest openRequest = this.request;
-        Log.d("belrenor", "FrmQuiz, loadResume() filePath" + openRequest.filePath);
+        Log.d("belrenor", "FrmQuiz, loadResume() filePath" + openRequest.quizPath);
         Log.d("belrenor", "FrmQuiz, loadResume() quizUuid" + openRequest.quizUuid);
         (new Thread(new StartResumeRunnable(quizFrame, openRequest))).start();
     }

@@ -112,7 +112,7 @@ public final class LoginNameDialog extends AlertDialog {
 		setButton(DialogInterface.BUTTON_NEGATIVE,(CharSequence) resources.getString(R.string.btn_cancel), (android.content.DialogInterface.OnClickListener) null);
 	}
 
-	private static boolean isNonEmpty(String target) {
+	static boolean isNonEmpty(String target) {
 		return target != null && !target.isEmpty();
 	}
 
@@ -129,7 +129,7 @@ public final class LoginNameDialog extends AlertDialog {
 	}
 
 	
-	private void attachNameWatcher() {
+	void attachNameWatcher() {
 		// Each call adds one more watcher, so repeated calls notify several.
 		this.nameInput.addTextChangedListener(new InputWatcher(this));
 	}

@@ -95,7 +95,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     private boolean showMessageIfAny() {
         if (AppConfig.isStandardEdition()) {
             if (this.networkService.isLicenseActivated()) {
-                this.networkService.setScreenCapFlag(true);
+                this.networkService.setLicensed(true);
                 if (!this.networkService.getLicenseCode().isEmpty()) {
                     this.messageDialog.setMessage(this.networkService.getLicenseCode());
                     this.messageDialog.show();
@@ -118,23 +118,23 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     }
 
     private void showGroupChatUi() {
-        runOnUiThread(new SwitchToViewGRunnable(this));
+        runOnUiThread(new SwitchToViewFRunnable(this));
     }
 
     private void showGroupTeachUi() {
-        runOnUiThread(new SwitchToViewHRunnable(this));
+        runOnUiThread(new SwitchToViewGRunnable(this));
     }
 
     private void showShareBoardUi() {
-        runOnUiThread(new SwitchToViewIRunnable(this));
+        runOnUiThread(new SwitchToViewHRunnable(this));
     }
 
     private void showWhiteBoardUi() {
-        runOnUiThread(new SwitchToViewJRunnable(this));
+        runOnUiThread(new SwitchToViewIRunnable(this));
     }
 
     private void showAnswerSheetUi() {
-        runOnUiThread(new SwitchToViewFRunnable(this));
+        runOnUiThread(new SwitchToViewJRunnable(this));
     }
 
     private void showSigninUi() {
@@ -258,7 +258,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      */
     public final void slotCmdDisconnected() {
         refreshUi();
-        this.shareBoardPage.reset();
+        this.shareBoardPage.dismissPopups();
     }
 
     public final void slotCmdMessage(String content, Long sentTime) {
@@ -268,7 +268,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     public final void slotCmdSurveyStart() {
         Log.d("belrenor", "MainActivity, slotCmdSurveyStart()");
         showSurveyUi();
-        this.surveyPage.reset();
+        this.surveyPage.initDialog();
     }
 
     /**
@@ -286,12 +286,12 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
 
     public final void slotCmdSurveyProcessStart(Question question) {
         Log.d("belrenor", "MainActivity, slotCmdSurveyProcessStart()");
-        this.surveyPage.startSurveyProcess(question);
+        this.surveyPage.startQuestion(question);
     }
 
     public final void slotCmdSurveyProcessStop() {
         Log.d("belrenor", "MainActivity, slotCmdSurveyProcessStop()");
-        this.surveyPage.stopSurveyProcess(true);
+        this.surveyPage.submit(true);
     }
 
     public final void slotFileRecvGroupBegin() {
@@ -319,7 +319,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      * old board.
      */
     public final void slotWhiteBoardStop() {
-        this.whiteBoardPage.reset();
+        this.whiteBoardPage.slotStopWhiteBoard();
         if (AppConfig.hideUiMode == 1) {
             postDelayedRefresh();
         } else {
@@ -347,7 +347,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      * The share board is reset before the refresh, as in slotCmdDisconnected.
      */
     public final void slotShareBoardStop() {
-        this.shareBoardPage.reset();
+        this.shareBoardPage.dismissPopups();
         if (AppConfig.hideUiMode == 1) {
             postDelayedRefresh();
         } else {
@@ -385,19 +385,19 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      */
     public final void slotSigninStart(SigninInfo signinInfo) {
         refreshUi();
-        this.signinPage.refreshSignin();
-        this.signinPage.showSignin((signinInfo.flags & NetworkService.SIGNIN_FLAG_MASK) != 0);
+        this.signinPage.resetForm();
+        this.signinPage.setPasswordEnabled((signinInfo.flags & NetworkService.SIGNIN_FLAG_MASK) != 0);
     }
 
     public final void slotSigninStop() {
         refreshUi();
-        this.signinPage.refreshSignin();
+        this.signinPage.resetForm();
     }
 
     public final void slotSignoutConfirm() {
         Log.e("signin", "slotSignoutConfirm, mbShowSignInUI=" + this.networkService.signinFlagB);
         refreshUi();
-        this.signinPage.showSignout(Boolean.valueOf(this.networkService.signinFlagB));
+        this.signinPage.updateSigninState(Boolean.valueOf(this.networkService.signinFlagB));
     }
 
     public final void slotWifiStatusChanged(Boolean b) {
@@ -424,8 +424,8 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     }
 
     public final void slotFrmClassroomManual() {
-        this.networkService.setStatusBeforeLogin2(HomeScreenType.Manual);
-        this.networkService.setStatusAfterLogin2(ClientStateType.Manual);
+        this.networkService.setStatusBeforeLogin(HomeScreenType.Manual);
+        this.networkService.setStatusAfterLogin(ClientStateType.Manual);
         refreshUi();
     }
 
@@ -776,6 +776,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
 
     @Override
     public final void onRefreshAll() {
+        setupService2();
     }
 
     /**
@@ -818,7 +819,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
         this.networkService.signalSigninStart.connect(this, "slotSigninStart");
         this.networkService.signalSigninReset.connect(this, "slotSigninStop");
         this.networkService.signalSignoutConfirm.connect(this, "slotSignoutConfirm");
-        this.networkService.signalQuizInfo.connect(this, "slotTerminateOwn");
+        this.networkService.signalServiceStop.connect(this, "slotTerminateOwn");
         this.networkService.signalScreenCapIntent.connect(this, "slotRequestScreenCap");
         this.networkService.signalScreenShotIntent.connect(this, "slotRequestScreenShot");
         // Any screen capture still running is stopped and the screenshot flag cleared before the
@@ -880,7 +881,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
             this.networkService.signalSigninStart.disconnect(this);
             this.networkService.signalSigninReset.disconnect(this);
             this.networkService.signalSignoutConfirm.disconnect(this);
-            this.networkService.signalQuizInfo.disconnect(this);
+            this.networkService.signalServiceStop.disconnect(this);
             this.networkService.signalScreenCapIntent.disconnect(this);
             this.networkService.signalScreenShotIntent.disconnect(this);
             this.manualPage.release();
@@ -1095,7 +1096,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
                     restoreUi2();
                 }
                 if (status == ClientStateType.InGroupChat) {
-                    this.groupChatPage.reset();
+                    this.groupChatPage.slotReInit();
                 }
             }
             this.networkService.cancelNotification();

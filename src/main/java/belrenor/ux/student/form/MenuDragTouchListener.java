@@ -60,8 +60,8 @@ final class MenuDragTouchListener implements View.OnTouchListener {
 				param.width = targetRight;
 				frame.layoutLeft.setLayoutParams(param);
 				// Update menu display
-				frame.loginMenu.setCompact(true);
-				frame.loggedMenu.setCompact(true);
+				frame.loginMenu.setMenuEnabled(true);
+				frame.loggedMenu.setMenuEnabled(true);
 				// Update x coordinate
 				lastX = (int)event.getX();
 			}
@@ -71,8 +71,8 @@ final class MenuDragTouchListener implements View.OnTouchListener {
 			// 菜单展开过半则自动展开，未过半则自动收起
 			final boolean isOpen = !(frame.layoutLeft.getRight() > menuFullWidth / 3 * 2.0F);
 			// 根据状态刷新菜单显示
-			frame.loginMenu.setCompact(isOpen);
-			frame.loggedMenu.setCompact(isOpen);
+			frame.loginMenu.setMenuEnabled(isOpen);
+			frame.loggedMenu.setMenuEnabled(isOpen);
 			// 窗口收放
 			frame.setMenuCollapsed(isOpen);
 			// 保存状态

@@ -15,12 +15,12 @@ final class MenuToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 切换当前状态
-		boolean isClose = !frame.refService.isResponseActive(); 
+		boolean isClose = !frame.refService.isResponseFlag(); 
 		final boolean isOpen = isClose;
 		
 		// 根据状态刷新菜单显示
-		frame.loginMenu.setCompact(isOpen);
-		frame.loggedMenu.setCompact(isOpen);
+		frame.loginMenu.setMenuEnabled(isOpen);
+		frame.loggedMenu.setMenuEnabled(isOpen);
 		
 		// 根据状态切换教室窗口
 		frame.setMenuCollapsed(isOpen);

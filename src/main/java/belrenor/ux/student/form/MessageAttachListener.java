@@ -14,11 +14,11 @@ final class MessageAttachListener implements View.OnAttachStateChangeListener {
 
 	@Override
 	public void onViewAttachedToWindow(View v) {
-		MainActivity.onMessageViewAttachChanged();
+		MainActivity.doNothing();
 	}
 
 	@Override
 	public void onViewDetachedFromWindow(View v) {
-		MainActivity.onMessageViewAttachChanged();
+		MainActivity.doNothing();
 	}
 }

@@ -19,7 +19,7 @@ final class MoreButtonDismissListener implements PopupWindow.OnDismissListener {
     @Override
 	public final void onDismiss() {
 
-        form.drawToolbar.setButtonSelected(R.id.wb_btn_more, false);
+        form.drawToolbar.setCheckedById(R.id.wb_btn_more, false);
 
     }
 

@@ -16,7 +16,7 @@ final class NetMovieParamRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 切换全屏
-		Boolean bFullscreen = frame.refService.getNetMovieBinder().isFullScreen();
+		Boolean bFullscreen = frame.refService.getNetMovieBinder().isVideoEnabled();
 		Log.d("ClassroomClient", "FrmClassroom, slotNetMovieParam:" + bFullscreen);
 		frame.setFullScreen(bFullscreen);
 	}

@@ -11,7 +11,7 @@ final class NotifyQuizRunnable implements Runnable {
     public final void run() {
         // Skips the report when no binder is attached. The third value sent is always 0.
         if (owner.mRefQuizClientJNIBinder != null) {
-            owner.mRefQuizClientJNIBinder.reportProgress(owner.quizCount, owner.answeredQuestions.size(), 0);
+            owner.mRefQuizClientJNIBinder.reportProgress(owner.questionCount, owner.answeredItems.size(), 0);
         }
     }
 }

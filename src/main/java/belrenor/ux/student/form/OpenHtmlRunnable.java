@@ -18,7 +18,7 @@ final class OpenHtmlRunnable implements Runnable {
 		// pageName is given without extension; ".html" is appended after the frame is refreshed
 		// and restored.
 		frame.refresh();
-		frame.quizResultFrame.setMinimized(false);
+		frame.quizResultFrame.setListMode(false);
 		frame.quizResultFrame.loadPage(this.pageName + ".html");
 	}
 

@@ -18,8 +18,8 @@ final class PenColorSelectListener implements DrawToolListener
     @Override
     public final void onDrawToolSelected(DrawTool drawtool)
     {
-        owner.canvas.setDrawTool(drawtool);
-        owner.binder.penState.drawTool = drawtool;
+        owner.canvas.setDrawType(drawtool);
+        owner.binder.pencilSettings.drawType = drawtool;
         owner.shapePopup.dismiss();
     }
 }

@@ -20,7 +20,7 @@ final class PenToolSelectListener implements ResultCallback
     @Override
     public final void onResult(DrawTool drawtool)
     {
-        owner.canvas.setDrawTool(drawtool);
+        owner.canvas.setDrawType(drawtool);
         owner.brushPopup.dismiss();
         // Each branch uses one table for popup, toolbar and pen state, so widthIndex refers to
         // that table.
@@ -29,29 +29,29 @@ final class PenToolSelectListener implements ResultCallback
         if(DrawTool.DT_NORMALPEN != drawtool)
         {
             // Thick widths for non-pen tools; the index and stored width come from
-            // canvas.brushWidth.
+            // canvas.highlightWidth.
             widths = (new int[] {
                 8, 16, 25, 32
             });
-            ((WidthSelector)owner.widthPopup.getContentView()).setWidths(widths, owner.canvas.brushWidth);
-            owner.toolbar.setWidthIndex(ShareBoardPanel.access$200(owner, widths, owner.canvas.brushWidth));
-            owner.binder.penState.widths = widths;
-            owner.binder.penState.widthIndex = ShareBoardPanel.access$200(owner, widths, owner.canvas.brushWidth);
-            owner.binder.penState.width = owner.canvas.brushWidth;
+            ((WidthSelector)owner.widthPopup.getContentView()).setWidths(widths, owner.canvas.highlightWidth);
+            owner.toolbar.setWidth(ShareBoardPanel.indexOfValue(widths, owner.canvas.highlightWidth));
+            owner.binder.pencilSettings.widths = widths;
+            owner.binder.pencilSettings.widthIndex = ShareBoardPanel.indexOfValue(widths, owner.canvas.highlightWidth);
+            owner.binder.pencilSettings.width = owner.canvas.highlightWidth;
         } else
         {
             // Thin widths for the normal pen; the toolbar index and stored width come from
-            // canvas.penWidth.
+            // canvas.normalPenWidth.
             int penWidths[] = (new int[] {
                 1, 2, 3, 4
             });
-            ((WidthSelector)owner.widthPopup.getContentView()).setWidths(penWidths, owner.canvas.brushWidth);
-            owner.toolbar.setWidthIndex(ShareBoardPanel.access$200(owner, penWidths, owner.canvas.penWidth));
-            owner.binder.penState.widths = penWidths;
-            owner.binder.penState.widthIndex = ShareBoardPanel.access$200(owner, penWidths, owner.canvas.brushWidth);
-            owner.binder.penState.width = owner.canvas.penWidth;
+            ((WidthSelector)owner.widthPopup.getContentView()).setWidths(penWidths, owner.canvas.highlightWidth);
+            owner.toolbar.setWidth(ShareBoardPanel.indexOfValue(penWidths, owner.canvas.normalPenWidth));
+            owner.binder.pencilSettings.widths = penWidths;
+            owner.binder.pencilSettings.widthIndex = ShareBoardPanel.indexOfValue(penWidths, owner.canvas.highlightWidth);
+            owner.binder.pencilSettings.width = owner.canvas.normalPenWidth;
         }
         // Set after the widths, so the pen state records the tool just applied to the canvas.
-        owner.binder.penState.drawTool = drawtool;
+        owner.binder.pencilSettings.drawType = drawtool;
     }
 }

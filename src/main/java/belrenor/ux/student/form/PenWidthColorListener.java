@@ -18,10 +18,10 @@ final class PenWidthColorListener implements PointListener
     @Override
     public final void onPointChanged(int width, int widthIndex)
     {
-        owner.canvas.setLineWidth(width);
-        owner.toolbar.setWidthIndex(widthIndex);
-        owner.binder.penState.width = width;
-        owner.binder.penState.widthIndex = widthIndex;
+        owner.canvas.setPenSize(width);
+        owner.toolbar.setWidth(widthIndex);
+        owner.binder.pencilSettings.width = width;
+        owner.binder.pencilSettings.widthIndex = widthIndex;
         owner.widthPopup.dismiss();
     }
 }

@@ -21,7 +21,7 @@ final class PickerSelectionListener implements PointListener {
     @Override
 	public final void onPointChanged(int width, int transparence) {
         form.canvas.setPenWidth(width);
-        form.drawToolbar.setTransparency(transparence);
+        form.drawToolbar.setWidth(transparence);
         form.widthPopup.dismiss();
 	}
 

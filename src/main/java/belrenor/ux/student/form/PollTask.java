@@ -12,6 +12,6 @@ final class PollTask extends TimerTask {
     @Override
     public final void run() {
         // Runs on the Timer thread, not the UI thread.
-        LoginNameDialog.access$200(this.dialog);
+        this.dialog.attachNameWatcher();
     }
 }

@@ -17,6 +17,6 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss()
     {
-        owner.toolbar.setWidthButtonPressed(false);
+        owner.toolbar.uncheckWidth(false);
     }
 }

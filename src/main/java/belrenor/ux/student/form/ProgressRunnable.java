@@ -17,7 +17,7 @@ final class ProgressRunnable implements Runnable
     @Override
     public final void run()
     {
-        form.quizView.setTextSize(progress);
+        form.quizView.setFontSize2(progress);
         form.activity.runOnUiThread(new DismissDialogRunnable(this));
     }
 }

@@ -17,6 +17,6 @@ final class QuizFormClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        QuizFrame.access$1100(form);
+        form.showSubmitDialog();
     }
 }

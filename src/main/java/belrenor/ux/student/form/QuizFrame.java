@@ -197,7 +197,7 @@ public final class QuizFrame extends FrameHelper {
         }
     }
 
-    private void showSubmitDialog() {
+    void showSubmitDialog() {
         // answeredItems holds row indices, but only question rows are ever added, so its size is
         // the number of answered questions.
         if(answeredItems.size() < questionCount) {
@@ -217,7 +217,7 @@ public final class QuizFrame extends FrameHelper {
         // 1, "C". At least one blank is expected, with offsets ascending inside the title.
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(data.lastIndex + 1 + ". ");
-        builder.append(data.title, 0, data.blankWidths.get(0));
+        builder.append(data.title, 0, (int) data.blankWidths.get(0));
         data.blankStarts.clear();
         data.blankEnds.clear();
         for(int ii = 0; ii < data.correctAnswers.length; ++ii) {
@@ -237,9 +237,9 @@ public final class QuizFrame extends FrameHelper {
             data.blankStarts.add(start);
             data.blankEnds.add(end);
             if(ii < data.correctAnswers.length - 1) {
-                builder.append(data.title, data.blankHeights.get(ii), data.blankWidths.get(ii + 1));
+                builder.append(data.title, (int) data.blankHeights.get(ii), (int) data.blankWidths.get(ii + 1));
             } else {
-                builder.append(data.title, data.blankHeights.get(ii), data.title.length());
+                builder.append(data.title, (int) data.blankHeights.get(ii), data.title.length());
             }
         }
         data.questionText = builder;
@@ -248,7 +248,7 @@ public final class QuizFrame extends FrameHelper {
     /**
      * 3725 seconds gives "1:02:05"; under one hour the hour is dropped, so 125 gives "02:05".
      */
-    private static String formatDuration(long seconds) {
+    static String formatDuration(long seconds) {
         long sec = seconds % 60;
         long min = seconds % 3600 / 60;
         long hour = seconds / 3600;
@@ -288,7 +288,7 @@ public final class QuizFrame extends FrameHelper {
         blankDialog = EditTextDialog.create(activity);
         blankDialog.dataHolder.connect(this, "slotDlgEditBlankBtnDoneClicked");
 
-        AlertDialog.Builder dialogBuilder = AlertDialogFactory.createBuilder(activity);
+        AlertDialog.Builder dialogBuilder = ViewHolder.createBuilder(activity);
         dialogBuilder.setIcon(R.drawable.icon_alert);
         dialogBuilder.setTitle(submitTitle);
         dialogBuilder.setPositiveButton(resources.getString(R.string.btn_submit), new SubmitDialogOkListener(this));
@@ -304,7 +304,7 @@ public final class QuizFrame extends FrameHelper {
      * Re-layout runs on a background thread behind the progress dialog. The percentage label
      * updates immediately.
      */
-    private synchronized void applyFontScale(int level) {
+    synchronized void applyFontScale(int level) {
         progressDialog.setDescription(adjustingText);
         progressDialog.setProgress(0.0);
         progressDialog.show();
@@ -315,7 +315,7 @@ public final class QuizFrame extends FrameHelper {
     /**
      * Sets the marked flag and score for every question and then sends the whole sheet. Choice and
      * true/false use the item's own score, blanks use computeScore(), and essays are saved
-     * unmarked with score 0. The buffer is sized by getDataSize(), and its full backing array is
+     * unmarked with score 0. The buffer is sized by getSize(), and its full backing array is
      * sent.
      */
     private void submitAnswers() {
@@ -367,9 +367,9 @@ public final class QuizFrame extends FrameHelper {
                 break;
             }
         }
-        ByteBuffer b = ByteBuffer.allocate(answerSheet.getDataSize());
+        ByteBuffer b = ByteBuffer.allocate(answerSheet.getSize());
         b.position(0);
-        answerSheet.writeTo(b);
+        answerSheet.write(b);
         mRefQuizClientJNIBinder.sendAnswer(b.array());
     }
 
@@ -436,7 +436,7 @@ public final class QuizFrame extends FrameHelper {
     /**
      * 从 QIZ 文件构建试卷条目，并加载或初始化答题记录
      **/
-    private void buildPaper3(String filePath, String quizUuid) {
+    void buildPaper3(String filePath, String quizUuid) {
 
         Log.d("belrenor", "FrmQuiz, initObjectAndAnswer() filePath" + filePath);
         Log.d("belrenor", "FrmQuiz, initObjectAndAnswer() quizUuid" + quizUuid);
@@ -649,7 +649,7 @@ public final class QuizFrame extends FrameHelper {
         // 准备考试结构化数据
         answerSheet = new QuizAnswers(activity, "Quiz", quizUuid);
         // Each answer sheet is prefixed with the device MAC address bytes.
-        answerSheet.setPrefix(networkService.readMacAddressBytes());
+        answerSheet.setPrefix(networkService.getMacAddressBytes());
         answerSheet.allocateAnswers(questionCount);
         // A table already stored for this quiz uuid means the quiz is being resumed, so on-screen
         // state is restored from it. Otherwise an initial answer is written for every row inside
@@ -671,7 +671,7 @@ public final class QuizFrame extends FrameHelper {
 
     }
 
-    private void setExamVisible(boolean visible) {
+    void setExamVisible(boolean visible) {
         // INVISIBLE keeps the views' layout space, unlike GONE. The change is posted to the UI
         // thread so any thread may call this.
         int visibility = visible ? View.VISIBLE : View.INVISIBLE;
@@ -744,7 +744,7 @@ public final class QuizFrame extends FrameHelper {
     public final void startQuiz2(QuizOpenRequest question) {
 
         Log.d("belrenor", "FrmQuiz, startQuiz()");
-        Log.d("belrenor", "FrmQuiz, startQuiz() filePath" + question.filePath);
+        Log.d("belrenor", "FrmQuiz, startQuiz() filePath" + question.quizPath);
         Log.d("belrenor", "FrmQuiz, startQuiz() quizUuid" + question.quizUuid);
 
         setExamVisible(true);
@@ -769,7 +769,7 @@ public final class QuizFrame extends FrameHelper {
     }
 
     public final void resumeQuiz(QuizOpenRequest question) {
-        Log.d("belrenor", "FrmQuiz, loadResume() filePath" + question.filePath);
+        Log.d("belrenor", "FrmQuiz, loadResume() filePath" + question.quizPath);
         Log.d("belrenor", "FrmQuiz, loadResume() quizUuid" + question.quizUuid);
         new Thread(new StartResumeRunnable(this, question)).start();
     }
@@ -789,7 +789,7 @@ public final class QuizFrame extends FrameHelper {
         networkService = (NetworkService) service;
         mRefQuizClientJNIBinder = networkService.getQuizClientBinder();
         mRefQuizClientJNIBinder.elapsedTimeNotifier.connect(this, "slotQuizSyncTime");
-        mRefQuizClientJNIBinder.answerNotifier.connect(this, "slotQuizStop");
+        mRefQuizClientJNIBinder.stopSignal.connect(this, "slotQuizStop");
         mRefQuizClientJNIBinder.pauseNotifier.connect(this, "slotQuizPause");
         mRefQuizClientJNIBinder.resumeTimeNotifier.connect(this, "slotQuizPauseRestart");
         mRefQuizClientJNIBinder.suspendNotifier.connect(this, "slotQuizSuspend");
@@ -826,7 +826,7 @@ public final class QuizFrame extends FrameHelper {
     @Override
     public final void release() {
         mRefQuizClientJNIBinder.elapsedTimeNotifier.disconnect(this);
-        mRefQuizClientJNIBinder.answerNotifier.disconnect(this);
+        mRefQuizClientJNIBinder.stopSignal.disconnect(this);
         mRefQuizClientJNIBinder.pauseNotifier.disconnect(this);
         mRefQuizClientJNIBinder.resumeTimeNotifier.disconnect(this);
         mRefQuizClientJNIBinder.suspendNotifier.disconnect(this);

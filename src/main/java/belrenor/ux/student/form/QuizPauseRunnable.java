@@ -12,7 +12,7 @@ final class QuizPauseRunnable implements Runnable {
         // The quiz view is attached before slotQuizPause, so the pause shows in the displayed
         // frame.
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmQuiz.getRootView());
-        this.activity.frmQuiz.slotQuizPause();
+        this.activity.centerContent.addView(this.activity.quizPage.getRootView());
+        this.activity.quizPage.slotQuizPause();
     }
 }

@@ -321,7 +321,7 @@ public final class QuizResultForm2 extends FrameHelper {
         AnswerSheetFiles.openFile(answersheettestresult, name);
         // The MAC address bytes are read once and reused as the key for later opens.
         if(key == null)
-            key = networkService.readMacAddressBytes();
+            key = networkService.getMacAddressBytes();
         quizResultPanel.setAnswerSheet(answersheettestresult, key);
         showFileList(false);
     }

@@ -12,7 +12,7 @@ final class QuizSuspendRunnable implements Runnable {
         // The quiz view is attached before slotQuizSuspend, so the suspend shows in the displayed
         // frame.
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmQuiz.getRootView());
-        this.activity.frmQuiz.slotQuizSuspend();
+        this.activity.centerContent.addView(this.activity.quizPage.getRootView());
+        this.activity.quizPage.slotQuizSuspend();
     }
 }

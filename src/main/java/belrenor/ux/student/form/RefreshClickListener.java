@@ -16,7 +16,7 @@ final class RefreshClickListener implements DialogInterface.OnClickListener {
 
     @Override
 	public final void onClick(DialogInterface arg0, int arg1) {
-		form.drawToolbar.restoreState();
+		form.drawToolbar.restoreAfterTool();
 	}
 
 }

@@ -53,7 +53,7 @@ public final class RegisterDialog extends AlertDialog {
         this.registerCheck = new RegisterCheck();
         RegisterCheck check = this.registerCheck;
         // The MAC-based data is set before the license info is read below.
-        byte[] macBytes = this.networkService.readMacAddressBytes();
+        byte[] macBytes = this.networkService.getMacAddressBytes();
         RegisterCheck.setBaseData(macBytes);
         this.resources = context.getResources();
         this.failedToast = this.resources.getString(R.string.toast_register_failed);

@@ -12,7 +12,7 @@ final class ReloadAfterSwitchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        QuizFrame quizFrame = this.activity.frmQuiz;
+        QuizFrame quizFrame = this.activity.quizPage;
         this.activity.restoreUi2();
     }
 }

@@ -16,7 +16,7 @@ final class RestoreClickListener3 implements View.OnClickListener {
         form.lineLayout.setVisibility(View.VISIBLE);
         form.restoreButton.setVisibility(View.GONE);
         form.isBroadcasting = false;
-        // exitFullscreen is deferred 100 ms through the handler. showControl removes only pending
+        // showBars is deferred 100 ms through the handler. showControl removes only pending
         // hide messages and, with isBroadcasting false, schedules none, so the bar stays visible.
         form.handler.sendEmptyMessageDelayed(BroadcastForm.MSG_RESTORE_CONTROL, 100);
         form.showControl();

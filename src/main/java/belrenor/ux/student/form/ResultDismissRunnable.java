@@ -18,7 +18,7 @@ final class ResultDismissRunnable implements Runnable
     public final void run()
     {
         parent.form.titleView.setText(parent.form.quizName);
-        parent.form.fontScaleView.setText(QuizFrame.access$1000(parent.form, progress));
+        parent.form.fontScaleView.setText(QuizFrame.formatZoomPercent(progress));
         // Dismissed last, so the dialog stays up until title and scale label are set.
         parent.form.progressDialog.dismiss();
     }

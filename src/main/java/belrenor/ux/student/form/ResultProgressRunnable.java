@@ -20,15 +20,15 @@ final class ResultProgressRunnable implements Runnable
     public final void run()
     {
         int textSize;
-        QuizFrame.access$800(form, message.quizPath, message.quizTitle, message.quizContent);
+        form.buildPaper3(message.quizPath, message.quizUuid);
         // 225 selects the default size; otherwise the value is a percentage of 20
         if(message.fontScale == 225)
             textSize = 20;
         else
             textSize = (20 * message.fontScale) / 100;
-        form.quizView.setTextSize(textSize);
+        form.quizView.setFontSize2(textSize);
         form.quizView.setItems(form.items);
-        form.quizView.setScrollRatio(0.0F);
+        form.quizView.resetScroll(0.0F);
         form.activity.runOnUiThread(new ResultDismissRunnable(this, textSize));
     }
 }

@@ -31,7 +31,7 @@ final class SaveCanvasListener implements View.OnClickListener {
         // per second. Two saves within the same second resolve to the same path.
         String pszFileName = String.format(java.util.Locale.ENGLISH, "/WhiteBoard/Canvas%s.png", DateFormat.format("yyyy-MM-dd_kk-mm-ss", calendar).toString());
 
-        String curPath = AppConfig.storagePath + pszFileName;
+        String curPath = AppConfig.externalStoragePath + pszFileName;
 
         form.slotSaveFile(curPath);
 
@@ -41,7 +41,7 @@ final class SaveCanvasListener implements View.OnClickListener {
                         Uri.parse("file://" + curPath)));
 
         String sText = form.activity.getResources().getString(R.string.canvas_saving_text);
-        Toast toast = Toast.makeText(form.context, sText,
+        Toast toast = Toast.makeText(form.activity, sText,
                 Toast.LENGTH_SHORT);
 
         if (toast != null && sText != null) {

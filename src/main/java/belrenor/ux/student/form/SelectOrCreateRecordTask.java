@@ -26,7 +26,7 @@ final class SelectOrCreateRecordTask implements Runnable {
         synchronized(form.lock)
         {
             // Update the existing record for this uuid, if it is already listed
-            int fileCount = form.fileListView.getItemCount();
+            int fileCount = form.fileListView.size();
             for (int i = 0; i < fileCount; i++)
             {
                 RecvFileInfo = form.fileListView.getItem(i);
@@ -39,13 +39,13 @@ final class SelectOrCreateRecordTask implements Runnable {
                 if (FileRecvDataBase.a() == false)
                 {
                     //表不存在 ,需要删除此记录
-                    form.fileListView.removeItem(i);
-                    form.fileListView.notifyItemsChanged();
+                    form.fileListView.removeAt(i);
+                    form.fileListView.refresh();
                     return ;
                 }
 
                 form.updateFileItem(RecvFileInfo, uuid, FileRecvDataBase);
-                form.fileListView.refreshItem(i);
+                form.fileListView.updateRow(i);
                 // Stops at the first match, so only one list entry per uuid is expected.
                 return;
             }
@@ -59,11 +59,11 @@ final class SelectOrCreateRecordTask implements Runnable {
                 form.updateFileItem(RecvFileInfo, uuid, FileRecvDataBase);
 
                 form.fileListView.addItem(RecvFileInfo);
-                form.refreshListState();
+                form.applySort();
                 form.updateClearButtonState();
 
                 // The new entry's index is found again by equals before it is selected.
-                fileCount = form.fileListView.getItemCount();
+                fileCount = form.fileListView.size();
                 for (int j = 0; j < fileCount; j++) {
                     TaskOptions RecvTaskOption = form.fileListView.getItem(j);
                     if (RecvTaskOption.equals(RecvFileInfo)) {

@@ -19,7 +19,7 @@ final class ShapesButtonDismissListener implements PopupWindow.OnDismissListener
     @Override
 	public final void onDismiss() {
 
-        form.drawToolbar.setButtonSelected(R.id.wb_btn_shapes,
+        form.drawToolbar.setCheckedById(R.id.wb_btn_shapes,
                 false);
     }
 

@@ -106,7 +106,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		super(act);
 		toolbar = new ShareBoardToolbar(act);
 		drawScrollBar.removeAllViews();
-		drawScrollBar.addView(toolbar.getView());
+		drawScrollBar.addView(toolbar.rootView);
 		toolbar.clickSender.connect(this, "slotDrawBtnClicked");
 	}
 
@@ -123,15 +123,15 @@ public final class ShareBoardPanel extends FrameHelper {
 
 		canvas = binder.getCanvas();
 		canvas.colorPickedSignal.connect(this, "slotColorPicked");
-		canvas.picInsertSignal.connect(this, "slotPicInsert");
-		canvas.showEditBoxSignal.connect(this, "slotShowEditBox");
-		canvas.restoreDrawTypeSignal.connect(this, "slotRestore2OldDrawType");
-		canvas.showPreviewSignal.connect(this, "slotShowPreview");
-		canvas.hidePreviewSignal.connect(this, "slotHidePreview");
-		canvas.showFinishViewSignal.connect(this, "slotShowFinishOperationView");
-		canvas.hideFinishViewSignal.connect(this, "slotHideFinishOperationView");
-		canvas.canvasCmdSignal.connect(this, "slotCanvasCmd");
-		canvas.restoreNormalPenSignal.connect(this, "slotRestore2NormalPen");
+		canvas.idleSignal.connect(this, "slotPicInsert");
+		canvas.textEditSignal.connect(this, "slotShowEditBox");
+		canvas.lastDrawTypeSignal.connect(this, "slotRestore2OldDrawType");
+		canvas.pickerSignal.connect(this, "slotShowPreview");
+		canvas.finishSignal.connect(this, "slotHidePreview");
+		canvas.pointerSignal.connect(this, "slotShowFinishOperationView");
+		canvas.drawTypeSignal.connect(this, "slotHideFinishOperationView");
+		canvas.actionSignal.connect(this, "slotCanvasCmd");
+		canvas.dismissSignal.connect(this, "slotRestore2NormalPen");
 
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
@@ -214,10 +214,10 @@ public final class ShareBoardPanel extends FrameHelper {
 
 		InsertPicSelector insertPicSelector = (InsertPicSelector) inflater
 				.inflate(R.layout.shareboard_insertpicselector, null);
-		insertPicSelector.attachActivity(activity);
-		insertPicSelector.browseSignal.connect(this, "slotShowBrowseFileDlgToInsertPic");
-		insertPicSelector.picSelectedSignal.connect(this, "slotInsertPicSelected");
-		insertPicSelector.resourceSelectedSignal.connect(this, "slotInsertResourceSelected");
+		insertPicSelector.initialize(activity);
+		insertPicSelector.otherPicSignal.connect(this, "slotShowBrowseFileDlgToInsertPic");
+		insertPicSelector.fileSelectedSignal.connect(this, "slotInsertPicSelected");
+		insertPicSelector.intSignal.connect(this, "slotInsertResourceSelected");
 		insertPicPopup = new PopupWindow(insertPicSelector,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -260,7 +260,7 @@ public final class ShareBoardPanel extends FrameHelper {
 
 		FinishOperateView finishOperateView = (FinishOperateView) inflater
 				.inflate(R.layout.shareboard_finishoperateview, null);
-		finishOperateView.init();
+		finishOperateView.initView();
 		finishOperateView.finishSignal.connect(this, "slotFinishGraph");
 		finishPopup = new PopupWindow(finishOperateView,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -283,7 +283,7 @@ public final class ShareBoardPanel extends FrameHelper {
 
 	@Override
 	public final void bindEvents() {
-		saveButton.setOnClickListener(new SaveClickListener(this));
+		saveButton.setOnClickListener(new TimestampClickListener(this));
 	}
 
 	@Override
@@ -317,15 +317,15 @@ public final class ShareBoardPanel extends FrameHelper {
 		binder.commandSignal.disconnectAll();
 
 		canvas.colorPickedSignal.disconnectAll();
-		canvas.picInsertSignal.disconnectAll();
-		canvas.showEditBoxSignal.disconnectAll();
-		canvas.restoreDrawTypeSignal.disconnectAll();
-		canvas.canvasCmdSignal.disconnectAll();
-		canvas.restoreNormalPenSignal.disconnectAll();
-		canvas.showPreviewSignal.disconnectAll();
-		canvas.hidePreviewSignal.disconnectAll();
-		canvas.showFinishViewSignal.disconnectAll();
-		canvas.hideFinishViewSignal.disconnectAll();
+		canvas.idleSignal.disconnectAll();
+		canvas.textEditSignal.disconnectAll();
+		canvas.lastDrawTypeSignal.disconnectAll();
+		canvas.actionSignal.disconnectAll();
+		canvas.dismissSignal.disconnectAll();
+		canvas.pickerSignal.disconnectAll();
+		canvas.finishSignal.disconnectAll();
+		canvas.pointerSignal.disconnectAll();
+		canvas.drawTypeSignal.disconnectAll();
 	}
 
 	@Override
@@ -353,7 +353,7 @@ public final class ShareBoardPanel extends FrameHelper {
 
 	public final void slotBkColorChanged(Integer color) {
 		bkgndPopup.dismiss();
-		canvas.setBkColor(color.intValue());
+		canvas.setBoardBackgroundColor(color.intValue());
 	}
 
 	public final void slotBkPicFileSelected(String filename,
@@ -364,7 +364,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		// as it was, while both popups are already closed.
 		Bitmap bitmap = BitmapFactory.decodeFile(filename);
 		if (bitmap != null) {
-			canvas.setBkPicture(bitmap, stretchMode);
+			canvas.setBgPicture(bitmap, stretchMode);
 		}
 	}
 
@@ -373,7 +373,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
 				resourceId.intValue());
 		if (bitmap != null) {
-			canvas.setBkPicture(bitmap, stretchMode);
+			canvas.setBgPicture(bitmap, stretchMode);
 		}
 		// Dismissed even when decoding fails.
 		bkgndPopup.dismiss();
@@ -419,8 +419,8 @@ public final class ShareBoardPanel extends FrameHelper {
 	public final void slotDrawBtnClicked(Integer id) {
 		switch (id) {
 		case R.id.sb_btn_move:
-			canvas.setColorPickerMode(false);
-			canvas.setMoveMode(true);
+			canvas.setColorPicking(false);
+			canvas.setDragMode(true);
 			binder.pencilSettings.selectedButtonId = R.id.sb_btn_move;
 			break;
 		case R.id.sb_btn_select:
@@ -445,8 +445,8 @@ public final class ShareBoardPanel extends FrameHelper {
 			selectEraser();
 			break;
 		case R.id.sb_btn_clrpicker:
-			canvas.setMoveMode(false);
-			canvas.setColorPickerMode(true);
+			canvas.setDragMode(false);
+			canvas.setColorPicking(true);
 			binder.pencilSettings.selectedButtonId = R.id.sb_btn_clrpicker;
 			break;
 		case R.id.sb_btn_width:
@@ -472,7 +472,7 @@ public final class ShareBoardPanel extends FrameHelper {
 	}
 
 	public final void slotFinishTypeText(String text, TextStyle fontStyle) {
-		canvas.insertText(text, fontStyle);
+		canvas.setTextStyle(text, fontStyle);
 	}
 
 	public final void slotHideFinishOperationView() {
@@ -489,7 +489,7 @@ public final class ShareBoardPanel extends FrameHelper {
 
 	public final void slotInsertPicSelected(String filename) {
 		pictureBrowser.dismiss();
-		canvas.insertPictureFile(filename);
+		canvas.loadPicture(filename);
 	}
 
 	public final void slotInsertResourceSelected(Integer resourceId) {
@@ -497,7 +497,7 @@ public final class ShareBoardPanel extends FrameHelper {
 				resourceId.intValue());
 		// On a failed decode nothing is inserted and the insert popup stays open.
 		if (bitmap != null) {
-			canvas.insertPicture(bitmap);
+			canvas.insertBitmap(bitmap);
 			insertPicPopup.dismiss();
 		}
 	}
@@ -515,7 +515,7 @@ public final class ShareBoardPanel extends FrameHelper {
 			// Visibility is compared first, so the toast and the tool change only happen on a real
 			// operator/observer switch and not on a repeated command.
 			Toast t = null;
-			if (cmd.shareCanvas.operator) {
+			if (cmd.shareCanvas.shared) {
 				if (drawScrollBar.getVisibility() != View.VISIBLE) {
 					drawScrollBar.setVisibility(View.VISIBLE);
 					t = Toast.makeText(activity,
@@ -582,7 +582,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		case CMD_STRETCH_CANVAS: {
 			StretchCanvas flag = cmd.stretchCanvas;
 			canvas.setStretchMode(StretchMode.values()[flag.stretchMode]);
-			canvas.setStretchRect(flag.rect);
+			canvas.setCanvasSize(flag.rect);
 			break;
 		}
 		case CMD_ENABLE_CHANGEBK: {
@@ -774,7 +774,7 @@ public final class ShareBoardPanel extends FrameHelper {
 			previewPopup.update(pos.x, pos.y, -1, -1);
 		}
 		Preview preview = (Preview) previewPopup.getContentView();
-		preview.setContent(map, sp, height);
+		preview.setImage(map, sp, height);
 	}
 
 	/**
@@ -833,8 +833,8 @@ public final class ShareBoardPanel extends FrameHelper {
 	 * canvas.highlightWidth.
 	 */
 	private void selectBrush(boolean needShowPopup) {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(false);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(false);
 		StyleButton btn = (StyleButton) rootView
 				.findViewById(R.id.sb_btn_brush);
 		Rect rect = new Rect(0, 0, 0, 0);
@@ -875,8 +875,8 @@ public final class ShareBoardPanel extends FrameHelper {
 	 * restores the shape without showing its popup.
 	 */
 	private void selectShape(boolean needShowPopup) {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(false);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(false);
 		StyleButton btn = (StyleButton) rootView
 				.findViewById(R.id.sb_btn_shapes);
 		Rect rect = new Rect(0, 0, 0, 0);
@@ -901,8 +901,8 @@ public final class ShareBoardPanel extends FrameHelper {
 	}
 	
 	private void selectEraser() {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(false);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(false);
 		canvas.setDrawType(DrawTool.DT_ERASER);
 		
 		int[] widths = { 8, 16, 25, 30 };
@@ -917,38 +917,38 @@ public final class ShareBoardPanel extends FrameHelper {
 	}
 	
 	private void selectText() {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(false);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(false);
 		canvas.setDrawType(DrawTool.DT_TEXT);
 		binder.pencilSettings.selectedButtonId = R.id.sb_btn_text;
 		binder.pencilSettings.drawType = DrawTool.DT_TEXT;
 	}
 	
 	private void selectFloodFill() {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(false);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(false);
 		canvas.setDrawType(DrawTool.DT_FLOODFILLEX);
 		binder.pencilSettings.drawType = DrawTool.DT_FLOODFILLEX;
 		binder.pencilSettings.selectedButtonId = R.id.sb_btn_floodfill;
 	}
 	
 	private void selectRegion() {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(false);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(false);
 		canvas.setDrawType(DrawTool.DT_RGNSELECT);
 		binder.pencilSettings.selectedButtonId = R.id.sb_btn_select;
 		binder.pencilSettings.drawType = DrawTool.DT_RGNSELECT;
 	}
 	
 	private void selectMove() {
-		canvas.setColorPickerMode(false);
-		canvas.setMoveMode(true);
+		canvas.setColorPicking(false);
+		canvas.setDragMode(true);
 		binder.pencilSettings.selectedButtonId = R.id.sb_btn_move;
 	}
 	
 	private void selectPencil() {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(false);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(false);
 		canvas.setDrawType(DrawTool.DT_NORMALPEN);
 		int[] widths = { 1, 2, 3, 4 };
 		((WidthSelector) widthPopup.getContentView()).setWidths(widths,
@@ -963,8 +963,8 @@ public final class ShareBoardPanel extends FrameHelper {
 	}
 	
 	private void selectColorPicker() {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(true);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(true);
 		binder.pencilSettings.selectedButtonId = R.id.sb_btn_clrpicker;
 	}
 
@@ -1018,8 +1018,8 @@ public final class ShareBoardPanel extends FrameHelper {
 	}
 
 	private void showInsertPicPopup() {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(false);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(false);
 		int parentHeight = canvas.getHeight();
 		StyleButton btn = (StyleButton) rootView
 				.findViewById(R.id.sb_btn_insertpic);
@@ -1043,10 +1043,10 @@ public final class ShareBoardPanel extends FrameHelper {
 	}
 
 	private void showBkgndPopup() {
-		canvas.setMoveMode(false);
-		canvas.setColorPickerMode(false);
+		canvas.setDragMode(false);
+		canvas.setColorPicking(false);
 		// Any operation in progress is ended before the background popup opens.
-		canvas.endCurrentOperation();
+		canvas.suspendDrawing();
 		int parentHeight = canvas.getHeight();
 		StyleButton btn = (StyleButton) rootView
 				.findViewById(R.id.sb_btn_changebkgnd);
@@ -1103,7 +1103,7 @@ public final class ShareBoardPanel extends FrameHelper {
 	private void setupFinishPopup() {
 		FinishOperateView finishOperateView = (FinishOperateView) inflater
 				.inflate(R.layout.shareboard_finishoperateview, null);
-		finishOperateView.init();
+		finishOperateView.initView();
 		finishOperateView.finishSignal.connect(this, "slotFinishGraph");
 		finishPopup = new PopupWindow(finishOperateView,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -1182,10 +1182,10 @@ public final class ShareBoardPanel extends FrameHelper {
 	private void setupInsertPicPopup() {
 		InsertPicSelector insertPicSelector = (InsertPicSelector) inflater
 				.inflate(R.layout.shareboard_insertpicselector, null);
-		insertPicSelector.attachActivity(activity);
-		insertPicSelector.browseSignal.connect(this, "slotShowBrowseFileDlgToInsertPic");
-		insertPicSelector.picSelectedSignal.connect(this, "slotInsertPicSelected");
-		insertPicSelector.resourceSelectedSignal.connect(this, "slotInsertResourceSelected");
+		insertPicSelector.initialize(activity);
+		insertPicSelector.otherPicSignal.connect(this, "slotShowBrowseFileDlgToInsertPic");
+		insertPicSelector.fileSelectedSignal.connect(this, "slotInsertPicSelected");
+		insertPicSelector.intSignal.connect(this, "slotInsertResourceSelected");
 		insertPicPopup = new PopupWindow(insertPicSelector,
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -14,9 +14,9 @@ final class ShowQuizRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmQuiz.getRootView());
+        this.activity.centerContent.addView(this.activity.quizPage.getRootView());
         // The quiz starts only after its view is attached, using the request captured at
         // construction.
-        this.activity.frmQuiz.startQuiz2(this.request);
+        this.activity.quizPage.startQuiz2(this.request);
     }
 }

@@ -17,7 +17,7 @@ final class ShowUpdateDialogClickListener implements DialogInterface.OnClickList
 	public final void onClick(DialogInterface dialog, int which) {
 		// Shows cloudMenu first, then hands that same dialog to btnAbout.
 		frame.cloudMenu.show();
-		frame.btnAbout.setAlertDialog(frame.cloudMenu);
+		frame.btnAbout.setDialog(frame.cloudMenu);
 	}
 
 }

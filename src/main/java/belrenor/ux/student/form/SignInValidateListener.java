@@ -23,7 +23,7 @@ public final class SignInValidateListener implements View.OnClickListener {
             this.owner.signoutNameLabel.setVisibility(4);
             this.owner.signoutColonText.setVisibility(4);
             this.owner.signoutNameValue.setText(R.string.frm_classroom_signin_id_error);
-        } else if (!this.owner.networkService.signinPasswordRequired || password.compareToIgnoreCase(this.owner.networkService.signinPassword) == 0) {
+        } else if (!this.owner.networkService.signinFlagA || password.compareToIgnoreCase(this.owner.networkService.signinPassword) == 0) {
             this.owner.hideKeyboard();
             this.owner.showSignoutInfo();
             this.owner.networkService.onSigninSuccess();

@@ -28,7 +28,7 @@ final class SimpleTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		Log.d("TAG","onTextChanged--------------->");
-		this.dialog.updatePositiveButton();
+		this.dialog.updateSaveButton();
 	}
 
 }

@@ -18,6 +18,6 @@ final class StartResumeUpdateRunnable implements Runnable
     public final void run()
     {
         parent.form.titleView.setText(parent.form.quizName);
-        parent.form.fontScaleView.setText(QuizFrame.access$1000(parent.form, progress));
+        parent.form.fontScaleView.setText(QuizFrame.formatZoomPercent(progress));
     }
 }

@@ -48,7 +48,7 @@ import belrenor.ux.student.whiteboard.DlgSaveFile;
 import belrenor.ux.student.whiteboard.EraserSelector;
 import belrenor.ux.student.whiteboard.FinishOperateView;
 import belrenor.ux.student.whiteboard.InsertPicSelector;
-import belrenor.ux.student.whiteboard.Preview;
+import belrenor.ux.student.shareboard.Preview;
 import belrenor.ux.student.whiteboard.SbCanvas;
 import belrenor.ux.student.whiteboard.ShapeSelector;
 import belrenor.ux.student.whiteboard.WidthControl;
@@ -222,10 +222,10 @@ public final class StudentWhiteboard extends FrameHelper
     // The normal pen always uses sizes {1, 2, 3, 4}. top is stored as the index of penWidthNormal
     // in that list, so a width of 2 gives top 1.
     int[] sizes = { 1, 2, 3, 4 };
-    ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.penWidthNormal);
+    ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.mnPenWidthNormal);
     this.shareBinder.penSettings.penSizes = sizes;
-    this.shareBinder.penSettings.top = indexOfValue(sizes, this.canvas.penWidthNormal);
-    this.shareBinder.penSettings.penWidth = this.canvas.penWidthNormal;
+    this.shareBinder.penSettings.top = indexOfValue(sizes, this.canvas.mnPenWidthNormal);
+    this.shareBinder.penSettings.penWidth = this.canvas.mnPenWidthNormal;
     this.shareBinder.penSettings.drawType = belrenor.ux.student.whiteboard.DrawToolType.DT_NORMALPEN;
     this.drawToolbar.setWidth(this.shareBinder.penSettings.top);
   }
@@ -378,11 +378,11 @@ public final class StudentWhiteboard extends FrameHelper
     this.canvasHolder = ((FrameLayout)this.rootView.findViewById(R.id.wb_frmcanvas));
 
     ColorSelector localColorSelector = (ColorSelector)this.inflater.inflate(R.layout.whiteboard_colorselector, null);
-    localColorSelector.attach(this.activity);
-    localColorSelector.colorChangedCallback.connect(this, "slotCanvasGraphColorChanged");
-    localColorSelector.moreColorCallback.connect(this, "slotCanvasGraphMoreColor");
+    localColorSelector.init(this.activity);
+    localColorSelector.colorSubject.connect(this, "slotCanvasGraphColorChanged");
+    localColorSelector.noArgSubject.connect(this, "slotCanvasGraphMoreColor");
     // The colour selector starts on opaque red, the same default the pen settings use.
-    localColorSelector.setSelectedColor(-65536);
+    localColorSelector.selectColor(-65536);
 
     this.colorPopup = new PopupWindow(localColorSelector, -2, -2, true);
     this.colorPopup.setSoftInputMode(16);
@@ -391,7 +391,7 @@ public final class StudentWhiteboard extends FrameHelper
     this.colorPopup.setOnDismissListener(new ColorButtonDismissListener(this));
 
     WidthSelector localWidthSelector = (WidthSelector)this.inflater.inflate(R.layout.whiteboard_widthselector, null);
-    localWidthSelector.setWidthListener(new PickerSelectionListener(this));
+    localWidthSelector.attachListener(new PickerSelectionListener(this));
     this.widthPopup = new PopupWindow(localWidthSelector, -2, -2, true);
     this.widthPopup.setOutsideTouchable(true);
     this.widthPopup.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.wb_menu_background));
@@ -427,12 +427,12 @@ public final class StudentWhiteboard extends FrameHelper
     this.finishPopup = new PopupWindow(finishOperateView, -2, -2);
     this.finishPopup.setBackgroundDrawable(new BitmapDrawable());
 
-    this.textEditDialog = belrenor.ux.student.whiteboard.TextEditDialog.create(this.activity);
+    this.textEditDialog = belrenor.ux.student.whiteboard.TextEditDialog.newInstance(this.activity);
     this.textEditDialog.resultSink.connect(this, "slotFinishTypeText");
     this.saveFileDialog = DlgSaveFile.create(this.activity);
-    this.saveFileDialog.saveCallback.connect(this, "slotSaveFile");
+    this.saveFileDialog.pathSubject.connect(this, "slotSaveFile");
     // The save dialog points at canvasDir, so the folders above must be created before this line.
-    this.saveFileDialog.setDirectory(this.canvasDir);
+    this.saveFileDialog.setPath(this.canvasDir);
     this.colorPickDialog = belrenor.ux.student.whiteboard.ColorSelectorDialog.create(this.activity);
     this.pictureBrowse = DlgNativePictureBrowse.create(this.activity);
     this.progressDialog = new ProgressDialog(this.activity);
@@ -539,7 +539,7 @@ public final class StudentWhiteboard extends FrameHelper
 
   public final void slotBkColorChanged(Integer color) {
     ((PopupWindow)null).dismiss();
-    this.canvas.setBkColor(color.intValue());
+    this.canvas.setBackgroundColor(color.intValue());
   }
 
   public final void slotBkPicFileSelected(String paramString, belrenor.ux.student.whiteboard.BackgroundMode paramBackgroundMode)
@@ -550,14 +550,14 @@ public final class StudentWhiteboard extends FrameHelper
     // it was.
     Bitmap localBitmap = BitmapFactory.decodeFile(paramString);
     if (localBitmap != null)
-      this.canvas.setBackgroundBitmap(localBitmap, paramBackgroundMode);
+      this.canvas.setBackgroundPic(localBitmap, paramBackgroundMode);
   }
 
   public final void slotBkResourceSelected(Integer paramInteger, belrenor.ux.student.whiteboard.BackgroundMode paramBackgroundMode)
   {
     Bitmap localBitmap = BitmapFactory.decodeResource(this.activity.getResources(), paramInteger.intValue());
     if (localBitmap != null) {
-      this.canvas.setBackgroundBitmap(localBitmap, paramBackgroundMode);
+      this.canvas.setBackgroundPic(localBitmap, paramBackgroundMode);
     }
     ((PopupWindow)null).dismiss();
   }
@@ -573,7 +573,7 @@ public final class StudentWhiteboard extends FrameHelper
     this.cameraContainer.setVisibility(8);
 
     this.cameraPanel.hide();
-    this.canvas.insertBitmap(paramBitmap);
+    this.canvas.insertPictureAtOrigin(paramBitmap);
   }
 
   public final void slotCanvasBkgndColorChanged(Integer color) {
@@ -594,7 +594,7 @@ public final class StudentWhiteboard extends FrameHelper
    */
   public final void slotCanvasGraphColorChanged(Integer color) {
     this.canvas.setPenColor(color.intValue());
-    ((ColorSelector)this.colorPopup.getContentView()).setSelectedColor(color.intValue());
+    ((ColorSelector)this.colorPopup.getContentView()).selectColor(color.intValue());
     this.drawToolbar.setColor(color.intValue());
     this.colorPopup.dismiss();
     this.shareBinder.penSettings.penColor = color;
@@ -614,7 +614,7 @@ public final class StudentWhiteboard extends FrameHelper
   public final void slotColorPicked(Integer color) {
     this.canvas.setPenColor(color.intValue());
     this.drawToolbar.setColor(color.intValue());
-    ((ColorSelector)this.colorPopup.getContentView()).setSelectedColor(color.intValue());
+    ((ColorSelector)this.colorPopup.getContentView()).selectColor(color.intValue());
     this.shareBinder.penSettings.penColor = color;
 
     // After a pick, the toolbar returns from the picker to the previous tool.
@@ -687,7 +687,7 @@ public final class StudentWhiteboard extends FrameHelper
 
   public final void slotFinishTypeText(String paramString, belrenor.ux.student.whiteboard.graphlib.TextStyle paramTextStyle)
   {
-    this.canvas.insertText(paramString, paramTextStyle);
+    this.canvas.updateTextStyle(paramString, paramTextStyle);
   }
 
   public final void slotHideBrowseFileDlg() {
@@ -753,7 +753,7 @@ public final class StudentWhiteboard extends FrameHelper
     Bitmap localBitmap = BitmapFactory.decodeResource(this.activity.getResources(), paramInteger.intValue());
     // The insert popup stays open when the resource cannot be decoded.
     if (localBitmap != null) {
-      this.canvas.insertBitmap(localBitmap);
+      this.canvas.insertPictureAtOrigin(localBitmap);
       this.insertPicPopup.dismiss();
     }
   }
@@ -911,8 +911,8 @@ public final class StudentWhiteboard extends FrameHelper
     case CMD_STRETCH_CANVAS:
       StretchCanvas localStretchCanvas = paramShareBoardMessage.stretchCanvas;
       // The mode is likewise used as a StretchMode ordinal and must be in range.
-      this.canvas.setStretchMode(belrenor.ux.student.whiteboard.StretchMode.values()[localStretchCanvas.mode]);
-      this.canvas.setStretchValue(localStretchCanvas.value);
+      this.canvas.setStretchMode(belrenor.ux.student.whiteboard.StretchHandle.values()[localStretchCanvas.stretchMode]);
+      this.canvas.stretchCanvas(localStretchCanvas.rect);
       break;
     case CMD_ENABLE_CHANGEBK:
       EnableChangeBkFlag localEnableChangeBkFlag = paramShareBoardMessage.enableChangeBk;
@@ -1030,10 +1030,10 @@ public final class StudentWhiteboard extends FrameHelper
     // from the holder, and then the demo canvas is saved.
     if (this.canvas.isShown())
     {
-      this.canvas.saveCanvasToFile(paramString);
+      this.canvas.saveImage(paramString);
     }
     else
-      this.demoCanvas.saveCanvasToFile(paramString);
+      this.demoCanvas.saveImage(paramString);
   }
 
   public final void slotShare(boolean paramBoolean)
@@ -1056,8 +1056,8 @@ public final class StudentWhiteboard extends FrameHelper
     {
       this.drawToolbar.resetToDefault();
 
-      this.canvas.clearSelection();
-      this.canvas.endEditing();
+      this.canvas.deleteCurrentGraph();
+      this.canvas.resetDrawing();
       this.drawBar.setVisibility(8);
 
       localObject2 = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_observer), 1);
@@ -1192,7 +1192,7 @@ public final class StudentWhiteboard extends FrameHelper
       this.previewPopup.update(paramPoint2.x, paramPoint2.y, -1, -1);
     }
     Preview localPreview = (Preview)this.previewPopup.getContentView();
-    localPreview.showPreview(paramBitmap, paramPoint1, paramInteger);
+    localPreview.setImage(paramBitmap, paramPoint1, paramInteger);
   }
 
   /**
@@ -1286,12 +1286,12 @@ public final class StudentWhiteboard extends FrameHelper
 
           belrenor.ux.student.whiteboard.PenSettings localPenSettings = this.shareBinder.penSettings;
           int[] sizes = { 1, 2, 3, 4 };
-          ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.penWidthNormal);
+          ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.mnPenWidthNormal);
 
-          this.drawToolbar.setWidth(indexOfValue(sizes, this.canvas.penWidthNormal));
+          this.drawToolbar.setWidth(indexOfValue(sizes, this.canvas.mnPenWidthNormal));
           this.shareBinder.penSettings.penSizes = sizes;
-          this.shareBinder.penSettings.top = indexOfValue(sizes, this.canvas.penWidthNormal);
-          this.shareBinder.penSettings.penWidth = this.canvas.penWidthNormal;
+          this.shareBinder.penSettings.top = indexOfValue(sizes, this.canvas.mnPenWidthNormal);
+          this.shareBinder.penSettings.penWidth = this.canvas.mnPenWidthNormal;
 
           // The fallback also resets the colour to opaque red.
           this.shareBinder.penSettings.penColor = -65536;
@@ -1327,7 +1327,7 @@ public final class StudentWhiteboard extends FrameHelper
 
       this.drawToolbar.setWidth(this.shareBinder.penSettings.top);
       this.drawToolbar.setColor(this.shareBinder.penSettings.penColor);
-      ((ColorSelector)this.colorPopup.getContentView()).setSelectedColor(this.shareBinder.penSettings.penColor);
+      ((ColorSelector)this.colorPopup.getContentView()).selectColor(this.shareBinder.penSettings.penColor);
       // This always calls slotShowCanvas. That call empties the canvas holder and dismisses all
       // popups and dialogs before adding the chosen canvas back.
       if (this.shareBinder.penSettings.showMode == belrenor.ux.student.whiteboard.CanvasShowMode.SHOW_CODRAW_CANVAS)
@@ -1365,7 +1365,7 @@ public final class StudentWhiteboard extends FrameHelper
     this.shareBinder.penSettings.label = new String(paramString);
   }
 
-  private void selectBrushTool(belrenor.ux.student.whiteboard.DrawToolType paramDrawToolType)
+  void selectBrushTool(belrenor.ux.student.whiteboard.DrawToolType paramDrawToolType)
   {
     belrenor.ux.student.whiteboard.DrawToolType localDrawToolType = paramDrawToolType;
 
@@ -1384,12 +1384,12 @@ public final class StudentWhiteboard extends FrameHelper
       // Brushes other than the normal pen use the larger size set and highlightWidth. The normal
       // pen, including the mapped brush pen, uses {1, 2, 3, 4} and penWidthNormal.
       int[] sizes = { 8, 16, 25, 32 };
-      ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.highlightWidth);
-      this.drawToolbar.setWidth(indexOfValue(sizes, this.canvas.highlightWidth));
+      ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.mnPenWidthHighlight);
+      this.drawToolbar.setWidth(indexOfValue(sizes, this.canvas.mnPenWidthHighlight));
     } else {
       int[] sizes = { 1, 2, 3, 4 };
-      ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.penWidthNormal);
-      this.drawToolbar.setWidth(indexOfValue(sizes, this.canvas.penWidthNormal));
+      ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.mnPenWidthNormal);
+      this.drawToolbar.setWidth(indexOfValue(sizes, this.canvas.mnPenWidthNormal));
     }
     this.brushPopup.dismiss();
   }
@@ -1416,7 +1416,7 @@ public final class StudentWhiteboard extends FrameHelper
     }
   }
 
-  private void selectShapeTool(belrenor.ux.student.whiteboard.DrawToolType paramDrawToolType)
+  void selectShapeTool(belrenor.ux.student.whiteboard.DrawToolType paramDrawToolType)
   {
     this.canvas.setZoomMode(false);
     this.canvas.setLocked(false);
@@ -1427,8 +1427,8 @@ public final class StudentWhiteboard extends FrameHelper
     this.canvas.setDrawType(paramDrawToolType);
     // Shapes use their own size set and the canvas's normalWidth.
     int[] sizes = { 1, 3, 5, 8 };
-    ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.normalWidth);
-    this.drawToolbar.setWidth(indexOfValue(sizes, this.canvas.normalWidth));
+    ((WidthSelector)this.widthPopup.getContentView()).setWidths(sizes, this.canvas.mnPenWidthPen);
+    this.drawToolbar.setWidth(indexOfValue(sizes, this.canvas.mnPenWidthPen));
 
     this.shapePopup.dismiss();
   }
@@ -1681,10 +1681,10 @@ public final class StudentWhiteboard extends FrameHelper
 
   private void createColorMenu() {
     ColorSelector localColorSelector = (ColorSelector)this.inflater.inflate(R.layout.whiteboard_colorselector, null);
-    localColorSelector.attach(this.activity);
-    localColorSelector.colorChangedCallback.connect(this, "slotCanvasGraphColorChanged");
-    localColorSelector.moreColorCallback.connect(this, "slotCanvasGraphMoreColor");
-    localColorSelector.setSelectedColor(-65536);
+    localColorSelector.init(this.activity);
+    localColorSelector.colorSubject.connect(this, "slotCanvasGraphColorChanged");
+    localColorSelector.noArgSubject.connect(this, "slotCanvasGraphMoreColor");
+    localColorSelector.selectColor(-65536);
 
     this.colorPopup = new PopupWindow(localColorSelector, -2, -2, true);
     this.colorPopup.setSoftInputMode(16);
@@ -1695,7 +1695,7 @@ public final class StudentWhiteboard extends FrameHelper
 
   private void createWidthMenu() {
     WidthSelector localWidthSelector = (WidthSelector)this.inflater.inflate(R.layout.whiteboard_widthselector, null);
-    localWidthSelector.setWidthListener(new PickerSelectionListener(this));
+    localWidthSelector.attachListener(new PickerSelectionListener(this));
     this.widthPopup = new PopupWindow(localWidthSelector, -2, -2, true);
     this.widthPopup.setOutsideTouchable(true);
     this.widthPopup.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.wb_menu_background));
@@ -1724,11 +1724,11 @@ public final class StudentWhiteboard extends FrameHelper
    * Builds the same dialogs as initData; setDirectory needs canvasDir to be set first.
    */
   private void createDialogs() {
-    this.textEditDialog = belrenor.ux.student.whiteboard.TextEditDialog.create(this.activity);
+    this.textEditDialog = belrenor.ux.student.whiteboard.TextEditDialog.newInstance(this.activity);
     this.textEditDialog.resultSink.connect(this, "slotFinishTypeText");
     this.saveFileDialog = DlgSaveFile.create(this.activity);
-    this.saveFileDialog.saveCallback.connect(this, "slotSaveFile");
-    this.saveFileDialog.setDirectory(this.canvasDir);
+    this.saveFileDialog.pathSubject.connect(this, "slotSaveFile");
+    this.saveFileDialog.setPath(this.canvasDir);
     this.colorPickDialog = belrenor.ux.student.whiteboard.ColorSelectorDialog.create(this.activity);
     this.pictureBrowse = DlgNativePictureBrowse.create(this.activity);
     this.progressDialog = new ProgressDialog(this.activity);

@@ -34,7 +34,7 @@ final class SubmitClickListener2 implements View.OnClickListener {
             toast.setGravity(17, 0, 0);
             toast.show();
         } else {
-            form.networkService.sendSigninInfo();
+            form.networkService.sendRegisterInfo();
         }
     }
 }

@@ -17,7 +17,7 @@ final class SubmitLoadDoneRunnable implements Runnable
 
     public final void run()
     {
-        loader.host.fileListView.notifyDataChanged();
+        loader.host.fileListView.refresh();
 
         loader.host.layoutTop.setVisibility(View.VISIBLE);
 

@@ -15,6 +15,6 @@ final class SwitchToSigninRunnable implements Runnable {
         // Clearing first keeps only the sign-in frame; addView throws if the view already has a
         // parent.
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmSignin.getRootView());
+        this.activity.centerContent.addView(this.activity.signinPage.getRootView());
     }
 }

@@ -12,6 +12,6 @@ final class SwitchToViewBRunnable implements Runnable {
         // Clearing first keeps one frame in centerContent; addView throws if the view already has
         // a parent.
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmHome.getRootView());
+        this.activity.centerContent.addView(this.activity.manualPage.getRootView());
     }
 }

@@ -12,6 +12,6 @@ final class SwitchToViewCRunnable implements Runnable {
         // Clearing first keeps one frame in centerContent; addView throws if the view already has
         // a parent.
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmResponse.getRootView());
+        this.activity.centerContent.addView(this.activity.classroomPage.getRootView());
     }
 }

@@ -12,6 +12,6 @@ final class SwitchToViewGRunnable implements Runnable {
         // Clearing first keeps one frame in centerContent; addView throws if the view already has
         // a parent.
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmGroupTeach.getRootView());
+        this.activity.centerContent.addView(this.activity.groupTeachPage.getRootView());
     }
 }

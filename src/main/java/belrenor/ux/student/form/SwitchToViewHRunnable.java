@@ -12,6 +12,6 @@ final class SwitchToViewHRunnable implements Runnable {
         // Clearing first keeps one frame in centerContent; addView throws if the view already has
         // a parent.
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmShareBoard.getRootView());
+        this.activity.centerContent.addView(this.activity.shareBoardPage.getRootView());
     }
 }

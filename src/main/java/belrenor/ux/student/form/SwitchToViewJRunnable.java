@@ -12,6 +12,6 @@ final class SwitchToViewJRunnable implements Runnable {
         // Clearing first keeps one frame in centerContent; addView throws if the view already has
         // a parent.
         this.activity.centerContent.removeAllViews();
-        this.activity.centerContent.addView(this.activity.frmAnswerSheet.getRootView());
+        this.activity.centerContent.addView(this.activity.answerSheetPage.getRootView());
     }
 }

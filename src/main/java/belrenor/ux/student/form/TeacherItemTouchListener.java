@@ -82,7 +82,7 @@ final class TeacherItemTouchListener implements View.OnTouchListener {
 						if (null != name) {
 							String id = owner.teachers.get(owner.selectedIndex)
 									.get("id");
-							owner.networkService.connectChannel2(id, name);
+							owner.networkService.connectChannel(id, name);
 							owner.connectingDialog.enableCancel();
 							owner.connectingDialog.show();
 						} else {

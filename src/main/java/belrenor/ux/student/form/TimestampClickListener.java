@@ -20,6 +20,6 @@ final class TimestampClickListener implements View.OnClickListener
         // Built from the current local time, with underscores and hyphens instead of spaces or
         // colons.
         CharSequence charsequence = DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance());
-        owner.saveDialog.setFileName(charsequence.toString());
+        owner.saveDialog.showWithName(charsequence.toString());
     }
 }

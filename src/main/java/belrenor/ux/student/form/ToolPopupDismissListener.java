@@ -17,6 +17,6 @@ final class ToolPopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss()
     {
-        owner.toolbar.setToolButtonPressed(false);
+        owner.toolbar.uncheckColor(false);
     }
 }

@@ -20,7 +20,7 @@ final class ToolbarCloseListener implements PopupWindow.OnDismissListener {
 			// active. Restoring it here would cut off that flow.
 			if (!form.pictureBrowse.isShowing() &&
 					form.canvas.getDrawType() != DrawToolType.DT_INSERT_PICTURE) {
-                form.drawToolbar.restoreState();
+                form.drawToolbar.restoreAfterTool();
 			}
 
 	}

@@ -15,7 +15,7 @@ final class ToolbarDismissListener implements DialogInterface.OnDismissListener 
 
 	@Override
 	public final void onDismiss(DialogInterface arg0) {
-		this.form.drawToolbar.restoreState();
+		this.form.drawToolbar.restoreAfterTool();
 	}
 
 }

@@ -13,9 +13,9 @@ final class UiMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         // Only message code 1 with a pending runnable acts; any other message is ignored.
-        if(message.what == 1 && this.activity.pendingRunnable != null) {
-            this.activity.runOnUiThread(this.activity.pendingRunnable);
-            MainActivity.access$400(this.activity, null);
+        if(message.what == 1 && this.activity.initTask != null) {
+            this.activity.runOnUiThread(this.activity.initTask);
+            MainActivity.clearInitTask(this.activity, null);
         }
 
     }

@@ -56,7 +56,7 @@ final class UpdateItemRunnable implements Runnable
 
                         host.fillFileItem(item, this.itemId, store);
 
-                        host.fileListView.updateItem(i);
+                        host.fileListView.updateRow(i);
 
                         // Each entry has its own UUID, so the first match ends the search.
                         break;

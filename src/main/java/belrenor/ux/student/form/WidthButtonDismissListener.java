@@ -18,7 +18,7 @@ final class WidthButtonDismissListener implements PopupWindow.OnDismissListener 
 
     @Override
 	public final void onDismiss() {
-        form.drawToolbar.setButtonSelected(R.id.wb_btn_width,
+        form.drawToolbar.setCheckedById(R.id.wb_btn_width,
                 false);
     }
 

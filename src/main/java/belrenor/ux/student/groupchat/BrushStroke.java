@@ -1,10 +1,12 @@
 package belrenor.ux.student.groupchat;
 
 import android.graphics.Canvas;
+
+import belrenor.ux.student.groupchat.paint.DrawAction;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-public final class BrushStroke {
+public final class BrushStroke implements DrawAction {
     private Path path;
     private Paint paint;
     private static final float touchTolerance = 4; // minimum movement before the path is extended
@@ -25,7 +27,7 @@ public final class BrushStroke {
         this.paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public final void startStroke(float x, float y) {
+    public final void touchStart(float x, float y) {
         this.path.reset();
         this.path.moveTo(x, y);
         this.lastX = x;
@@ -37,13 +39,13 @@ public final class BrushStroke {
             canvas.drawPath(this.path, this.paint);
         }
     }
-    public final boolean isMoved(){
+    public final boolean isValid(){
     	return moved;
     }
     public final void reset(){
     	path.reset();
     }
-    public final void continueStroke(float x, float y) {
+    public final void touchMove(float x, float y) {
 		float dx = Math.abs(x - lastX);
 		float dy = Math.abs(y - lastY);
 		// Moves under 4 px on both axes are dropped. From (10,10), a move to (12,13) is ignored,
@@ -59,10 +61,10 @@ public final class BrushStroke {
 	}
 
 	/**
-	 * continueStroke ends at midpoints. This appends a straight segment, for example out to the
+	 * touchMove ends at midpoints. This appends a straight segment, for example out to the
 	 * final touch point.
 	 */
-	public final void lineTo(float x, float y) {
+	public final void touchUp(float x, float y) {
 		path.lineTo(x, y);
 	}
 

@@ -16,7 +16,7 @@ final class ChatDragListener implements View.OnDragListener
 	@Override
 	public final boolean onDrag(View v, DragEvent e)
 	{
-		panel.handleDragEvent(v, e);
+		panel.handleDragEvent(e);
 		// Returning true keeps this view receiving the remaining drag events of the gesture.
 		return true;
 	}

@@ -125,8 +125,8 @@ public class ChatEditText extends EditText {
 		Editable editable = getEditableText();
 		EmotionImageSpan[] spans = editable.getSpans(0, editable.length(), EmotionImageSpan.class);
 		for (int i=0; i<spans.length; ++i) {
-			if (spans[i].getProperty().isSystem()) {
-ChatLogger.log("System image id is" + spans[i].getProperty().getId());
+			if (spans[i].getProperty().isEmotionImage()) {
+ChatLogger.log("System image id is" + spans[i].getProperty().getEmotionId());
 			} else {
 ChatLogger.log("Image path is" + spans[i].getProperty().getPath());			
 			}
@@ -261,6 +261,24 @@ ChatLogger.log("Image path is" + spans[i].getProperty().getPath());
 		return false;
 	}
 	
+	public final boolean insertImage(String path) {
+		return insertImageAt(path, getEditableText().length());
+	}
+
+	public final boolean insertImageAt(String path, int start) {
+		if (path == null || start < 0) {
+			return false;
+		}
+
+		Editable editable = FaceSpanFactory.createImageSpan(path);
+		if (editable != null) {
+			getEditableText().insert(start, editable);
+			return true;
+		}
+
+		return false;
+	}
+
 	public final boolean insertTextAtSelection(String text) {
 		if (text == null) {
 			return false;

@@ -16,6 +16,6 @@ final class ChatIntegerCallback implements EventListener
 	public final void onEvent(Object i)
 	{
     	// The event payload must be an Integer; any other type throws ClassCastException.
-    	panel.editText.applyTextStyle((Integer)i);
+    	panel.editText.insertSystemImageAtSelection((Integer)i);
 	}
 }

@@ -149,7 +149,7 @@ public final class ChatMainPane extends FrameHelper
 
 		// The controller and the slide pane are linked both ways: the controller gets the pane,
 		// and the pane gets the content.
-		historyController.setSlidePane(RightSlidePane);
+		historyController.setPane(RightSlidePane);
 		RightSlidePane.setContent(Main);
 
 		bottomHost = new SlideUpPane(this.activity, upperLayout, -1, 300);
@@ -162,7 +162,7 @@ public final class ChatMainPane extends FrameHelper
 
 		bottomHost.setContent(Main);
 
-		bottomController.setSlidePane(bottomHost);
+		bottomController.setPaneController(bottomHost);
 	}
 
 	/**

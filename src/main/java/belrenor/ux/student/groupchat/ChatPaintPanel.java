@@ -90,7 +90,7 @@ public final class ChatPaintPanel extends FrameHelper {
         penSizeSeekBar.setProgress(0);
         penSizeSeekBar
                 .setProgressDrawable(new CloseIconDrawable(color, 2, 14, true));
-        ((ColorButton) colorButtons[selectedColorIndex]).setColorSelected(true);
+        ((ColorButton) colorButtons[selectedColorIndex]).setHighlighted(true);
 
         // Each tag holds the button's index. The color click handlers read it back with an Integer
         // cast, so every color button needs one before any click.
@@ -152,10 +152,10 @@ public final class ChatPaintPanel extends FrameHelper {
 
     private void registerEvents() {
         // 通知该界面初始化颜料属性
-        EventBus.getInstance().addListener(EventType.EV_UI_VIEW_CONFIG,
+        EventBus.getInstance().register(EventType.EV_UI_VIEW_CONFIG,
                 new ViewConfigListener(this));
         // 画笔按下时禁用橡皮按钮
-        EventBus.getInstance().addListener(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
+        EventBus.getInstance().register(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
                 new PaintMotionListener(this));
     }
 
@@ -164,9 +164,9 @@ public final class ChatPaintPanel extends FrameHelper {
         // nothing and posts nothing.
         int selectedIndex = (Integer) (button.getTag());
         if (selectedColorIndex != selectedIndex) {
-            ((ColorButton) colorButtons[selectedColorIndex]).setColorSelected(false);
+            ((ColorButton) colorButtons[selectedColorIndex]).setHighlighted(false);
             selectedColorIndex = selectedIndex;
-            ((ColorButton) colorButtons[selectedColorIndex]).setColorSelected(true);
+            ((ColorButton) colorButtons[selectedColorIndex]).setHighlighted(true);
             // 同数据刷新 seekbar 背景
             ((CloseIconDrawable) penSizeSeekBar.getProgressDrawable())
                     .setColor(((ColorButton) colorButtons[selectedColorIndex]).getColor());

@@ -124,8 +124,8 @@ public final class ChatPaintPanel2 extends FrameHelper {
      * state is left as is. The buttons are updated before the motion event is posted to the bus.
      */
     void onPaintMotion(MotionEvent motionEvent) {
-        if (!GroupChatState.getCurrent().isAutoRefresh()) {
-            this.insertButton.setEnabled(this.paintView.hasDrawing());
+        if (!GroupChatState.getCurrent().getSent()) {
+            this.insertButton.setEnabled(this.paintView.hasStrokes());
         }
         this.undoButton.setEnabled(this.paintView.canUndo());
         this.redoButton.setEnabled(this.paintView.canRedo());
@@ -141,28 +141,28 @@ public final class ChatPaintPanel2 extends FrameHelper {
         // Only the attributes flagged in the mask are applied.
         int mask = slotStore.getMask();
         // Several bits may be set in one event and are applied in the order 4, 8, 2, 1, 16. Bits 8
-        // and 1 both set a colour, with modes 2 and 1.
+        // and 1 set the eraser and pen widths.
         if (mask != 0) {
             if ((mask & 4) != 0) {
                 this.paintView.setBackgroundColor(slotStore.getValue(4));
             }
             if ((mask & 8) != 0) {
-                this.paintView.setColor(slotStore.getValue(8), 2);
+                this.paintView.setToolWidth(slotStore.getValue(8), 2);
             }
             if ((mask & 2) != 0) {
-                this.paintView.setStrokeWidth(slotStore.getValue(2));
+                this.paintView.setPenColor(slotStore.getValue(2));
             }
             if ((mask & 1) != 0) {
-                this.paintView.setColor(slotStore.getValue(1), 1);
+                this.paintView.setToolWidth(slotStore.getValue(1), 1);
             }
             if ((mask & 16) != 0) {
-                this.paintView.setAlphaLevel(slotStore.getValue(16));
+                this.paintView.setToolType(slotStore.getValue(16));
             }
         }
     }
 
     private void resetPaint() {
-        this.paintView.clear();
+        this.paintView.commitStroke();
         this.undoButton.setEnabled(false);
         this.redoButton.setEnabled(false);
         this.insertButton.setEnabled(false);
@@ -172,8 +172,8 @@ public final class ChatPaintPanel2 extends FrameHelper {
      * Same handling as onPaintMotion.
      */
     void onPaintTouch(MotionEvent motionEvent) {
-        if (!GroupChatState.getCurrent().isAutoRefresh()) {
-            this.insertButton.setEnabled(this.paintView.hasDrawing());
+        if (!GroupChatState.getCurrent().getSent()) {
+            this.insertButton.setEnabled(this.paintView.hasStrokes());
         }
         this.undoButton.setEnabled(this.paintView.canUndo());
         this.redoButton.setEnabled(this.paintView.canRedo());
@@ -215,7 +215,7 @@ public final class ChatPaintPanel2 extends FrameHelper {
      * state.
      */
     final void clearPaint() {
-        this.paintView.clear();
+        this.paintView.commitStroke();
         this.undoButton.setEnabled(false);
         this.redoButton.setEnabled(false);
         this.insertButton.setEnabled(false);
@@ -234,7 +234,7 @@ public final class ChatPaintPanel2 extends FrameHelper {
         // 360x240. Truncation can undershoot: width 700 gives 51, so the image is 357 wide.
         int min = Math.min(i, height > 360 ? (int) ((360.0f / height) * 100.0f) : 100);
         if (100 != min) {
-            b = ImageUtil.scale(b, (min * width) / 100, (min * height) / 100);
+            b = ImageUtil.scaleBitmap(b, (min * width) / 100, (min * height) / 100);
         }
         // The image is posted before the canvas is cleared.
         EventBus.getInstance().post(EventType.EV_UI_IMAGE_SEND, b);
@@ -249,7 +249,7 @@ public final class ChatPaintPanel2 extends FrameHelper {
         if (this.insertButton.isEnabled()) {
             this.insertButton.setEnabled(!bool.booleanValue());
         } else if (!bool.booleanValue()) {
-            this.insertButton.setEnabled(this.paintView.hasDrawing());
+            this.insertButton.setEnabled(this.paintView.hasStrokes());
         }
     }
 

@@ -3,7 +3,7 @@ package belrenor.ux.student.groupchat;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
-import android.support.v4.view.fh;
+import belrenor.ux.student.groupchat.data.ChatMessageList;
 import android.util.Log;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -57,7 +57,7 @@ public final class ChatView extends FrameHelper {
 	ChatEditText         editText                = null;
 	private ListView     messageList             = null;
 	private View         sendButton              = null;
-	fh    messageAdapter          = null;
+	ChatMessageList    messageAdapter          = null;
 	RelativeLayout downerPane             = null;
 	RelativeLayout editTextParent         = null;
 
@@ -96,7 +96,7 @@ public final class ChatView extends FrameHelper {
 		EventBus.getInstance().register(EventType.EV_BLL_RECIVER_MUTE                    , new ReceiveMessageSilentListener(this));
 
 		//初始化popup
-		messageAdapter = new fh(messageList);
+		messageAdapter = new ChatMessageList(messageList);
 		// The layout must use StyleButton for the emotion and tablet buttons, or the casts below
 		// throw.
 		emotionPopup = EmotionPickerDialog.create(p);
@@ -127,7 +127,7 @@ public final class ChatView extends FrameHelper {
 	}
 
 	//拖拽在编辑框时的处理，拖拽回调
-	private void handleDragEvent(DragEvent event) {
+	void handleDragEvent(DragEvent event) {
 		// Only a successful drop whose local state is a View inserts an emotion. Every other drag
 		// action is ignored.
 		final int action = event.getAction();
@@ -157,14 +157,14 @@ public final class ChatView extends FrameHelper {
 		}
 	}
 
-	private static void requestKeyboardPopupOnTouch(MotionEvent e) {
+	static void requestKeyboardPopupOnTouch(MotionEvent e) {
 		// Only ACTION_DOWN posts, so one touch gesture asks for the keyboard once.
 		if(e.getAction() == MotionEvent.ACTION_DOWN) {
 			EventBus.getInstance().post(EventType.EV_UI_SOFT_KEYBOARD_POPUP_REQUEST, null);
 		}
 	}
 
-	private void appendMessageFromEvent(Object msg) {
+	void appendMessageFromEvent(Object msg) {
 		appendMessage((ChatMessage) msg);
 	}
 
@@ -224,8 +224,8 @@ public final class ChatView extends FrameHelper {
 					// The stored offset is the image's index minus the number of earlier images,
 					// and slotRecvMessage adds the block index back. Images at indices 3 and 7
 					// travel as 3 and 6.
-					frmImage.position = (short) (fromTalk.getImageIndex() - ix);
-					frmImage.emotionId = mImgStruct.getEmotionId();
+					frmImage.index = (short) (fromTalk.getImageIndex() - ix);
+					frmImage.value = mImgStruct.getEmotionId();
 				} else {
 					try (final FileInputStream fis = new FileInputStream(
 						    mImgStruct.getPath())) {
@@ -236,7 +236,7 @@ public final class ChatView extends FrameHelper {
 
 						frmImage.type = 1;
 						frmImage.data = buffer;
-						frmImage.position = (short) (fromTalk.getImageIndex() - ix);
+						frmImage.index = (short) (fromTalk.getImageIndex() - ix);
 						frmImage.length = buffer.length;
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -277,8 +277,8 @@ public final class ChatView extends FrameHelper {
 	 * from the latter.
 	 */
 	private void appendMessage(ChatMessage msg) {
-		messageAdapter.a(msg);
-		messageAdapter.c();
+		messageAdapter.addMessage(msg);
+		messageAdapter.scrollToBottom();
 		GroupChatState.messages.add(msg);
 	}
 
@@ -309,7 +309,7 @@ public final class ChatView extends FrameHelper {
 		EventBus.getInstance().register(EventType.EV_BLL_RECIVER_MESSAGE                 , new ReceiveMessageListener(this));
 		EventBus.getInstance().register(EventType.EV_BLL_RECIVER_MUTE                    , new ReceiveMessageSilentListener(this));
 
-		messageAdapter = new fh(messageList);
+		messageAdapter = new ChatMessageList(messageList);
 	}
 
 	private static void doNothing() {
@@ -337,7 +337,7 @@ public final class ChatView extends FrameHelper {
 	}
 
 	private void initAdapter() {
-		messageAdapter = new fh(messageList);
+		messageAdapter = new ChatMessageList(messageList);
 	}
 
 	private void registerEvents() {
@@ -353,7 +353,7 @@ public final class ChatView extends FrameHelper {
 	}
 
 	void clearMessages() {
-		messageAdapter.b();
+		messageAdapter.clearMessages();
 		// Replaces the list instead of clearing it, so anything holding the old reference keeps
 		// the old messages.
 		GroupChatState.messages = new ArrayList<ChatMessage>();
@@ -373,6 +373,13 @@ public final class ChatView extends FrameHelper {
 	private void clearInputFocus() {
 		editText.clearFocus();
 		hideKeyboard(false);
+	}
+
+	/**
+	 * Opening the chat pane drops the input focus and the keyboard.
+	 */
+	final void handleOperation(Object data) {
+		clearInputFocus();
 	}
 
 	//不隐藏layout
@@ -426,7 +433,7 @@ public final class ChatView extends FrameHelper {
 	public final void slotMessageFromback() {
 		// An empty stored list leaves the adapter untouched.
 		if (GroupChatState.messages.size() > 0) {
-			messageAdapter.a(GroupChatState.messages);
+			messageAdapter.addMessages(GroupChatState.messages);
 		}
 	}
 
@@ -497,7 +504,7 @@ public final class ChatView extends FrameHelper {
 				// Adding the block index undoes the sender's subtraction. The result is checked
 				// against the current length, which grows as earlier images are inserted, and null
 				// or out-of-range blocks are skipped.
-				final int insertAt = imageArray[blockPtr].position + blockPtr;
+				final int insertAt = imageArray[blockPtr].index + blockPtr;
 				if (insertAt < 0 || insertAt > buffEdit.getText().length()) {
 					++blockPtr;
 					continue;
@@ -505,8 +512,8 @@ public final class ChatView extends FrameHelper {
 
 				// Block types other than 0 and 1 are skipped.
 				if (imageArray[blockPtr].type == 0) {
-					buffEdit.insertSystemImageAt(imageArray[blockPtr].emotionId,
-					                    imageArray[blockPtr].position + blockPtr);
+					buffEdit.insertSystemImageAt(imageArray[blockPtr].value,
+					                    imageArray[blockPtr].index + blockPtr);
 				} else if (imageArray[blockPtr].type == 1) {
 					byte[] buffArray = imageArray[blockPtr].data;
 
@@ -528,7 +535,7 @@ public final class ChatView extends FrameHelper {
 					Log.d(fileName , "FrmChatView recMessage imgPath:" + localImagePath);
 
 					buffEdit.insertImageAt(localImagePath,
-					                    imageArray[blockPtr].position + blockPtr);
+					                    imageArray[blockPtr].index + blockPtr);
 				}
 
 				++blockPtr;

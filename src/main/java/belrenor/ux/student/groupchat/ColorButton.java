@@ -46,7 +46,7 @@ public class ColorButton extends Button{
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs){
-		TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.colorButton);
+		TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.COLOR_BUTTON);
 		int len = array.getIndexCount();
 		for(int i=0;i<len;i++){
 			int attr = array.getIndex(i);

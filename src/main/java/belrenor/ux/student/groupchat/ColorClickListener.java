@@ -20,9 +20,9 @@ final class ColorClickListener implements View.OnClickListener {
         int intValue = ((Integer) view.getTag()).intValue();
         // A click on the already selected color changes nothing and posts nothing.
         if (this.pane.selectedColorIndex != intValue) {
-            ((ColorButton) this.pane.colorButtons[this.pane.selectedColorIndex]).setColorSelected(false);
+            ((ColorButton) this.pane.colorButtons[this.pane.selectedColorIndex]).setHighlighted(false);
             this.pane.selectedColorIndex = intValue;
-            ((ColorButton) this.pane.colorButtons[this.pane.selectedColorIndex]).setColorSelected(true);
+            ((ColorButton) this.pane.colorButtons[this.pane.selectedColorIndex]).setHighlighted(true);
             ((CloseIconDrawable) this.pane.penSizeSeekBar.getProgressDrawable()).setColor(
                     ((ColorButton) this.pane.colorButtons[this.pane.selectedColorIndex]).getColor());
             this.pane.penSizeSeekBar.invalidate();

@@ -19,6 +19,6 @@ final class EmotionItemClickListener implements AdapterView.OnItemClickListener 
 			int position, long id) {
 		// The grid position is published as the face index, because faces are added in order from
 		// 0 to 39.
-		EventBus.getInstance().emit(EventType.EV_UI_EMOTION_SELECT, position);
+		EventBus.getInstance().post(EventType.EV_UI_EMOTION_SELECT, position);
 	}
 }

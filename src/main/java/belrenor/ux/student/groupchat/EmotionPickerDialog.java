@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.view.ay;
+import belrenor.ux.student.groupchat.data.IndexedBitmap;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -92,10 +92,10 @@ public final class EmotionPickerDialog extends AlertDialog {
      	
         // FaceImages.init must run before getFace is called in the loop below.
         FaceImages.init(context);
-     	List<ay> emotions = new ArrayList<ay>();
+     	List<IndexedBitmap> emotions = new ArrayList<IndexedBitmap>();
      	// Faces are added in index order, so grid position i is face i, from 0 to 39.
      	for (int i = 0; i < 40; ++ i) {
-     		emotions.add(new ay(i, FaceImages.getFace(i)));
+     		emotions.add(new IndexedBitmap(i, FaceImages.getFace(i)));
      	}
 		((FaceItemAdapter)gridView.getAdapter()).clearFace();
      	((FaceItemAdapter)gridView.getAdapter()).addFaces(emotions);

@@ -1,13 +1,15 @@
 package belrenor.ux.student.groupchat;
 
 import android.graphics.Canvas;
+
+import belrenor.ux.student.groupchat.paint.DrawAction;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-public final class EraserStroke {
+public final class EraserStroke implements DrawAction {
 	private Path path;
 	private Paint paint;
 	private static final float zero = 0; // minimum movement before the path is extended
@@ -29,7 +31,7 @@ public final class EraserStroke {
         paint.setStrokeCap(Paint.Cap.SQUARE);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
     }
-    public final void startStroke(float x, float y) {
+    public final void touchStart(float x, float y) {
         path.reset();
         path.moveTo(x, y);
         lastX = x;
@@ -40,7 +42,7 @@ public final class EraserStroke {
             canvas.drawPath(path, paint);
         }
     }
-    public final boolean isMoved(){
+    public final boolean isValid(){
     	return moved;
     }
     /**
@@ -49,7 +51,7 @@ public final class EraserStroke {
     public final void reset(){
     	path.reset();
     }
-    public final void continueStroke(float x, float y) {
+    public final void touchMove(float x, float y) {
 		float dx = Math.abs(x - lastX);
 		float dy = Math.abs(y - lastY);
 		// zero is 0, so this test always passes and every point extends the path. The curve ends
@@ -62,7 +64,7 @@ public final class EraserStroke {
 		}
 	}
 
-	public final void lineTo(float x, float y) {
+	public final void touchUp(float x, float y) {
 		path.lineTo(x, y);
 	}
 }

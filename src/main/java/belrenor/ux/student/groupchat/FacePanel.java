@@ -12,6 +12,7 @@ import belrenor.classroom.client.R;
 import belrenor.liba.FrameHelper;
 import belrenor.ux.student.groupchat.data.FaceImages;
 import belrenor.ux.student.groupchat.data.FaceItemAdapter;
+import belrenor.ux.student.groupchat.data.IndexedBitmap;
 
 // Face表情界面
 public final class FacePanel extends FrameHelper
@@ -35,7 +36,7 @@ public final class FacePanel extends FrameHelper
 	/**
 	 * Stays null until the first non-empty face list arrives, and is never replaced after that.
 	 */
-	private List<android.support.v4.view.ay> faceList = null;
+	private List<IndexedBitmap> faceList = null;
 	// 用于外部刷新notifyDataSetChanged
 	GridView faceGrid;
 
@@ -48,12 +49,12 @@ public final class FacePanel extends FrameHelper
 
 	private void initFaceGrid()
 	{
-		List<android.support.v4.view.ay> faces = new ArrayList<android.support.v4.view.ay>();
+		List<IndexedBitmap> faces = new ArrayList<IndexedBitmap>();
 
 		// Face ids run from 0 to FACE_COUNT - 1, so the 40 faces get ids 0 to 39.
 		for (int i = 0; i < FACE_COUNT; i++)
 		{
-			faces.add(new android.support.v4.view.ay(i, FaceImages.getFace(i)));
+			faces.add(new IndexedBitmap(i, FaceImages.getFace(i)));
 		}
 
 		// Only the first list is kept; a later call leaves an existing faceList alone.
@@ -80,11 +81,11 @@ public final class FacePanel extends FrameHelper
 	 */
 	private void loadFaceList()
 	{
-		List<android.support.v4.view.ay> faces = new ArrayList<android.support.v4.view.ay>();
+		List<IndexedBitmap> faces = new ArrayList<IndexedBitmap>();
 		
 		for (int i = 0; i < FACE_COUNT; i++)
 		{
-			faces.add(new android.support.v4.view.ay(i, FaceImages.getFace(i)));
+			faces.add(new IndexedBitmap(i, FaceImages.getFace(i)));
 		}
 		
 		if (faces != null && !faces.isEmpty() && faceList == null)
@@ -120,7 +121,7 @@ public final class FacePanel extends FrameHelper
 	{
 	}
 
-	private void setFaceList(List<android.support.v4.view.ay> faceInfo)
+	private void setFaceList(List<IndexedBitmap> faceInfo)
 	{
 		// Null or empty lists are ignored, and a faceList that is already set is never replaced.
 		if (faceInfo != null && !faceInfo.isEmpty() && faceList == null)

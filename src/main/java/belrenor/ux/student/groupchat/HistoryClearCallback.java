@@ -17,6 +17,6 @@ final class HistoryClearCallback implements EventListener
 	public final void onEvent(Object obj)
 	{
     	// Only the adapter is touched; the panel's messages and page counters stay as they were.
-    	historyPanel.historyAdapter.b();
+    	historyPanel.historyAdapter.clearMessages();
 	}
 }

@@ -2,7 +2,7 @@ package belrenor.ux.student.groupchat;
 
 import android.app.Activity;
 import android.app.Service;
-import android.support.v4.view.fh;
+import belrenor.ux.student.groupchat.data.ChatMessageList;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -23,7 +23,7 @@ public final class HistoryPanel extends FrameHelper
 	static int PAGE_SIZE = 20;
 	
 	private ListView historyList = null;
-	fh historyAdapter = null;
+	ChatMessageList historyAdapter = null;
 
 	// 包含历史记录的所有数据的集合
 	List<ChatMessage> messages = null;
@@ -46,7 +46,7 @@ public final class HistoryPanel extends FrameHelper
 
 		registerEvents();
 
-		historyAdapter = new fh(historyList);
+		historyAdapter = new ChatMessageList(historyList);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public final class HistoryPanel extends FrameHelper
 		}
 
 		// 每次刷新, 先清空Adapter数据, 再重新添加需要显示的项目
-		historyAdapter.b();
+		historyAdapter.clearMessages();
 
 		// The shown count grows by one page per pageIndex and is capped at the list size: with 45
 		// messages, page 1 shows 40 and page 2 shows 45.
@@ -102,20 +102,20 @@ public final class HistoryPanel extends FrameHelper
 			md.add(messages.get(k - i));
 		}
 
-		historyAdapter.a(md);
+		historyAdapter.addMessages(md);
 
 		// Requires more than one page and a full page boundary: 40 of 45 passes, 45 of 45 does
 		// not.
 		if (messages.size() > PAGE_SIZE && endIndex >= (pageIndex + 1) * PAGE_SIZE && endIndex % PAGE_SIZE == 0)
 		{
 			// 只有当还有数据可加载时才执行
-			historyAdapter.a();
+			historyAdapter.addLoadMoreItem();
 		}
 
 		// Only a fresh list from setMessages passes true; nextPage passes false.
 		if (fromBegin)
 		{
-			historyAdapter.d();
+			historyAdapter.scrollToTop();
 		}
 	}
 
@@ -140,7 +140,7 @@ public final class HistoryPanel extends FrameHelper
 	 */
 	private void createHistoryAdapter()
 	{
-		historyAdapter = new fh(historyList);
+		historyAdapter = new ChatMessageList(historyList);
 	}
 
 	private void registerEvents()

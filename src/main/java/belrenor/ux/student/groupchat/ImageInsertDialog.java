@@ -112,12 +112,12 @@ public final class ImageInsertDialog extends AlertDialog {
 		eraserControlPane = (ViewGroup) contentView
 				.findViewById(R.id.chat_layout_tablet_eraser_control);
 
-		EventBus.getInstance().connect(EventType.EV_UI_TABLET_GO_TO_PEN_CONTROL_PANE,
+		EventBus.getInstance().register(EventType.EV_UI_TABLET_GO_TO_PEN_CONTROL_PANE,
 				new PenControlPaneListener(this));
 
-		EventBus.getInstance().connect(EventType.EV_UI_TABLET_GO_TO_ERASER_CONTROL_PANE,
+		EventBus.getInstance().register(EventType.EV_UI_TABLET_GO_TO_ERASER_CONTROL_PANE,
 				new EraserControlPaneListener(this));
-		EventBus.getInstance().connect(EventType.EV_UI_VIEW_CONFIG,
+		EventBus.getInstance().register(EventType.EV_UI_VIEW_CONFIG,
 				new ViewConfigListener2(this));
 
 		@SuppressWarnings("unused")
@@ -164,11 +164,11 @@ public final class ImageInsertDialog extends AlertDialog {
 		gridMiddleButton.setOnClickListener(new GridMiddleClickListener2(this));
 		gridBigButton.setOnClickListener(new GridBigClickListener2(this));
 
-		EventBus.getInstance().connect(EventType.EV_UI_PAINT_VIEW_ATTRIBUTE_SET,
+		EventBus.getInstance().register(EventType.EV_UI_PAINT_VIEW_ATTRIBUTE_SET,
 				new PaintAttributeListener(this));
-		EventBus.getInstance().connect(EventType.EV_BLL_IMAGE_SEND_FAILED,
+		EventBus.getInstance().register(EventType.EV_BLL_IMAGE_SEND_FAILED,
 				new ImageSendFailedListener(this));
-		EventBus.getInstance().connect(EventType.EV_BLL_MUTE_PROCESS,
+		EventBus.getInstance().register(EventType.EV_BLL_MUTE_PROCESS,
 				new MuteProcessListener(this));
 	}
 
@@ -230,22 +230,22 @@ public final class ImageInsertDialog extends AlertDialog {
 
 	private void handlePenMotion(MotionEvent motionEvent) {
 		// the insert button stays as it is while there is no current receiver
-		if (!GroupChatState.getCurrent().isEmpty()) {
-			insertButton.setEnabled(paintView.hasContent());
+		if (!GroupChatState.getCurrent().getSent()) {
+			insertButton.setEnabled(paintView.hasStrokes());
 		}
 		undoButton.setEnabled(paintView.canUndo());
 		redoButton.setEnabled(paintView.canRedo());
-		EventBus.getInstance().emit(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
+		EventBus.getInstance().post(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
 				motionEvent);
 	}
 
 	private void handleEraserMotion(MotionEvent motionEvent) {
-		if (!GroupChatState.getCurrent().isEmpty()) {
-			insertButton.setEnabled(paintView.hasContent());
+		if (!GroupChatState.getCurrent().getSent()) {
+			insertButton.setEnabled(paintView.hasStrokes());
 		}
 		undoButton.setEnabled(paintView.canUndo());
 		redoButton.setEnabled(paintView.canRedo());
-		EventBus.getInstance().emit(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
+		EventBus.getInstance().post(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
 				motionEvent);
 	}
 
@@ -277,7 +277,7 @@ public final class ImageInsertDialog extends AlertDialog {
 	private static void resetAttributes() {
 		SlotStore slots = new SlotStore();
 		slots.setValue(16, 1);
-		EventBus.getInstance().emit(EventType.EV_UI_PAINT_VIEW_ATTRIBUTE_SET, slots);
+		EventBus.getInstance().post(EventType.EV_UI_PAINT_VIEW_ATTRIBUTE_SET, slots);
 	}
 	
 	/**
@@ -346,7 +346,7 @@ public final class ImageInsertDialog extends AlertDialog {
 			bitmap = ImageUtil.scaleBitmap(bitmap, (width * rate) / 100, (height * rate) / 100);
 		}
 		
-		EventBus.getInstance().emit(EventType.EV_UI_IMAGE_SEND, bitmap);
+		EventBus.getInstance().post(EventType.EV_UI_IMAGE_SEND, bitmap);
 		resetCanvas();
 	}
 
@@ -382,7 +382,7 @@ public final class ImageInsertDialog extends AlertDialog {
 			insertButton.setEnabled(!mute);
 		} else {
 			if (!mute) {
-				insertButton.setEnabled(paintView.hasContent());
+				insertButton.setEnabled(paintView.hasStrokes());
 			}
 		}
 	}

@@ -38,7 +38,7 @@ final class InsertClickListener2 implements View.OnClickListener {
 			bitmap = ImageUtil.scaleBitmap(bitmap, (width * rate) / 100, (height * rate) / 100);
 		}
 		
-		EventBus.getInstance().emit(EventType.EV_UI_IMAGE_SEND, bitmap);
+		EventBus.getInstance().post(EventType.EV_UI_IMAGE_SEND, bitmap);
 		// All buttons end disabled after sending and the dialog closes, whereas sendImage leaves
 		// the dialog open.
 		dialog.resetCanvas();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
  * A pane that slides in from the left edge by changing its left margin.
  */
 public final class LeftSlidePane
-  extends ActiveModeDialog {
+  extends SlidePane {
     private Context context;
 
     private LeftSlidePane(Context context, View content, int dialogWidth, int dialogHeight) {
@@ -21,7 +21,7 @@ public final class LeftSlidePane
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(dialogWidth, dialogHeight);
         // The pane starts fully hidden. A 300 px wide pane gets leftMargin -300 and pane size 300.
         params2.leftMargin = (-params2.width);
-        setPaneSize(Math.abs(params2.leftMargin));
+        setOffset(Math.abs(params2.leftMargin));
         setLayoutParams(params2);
     }
 

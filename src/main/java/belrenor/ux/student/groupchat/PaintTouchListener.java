@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import belrenor.ux.student.groupchat.a.TouchListener;
 
 /**
- * Routes both motion and touch callbacks from the paint view to the panel. onAction does nothing.
+ * Routes both down and up callbacks from the paint view to the panel. onReset does nothing.
  */
 final class PaintTouchListener implements TouchListener {
     private ChatPaintPanel2 panel;
@@ -15,16 +15,16 @@ final class PaintTouchListener implements TouchListener {
     }
 
     @Override
-    public final void onMotion(MotionEvent motionEvent) {
+    public final void onTouchDown(MotionEvent motionEvent) {
         this.panel.onPaintMotion(motionEvent);
     }
 
     @Override
-    public final void onTouch(MotionEvent motionEvent) {
+    public final void onTouchUp(MotionEvent motionEvent) {
         this.panel.onPaintTouch(motionEvent);
     }
 
     @Override
-    public final void onAction() {
+    public final void onReset() {
     }
 }

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import belrenor.ux.student.groupchat.data.ChatLogger;
-import belrenor.ux.student.groupchat.widget.Stroke;
+import belrenor.ux.student.groupchat.paint.DrawAction;
 import belrenor.ux.student.groupchat.a.TouchListener;
 
 /**
@@ -61,7 +61,7 @@ public class PaintView extends View {
 	Canvas cacheCanvas = null;
 	// An in-progress curve which has not finished up to now
 	// Will be replaced in onTouch as a new stroke is created
-	private Stroke currentStroke = null;
+	private DrawAction currentStroke = null;
 	
 	private TouchListener touchListener = null;
 	
@@ -178,10 +178,10 @@ public class PaintView extends View {
 	private void createStroke() {
 		switch (toolType) {
 		case 1: // pen
-			currentStroke = new android.support.v4.l.r(penWidth, penColor);
+			currentStroke = new BrushStroke(penWidth, penColor);
 			break;
 		case 2: // eraser
-			currentStroke = new android.support.v4.l.g(eraserWidth);
+			currentStroke = new EraserStroke(eraserWidth);
 			break;
 		default:
 			break;
@@ -370,11 +370,11 @@ public class PaintView extends View {
 			case MotionEvent.ACTION_DOWN:			
 				switch (toolType) {
 				case 1: // pen
-					currentStroke = new android.support.v4.l.r(penWidth, penColor);
+					currentStroke = new BrushStroke(penWidth, penColor);
 					break;
 				
 				case 2: // eraser
-					currentStroke = new android.support.v4.l.g(eraserWidth);
+					currentStroke = new EraserStroke(eraserWidth);
 					break;
 					
 				default:

@@ -20,42 +20,42 @@ final class PaintViewTouchListener implements TouchListener {
 	}
 
 	@Override
-	public final void onTouchCancel() {
+	public final void onReset() {
 		// DO NOTHING.
 	}
 
 	@Override
-	public final void onPenMotion(MotionEvent motionEvent) {
+	public final void onTouchDown(MotionEvent motionEvent) {
 
-		if (GroupChatState.getCurrent().isEmpty()) {
-			// insertButton can't be enabled when current receiver is empty.
+		if (GroupChatState.getCurrent().getSent()) {
+			// insertButton can't be enabled while the student is muted.
 			;
 		} else {
-			dialog.insertButton.setEnabled(dialog.paintView.hasContent());
+			dialog.insertButton.setEnabled(dialog.paintView.hasStrokes());
 		}
 
 		// Undo and redo are refreshed on every motion, even when there is no current receiver.
 		dialog.undoButton.setEnabled(dialog.paintView.canUndo());
 		dialog.redoButton.setEnabled(dialog.paintView.canRedo());
 
-		EventBus.getInstance().emit(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
+		EventBus.getInstance().post(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
 				motionEvent);
 	}
 
 	@Override
-	public final void onEraserMotion(MotionEvent motionEvent) {
+	public final void onTouchUp(MotionEvent motionEvent) {
 
-		if (GroupChatState.getCurrent().isEmpty()) {
-			// insertButton can't be enabled when current receiver is empty.
+		if (GroupChatState.getCurrent().getSent()) {
+			// insertButton can't be enabled while the student is muted.
 			;
 		} else {
-			dialog.insertButton.setEnabled(dialog.paintView.hasContent());
+			dialog.insertButton.setEnabled(dialog.paintView.hasStrokes());
 		}
 
 		dialog.undoButton.setEnabled(dialog.paintView.canUndo());
 		dialog.redoButton.setEnabled(dialog.paintView.canRedo());
 
-		EventBus.getInstance().emit(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
+		EventBus.getInstance().post(EventType.EV_UI_PAINT_VIEW_DRAW_MOTION_ACTION,
 				motionEvent);
 	}
 }

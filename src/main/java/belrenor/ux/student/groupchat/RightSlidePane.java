@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public final class RightSlidePane
-  extends ActiveModeDialog
+  extends SlidePane
 {
   private Context context;
   
@@ -21,7 +21,7 @@ public final class RightSlidePane
     // The pane starts hidden past the right edge. Width 250 gives rightMargin -250 and pane size
     // 250.
     layoutParams2.rightMargin = -layoutParams2.width;
-    this.setPaneSize(Math.abs(layoutParams2.rightMargin));
+    this.setOffset(Math.abs(layoutParams2.rightMargin));
     this.setLayoutParams(layoutParams2);
   }
   

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public final class TopSlidePane
-  extends ActiveModeDialog
+  extends SlidePane
 {
   private Context context;
   
@@ -21,7 +21,7 @@ public final class TopSlidePane
     // The pane starts hidden above the top edge. Height 200 gives topMargin -200 and pane size
     // 200.
     params2.topMargin = (-params2.height);
-    setPaneSize(Math.abs(params2.topMargin));
+    setOffset(Math.abs(params2.topMargin));
     setLayoutParams(params2);
   }
   

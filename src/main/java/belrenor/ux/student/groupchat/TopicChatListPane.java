@@ -2,7 +2,7 @@ package belrenor.ux.student.groupchat;
 
 import android.app.Activity;
 import android.app.Service;
-import android.support.v4.view.fp;
+import belrenor.ux.student.groupchat.data.TopicListView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import belrenor.ux.student.groupchat.a.EventType;
 
 public final class TopicChatListPane extends FrameHelper
 {
-	private fp gestureHelper = null;
+	private TopicListView gestureHelper = null;
 
 	GridView topicListView = null;
 
@@ -56,7 +56,7 @@ public final class TopicChatListPane extends FrameHelper
 		switch (type) {
 		// all topics cleared
 		case 0:
-			gestureHelper.a();
+			gestureHelper.clearTopics();
 			break;
 		// topic added
 		case 1:
@@ -66,12 +66,12 @@ public final class TopicChatListPane extends FrameHelper
 			TopicInfo topicInfo = new TopicInfo();
 			topicInfo.setId(namedValue.value);
 			topicInfo.setName(namedValue.label);
-			topicInfo.setOnlineCount(0);
+			topicInfo.clearCount(0);
 			Log.d("classapp",
 					"FrmTopicChatList TopicChatInfo:"
 							+ topicInfo.toString() + " dwOnlineCount:"
-							+ topicInfo.getOnlineCount());
-			gestureHelper.a(topicInfo);
+							+ topicInfo.getCount());
+			gestureHelper.addTopic(topicInfo);
 
 
 			// The placeholder is hidden once any topic exists; case 4 shows it again when the list
@@ -269,7 +269,7 @@ public final class TopicChatListPane extends FrameHelper
 				.register(EventType.EV_UI_TOPIC_ITEM_CLICK_TO_CALL_JUMP_TO_MAIN_CHAT_VIEW,
 						new TopicJumpListener(this));
 
-		gestureHelper = new fp(topicListView, new TopicLeaveClickListener(this),
+		gestureHelper = new TopicListView(topicListView, new TopicLeaveClickListener(this),
 				new TopicJoinClickListener(this));
 	}
 }

@@ -19,6 +19,6 @@ final class ViewConfigListener2 implements EventListener {
 		// applies as the tool type.
 		SlotStore slots = new SlotStore();
 		slots.setValue(16, 1);
-		EventBus.getInstance().emit(EventType.EV_UI_PAINT_VIEW_ATTRIBUTE_SET, slots);
+		EventBus.getInstance().post(EventType.EV_UI_PAINT_VIEW_ATTRIBUTE_SET, slots);
 	}
 }

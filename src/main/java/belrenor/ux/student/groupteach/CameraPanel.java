@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import belrenor.network.NetworkService;
-import belrenor.network.SubGroupTeach.SGTCameraJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTCameraJNIBinder;
 
 /**
  * Movie view that hosts the camera binder's surface view and follows its stop and no-video

@@ -14,7 +14,7 @@ final class CancelDialogListener implements DialogInterface.OnCancelListener
 
 	public final void onCancel(DialogInterface dialogInterface)
 	{
-		// Cancelling ends the same way as the OK button in DialogOkListener: access$800 with true.
-		ClassroomFileSubmitFrame.access$800(this.host, true);
+		// Cancelling ends the same way as the OK button in DialogOkListener: sizeCalculated set true.
+		this.host.sizeCalculated = true;
 	}
 }

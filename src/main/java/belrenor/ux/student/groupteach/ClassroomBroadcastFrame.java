@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import belrenor.classroom.client.R;
 import belrenor.liba.FrameHelper;
 import belrenor.network.NetworkService;
-import belrenor.network.SubGroupTeach.SGTBroadcastPassiveJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTBroadcastPassiveJNIBinder;
 import belrenor.util.StyleButton;
 import belrenor.ux.student.preview.PreviewHolder;
 

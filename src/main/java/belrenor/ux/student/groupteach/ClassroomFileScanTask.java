@@ -14,7 +14,7 @@ final class ClassroomFileScanTask implements Runnable
 {
 	final ClassroomFileSubmitFrame host;
 
-	private ClassroomFileScanTask(ClassroomFileSubmitFrame frame)
+	ClassroomFileScanTask(ClassroomFileSubmitFrame frame)
 	{
 		this.host = frame;
 	}
@@ -29,10 +29,10 @@ final class ClassroomFileScanTask implements Runnable
     		host.fileListView.clear();
 
     		final FileCastDb db = new FileCastDb("");
-    		String dbPath = db.getPath();
+    		String dbPath = db.getDbPath();
     		if(new File(dbPath).exists())
     		{
-    			for(String tableName : ServiceListener.getTableNames(db.getPath()))
+    			for(String tableName : ServiceListener.getTableNames(db.getDbPath()))
     			{
     				// Stops if the frame is detached. The UI refresh below is then not posted.
     				if(host.detached)
@@ -50,7 +50,7 @@ final class ClassroomFileScanTask implements Runnable
     					final TaskOptions taskOptions = new TaskOptions();
     					
     					// 从数据库读取任务信息
-    					ClassroomFileSubmitFrame.access$400(host, taskOptions, UUID.fromString(taskId), fileCastData);
+    					host.fillItem(taskOptions, UUID.fromString(taskId), fileCastData);
     					
     					// 按连接状态处理上传、下载状态
     					if(taskOptions.items[4] == Integer.valueOf(10) && !host.mFileCastJNIBinder.isConnected())
@@ -60,9 +60,9 @@ final class ClassroomFileScanTask implements Runnable
     						// then reread.
     						fileCastData.a(FileCastDb.fileStateIntKey, Integer.toString(0), true);
     						fileCastData.a(FileCastDb.fileProgressKey, Integer.toString(-1), true);
-    						ClassroomFileSubmitFrame.access$400(host, taskOptions, UUID.fromString(taskId), fileCastData);
+    						host.fillItem(taskOptions, UUID.fromString(taskId), fileCastData);
     					}
-    					host.fileListView.add(taskOptions);
+    					host.fileListView.addItem(taskOptions);
     				}
     			}
     		}

@@ -20,7 +20,7 @@ import belrenor.common.FileCastDb;
 import belrenor.liba.FrameHelper;
 import belrenor.network.ConnectionInfo;
 import belrenor.network.NetworkService;
-import belrenor.network.SubGroupTeach.SGTFileCastJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTFileCastJNIBinder;
 import belrenor.util.FileBrowser;
 import belrenor.util.FileItem;
 import belrenor.util.FileListView;
@@ -82,7 +82,7 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
      * attachService and loadFileList4 both start this one, so at most one of them may run per
      * frame instance.
      */
-    private Thread loadThread = new Thread(new ClassroomFileScanTask(this, (byte) 0));
+    private Thread loadThread = new Thread(new ClassroomFileScanTask(this));
 
     /**
      * btnSort, btnClearHistory, fileListView and the dialog title and text strings are used here.
@@ -165,7 +165,7 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
      * if a stored number is not numeric.
      */
     void fillItem(TaskOptions options, UUID uuid, android.support.v4.media.a.i db) {
-        options.count = 100;
+        options.maxCount = 100;
         options.minCount = Integer.valueOf(db.b(FileCastDb.fileProgressKey, "-1"));
         // A stored progress of -1, which is also the default, marks the row disabled.
         options.enabled = options.minCount != -1;
@@ -358,11 +358,11 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
             }
 
             file = new ConnectionInfo();
-            file.b = item.title;
-            file.a = (UUID) item.items[0];
-            file.c = (String) item.items[1];
-            file.d = (Long) item.items[2];
-            file.e = (Integer) item.items[3];
+            file.name = item.title;
+            file.id = (UUID) item.items[0];
+            file.address = (String) item.items[1];
+            file.timestamp = (Long) item.items[2];
+            file.flags = (Integer) item.items[3];
 
             files.add(file);
         }
@@ -420,7 +420,7 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
     public final void attachService(Service service) {
 
         networkService = (NetworkService) service;
-        networkService.signalLoginBarState.a(this, "slotEnableSubmit");
+        networkService.signalSubmitEnabledChanged.a(this, "slotEnableSubmit");
 
         mFileCastJNIBinder = networkService.getGroupTeachBinder().mSGTFileCastJNIBinder;
         mFileCastJNIBinder.uuidSignal.a(this, "slotFileCastUpdateItem");
@@ -507,7 +507,7 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
 
         detached = true;
 
-        networkService.signalLoginBarState.a(this);
+        networkService.signalSubmitEnabledChanged.a(this);
         mFileCastJNIBinder.uuidSignal.a(this);
         
         mFileCastJNIBinder = null;

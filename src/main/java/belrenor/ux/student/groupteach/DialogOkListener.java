@@ -14,6 +14,6 @@ final class DialogOkListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int which)
 	{
 		// The button index is ignored. This is the same call CancelDialogListener makes.
-		ClassroomFileSubmitFrame.access$800(this.host, true);
+		this.host.sizeCalculated = true;
 	}
 }

@@ -30,7 +30,7 @@ final class FileRecvTask implements Runnable
         synchronized (this.teacher.lock) {
             // The list is cleared first, so a missing database file still ends in an empty list on
             // refresh.
-            this.teacher.fileList.clearItems();
+            this.teacher.fileList.clear();
             FileRecvDbConfig fileRecvDbConfig = new FileRecvDbConfig("");
             File file = new File(fileRecvDbConfig.getDbPath());
             if (file.exists()) {
@@ -49,9 +49,9 @@ final class FileRecvTask implements Runnable
                     if (fileName != null) {
                         i fileRecord = new i(this.teacher.activity, new FileRecvDbConfig(fileName), false);
                         TaskOptions taskOptions = new TaskOptions();
-                        this.teacher.updateFileItem(taskOptions,
+                        this.teacher.updateItem(taskOptions,
                                 UUID.fromString(fileName), fileRecord);
-                        // items[2] is read as a Long millisecond time once updateFileItem has run.
+                        // items[2] is read as a Long millisecond time once updateItem has run.
                         Long fileTime = (Long) taskOptions.items[2];
                         // A clone of now keeps the same zone and locale, so only the time differs
                         // between the two.

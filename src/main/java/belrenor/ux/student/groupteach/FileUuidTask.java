@@ -26,9 +26,9 @@ final class FileUuidTask implements Runnable
     public final void run()
     {
         synchronized (this.teacher.lock) {
-            int i = this.teacher.fileList.getItemCount();
+            int i = this.teacher.fileList.size();
             for (int j = 0; j < i; j++) {
-                TaskOptions taskOptions = this.teacher.fileList.getItemAt(j);
+                TaskOptions taskOptions = this.teacher.fileList.getItem(j);
                 // Rows with no items, or with no UUID in items[0], are skipped. Only the first
                 // matching row is handled.
                 if (taskOptions.items != null) {
@@ -39,12 +39,12 @@ final class FileUuidTask implements Runnable
                         // When a() is false the row is removed and the list redrawn. Otherwise its
                         // fields are refreshed in place.
                         if (!fileRecord3.a()) {
-                            this.teacher.fileList.removeItemAt(j);
-                            this.teacher.fileList.refreshItems();
+                            this.teacher.fileList.removeAt(j);
+                            this.teacher.fileList.refresh();
                             return;
                         }
-                        this.teacher.updateFileItem(taskOptions, this.uuid, fileRecord3);
-                        this.teacher.fileList.updateItemAt(j);
+                        this.teacher.updateItem(taskOptions, this.uuid, fileRecord3);
+                        this.teacher.fileList.updateRow(j);
                         return;
                         
                     }
@@ -56,15 +56,15 @@ final class FileUuidTask implements Runnable
                     new FileRecvDbConfig(this.uuid.toString()), false);
             if (fileRecord1.a()) {
                 TaskOptions taskOptions = new TaskOptions();
-                this.teacher.updateFileItem(taskOptions, this.uuid, fileRecord1);
+                this.teacher.updateItem(taskOptions, this.uuid, fileRecord1);
                 this.teacher.fileList.addItem(taskOptions);
                 this.teacher.refreshList();
                 this.teacher.updateButtons();
                 // The new row's position is looked up again after refreshList instead of being
                 // taken as the last index.
-                int k = this.teacher.fileList.getItemCount();
+                int k = this.teacher.fileList.size();
                 for (int l = 0; l < k; l++) {
-                    TaskOptions taskOptions1 = this.teacher.fileList.getItemAt(l);
+                    TaskOptions taskOptions1 = this.teacher.fileList.getItem(l);
                     if (taskOptions1.equals(taskOptions)) {
                         this.teacher.fileList.setSelection(l);
                         break;

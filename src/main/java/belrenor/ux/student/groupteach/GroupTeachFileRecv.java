@@ -24,7 +24,7 @@ import belrenor.common.FileRecvDbConfig;
 import belrenor.liba.FrameHelper;
 import belrenor.liba.SystemMonitor;
 import belrenor.network.NetworkService;
-import belrenor.network.SubGroupTeach.SGTFileRecvJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTFileRecvJNIBinder;
 import belrenor.util.FileListView;
 import belrenor.util.StyleButton;
 import belrenor.util.TaskOptions;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import belrenor.classroom.client.R;
 import belrenor.liba.FrameHelper;
 import belrenor.network.NetworkService;
-import belrenor.network.SubGroupTeach.SGTNetMovieJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTNetMovieJNIBinder;
 import belrenor.util.StyleButton;
 
 /**

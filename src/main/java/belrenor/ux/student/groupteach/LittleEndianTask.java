@@ -21,6 +21,6 @@ final class LittleEndianTask implements Runnable
 		// ByteBuffer defaults to big-endian, so this order must be set before the handler reads
 		// any multi-byte field.
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
-		ClassroomBroadcastFrame.access$900(this.host).handleBuffer(buffer);
+		this.host.previewHolder.handleBuffer(buffer);
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import belrenor.classroom.client.R;
 import belrenor.liba.FrameHelper;
 import belrenor.network.NetworkService;
-import belrenor.network.SubGroupTeach.SGTMonitorJNIBinder;
+import belrenor.nt.SubGroupTeach.SGTMonitorJNIBinder;
 import belrenor.util.StyleButton;
 import belrenor.ux.student.form.ViewHolder;
 

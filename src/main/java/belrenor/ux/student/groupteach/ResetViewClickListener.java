@@ -18,7 +18,7 @@ final class ResetViewClickListener implements View.OnClickListener
 		{
 			// The browser is loaded with a null path before it is shown. The click is ignored if
 			// it is already open.
-			this.host.fileBrowser.browse((String) null);
+			this.host.fileBrowser.loadDirectory((String) null);
 			this.host.fileBrowser.setVisibility(View.VISIBLE);
 		}
 	}

@@ -21,7 +21,7 @@ final class SelectItemDialogListener implements DialogInterface.OnClickListener
 		{			
 			this.host.sortMode = which;
 			this.host.btnSort.setText(this.host.sortOptions[this.host.sortMode]);
-			ClassroomFileSubmitFrame.access$1500(this.host);   //再次显示到界面上
+			this.host.refreshList();   //再次显示到界面上
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class ShowResultRunnable implements Runnable {
     @Override
     public final void run() {
         this.task.owner.progressDialog.dismiss();
-        this.task.owner.updateTextOfButtons();
+        this.task.owner.updateButtons();
         this.task.owner.updateClearButton();
         if (!message.isEmpty()) {
             // Drops the trailing ", " left by SubmitFilesRunnable.

@@ -16,7 +16,7 @@ final class StartActionClickListener implements View.OnClickListener
 		// Ignored while the file browser is visible, like the other toolbar buttons.
 		if(this.host.fileBrowser.getVisibility() != View.VISIBLE)
 		{
-			ClassroomFileSubmitFrame.access$1000(this.host);
+			this.host.submitAll();
 		}
 	}
 }

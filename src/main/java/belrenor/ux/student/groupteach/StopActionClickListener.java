@@ -13,10 +13,10 @@ final class StopActionClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		// Ignored while the file browser is visible. Otherwise calls access$1100.
+		// Ignored while the file browser is visible. Otherwise stops the cast.
 		if(this.host.fileBrowser.getVisibility() != View.VISIBLE)
 		{
-			ClassroomFileSubmitFrame.access$1100(this.host);
+			this.host.stopCasting();
 		}
 	}
 }

@@ -35,7 +35,7 @@ final class SubmitFilesRunnable implements Runnable {
                 if (this.owner.sizeCalculated) {
                     break;
                 }
-                if (this.owner.isFileAlreadyExists(item)) {
+                if (this.owner.containsItem(item)) {
                     // Each entry ends in ", "; ShowResultRunnable cuts those last two characters
                     // before showing the list.
                     repeatedFiles += "\"" + item.name + "\", ";
@@ -72,7 +72,7 @@ final class SubmitFilesRunnable implements Runnable {
                     cfg.c();
 
                     final TaskOptions option = new TaskOptions();
-                    this.owner.updateItem(option, uuid, cfg);
+                    this.owner.fillItem(option, uuid, cfg);
                     this.owner.fileListView.addItem(option);
                 }
             }

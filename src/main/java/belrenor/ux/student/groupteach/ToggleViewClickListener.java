@@ -19,9 +19,9 @@ final class ToggleViewClickListener implements View.OnClickListener
 		// The flag is static, so every frame shares it. It is cleared before listeners are
 		// notified and before the layout is recomputed.
 		ClassroomBroadcastFrame.fullscreen = false;				//不是全屏模式
-		this.host.fullscreenNotifier.send(new Object[]{Boolean.FALSE});
+		this.host.fullscreenNotifier.a(new Object[]{Boolean.FALSE});
 		this.host.layoutLine.setVisibility(View.VISIBLE);		//显示上层布局
 		this.host.showControls();								//显示控件
-		this.host.updateLayout();
+		this.host.showBars();
 	}
 }

@@ -16,7 +16,7 @@ final class UiRefreshTask implements Runnable
     @Override
     public final void run()
     {
-        this.task.teacher.fileList.refreshItems();
+        this.task.teacher.fileList.refresh();
         this.task.teacher.updateButtons();
         this.task.teacher.layoutTop.setVisibility(0);
     }

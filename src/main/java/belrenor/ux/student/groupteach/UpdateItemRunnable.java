@@ -40,7 +40,7 @@ final class UpdateItemRunnable implements Runnable {
                             return;
                         }
                         Log.d("belrenor", "FrmClassroomFileSubmit, UpdateItemRunnable 2");
-                        owner.updateItem(item, this.uuid, cfg);
+                        owner.fillItem(item, this.uuid, cfg);
                         this.owner.fileListView.updateRow(i);
                         // Only the first matching row is updated.
                         return;

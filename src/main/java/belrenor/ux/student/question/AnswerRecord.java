@@ -50,8 +50,8 @@ final class AnswerRecord implements BufferWritable {
             int labelLength = this.label.length() << 1;
             buffer.putInt(labelLength);
             if (!this.value.isEmpty()) {
-                byte[] valueBytes = NetAddressUtil.padChars(this.value, this.value.length());
-                OverlayWindow.transferBuffer(buffer, valueBytes);
+                char[] valueChars = NetAddressUtil.padChars(this.value, this.value.length());
+                OverlayWindow.writeChars(buffer, valueChars);
             }
         } else {
             // The option body is 20 × 51 + 5 = 1025 chars. The length field and getSize both count
@@ -66,19 +66,19 @@ final class AnswerRecord implements BufferWritable {
                 // Null slots are written as empty padded text so every slot keeps the same width.
                 if (this.options[index] != null) {
                     option = this.options[index];
-                    OverlayWindow.transferBuffer(buffer, NetAddressUtil.padChars(option, 51));
+                    OverlayWindow.writeChars(buffer, NetAddressUtil.padChars(option, 51));
                 } else {
                     option = "";
-                    OverlayWindow.transferBuffer(buffer, NetAddressUtil.padChars(option, 51));
+                    OverlayWindow.writeChars(buffer, NetAddressUtil.padChars(option, 51));
                 }
             }
-            OverlayWindow.transferBuffer(buffer, NetAddressUtil.padChars("", 5));
+            OverlayWindow.writeChars(buffer, NetAddressUtil.padChars("", 5));
         }
 
         // The label follows the body in both layouts.
         if (!this.label.isEmpty()) {
-            byte[] labelBytes = NetAddressUtil.padChars(this.label, this.label.length());
-            OverlayWindow.transferBuffer(buffer, labelBytes);
+            char[] labelChars = NetAddressUtil.padChars(this.label, this.label.length());
+            OverlayWindow.writeChars(buffer, labelChars);
         }
 
     }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import belrenor.util.TextWrapper;
+import belrenor.liba.TextWrapper;
 
 /**
  * Lays out a wrapped text answer. A hidden item keeps only the leading space and draws one
@@ -27,7 +27,7 @@ public final class AnswerTextRenderer extends ItemRenderer {
             return textStartY;
         }
 
-        tmi.lines=TextWrapper.wrap(this.textSize, tmi.text, this.width);
+        tmi.lines=TextWrapper.wrapTextWithSize(this.textSize, tmi.text, this.width);
         return textStartY+(lineHeight*tmi.lines.length);
     }
 

@@ -160,7 +160,7 @@ public final class BlankQuestionData extends ImageResourceItem {
             BlankElementType type=(BlankElementType) region.kind;
             switch (type) {
                 case Image:
-                    PlaceholderDisplay.dispatch(new Object[]{this.image});
+                    bitmapTypeMap.a(new Object[]{this.image});
                     break;
                 case BlankEdit:
                     Integer index=(Integer) region.tag;
@@ -185,7 +185,7 @@ public final class BlankQuestionData extends ImageResourceItem {
         // Rebuilt with the same paint and page width so the layout matches the text after the
         // highlight is removed.
         TextPaint paint=this.layout.getPaint();
-        this.layout=new StaticLayout(this.questionText,paint,PageLayout.getWidth(),
+        this.layout=new StaticLayout(this.questionText,paint,this.layout.getWidth(),
                 android.text.Layout.Alignment.ALIGN_NORMAL,1.0f,0.0f,true);
     }
 
@@ -204,7 +204,7 @@ public final class BlankQuestionData extends ImageResourceItem {
                 if (offset>=start&&offset<=end) {
                     ((SpannableStringBuilder) questionText).setSpan(highlightSpan,start,end,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     TextPaint paint=this.layout.getPaint();
-                    this.layout=new StaticLayout(this.questionText,paint,PageLayout.getWidth(),
+                    this.layout=new StaticLayout(this.questionText,paint,this.layout.getWidth(),
                             android.text.Layout.Alignment.ALIGN_NORMAL,1.0f,0.0f,true);
                     break;
                 }

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import belrenor.util.TextWrapper;
+import belrenor.liba.TextWrapper;
 
 /**
  * Lays out a question with exactly two one-line choices stacked under the wrapped text, and an
@@ -70,7 +70,7 @@ public final class CompactChoiceRenderer extends PreloadBase {
          item.regions[2].kind = CellKind.Image;
       }
 
-      item.lines = TextWrapper.wrap(this.textSize, item.text, this.width);
+      item.lines = TextWrapper.wrapTextWithSize(this.textSize, item.text, this.width);
       int lineCount = item.lines.length;
       // Text lines, two option rows, four paddings and two first-line offsets. With lineStep 30,
       // firstLineOffset 25, padding 5 and two text lines: 60 + 25 + 60 + 20 + 25 = 190.

@@ -52,7 +52,7 @@ public final class EssayQuestionData extends ImageResourceItem {
             EssayElementType type=(EssayElementType) region.kind;
             switch (type) {
                 case Image:
-                    PlaceholderDisplay.dispatch(new Object[]{this.image});
+                    bitmapTypeMap.a(new Object[]{this.image});
                     break;
                 case Essay:
                     this.answerListener.a(pressedIndex,lastIndex);

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import belrenor.util.TextWrapper;
+import belrenor.liba.TextWrapper;
 
 /**
  * Draws the wrapped question text, then a rounded answer box with the caption layout and a caption
@@ -50,7 +50,7 @@ public final class EssayQuestionRenderer extends PreloadBase {
         }
 
 
-        equ.lines=TextWrapper.wrap(this.textSize,equ.text,this.width);
+        equ.lines=TextWrapper.wrapTextWithSize(this.textSize,equ.text,this.width);
         int lineCount=equ.lines.length;
 
         // Falls back to the placeholder when the title is empty.

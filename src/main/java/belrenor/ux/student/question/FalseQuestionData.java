@@ -43,7 +43,7 @@ public final class FalseQuestionData extends ImageResourceItem {
             CellKind type=(CellKind) region.kind;
             switch (type) {
                 case Image:
-                    PlaceholderDisplay.dispatch(new Object[]{this.image});
+                    bitmapTypeMap.a(new Object[]{this.image});
                     break;
                 case Choice:
                     // Tapping the chosen option again clears the choice back to -1.
@@ -53,7 +53,7 @@ public final class FalseQuestionData extends ImageResourceItem {
                         this.selectedIndex3=i;
                     }
 
-                    ChoiceItem.dispatch(new Object[]{pressedIndex,null});
+                    typeMap.a(new Object[]{pressedIndex,null});
                     break;
                 default:
                     break;

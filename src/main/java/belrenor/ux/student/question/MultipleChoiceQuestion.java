@@ -79,11 +79,11 @@ public final class MultipleChoiceQuestion extends ChoiceItem {
                         } else {
                             this.selected.add(option);
                         }
-                        ChoiceItem.dispatch(new Object[]{Integer.valueOf(this.choiceIndex), null});
+                        typeMap.a(new Object[]{Integer.valueOf(this.pressedIndex), null});
                         break;
                     }
                     case Image:
-                        PlaceholderDisplay.show(new Object[]{this.content});
+                        bitmapTypeMap.a(new Object[]{this.image});
                         break;
                 }
                 // Any hit region returns true, whatever its kind.
@@ -101,8 +101,8 @@ public final class MultipleChoiceQuestion extends ChoiceItem {
     }
 
     public final short getScore() {
-        // There is no partial credit: the full expectedScore is given only for an exact mask
+        // There is no partial credit: the full spareOffset is given only for an exact mask
         // match, otherwise 0.
-        return selectedMask() == expectedMask ? this.expectedScore : 0;
+        return selectedMask() == this.spareIndex ? this.spareOffset : 0;
     }
 }

@@ -26,16 +26,16 @@ final class PreloadTask implements Runnable {
                 // Every item that is not a SectionHead must be an ImageResourceItem, or the cast
                 // throws ClassCastException.
                 ImageResourceItem beforeImage = (ImageResourceItem)before;
-                beforeImage.bitmap = null;
-                beforeImage.bitmapRect = null;
+                beforeImage.image = null;
+                beforeImage.imageRect = null;
             }
         }
         if (this.range.y < this.views.size()) {
             QuestionItem after = this.views.get(this.range.y - 1);
             if (after.getKind() != QuestionType.SectionHead) {
                 ImageResourceItem afterImage = (ImageResourceItem)after;
-                afterImage.bitmap = null;
-                afterImage.bitmapRect = null;
+                afterImage.image = null;
+                afterImage.imageRect = null;
             }
         }
 
@@ -43,14 +43,14 @@ final class PreloadTask implements Runnable {
             QuestionItem item = this.views.get(index);
             if (item.getKind() != QuestionType.SectionHead) {
                 ImageResourceItem imageItem = (ImageResourceItem)item;
-                if (imageItem.bitmap == null) {
-                    // The bitmap and its rect are set, and bitmapReady is signalled, while
-                    // bitmapLock is held.
-                    imageItem.bitmapLock.lock();
-                    imageItem.bitmap = BitmapFactory.decodeByteArray(imageItem.imageData, 0, imageItem.imageData.length);
-                    imageItem.bitmapRect = new Rect(0, 0, imageItem.bitmap.getWidth(), imageItem.bitmap.getHeight());
-                    imageItem.bitmapReady.signal();
-                    imageItem.bitmapLock.unlock();
+                if (imageItem.image == null) {
+                    // The bitmap and its rect are set, and lockCondition is signalled, while
+                    // lock is held.
+                    imageItem.lock.lock();
+                    imageItem.image = BitmapFactory.decodeByteArray(imageItem.imageBytes, 0, imageItem.imageBytes.length);
+                    imageItem.imageRect = new Rect(0, 0, imageItem.image.getWidth(), imageItem.image.getHeight());
+                    imageItem.lockCondition.signal();
+                    imageItem.lock.unlock();
                 }
             }
         }

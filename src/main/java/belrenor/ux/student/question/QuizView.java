@@ -20,7 +20,7 @@ import java.util.Timer;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import belrenor.util.ArraySearch;
+import belrenor.util.BitmapLoader;
 
 /**
  * A SurfaceView that lays out quiz items in one vertical column and paints them onto the holder's
@@ -184,7 +184,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
      */
     private void assignRenderer(QuestionItem item)
     {
-        // One renderer instance serves every item of a kind, so whatever init or setColors sets
+        // One renderer instance serves every item of a kind, so whatever init or setRange sets
         // applies to all of those items.
         switch (item.getKind())
         {
@@ -365,7 +365,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         float toOff = fromOff + viewHeight;
         // Stepping x back by one includes the item whose top lies above the view but whose body
         // reaches into it.
-        visibleRange.x = ArraySearch.lowerBound(itemOffsets, fromOff);
+        visibleRange.x = BitmapLoader.lowerBound(itemOffsets, fromOff);
         if (visibleRange.x != 0)
         {
             visibleRange.x--; //item into the top of view
@@ -374,7 +374,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         // When the bottom edge lies past the last item's start, every remaining item is drawn.
         if (toOff <= itemOffsets[itemOffsets.length - 1])
         {
-            visibleRange.y = ArraySearch.lowerBound(itemOffsets, toOff);
+            visibleRange.y = BitmapLoader.lowerBound(itemOffsets, toOff);
         }
         else //out of bound
         {
@@ -481,11 +481,11 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
             falseQuestionRenderer.init(paint, fontSize, contentWidth);
             essayQuestionRenderer.init(paint, fontSize, contentWidth);
             blankQuestionRenderer.init(paint, fontSize, contentWidth);
-            singleChoiceRenderer.setColors(textColor, selectedColor, accentColor);
-            multipleChoiceRenderer.setColors(textColor, selectedColor, accentColor);
-            falseQuestionRenderer.setColors(textColor, selectedColor, accentColor);
-            essayQuestionRenderer.setColors(textColor, selectedColor, accentColor);
-            blankQuestionRenderer.setColors(textColor, selectedColor, accentColor);
+            singleChoiceRenderer.setRange(textColor, selectedColor, accentColor);
+            multipleChoiceRenderer.setRange(textColor, selectedColor, accentColor);
+            falseQuestionRenderer.setRange(textColor, selectedColor, accentColor);
+            essayQuestionRenderer.setRange(textColor, selectedColor, accentColor);
+            blankQuestionRenderer.setRange(textColor, selectedColor, accentColor);
 
             // questionCount leaves out section heads and text messages.
             questionCount = 0;
@@ -555,11 +555,11 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         float fromOff = scrollOffset;   //start from...
 
         float toOff = fromOff + viewHeight;   //to...
-        visibleRange.x = ArraySearch.lowerBound(itemOffsets, fromOff);
+        visibleRange.x = BitmapLoader.lowerBound(itemOffsets, fromOff);
         if (visibleRange.x != 0) visibleRange.x--;
         if (toOff <= itemOffsets[itemOffsets.length - 1])
         {
-            visibleRange.y = ArraySearch.lowerBound(itemOffsets, toOff); //[x, y)
+            visibleRange.y = BitmapLoader.lowerBound(itemOffsets, toOff); //[x, y)
         }
         else
         {
@@ -785,7 +785,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         }
         else if (off <= searchArray[searchArray.length - 1])
         {
-            where = ArraySearch.lowerBound(searchArray, off); //find the index where is intersect
+            where = BitmapLoader.lowerBound(searchArray, off); //find the index where is intersect
         }
         else //out of bound
         {
@@ -833,7 +833,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         }
         else if (off <= searchArray[searchArray.length - 1])
         {
-            where = ArraySearch.lowerBound(searchArray, off);
+            where = BitmapLoader.lowerBound(searchArray, off);
         }
         else //out of bound
         {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import belrenor.util.TextWrapper;
+import belrenor.liba.TextWrapper;
 
 /**
  * Handles measuring and rendering of section descriptions in a question sheet.
@@ -35,7 +35,7 @@ public final class SectionHeadRenderer extends ItemRenderer
     	else
     	{
 	        // Lines are cached on the item for draw, so measure must run before draw.
-	        item.lines = TextWrapper.wrap(textSize, item.text, width); //this text may be multi_line
+	        item.lines = TextWrapper.wrapTextWithSize(textSize, item.text, width); //this text may be multi_line
 	        height = firstLineOffset + lineStep * item.lines.length;
     	}
     	

@@ -64,7 +64,7 @@ public final class SingleChoiceItem extends ChoiceItem
     	    	}
     	    	case Image:
     	    	{
-    	    		imageListener.a(new Object[]{imageIndex});
+    	    		bitmapTypeMap.a(new Object[]{image});
     	    		return true;
     	    	}
     	    	default:
@@ -112,7 +112,7 @@ public final class SingleChoiceItem extends ChoiceItem
     public final short getScore()
     {
     	// Full score only for an exact mask match. No selection gives mask 0.
-    	return (getSelectionMask() == correctMask) ? correctScore : (short)0;
+    	return (getSelectionMask() == spareIndex) ? spareOffset : (short)0;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import belrenor.util.TextWrapper;
+import belrenor.liba.TextWrapper;
 
 /**
  * Lays out a question with any number of choices, each wrapped to textWidth and boxed below the
@@ -69,7 +69,7 @@ public final class WrappedChoiceRenderer extends PreloadBase {
          item.regions[item.regions.length - 1].kind = OptionKind.Image;
       }
 
-      item.lines = TextWrapper.wrap(this.textSize, item.text, this.width);
+      item.lines = TextWrapper.wrapTextWithSize(this.textSize, item.text, this.width);
       int lineCount = item.lines.length;
       int optionCount = item.options.length;
       // Cleared first so that re-measuring replaces the wrapped lines instead of appending to
@@ -77,7 +77,7 @@ public final class WrappedChoiceRenderer extends PreloadBase {
       item.wrappedOptions.clear();
       int optionLineCount = 0;
       for(String option : item.options) {
-         String[] wrapped = TextWrapper.wrap(this.textSize, option, this.textWidth);
+         String[] wrapped = TextWrapper.wrapTextWithSize(this.textSize, option, this.textWidth);
          item.wrappedOptions.add(wrapped);
          optionLineCount += wrapped.length;
       }

@@ -127,7 +127,7 @@ public final class ResponseClientPanel extends FrameHelper
 		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 	
-	public final void hideInputKeyboard()
+	public final void stopResponse()
 	{
 		hideKeyboard(inputContent);
 	}
@@ -318,7 +318,7 @@ public final class ResponseClientPanel extends FrameHelper
 		updateUi(true);
 	}
 	
-	public final void refreshUi()
+	public final void restoreState()
 	{
 		updateUi(true);
 	}

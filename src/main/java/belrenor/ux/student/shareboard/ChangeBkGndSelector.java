@@ -126,7 +126,7 @@ public class ChangeBkGndSelector extends FrameLayout implements View.OnClickList
 		}
 	}
 
-	private void updateSelection(int id) {
+	void updateSelection(int id) {
 		Set<String> st = colorButtonsById.keySet();
 		for (Iterator<String> it = st.iterator(); it.hasNext();) {
 			String key = it.next();

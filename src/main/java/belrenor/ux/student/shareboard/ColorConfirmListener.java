@@ -18,7 +18,7 @@ final class ColorConfirmListener implements DialogInterface.OnClickListener {
 	@Override
     public final void onClick(DialogInterface dialog, int which) {
 		
-		Integer integer = new Integer(this.dialog.colorView.getColor());
+		Integer integer = new Integer(this.dialog.colorView.getSelectedColor());
 		this.dialog.notifier.a(new Object[]{integer});
 	}
 }

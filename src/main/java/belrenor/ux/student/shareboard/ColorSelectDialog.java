@@ -57,7 +57,7 @@ public final class ColorSelectDialog extends AlertDialog {
 	private void initColorView() {
 		
 		colorView = (MoreColorView) contentView.findViewById(R.id.dlg_color_selector_view);
-		colorView.setColorHandler(new PicturePickHandler(this));
+		colorView.setColorListener(new PicturePickHandler(this));
 	}
 	
 	private void initButtons() {

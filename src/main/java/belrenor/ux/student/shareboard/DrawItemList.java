@@ -3,9 +3,9 @@ package belrenor.ux.student.shareboard;
 import java.util.ArrayList;
 
 public class DrawItemList {
-    protected ArrayList<GraphEntry> items = new ArrayList<>();
+    protected ArrayList<GraphPacketProcessor> items = new ArrayList<>();
 
-    private GraphEntry firstItem() {
+    private GraphPacketProcessor firstItem() {
         return this.items.size() > 0 ? this.items.get(0) : null;
     }
 
@@ -17,13 +17,13 @@ public class DrawItemList {
      * Adopts the caller's list as the backing list, not a copy; the previous list is emptied
      * first, so anyone still holding it sees it cleared.
      */
-    public final void setItems(ArrayList<GraphEntry> entries) {
+    public final void setItems(ArrayList<GraphPacketProcessor> entries) {
         this.items.clear();
         this.items = entries;
     }
 
     // Keeps the list sorted by owner id.
-    public final void insertSorted(GraphEntry newEntry) {
+    public final void insertSorted(GraphPacketProcessor newEntry) {
         // A smaller id goes to the front and one larger than the last goes to the end; otherwise
         // it lands between neighbours whose ids bracket it strictly.
         int count = this.items.size();
@@ -62,7 +62,7 @@ public class DrawItemList {
     /**
      * Matches on owner id and returns the first hit, or null.
      */
-    public final GraphEntry findByZ(int z) {
+    public final GraphPacketProcessor findByZ(int z) {
         int count = this.items.size();
         for (int idx = 0; idx < count; idx++) {
             if (this.items.get(idx).getOwnerId() == z) {
@@ -73,8 +73,8 @@ public class DrawItemList {
     }
 
     // Drops every item whose owner id appears in the given list; matched entries are removed from that list too.
-    public final void removeMatching(ArrayList<GraphWrapper> entriesToRemove) {
-        ArrayList<GraphEntry> kept = new ArrayList<>();
+    public final void removeMatching(ArrayList<GraphEntry> entriesToRemove) {
+        ArrayList<GraphPacketProcessor> kept = new ArrayList<>();
         int itemCount = this.items.size();
         int removeCount = entriesToRemove.size();
         // An empty list on either side returns early and leaves the items as they were.
@@ -86,7 +86,7 @@ public class DrawItemList {
         for (int idx = 0; idx < itemCount; idx++) {
             boolean matched = false;
             for (int jdx = 0; jdx < removeCount; jdx++) {
-                if (this.items.get(idx).getOwnerId() == entriesToRemove.get(jdx).graph.sessionId) {
+                if (this.items.get(idx).getOwnerId() == entriesToRemove.get(jdx).graph.ownerId) {
                     matched = true;
                     entriesToRemove.remove(jdx);
                     removeCount--;
@@ -102,18 +102,18 @@ public class DrawItemList {
         this.items = kept;
     }
 
-    public final void addItem(GraphEntry entry) {
+    public final void addItem(GraphPacketProcessor entry) {
         this.items.add(entry);
     }
 
     /**
      * Out-of-range indexes give null instead of throwing.
      */
-    public final GraphEntry getItem(int index) {
+    public final GraphPacketProcessor getItem(int index) {
         return (index >= 0 && index < this.items.size()) ? this.items.get(index) : null;
     }
 
-    public final void removeItem(GraphEntry entry) {
+    public final void removeItem(GraphPacketProcessor entry) {
         int count = this.items.size();
         for (int idx = 0; idx < count; idx++) {
             // Matches by reference, and only the first occurrence is removed.
@@ -124,7 +124,7 @@ public class DrawItemList {
         }
     }
 
-    public final GraphEntry findById(int frameIndex) {
+    public final GraphPacketProcessor findById(int frameIndex) {
         int count = this.items.size();
         for (int idx = 0; idx < count; idx++) {
             if (this.items.get(idx).getFrameIndex() == frameIndex) {
@@ -134,7 +134,7 @@ public class DrawItemList {
         return null;
     }
 
-    public final void appendItem(GraphEntry entry) {
+    public final void appendItem(GraphPacketProcessor entry) {
         this.items.add(entry);
     }
 }

@@ -18,5 +18,6 @@ public final class GraphEntry
 	GraphEntry(BufferGuard graph, int index)
 	{
 		this.graph = graph;
+		this.index = index;
 	}
 }

@@ -133,7 +133,7 @@ public final class GraphItemSorter
 		// only graph buffers are ordered here.
 		if (add.type != PanelType.PT_GRAPH.ordinal())
 			return;
-		if (!add.valid)
+		if (!add.finished)
 			return;
 		
 		GraphEntry entry = new GraphEntry(add, add.index);

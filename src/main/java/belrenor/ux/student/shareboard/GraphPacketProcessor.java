@@ -495,7 +495,7 @@ public class GraphPacketProcessor {
     }
 
     private void insertPicture(InsertPicData pData) {
-        ByteArrayInputStream in = new ByteArrayInputStream(pData.imageData);
+        ByteArrayInputStream in = new ByteArrayInputStream(pData.data);
         Bitmap bitmap = BitmapFactory.decodeStream(in);
         PointF pos = new PointF((float) pData.position.x, (float) pData.position.y);
         // This replaces any current item without the check addBeginGraphPacket makes, and it sets
@@ -507,7 +507,7 @@ public class GraphPacketProcessor {
             this.currentItem.setBoardId(this.boardId);
             this.currentItem.setSessionId(this.sessionId);
             this.currentItem.setOwnerName(this.ownerName);
-            this.currentItem.setTitle(pData.title);
+            this.currentItem.setTitle(pData.name);
             android.graphics.Rect rect = this.currentItem.getBounds();
             this.dirtyRect.union(rect);
         }
@@ -515,7 +515,7 @@ public class GraphPacketProcessor {
     }
 
     private void insertCapturedPicture(InsertPicData pData) {
-        ByteArrayInputStream in = new ByteArrayInputStream(pData.imageData);
+        ByteArrayInputStream in = new ByteArrayInputStream(pData.data);
         Bitmap bitmap = BitmapFactory.decodeStream(in);
         PointF pos = new PointF((float) pData.position.x, (float) pData.position.y);
         // Same steps as insertPicture; the two packet types build identical ImageShape items.
@@ -526,7 +526,7 @@ public class GraphPacketProcessor {
             this.currentItem.setBoardId(this.boardId);
             this.currentItem.setSessionId(this.sessionId);
             this.currentItem.setOwnerName(this.ownerName);
-            this.currentItem.setTitle(pData.title);
+            this.currentItem.setTitle(pData.name);
             android.graphics.Rect rect = this.currentItem.getBounds();
             this.dirtyRect.union(rect);
         }
@@ -754,9 +754,9 @@ public class GraphPacketProcessor {
                 // The first point is sent as a synthetic middle packet. It goes through the same
                 // handleMouse path as later points and enlarges the dirty rect.
                 MiddleData dat = new MiddleData();
-                dat.point.x = pData.extra.x;
-                dat.point.y = pData.extra.y;
-                dat.mouseState = pData.top;
+                dat.position.x = pData.extra.x;
+                dat.position.y = pData.extra.y;
+                dat.action = pData.top;
                 this.expandRectForPoint(dat);
             }
         }
@@ -766,12 +766,12 @@ public class GraphPacketProcessor {
     private void expandRectForPoint(MiddleData pData) {
         android.graphics.Rect r = new android.graphics.Rect(0, 0, 0, 0);
         // An out-of-range mouse-state code is ignored rather than passed on to the item.
-        MouseState state = enumAt(MouseState.values(), pData.mouseState);
+        MouseState state = enumAt(MouseState.values(), pData.action);
         if (this.currentItem != null && state != null) {
-            Point pos = new Point(pData.point.x, pData.point.y);
+            Point pos = new Point(pData.position.x, pData.position.y);
             // handleMouse receives r, which starts empty, and r is then merged into the repaint
             // area.
-            this.currentItem.handleMouse(state, pos, r, false);
+            this.currentItem.onMouseEvent(state, pos, r, false);
             this.dirtyRect.union(r);
         }
 
@@ -795,7 +795,7 @@ public class GraphPacketProcessor {
             }
             pos.x = pData.pages[i].x;
             pos.y = pData.pages[i].y;
-            this.currentItem.handleMouse(state, pos, r, false);
+            this.currentItem.onMouseEvent(state, pos, r, false);
             this.dirtyRect.union(r);
         }
 

@@ -15,7 +15,7 @@ final class InsertPicTouchListener implements View.OnTouchListener
 {
 	private InsertPicSelector selector;
 	
-	private InsertPicTouchListener(InsertPicSelector selector)
+	InsertPicTouchListener(InsertPicSelector selector)
 	{
 		this.selector = selector;
 	}
@@ -64,10 +64,10 @@ final class InsertPicTouchListener implements View.OnTouchListener
 			    	selectItem.setVisibility(View.INVISIBLE);
 			    	if (isPointInside(selectItem,motionEvent.getX(), motionEvent.getY()))
 			    	{
-				    	int count = selector.picList.getChildCount();
+				    	int count = selector.gridView.getChildCount();
 				    	for (int i = 0; i < count; i ++)
 				    	{
-				    		if (selector.picList.getChildAt(i).equals(view))
+				    		if (selector.gridView.getChildAt(i).equals(view))
 				    		{
 				    			selector.selectedIndex = i;
 				    			break;
@@ -80,7 +80,7 @@ final class InsertPicTouchListener implements View.OnTouchListener
 			    			// picList.
 			    			PicTag tag = (PicTag)view.getTag();
 			    			Integer imageIndex = new Integer(tag.index);
-			    			selector.notifier.fire(new Object[] { imageIndex });
+			    			selector.intSignal.a(new Object[] { imageIndex });
 			    			return true;
 			    		}
 			    	}

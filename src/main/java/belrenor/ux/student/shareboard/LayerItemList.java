@@ -21,10 +21,10 @@ public final class LayerItemList extends DrawItemList {
 	 */
 	public final void retainLayer(int layerIdx) {
 		layerIndex = layerIdx;
-		ArrayList<DrawItem> itemsOfLayer = new ArrayList<DrawItem>();
+		ArrayList<GraphPacketProcessor> itemsOfLayer = new ArrayList<GraphPacketProcessor>();
 		final int length = items.size();
 		for (int i = 0; i < length; ++i) {
-			if (items.get(i).c == layerIndex) {
+			if (items.get(i).sessionId == layerIndex) {
 				layerIndex++;
 				itemsOfLayer.add(items.get(i));
 			}

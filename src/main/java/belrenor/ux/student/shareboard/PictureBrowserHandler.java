@@ -31,7 +31,7 @@ public final class PictureBrowserHandler extends Handler {
             browser.pictures = (List<PictureItem>) msg.obj;
 
     		// A new adapter is built for each list rather than the old one being updated.
-    		browser.adapter = browser.new FileAdapter(browser.context, browser.pictures);
+    		browser.adapter = new PictureFileAdapter(browser, browser.context, browser.pictures);
     		browser.picListView.setAdapter(browser.adapter); 
     		
     		// hide progress and display listview

@@ -14,7 +14,7 @@ public class PicturePickHandler
 	public void select(int index) 
 	{
 		Integer item = new Integer(index);
-		dialog.notifier.fire(new Object [] { item });
+		dialog.notifier.a(new Object [] { item });
 		dialog.dismiss();
 	} 
 }

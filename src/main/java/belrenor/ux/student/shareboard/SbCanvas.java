@@ -1,5 +1,6 @@
 package belrenor.ux.student.shareboard;
 
+import belrenor.ux.student.whiteboard.graphlib.MoveType;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -59,7 +60,7 @@ import belrenor.ux.student.shareboard.graphlib.EraserBrush;
 import belrenor.ux.student.shareboard.graphlib.FiveStarItem;
 import belrenor.ux.student.shareboard.graphlib.FourStarItem;
 import belrenor.ux.student.shareboard.graphlib.HexagonItem;
-import belrenor.ux.student.shareboard.graphlib.HitTarget;
+
 import belrenor.ux.student.shareboard.graphlib.ImageBrush;
 import belrenor.ux.student.shareboard.graphlib.ImageShape;
 import belrenor.ux.student.shareboard.graphlib.LineShape;
@@ -71,7 +72,7 @@ import belrenor.ux.student.shareboard.graphlib.PentagonItem;
 import belrenor.ux.student.shareboard.graphlib.PolygonItem;
 import belrenor.ux.student.shareboard.graphlib.PolygonShape;
 import belrenor.ux.student.shareboard.graphlib.PolygonStamp;
-import belrenor.ux.student.shareboard.graphlib.RectangleItem;
+import belrenor.ux.student.shareboard.graphlib.PointsGraphItem;
 import belrenor.ux.student.shareboard.graphlib.RegionSelectItem;
 import belrenor.ux.student.shareboard.graphlib.RightArrowItem;
 import belrenor.ux.student.shareboard.graphlib.RightSymbolItem;
@@ -283,7 +284,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			if (0 != lastTapTime) {
 				long interval = System.currentTimeMillis() - lastTapTime;
 				if (300 >= interval) {
-					if (HitTarget.MT_NO_OPRATION != currentGraph.getHitTarget()) {
+					if (MoveType.MT_NO_OPRATION != currentGraph.getHitTarget()) {
 						textEditSignal.a(((TextBoxShape) currentGraph).getText(), new Integer(penColor));
 					}
 					
@@ -291,11 +292,11 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 					break;
 				}
 			}
-			currentGraph.onMouse(MouseState.MS_LBTNDOWN, point, dirtyRect, true);
-			if (HitTarget.MT_NO_OPRATION != currentGraph.getHitTarget()) {
+			currentGraph.onMouseEvent(MouseState.MS_LBTNDOWN, point, dirtyRect, true);
+			if (MoveType.MT_NO_OPRATION != currentGraph.getHitTarget()) {
 
-				if (HitTarget.MT_NONE != currentGraph.getHitTarget()) {
-					Point tp = currentGraph.getSnapPoint();
+				if (MoveType.MT_NONE != currentGraph.getHitTarget()) {
+					Point tp = currentGraph.getHandlePoint();
 					if (null != tp) {
 						point.x = tp.x;
 						point.y = tp.y;
@@ -309,9 +310,9 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		case MotionEvent.ACTION_UP:
 			if (currentGraph.getPointCount() > 0) {
 				if (0 != lastTapTime) {
-					if (HitTarget.MT_NO_OPRATION != currentGraph.getHitTarget()) {
+					if (MoveType.MT_NO_OPRATION != currentGraph.getHitTarget()) {
 						boolean oldState = currentGraph.isSelected();
-						currentGraph.onMouse(MouseState.MS_LBTNUP, point, dirtyRect, true);
+						currentGraph.onMouseEvent(MouseState.MS_LBTNUP, point, dirtyRect, true);
 						point = ((TextBoxShape) currentGraph).getEndPoint();
 						handleGraphEvent(MouseState.MS_LBTNUP, point);
 						
@@ -328,10 +329,10 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		case MotionEvent.ACTION_MOVE:
 			if (currentGraph.getPointCount() > 0) {
 				if (0 != lastTapTime) {
-					HitTarget mt = currentGraph.getHitTarget();
-					if (HitTarget.MT_MULTI_STRETCH != mt && HitTarget.MT_NO_OPRATION != mt) {
-						currentGraph.onMouse(MouseState.MS_LBTNMOUSE, point, dirtyRect, true);
-						if (HitTarget.MT_MOVE == currentGraph.getHitTarget()) {
+					MoveType mt = currentGraph.getHitTarget();
+					if (MoveType.MT_MULTI_STRETCH != mt && MoveType.MT_NO_OPRATION != mt) {
+						currentGraph.onMouseEvent(MouseState.MS_LBTNMOUSE, point, dirtyRect, true);
+						if (MoveType.MT_MOVE == currentGraph.getHitTarget()) {
 							point = new Point(((TextBoxShape) currentGraph).getAnchorPoint());
 						}
 						handleGraphEvent(MouseState.MS_LBTNMOUSE, point);
@@ -457,7 +458,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		case MotionEvent.ACTION_UP:
 			finishSignal.a(new Object[] {});
 			if (point.x >= 0 && point.x < canvasWidth && point.y >= 0 && point.y < canvasHeight) {
-				currentGraph.onMouse(MouseState.MS_LBTNDOWN, point, dirtyRect, true);
+				currentGraph.onMouseEvent(MouseState.MS_LBTNDOWN, point, dirtyRect, true);
 				handleGraphEvent(MouseState.MS_LBTNDOWN, point);
 			}
 			break;
@@ -552,22 +553,22 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		BufferGuard.getHeaderSize();
 		outPacket.length = 64;
 		outPacket.payload = new CanvasPayload();
-		outPacket.payload.type = DataType.DATA_FLOODFILL_BMP.ordinal();
-		outPacket.payload.floodFill = new CompressedPayload();
-		outPacket.payload.floodFill.compressedLength = imgSize;
-		outPacket.payload.floodFill.length = imgSize;
+		outPacket.payload.dataType = DataType.DATA_FLOODFILL_BMP.ordinal();
+		outPacket.payload.floodFillBmpData = new CompressedPayload();
+		outPacket.payload.floodFillBmpData.compressedLength = imgSize;
+		outPacket.payload.floodFillBmpData.length = imgSize;
 		if (imgSize > 0) {
 			byte[] bitmapArrayCompressed = new byte[imgSize];
-			outPacket.payload.floodFill.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(bitmapArray,
+			outPacket.payload.floodFillBmpData.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(bitmapArray,
 					bitmapArrayCompressed, 2);
-			if (outPacket.payload.floodFill.compressedLength == outPacket.payload.floodFill.length) {
-				outPacket.payload.floodFill.data = bitmapArray;
+			if (outPacket.payload.floodFillBmpData.compressedLength == outPacket.payload.floodFillBmpData.length) {
+				outPacket.payload.floodFillBmpData.data = bitmapArray;
 			} else {
-				outPacket.payload.floodFill.data = bitmapArrayCompressed;
+				outPacket.payload.floodFillBmpData.data = bitmapArrayCompressed;
 			}
 		}
 		BufferGuard.getHeaderSize();
-		outPacket.length = outPacket.payload.floodFill.compressedLength + 60;
+		outPacket.length = outPacket.payload.floodFillBmpData.compressedLength + 60;
 
 		packetSignal.a(new Object[] { outPacket });
 		
@@ -611,22 +612,22 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 
 			// 初始化packet结构,设置必要的结构字段
 			outPacket.payload = new CanvasPayload();
-			outPacket.payload.type = DataType.DATA_SETBKPIC.ordinal();
-			outPacket.payload.backPic = new BackgroundPicData();
-			outPacket.payload.backPic.mode = bgAlign.ordinal();
-			outPacket.payload.backPic.compressedLength = imgSize;
-			outPacket.payload.backPic.length = imgSize;
+			outPacket.payload.dataType = DataType.DATA_SETBKPIC.ordinal();
+			outPacket.payload.backgroundPic = new BackgroundPicData();
+			outPacket.payload.backgroundPic.mode = bgAlign.ordinal();
+			outPacket.payload.backgroundPic.compressedLength = imgSize;
+			outPacket.payload.backgroundPic.length = imgSize;
 
 			// compressedLength 为图片压缩后的大小
-			outPacket.payload.backPic.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(bitmapArray,
+			outPacket.payload.backgroundPic.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(bitmapArray,
 					bitmapArrayCompressed, 2);
-			if (outPacket.payload.backPic.compressedLength == outPacket.payload.backPic.length) {
-				outPacket.payload.backPic.data = bitmapArray;
+			if (outPacket.payload.backgroundPic.compressedLength == outPacket.payload.backgroundPic.length) {
+				outPacket.payload.backgroundPic.data = bitmapArray;
 			} else {
-				outPacket.payload.backPic.data = bitmapArrayCompressed;
+				outPacket.payload.backgroundPic.data = bitmapArrayCompressed;
 			}
 			BufferGuard.getHeaderSize();
-			outPacket.length = outPacket.payload.backPic.compressedLength + 68;
+			outPacket.length = outPacket.payload.backgroundPic.compressedLength + 68;
 
 			packetSignal.a(new Object[] { outPacket });
 			System.gc();
@@ -757,7 +758,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			((TextBoxShape) currentGraph).applyTextStyle(string, style);
 
 			// 检查范围
-			Rect bounds = ((TextBoxShape) currentGraph).getTextRect();
+			Rect bounds = ((TextBoxShape) currentGraph).computeBounds();
 			boolean isRefresh = false;
 			if (bounds.left < scrollX) {
 				bounds.left = scrollX;
@@ -776,7 +777,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 				isRefresh = true;
 			}
 
-			((TextBoxShape) currentGraph).setTextRect(bounds);
+			((TextBoxShape) currentGraph).setBounds(bounds);
 			if (isRefresh) {
 				((TextBoxShape) currentGraph).refreshText();
 			}
@@ -796,15 +797,15 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			if (null == packet.payload) {
 				packet.payload = new CanvasPayload();
 			}
-			packet.payload.type = DataType.DATA_EXPANDRECT.ordinal();
-			if (null == packet.payload.expandRect) {
-				packet.payload.expandRect = new RectBlock();
+			packet.payload.dataType = DataType.DATA_EXPANDRECT.ordinal();
+			if (null == packet.payload.expandRectData) {
+				packet.payload.expandRectData = new RectBlock();
 			}
 
-			packet.payload.expandRect.rect.left = bounds.left;
-			packet.payload.expandRect.rect.top = bounds.top;
-			packet.payload.expandRect.rect.right = bounds.right;
-			packet.payload.expandRect.rect.bottom = bounds.bottom;
+			packet.payload.expandRectData.rect.left = bounds.left;
+			packet.payload.expandRectData.rect.top = bounds.top;
+			packet.payload.expandRectData.rect.right = bounds.right;
+			packet.payload.expandRectData.rect.bottom = bounds.bottom;
 
 			packetSignal.a(new Object[] { packet });
 		}
@@ -828,7 +829,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			ShareDataPacket opt = data.option;
 			if (DataType.DATA_SETFOREPIC == DataType.values()[opt.type]) {
 				ForePicData foreData = opt.foregroundPicData;
-				Bitmap tmpBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(foreData.imageData));
+				Bitmap tmpBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(foreData.data));
 				if (null == tmpBitmap) {
 					break;
 				}
@@ -851,15 +852,15 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 				CanvasFileData canvasData = opt.canvasFileData;
 
 				// 有可能重复同步，避免再次绘制
-				if (canvasData.version > canvasVersion) {
-					canvasVersion = canvasData.version;
+				if (canvasData.fileStamp > canvasVersion) {
+					canvasVersion = canvasData.fileStamp;
 
-					cacheManager.loadGraphs(canvasData.graphs);
+					cacheManager.setCount(canvasData.pageIndex);
 
 					Bitmap canvasGroundBitmap = BitmapFactory
-							.decodeStream(new ByteArrayInputStream(canvasData.backgroundImage));
+							.decodeStream(new ByteArrayInputStream(canvasData.backgroundBytes));
 					Bitmap foreGroundBitmap = BitmapFactory
-							.decodeStream(new ByteArrayInputStream(canvasData.foregroundImage));
+							.decodeStream(new ByteArrayInputStream(canvasData.foregroundBytes));
 					if (null == canvasGroundBitmap || null == foreGroundBitmap) {
 						break;
 					}
@@ -937,7 +938,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 
 	private void applyItemList(ItemList lst) {
 		for (int j = 0; j < lst.itemCount; j++) {
-			if (lst.items[j].page != pageIndex) {
+			if (lst.items[j].index != pageIndex) {
 				cacheManager.handleGraphData(lst.items[j]);
 
 				Rect cachedirtyRect = cacheManager.getDirtyRect();
@@ -952,15 +953,15 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 	}
 
 	private void applyCanvasFile(CanvasFileData canvasData) {
-		if (canvasVersion >= canvasData.version) {
+		if (canvasVersion >= canvasData.fileStamp) {
 			return;
 		}
 
-		canvasVersion = canvasData.version;
-		cacheManager.loadGraphs(canvasData.graphs);
+		canvasVersion = canvasData.fileStamp;
+		cacheManager.setCount(canvasData.pageIndex);
 
-		Bitmap canvasGroundBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(canvasData.backgroundImage));
-		Bitmap foreGroundBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(canvasData.foregroundImage));
+		Bitmap canvasGroundBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(canvasData.backgroundBytes));
+		Bitmap foreGroundBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(canvasData.foregroundBytes));
 		if (null == canvasGroundBitmap || null == foreGroundBitmap) {
 			return;
 		}
@@ -1025,7 +1026,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 	}
 
 	private void applyForePic(ForePicData foreData) {
-		Bitmap tmpBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(foreData.imageData));
+		Bitmap tmpBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(foreData.data));
 		if (null == tmpBitmap) {
 			return;
 		}
@@ -1321,15 +1322,15 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		if (null == packet.payload) {
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = DataType.DATA_SETBKCLR.ordinal();
-		if (null == packet.payload.backColor) {
-			packet.payload.backColor = new BackgroundColorData();
+		packet.payload.dataType = DataType.DATA_SETBKCLR.ordinal();
+		if (null == packet.payload.backgroundColor) {
+			packet.payload.backgroundColor = new BackgroundColorData();
 		}
-		packet.payload.backColor.alpha = 255;
+		packet.payload.backgroundColor.alpha = 255;
 		int r = Color.red(color);
 		int g = Color.green(color);
 		int b = Color.blue(color);
-		packet.payload.backColor.color = Color.argb(255, b, g, r);
+		packet.payload.backgroundColor.color = Color.argb(255, b, g, r);
 
 		packetSignal.a(new Object[] { packet });
 
@@ -1348,15 +1349,15 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		if (null == packet.payload) {
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = DataType.DATA_SETBKCLR.ordinal();
-		if (null == packet.payload.backColor) {
-			packet.payload.backColor = new BackgroundColorData();
+		packet.payload.dataType = DataType.DATA_SETBKCLR.ordinal();
+		if (null == packet.payload.backgroundColor) {
+			packet.payload.backgroundColor = new BackgroundColorData();
 		}
-		packet.payload.backColor.alpha = 255;
+		packet.payload.backgroundColor.alpha = 255;
 		int r = Color.red(color);
 		int g = Color.green(color);
 		int b = Color.blue(color);
-		packet.payload.backColor.color = Color.argb(255, b, g, r);
+		packet.payload.backgroundColor.color = Color.argb(255, b, g, r);
 
 		packetSignal.a(new Object[] { packet });
 	}
@@ -1500,6 +1501,18 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 	public final void setCanvasVersion(int version) {
 		this.canvasVersion = version;
 	}
+
+	/** Teacher's show-icon flag; kept for the canvas, graphs are not redrawn with it. */
+	public final void setShowIcon(boolean show) {
+		showIcon = show;
+	}
+
+	/** Teacher's show-name flag; kept for the canvas, graphs are not redrawn with it. */
+	public final void setShowName(boolean show) {
+		showName = show;
+	}
+
+	private boolean showIcon, showName;
 
 	public final void setLocked(boolean lock) {
 		cacheManager.setLocked(lock);
@@ -1688,8 +1701,8 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			if (lastTapTime != 0) {
 				long interval = System.currentTimeMillis() - lastTapTime;
 				if (300 >= interval) {
-					if (HitTarget.MT_NO_OPRATION != currentGraph.getHitTarget()) {
-						currentGraph.onMouse(MouseState.MS_LDCLK, point, dirtyRect, true);
+					if (MoveType.MT_NO_OPRATION != currentGraph.getHitTarget()) {
+						currentGraph.onMouseEvent(MouseState.MS_LDCLK, point, dirtyRect, true);
 						handleGraphEvent(MouseState.MS_LDCLK, point);
 					}
 					
@@ -1697,9 +1710,9 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 					break;
 				}
 			}
-			currentGraph.onMouse(MouseState.MS_LBTNDOWN, point, dirtyRect, true);
-			if (HitTarget.MT_NO_OPRATION != currentGraph.getHitTarget()) {
-				Point tp = currentGraph.getSnapPoint();
+			currentGraph.onMouseEvent(MouseState.MS_LBTNDOWN, point, dirtyRect, true);
+			if (MoveType.MT_NO_OPRATION != currentGraph.getHitTarget()) {
+				Point tp = currentGraph.getHandlePoint();
 				if (null != tp) {
 					point.x = tp.x;
 					point.y = tp.y;
@@ -1711,9 +1724,9 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			break;
 		case MotionEvent.ACTION_UP:
 			if (currentGraph.getPointCount() > 0) {
-				HitTarget mt = currentGraph.getHitTarget();
-				if (HitTarget.MT_NO_OPRATION != mt) {
-					if (HitTarget.MT_MULTI_STRETCH == mt) {
+				MoveType mt = currentGraph.getHitTarget();
+				if (MoveType.MT_NO_OPRATION != mt) {
+					if (MoveType.MT_MULTI_STRETCH == mt) {
 						if (!currentGraph.canStretch()) {
 							break;
 						}
@@ -1735,7 +1748,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 						sendMiddlePacket(MouseState.MS_LBTNDOWN, p2);
 						sendMiddlePacket(MouseState.MS_LBTNUP, p3);							
 					} else {
-						currentGraph.onMouse(MouseState.MS_LBTNUP, point, dirtyRect, true);
+						currentGraph.onMouseEvent(MouseState.MS_LBTNUP, point, dirtyRect, true);
 						handleGraphEvent(MouseState.MS_LBTNUP, point);
 					}
 
@@ -1747,9 +1760,9 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (currentGraph.getPointCount() > 0) {
-				HitTarget mt = currentGraph.getHitTarget();
-				if (HitTarget.MT_MULTI_STRETCH != mt && HitTarget.MT_NO_OPRATION != mt) {
-					currentGraph.onMouse(MouseState.MS_LBTNMOUSE, point, dirtyRect, true);
+				MoveType mt = currentGraph.getHitTarget();
+				if (MoveType.MT_MULTI_STRETCH != mt && MoveType.MT_NO_OPRATION != mt) {
+					currentGraph.onMouseEvent(MouseState.MS_LBTNMOUSE, point, dirtyRect, true);
 					handleGraphEvent(MouseState.MS_LBTNMOUSE, point);
 				}
 			}
@@ -1779,28 +1792,28 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			}
 
 			// 设置基本命令数据
-			packet.payload.type = DataType.DATA_BEGIN.ordinal();
-			if (null == packet.payload.begin) {
-				packet.payload.begin = new CanvasInfoPacket();
+			packet.payload.dataType = DataType.DATA_BEGIN.ordinal();
+			if (null == packet.payload.beginData) {
+				packet.payload.beginData = new CanvasInfoPacket();
 			}
 
-			packet.payload.begin.left = drawType.ordinal();
-			packet.payload.begin.top = mouseEvent.ordinal();
+			packet.payload.beginData.left = drawType.ordinal();
+			packet.payload.beginData.top = mouseEvent.ordinal();
 			if (drawType.equals(DrawTool.DT_FLOODFILLEX)) {
-				packet.payload.begin.left = DrawTool.DT_FLOODFILL.ordinal();
-				packet.payload.begin.width = -1;
+				packet.payload.beginData.left = DrawTool.DT_FLOODFILL.ordinal();
+				packet.payload.beginData.width = -1;
 			} else {
-				packet.payload.begin.width = currentWidth;
+				packet.payload.beginData.width = currentWidth;
 			}
 
 			int r = Color.red(penColor);
 			int g = Color.green(penColor);
 			int b = Color.blue(penColor);
 
-			packet.payload.begin.height = Color.argb(255, b, g, r);
-			packet.payload.begin.extra.x = point.x;
-			packet.payload.begin.extra.y = point.y;
-			packet.payload.begin.title = textFont;
+			packet.payload.beginData.height = Color.argb(255, b, g, r);
+			packet.payload.beginData.extra.x = point.x;
+			packet.payload.beginData.extra.y = point.y;
+			packet.payload.beginData.title = textFont;
 
 			// 发送基本数据
 			packetSignal.a(new Object[] { packet });
@@ -1977,7 +1990,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			width = lineWidth;
 			break;
 		case DT_RECTANGLE:
-			currentGraph = new RectangleItem(context, canvasWidth, canvasHeight);
+			currentGraph = new PointsGraphItem(context, canvasWidth, canvasHeight);
 			width = lineWidth;
 			break;
 		case DT_ROUNDRECT:
@@ -2167,9 +2180,9 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 					if (null == packet.payload) {
 						packet.payload = new CanvasPayload();
 					}
-					packet.payload.type = DataType.DATA_FINISH.ordinal();
-					if (null == packet.payload.finish) {
-						packet.payload.finish = new IntMessage();
+					packet.payload.dataType = DataType.DATA_FINISH.ordinal();
+					if (null == packet.payload.finishData) {
+						packet.payload.finishData = new IntMessage();
 					}
 
 					// 发送完成包
@@ -2342,11 +2355,11 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		if (null == packet.payload) {
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = DataType.DATA_SETWIDTH.ordinal();
-		if (null == packet.payload.width) {
-			packet.payload.width = new SetWidthData();
+		packet.payload.dataType = DataType.DATA_SETWIDTH.ordinal();
+		if (null == packet.payload.widthData) {
+			packet.payload.widthData = new SetWidthData();
 		}
-		packet.payload.width.width = currentWidth;
+		packet.payload.widthData.width = currentWidth;
 		packetSignal.a(new Object[] { packet });
 	}
 
@@ -2362,14 +2375,14 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		if (null == packet.payload) {
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = DataType.DATA_SETCLR.ordinal();
-		if (null == packet.payload.color) {
-			packet.payload.color = new ColorPacket();
+		packet.payload.dataType = DataType.DATA_SETCLR.ordinal();
+		if (null == packet.payload.colorData) {
+			packet.payload.colorData = new ColorPacket();
 		}
 		int r = Color.red(penColor);
 		int g = Color.green(penColor);
 		int b = Color.blue(penColor);
-		packet.payload.color.color = Color.argb(255, b, g, r);
+		packet.payload.colorData.color = Color.argb(255, b, g, r);
 		packetSignal.a(new Object[] { packet });
 	}
 
@@ -2393,21 +2406,21 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		outPacket.repeat = false;
 
 		outPacket.payload = new CanvasPayload();
-		outPacket.payload.type = DataType.DATA_SETBKPIC.ordinal();
-		outPacket.payload.backPic = new BackgroundPicData();
-		outPacket.payload.backPic.mode = bgAlign.ordinal();
-		outPacket.payload.backPic.compressedLength = imgSize;
-		outPacket.payload.backPic.length = imgSize;
+		outPacket.payload.dataType = DataType.DATA_SETBKPIC.ordinal();
+		outPacket.payload.backgroundPic = new BackgroundPicData();
+		outPacket.payload.backgroundPic.mode = bgAlign.ordinal();
+		outPacket.payload.backgroundPic.compressedLength = imgSize;
+		outPacket.payload.backgroundPic.length = imgSize;
 
-		outPacket.payload.backPic.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(bitmapArray,
+		outPacket.payload.backgroundPic.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(bitmapArray,
 				bitmapArrayCompressed, 2);
-		if (outPacket.payload.backPic.compressedLength == outPacket.payload.backPic.length) {
-			outPacket.payload.backPic.data = bitmapArray;
+		if (outPacket.payload.backgroundPic.compressedLength == outPacket.payload.backgroundPic.length) {
+			outPacket.payload.backgroundPic.data = bitmapArray;
 		} else {
-			outPacket.payload.backPic.data = bitmapArrayCompressed;
+			outPacket.payload.backgroundPic.data = bitmapArrayCompressed;
 		}
 		BufferGuard.getHeaderSize();
-		outPacket.length = outPacket.payload.backPic.compressedLength + 68;
+		outPacket.length = outPacket.payload.backgroundPic.compressedLength + 68;
 
 		packetSignal.a(new Object[] { outPacket });
 		System.gc();
@@ -2425,9 +2438,9 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		if (null == packet.payload) {
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = DataType.DATA_FINISH.ordinal();
-		if (null == packet.payload.finish) {
-			packet.payload.finish = new IntMessage();
+		packet.payload.dataType = DataType.DATA_FINISH.ordinal();
+		if (null == packet.payload.finishData) {
+			packet.payload.finishData = new IntMessage();
 		}
 
 		packetSignal.a(new Object[] { packet });
@@ -2455,10 +2468,10 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 				outPacket.length = imgSize + 4 + 4 + BufferGuard.getHeaderSize();
 
 				outPacket.payload = new CanvasPayload();
-				outPacket.payload.type = DataType.DATA_FILLTEXT.ordinal();
-				outPacket.payload.fillText = new ByteBlob();
-				outPacket.payload.fillText.length = imgSize;
-				outPacket.payload.fillText.data = byteStream.toByteArray();
+				outPacket.payload.dataType = DataType.DATA_FILLTEXT.ordinal();
+				outPacket.payload.fillTextData = new ByteBlob();
+				outPacket.payload.fillTextData.length = imgSize;
+				outPacket.payload.fillTextData.data = byteStream.toByteArray();
 				packetSignal.a(new Object[] { outPacket });
 
 				System.gc();
@@ -2483,24 +2496,24 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		outPacket.repeat = false;
 
 		outPacket.payload = new CanvasPayload();
-		outPacket.payload.type = DataType.DATA_INSERTPIC.ordinal();
-		outPacket.payload.insertPic = new InsertPicData();
-		outPacket.payload.insertPic.position.x = point.x;
-		outPacket.payload.insertPic.position.y = point.y;
+		outPacket.payload.dataType = DataType.DATA_INSERTPIC.ordinal();
+		outPacket.payload.insertPicData = new InsertPicData();
+		outPacket.payload.insertPicData.position.x = point.x;
+		outPacket.payload.insertPicData.position.y = point.y;
 
-		outPacket.payload.insertPic.compressedLength = imgSize;
-		outPacket.payload.insertPic.length = imgSize;
-		outPacket.payload.insertPic.font = textFont;
+		outPacket.payload.insertPicData.compressedLength = imgSize;
+		outPacket.payload.insertPicData.length = imgSize;
+		outPacket.payload.insertPicData.name = textFont;
 
-		outPacket.payload.insertPic.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(bitmapArray,
+		outPacket.payload.insertPicData.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(bitmapArray,
 				bitmapArrayCompressed, 2);
-		if (outPacket.payload.insertPic.compressedLength == outPacket.payload.insertPic.length) {
-			outPacket.payload.insertPic.data = bitmapArray;
+		if (outPacket.payload.insertPicData.compressedLength == outPacket.payload.insertPicData.length) {
+			outPacket.payload.insertPicData.data = bitmapArray;
 		} else {
-			outPacket.payload.insertPic.data = bitmapArrayCompressed;
+			outPacket.payload.insertPicData.data = bitmapArrayCompressed;
 		}
 		BufferGuard.getHeaderSize();
-		outPacket.length = outPacket.payload.insertPic.compressedLength + 132;
+		outPacket.length = outPacket.payload.insertPicData.compressedLength + 132;
 
 		packetSignal.a(new Object[] { outPacket });
 		System.gc();
@@ -2522,11 +2535,11 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		if (null == packet.payload) {
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = DataType.DATA_COMPRESS_MIDDLE.ordinal();
-		if (null == packet.payload.compressMiddle) {
-			packet.payload.compressMiddle = new PageTable();
+		packet.payload.dataType = DataType.DATA_COMPRESS_MIDDLE.ordinal();
+		if (null == packet.payload.compressMiddleData) {
+			packet.payload.compressMiddleData = new PageTable();
 		}
-		packet.payload.compressMiddle.pageCount = MouseState.MS_LBTNMOUSE.ordinal();
+		packet.payload.compressMiddleData.pageCount = MouseState.MS_LBTNMOUSE.ordinal();
 
 		for (int i = 0; i < 100; ++i) {
 			// generate a random angle and a random radius
@@ -2557,11 +2570,11 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			}
 
 			// draw one point on that location
-			currentGraph.onMouse(MouseState.MS_LBTNMOUSE, new Point((int) x, (int) y), dr, true);
+			currentGraph.onMouseEvent(MouseState.MS_LBTNMOUSE, new Point((int) x, (int) y), dr, true);
 
 			// 发送数据
-			packet.payload.compressMiddle.pages[i].x = (int) x;
-			packet.payload.compressMiddle.pages[i].y = (int) y;
+			packet.payload.compressMiddleData.pages[i].x = (int) x;
+			packet.payload.compressMiddleData.pages[i].y = (int) y;
 
 			ur.union(dr);
 		}
@@ -2584,11 +2597,11 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		if (null == canvas.packet.payload) {
 			canvas.packet.payload = new CanvasPayload();
 		}
-		canvas.packet.payload.type = DataType.DATA_COMPRESS_MIDDLE.ordinal();
-		if (null == canvas.packet.payload.compressMiddle) {
-			canvas.packet.payload.compressMiddle = new PageTable();
+		canvas.packet.payload.dataType = DataType.DATA_COMPRESS_MIDDLE.ordinal();
+		if (null == canvas.packet.payload.compressMiddleData) {
+			canvas.packet.payload.compressMiddleData = new PageTable();
 		}
-		canvas.packet.payload.compressMiddle.pageCount = MouseState.MS_LBTNMOUSE.ordinal();
+		canvas.packet.payload.compressMiddleData.pageCount = MouseState.MS_LBTNMOUSE.ordinal();
 
 		for (int i = 0; i < 100; ++i) {
 			double rand = Math.random() * canvas.highlightWidth / 2;
@@ -2609,10 +2622,10 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 				y = canvas.canvasHeight - 1;
 			}
 
-			canvas.currentGraph.onMouse(MouseState.MS_LBTNMOUSE, new Point((int) x, (int) y), dr, true);
+			canvas.currentGraph.onMouseEvent(MouseState.MS_LBTNMOUSE, new Point((int) x, (int) y), dr, true);
 
-			canvas.packet.payload.compressMiddle.pages[i].x = (int) x;
-			canvas.packet.payload.compressMiddle.pages[i].y = (int) y;
+			canvas.packet.payload.compressMiddleData.pages[i].x = (int) x;
+			canvas.packet.payload.compressMiddleData.pages[i].y = (int) y;
 
 			ur.union(dr);
 		}
@@ -2622,7 +2635,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 	private void sendPointerPosition() {
 		int[] loc = { -1, -1 };
 		getLocationOnScreen(loc);
-		Point point = currentGraph.getPointerPosition();
+		Point point = currentGraph.getCornerPoint();
 		point.offset(loc[0] - scrollX + offsetX, loc[1] - scrollY + offsetY);
 		pointerSignal.a(new Object[] { point });
 	}
@@ -2669,28 +2682,28 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		}
 
 		// 设置基本命令数据
-		packet.payload.type = DataType.DATA_BEGIN.ordinal();
-		if (null == packet.payload.begin) {
-			packet.payload.begin = new CanvasInfoPacket();
+		packet.payload.dataType = DataType.DATA_BEGIN.ordinal();
+		if (null == packet.payload.beginData) {
+			packet.payload.beginData = new CanvasInfoPacket();
 		}
 
-		packet.payload.begin.left = drawType.ordinal();
-		packet.payload.begin.top = mouseState.ordinal();
+		packet.payload.beginData.left = drawType.ordinal();
+		packet.payload.beginData.top = mouseState.ordinal();
 		if (drawType.equals(DrawTool.DT_FLOODFILLEX)) {
-			packet.payload.begin.left = DrawTool.DT_FLOODFILL.ordinal();
-			packet.payload.begin.width = -1;
+			packet.payload.beginData.left = DrawTool.DT_FLOODFILL.ordinal();
+			packet.payload.beginData.width = -1;
 		} else {
-			packet.payload.begin.width = currentWidth;
+			packet.payload.beginData.width = currentWidth;
 		}
 
 		int r = Color.red(penColor);
 		int g = Color.green(penColor);
 		int b = Color.blue(penColor);
 
-		packet.payload.begin.height = Color.argb(255, b, g, r);
-		packet.payload.begin.extra.x = point.x;
-		packet.payload.begin.extra.y = point.y;
-		packet.payload.begin.title = textFont;
+		packet.payload.beginData.height = Color.argb(255, b, g, r);
+		packet.payload.beginData.extra.x = point.x;
+		packet.payload.beginData.extra.y = point.y;
+		packet.payload.beginData.title = textFont;
 
 		// 发送基本数据
 		packetSignal.a(new Object[] { packet });
@@ -2709,15 +2722,15 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		if (null == packet.payload) {
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = DataType.DATA_MIDDLE.ordinal();
-		if (null == packet.payload.middle) {
-			packet.payload.middle = new MiddleData();
+		packet.payload.dataType = DataType.DATA_MIDDLE.ordinal();
+		if (null == packet.payload.middleData) {
+			packet.payload.middleData = new MiddleData();
 		}
 
 		// 发送数据
-		packet.payload.middle.point.x = point.x;
-		packet.payload.middle.point.y = point.y;
-		packet.payload.middle.mouseState = mouseEvent.ordinal();
+		packet.payload.middleData.position.x = point.x;
+		packet.payload.middleData.position.y = point.y;
+		packet.payload.middleData.action = mouseEvent.ordinal();
 		packetSignal.a(new Object[] { packet });
 
 	}
@@ -2807,15 +2820,15 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		if (null == packet.payload) {
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = DataType.DATA_EXPANDRECT.ordinal();
-		if (null == packet.payload.expandRect) {
-			packet.payload.expandRect = new RectBlock();
+		packet.payload.dataType = DataType.DATA_EXPANDRECT.ordinal();
+		if (null == packet.payload.expandRectData) {
+			packet.payload.expandRectData = new RectBlock();
 		}
 
-		packet.payload.expandRect.rect.left = rect.left;
-		packet.payload.expandRect.rect.top = rect.top;
-		packet.payload.expandRect.rect.right = rect.right;
-		packet.payload.expandRect.rect.bottom = rect.bottom;
+		packet.payload.expandRectData.rect.left = rect.left;
+		packet.payload.expandRectData.rect.top = rect.top;
+		packet.payload.expandRectData.rect.right = rect.right;
+		packet.payload.expandRectData.rect.bottom = rect.bottom;
 
 		packetSignal.a(new Object[] { packet });
 	}

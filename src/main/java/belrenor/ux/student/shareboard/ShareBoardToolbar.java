@@ -149,19 +149,19 @@ public final class ShareBoardToolbar extends FrameHelper implements View.OnClick
 		widthControl.setOnClickListener(this);
 		colorControl.setOnClickListener(this);
 		
-		moveBtn.setTooltip(R.string.shareboard_move, this.activity.getWindow().getDecorView());
-		selectBtn.setTooltip(R.string.shareboard_select, null);
-		pencilBtn.setTooltip(R.string.shareboard_pencil, null);
-		brushBtn.setTooltip(R.string.shareboard_brushes, null);
-		shapesBtn.setTooltip(R.string.shareboard_shapes, null);
-		fillBtn.setTooltip(R.string.shareboard_fill, null);
-		textBtn.setTooltip(R.string.shareboard_text, null);
-		eraserBtn.setTooltip(R.string.shareboard_eraser, null);
-		pickerBtn.setTooltip(R.string.shareboard_color_picker, null);
-		insertBtn.setTooltip(R.string.shareboard_insert_picture, null);
-		bkgndBtn.setTooltip(R.string.shareboard_change_bkground, null);
-		widthControl.setTitle(R.string.shareboard_size);
-		colorControl.setTitle(R.string.shareboard_color);
+		moveBtn.showResourcePopup(R.string.shareboard_move, this.activity.getWindow().getDecorView());
+		selectBtn.showResourcePopup(R.string.shareboard_select, null);
+		pencilBtn.showResourcePopup(R.string.shareboard_pencil, null);
+		brushBtn.showResourcePopup(R.string.shareboard_brushes, null);
+		shapesBtn.showResourcePopup(R.string.shareboard_shapes, null);
+		fillBtn.showResourcePopup(R.string.shareboard_fill, null);
+		textBtn.showResourcePopup(R.string.shareboard_text, null);
+		eraserBtn.showResourcePopup(R.string.shareboard_eraser, null);
+		pickerBtn.showResourcePopup(R.string.shareboard_color_picker, null);
+		insertBtn.showResourcePopup(R.string.shareboard_insert_picture, null);
+		bkgndBtn.showResourcePopup(R.string.shareboard_change_bkground, null);
+		widthControl.showSizePopup(R.string.shareboard_size);
+		colorControl.showColorTip(R.string.shareboard_color);
 		
 		Bitmap bmp = BitmapFactory.decodeResource(resources, R.drawable.color_wheel);
 		colorControl.setImage(bmp);

@@ -253,11 +253,11 @@ public final class ShareboardCanvas implements GraphFilter {
         CanvasPayload payload = data.payload;
         // A sender id other than currentPage marks a packet from elsewhere. Such graphs are built
         // up from partial packets, while packets from currentPage are applied only once complete.
-        if (data.senderId != currentPage) {
+        if (data.index != currentPage) {
             // Background picture and colour packets skip the z-order lookup and go straight to the
             // background cache, whether complete or not.
             if (DataType.DATA_SETBKPIC.ordinal() == payload.dataType || DataType.DATA_SETBKCLR.ordinal() == payload.dataType) {
-                GraphPacketProcessor item = new GraphPacketProcessor(context, owner, data.zOrder, currentPage, data.senderId);
+                GraphPacketProcessor item = new GraphPacketProcessor(context, owner, data.ownerId, currentPage, data.index);
                 item.setCanvasSize(drawStyle);
                 item.addPacket(data);
                 cacheGraph(item);
@@ -269,22 +269,22 @@ public final class ShareboardCanvas implements GraphFilter {
             }
             // The lookup order is fills, then shapes, then history. A z-order found nowhere starts
             // a new item in history, and dispatchGraph moves it out once the item has a shape.
-            GraphPacketProcessor item = fillGraphs.findByZ(data.zOrder);
+            GraphPacketProcessor item = fillGraphs.findByZ(data.ownerId);
             if (item != null) {
                 item.addPacket(data);
             } else {
-                item = shapeGraphs.findByZ(data.zOrder);
+                item = shapeGraphs.findByZ(data.ownerId);
                 if (item != null) {
                     item.addPacket(data);
                 } else {
-                    item = historyGraphs.findByZ(data.zOrder);
+                    item = historyGraphs.findByZ(data.ownerId);
                     if (item != null) {
                         item.addPacket(data);
                         if (item.currentItem != null) {
                             dispatchGraph(item);
                         }
                     } else {
-                        item = new GraphPacketProcessor(context, owner, data.zOrder, currentPage, data.senderId);
+                        item = new GraphPacketProcessor(context, owner, data.ownerId, currentPage, data.index);
                         item.setCanvasSize(drawStyle);
                         item.addPacket(data);
                         historyGraphs.insertSorted(item);
@@ -296,7 +296,7 @@ public final class ShareboardCanvas implements GraphFilter {
             }
             // A partial packet only widens dirtyRect. The item stays live, so later packets with
             // the same z-order find it again.
-            if (!data.completed) {
+            if (!data.finished) {
                 if (item != null) {
                     dirtyRect.union(item.getDirtyRect());
                     item.clearDirtyRect();
@@ -317,20 +317,20 @@ public final class ShareboardCanvas implements GraphFilter {
             }
             return;
         }
-        if (!data.completed) {
+        if (!data.finished) {
             return;
         }
         // A completed local graph is matched by item id to the entry addGraph queued. If that
         // entry has no shape, the packet is dropped. With no match, a fresh item is cached
         // instead.
-        GraphPacketProcessor item = pendingGraphs.findById(data.itemId);
+        GraphPacketProcessor item = pendingGraphs.findById(data.ownerId);
         if (item != null) {
             if (item.currentItem == null) {
                 return;
             }
             pendingGraphs.removeItem(item);
         } else {
-            item = new GraphPacketProcessor(context, owner, data.zOrder, currentPage, data.senderId);
+            item = new GraphPacketProcessor(context, owner, data.ownerId, currentPage, data.index);
             item.setCanvasSize(drawStyle);
         }
         if (item != null) {
@@ -371,9 +371,9 @@ public final class ShareboardCanvas implements GraphFilter {
                 // dataType is used as an index into DataType.values(), so it must be a valid
                 // ordinal. Anything else throws ArrayIndexOutOfBoundsException.
                 if (DataType.DATA_SETBKPIC == DataType.values()[payload.dataType]) {
-                    renderer.setBackgroundPicture(payload.backgroundPicture);
+                    renderer.removeGraph(payload.backgroundPic);
                 } else if (DataType.DATA_SETBKCLR == DataType.values()[payload.dataType]) {
-                    renderer.setBackgroundColor(payload.backgroundColor);
+                    renderer.addGraph(payload.backgroundColor);
                 }
             }
         }
@@ -383,22 +383,22 @@ public final class ShareboardCanvas implements GraphFilter {
     }
 
     private void updateGraph(BufferGuard data) {
-        GraphPacketProcessor item = fillGraphs.findByZ(data.zOrder);
+        GraphPacketProcessor item = fillGraphs.findByZ(data.ownerId);
         if (item != null) {
             item.addPacket(data);
         } else {
-            item = shapeGraphs.findByZ(data.zOrder);
+            item = shapeGraphs.findByZ(data.ownerId);
             if (item != null) {
                 item.addPacket(data);
             } else {
-                item = historyGraphs.findByZ(data.zOrder);
+                item = historyGraphs.findByZ(data.ownerId);
                 if (item != null) {
                     item.addPacket(data);
                     if (item.currentItem != null) {
                         dispatchGraph(item);
                     }
                 } else {
-                    item = new GraphPacketProcessor(context, owner, data.zOrder, currentPage, data.senderId);
+                    item = new GraphPacketProcessor(context, owner, data.ownerId, currentPage, data.index);
                     item.setCanvasSize(drawStyle);
                     item.addPacket(data);
                     historyGraphs.insertSorted(item);
@@ -408,7 +408,7 @@ public final class ShareboardCanvas implements GraphFilter {
                 }
             }
         }
-        if (!data.completed) {
+        if (!data.finished) {
             if (item != null) {
                 dirtyRect.union(item.getDirtyRect());
                 item.clearDirtyRect();
@@ -429,7 +429,7 @@ public final class ShareboardCanvas implements GraphFilter {
     private void applyBackgroundData(BufferGuard data) {
         CanvasPayload payload = data.payload;
         if (DataType.DATA_SETBKPIC.ordinal() == payload.dataType || DataType.DATA_SETBKCLR.ordinal() == payload.dataType) {
-            GraphPacketProcessor item = new GraphPacketProcessor(context, owner, data.zOrder, currentPage, data.senderId);
+            GraphPacketProcessor item = new GraphPacketProcessor(context, owner, data.ownerId, currentPage, data.index);
             item.setCanvasSize(drawStyle);
             item.addPacket(data);
             cacheGraph(item);
@@ -583,12 +583,12 @@ public final class ShareboardCanvas implements GraphFilter {
         // Packets from currentPage, and first packets (seqIndex 0), always pass. Any other packet
         // passes only if a live fill or shape item at its z-order expects exactly that seqIndex.
         // An item still in history therefore rejects follow-up packets.
-        if (data.senderId != currentPage && data.seqIndex != 0) {
-            GraphPacketProcessor item = fillGraphs.findByZ(data.zOrder);
+        if (data.index != currentPage && data.sequence != 0) {
+            GraphPacketProcessor item = fillGraphs.findByZ(data.ownerId);
             if (item == null) {
-                item = shapeGraphs.findByZ(data.zOrder);
+                item = shapeGraphs.findByZ(data.ownerId);
             }
-            if (item != null && data.seqIndex == item.getSeqIndex()) {
+            if (item != null && data.sequence == item.getSeqIndex()) {
                 return true;
             }
             return false;
@@ -619,10 +619,10 @@ public final class ShareboardCanvas implements GraphFilter {
     }
 
     public final void handleGraphData(BufferGuard data) {
-        if (PanelType.PT_GRAPH.ordinal() == data.packetType) {
+        if (PanelType.PT_GRAPH.ordinal() == data.type) {
             // Completed packets pass through remoteSync for ordering and filtering. Partial ones
             // are applied at once.
-            if (data.completed) {
+            if (data.finished) {
                 remoteSync.add(data);
             } else {
                 applyGraphData(data);

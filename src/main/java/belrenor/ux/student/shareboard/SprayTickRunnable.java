@@ -16,7 +16,7 @@ final class SprayTickRunnable implements Runnable {
         if (task.canvas.currentGraph != null 
                 && task.canvas.currentGraph.getPointCount() > 0
 		        && DrawTool.DT_SPRAYGUN == task.canvas.drawType) {
-			task.canvas.sendSprayPoints();
+			SbCanvas.sendSprayPoints(task.canvas);
 		}
 	}
 }

@@ -102,7 +102,7 @@ public final class WidthControl extends CompoundButton {
 			handler = new Handler();
 		}
 		if (popupTask == null) {
-			popupTask = new WidthPopupRunnable(this, (byte) 0);
+			popupTask = new WidthPopupRunnable(this);
 		}
 		screenHeight = ((WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
@@ -137,7 +137,7 @@ public final class WidthControl extends CompoundButton {
 			handler = new Handler();
 		}
 		if (popupTask == null) {
-			popupTask = new WidthPopupRunnable(this, (byte) 0);
+			popupTask = new WidthPopupRunnable(this);
 		}
 		screenHeight = ((WindowManager) getContext().getSystemService(
 				Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();

@@ -191,23 +191,23 @@ public class BrushSelector extends FrameLayout implements View.OnClickListener {
 		// The listener hears the new tool before brushType changes.
 		switch (v.getId()) {
 		case R.id.wb_btn_pencil:
-			listener.onToolSelected(DrawToolType.DT_NORMALPEN);
+			listener.onToolChange(DrawToolType.DT_NORMALPEN);
 			brushType = DrawToolType.DT_NORMALPEN;
 			break;
 		case R.id.wb_btn_brushpen:
-			listener.onToolSelected(DrawToolType.DT_BRUSH);
+			listener.onToolChange(DrawToolType.DT_BRUSH);
 			brushType = DrawToolType.DT_BRUSH;
 			break;
 		case R.id.wb_btn_spraygun:
-			listener.onToolSelected(DrawToolType.DT_SPRAYGUN);
+			listener.onToolChange(DrawToolType.DT_SPRAYGUN);
 			brushType = DrawToolType.DT_SPRAYGUN;
 			break;
 		case R.id.wb_btn_highlightbrush:
-			listener.onToolSelected(DrawToolType.DT_HIGHLIGHTPEN);
+			listener.onToolChange(DrawToolType.DT_HIGHLIGHTPEN);
 			brushType = DrawToolType.DT_HIGHLIGHTPEN;
 			break;
 		case R.id.wb_btn_brushpencil:
-			listener.onToolSelected(DrawToolType.DT_BRUSH_PEN);
+			listener.onToolChange(DrawToolType.DT_BRUSH_PEN);
 			brushType = DrawToolType.DT_BRUSH_PEN;
 			break;
 		default:

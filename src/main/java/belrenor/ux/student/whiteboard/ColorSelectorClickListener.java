@@ -11,7 +11,7 @@ final class ColorSelectorClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Fires clickCallback with an empty argument array, and the clicked view is not passed on.
-		selector.clickCallback.a(new Object[0]);
+		selector.noArgSubject.a(new Object[0]);
 	}
 	
 	private ColorSelector selector;

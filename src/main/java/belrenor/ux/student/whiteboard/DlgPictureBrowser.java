@@ -45,7 +45,7 @@ public final class DlgPictureBrowser extends AlertDialog implements
 	protected DlgPictureBrowser$FileAdapter adapter = null;
 	protected List<PictureItem> pictures = null;
 	PictureLoadHandler loadHandler = null;
-	private PictureLoader loader = null;
+	private ImageSearchTask loader = null;
 	protected Context context;
 
 	private DlgPictureBrowser(Context context) {
@@ -104,8 +104,8 @@ public final class DlgPictureBrowser extends AlertDialog implements
 		if (isSdCardMounted()) {
 			Looper.getMainLooper();
 			this.loadHandler = new PictureLoadHandler(this);
-			this.loader = new PictureLoader(this);
-			this.loader.load();
+			this.loader = new ImageSearchTask(this);
+			this.loader.start();
 		}
 	}
 
@@ -135,17 +135,17 @@ public final class DlgPictureBrowser extends AlertDialog implements
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
 					PictureItem item = new PictureItem(this);
-					item.id = cursor.getLong(0);
+					item.timestamp = cursor.getLong(0);
 					item.size = cursor.getLong(1);
-					item.displayName = cursor.getString(2);
+					item.name = cursor.getString(2);
 					item.uri = Uri.withAppendedPath(uri,
-							String.valueOf(item.id));
+							String.valueOf(item.timestamp));
 					item.path = getPathFromUri(item.uri);
 					item.thumbnail = MediaStore.Images.Thumbnails.getThumbnail(
-							resolver, item.id, 1, options);
+							resolver, item.timestamp, 1, options);
 					// A null display name becomes "", so later text use never sees null.
-					item.displayName = item.displayName == null ? ""
-							: item.displayName;
+					item.name = item.name == null ? ""
+							: item.name;
 					DecimalFormat df = new DecimalFormat("0.0");
 					String sizeText;
 					if (item.size < 1024L)
@@ -196,8 +196,8 @@ public final class DlgPictureBrowser extends AlertDialog implements
 		if (this.pictures == null && isSdCardMounted()) {
 			Looper.getMainLooper();
 			this.loadHandler = new PictureLoadHandler(this);
-			this.loader = new PictureLoader(this);
-			this.loader.load();
+			this.loader = new ImageSearchTask(this);
+			this.loader.start();
 		}
 	}
 }

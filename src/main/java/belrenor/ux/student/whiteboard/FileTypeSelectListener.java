@@ -13,9 +13,9 @@ final class FileTypeSelectListener implements DialogInterface.OnClickListener {
 		// Dismisses on every choice, but rewrites the type label only when the chosen index
 		// changes.
 		dialog.dismiss();
-		if (this.file.typeIndex != which) {
-			this.file.typeIndex = which;
-			file.typeView.setText(file.fileTypes[file.typeIndex]);
+		if (this.file.selectedTypeIndex != which) {
+			this.file.selectedTypeIndex = which;
+			file.fileTypeButton.setText(file.fileTypes[file.selectedTypeIndex]);
 		}
 	}
 

@@ -28,14 +28,14 @@ public final class FilterableList extends ShapeContainer
   public final void filterByValue(int filterValue)
   {
     this.filterValue = filterValue;
-    ArrayList<Shape> newList = new ArrayList<Shape>();
+    ArrayList<WhiteboardGraphDrawer> newList = new ArrayList<WhiteboardGraphDrawer>();
 
     int count = shapes.size();
     // The counter moves only on a match, so a run of consecutive indices is kept in list order.
     // Starting at 2 with indices 2, 5, 3, 4 keeps 2, 3, 4, and filterValue ends at 5.
     for (int i = 0; i < count; i++)
     {
-      if (shapes.get(i).index == this.filterValue)
+      if (shapes.get(i).getPageNo() == this.filterValue)
       {
         this.filterValue++;
 

@@ -17,7 +17,7 @@ public class ImageAdapter extends BaseAdapter {
     public ImageAdapter(InsertPicSelector ipselector) {
     	super();
     	selector = ipselector;
-    	mItemTouchListener = new PicSelectionTouchListener(selector);
+    	mItemTouchListener = new PicSelectionTouchListener(selector, (byte) 0);
     }
 
     /**

@@ -12,7 +12,7 @@ public final class ImageSearchTask implements Runnable {
 		this.browser = browser;
 		// The handler is captured here, so the browser's handler must already be set before this
 		// task is built.
-		this.handler = browser.handler;
+		this.handler = browser.loadHandler;
 	}
 
 	public final void start() {
@@ -25,7 +25,7 @@ public final class ImageSearchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		List<PictureItem> plist = this.browser.findPictures(this.browser.context);
+		List<PictureItem> plist = this.browser.queryPictures(this.browser.context);
 		
 		Message msg = new Message();
 		msg.what = 1001;

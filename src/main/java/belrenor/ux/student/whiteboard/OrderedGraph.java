@@ -27,7 +27,7 @@ public final class OrderedGraph
   public final void readFrom(ByteBuffer packet)
   {
     this.graph = new CanvasPacket();
-    this.graph.a(packet);
-    this.order = this.graph.d;
+    this.graph.parse(packet);
+    this.order = this.graph.size;
   }
 }

@@ -44,13 +44,13 @@ public final class OrderedGraphQueue
 		int graphCount = mGraphList.size();
 		for (int i = 0; i < graphCount; ++i)
 		{
-			if (mGraphList.get(i).graph.j == nextOrder)
+			if (mGraphList.get(i).graph.sequence == nextOrder)
 			{
 				++nextOrder;
 				mReadyList.add(mGraphList.get(i));
 				++deleteCount;
 			}
-			else if (mGraphList.get(i).graph.j < nextOrder)
+			else if (mGraphList.get(i).graph.sequence < nextOrder)
 			{
 				mDeleteList.add(mGraphList.get(i));
 				++deleteCount;
@@ -69,9 +69,9 @@ public final class OrderedGraphQueue
 	public final void addGraph(CanvasPacket graph)
 	{
 		// Only graph packets with flag i set are queued; others are ignored.
-		if (graph.a == PanelType.PT_GRAPH.ordinal() && graph.i)
+		if (graph.type == PanelType.PT_GRAPH.ordinal() && graph.flag3)
 		{
-			OrderedGraph graphObj = new OrderedGraph(graph,graph.d);
+			OrderedGraph graphObj = new OrderedGraph(graph,graph.size);
 			insertSorted(graphObj);
 
 			// Example: nextOrder 5, pending [5,6,8] gives ready 5,6, nextOrder 7, and 8 waits.
@@ -82,7 +82,7 @@ public final class OrderedGraphQueue
 				int graphCount = mGraphList.size();
 				for (int i = 0; i < graphCount; ++i)
 				{
-					if (mGraphList.get(i).graph.j != nextOrder)
+					if (mGraphList.get(i).graph.sequence != nextOrder)
 					{
 						break;
 					}
@@ -116,20 +116,20 @@ public final class OrderedGraphQueue
 		// Sorting uses graph.j, not the order field.
 		CanvasPacket graph = obj.graph;
 		int graphCount = mGraphList.size();
-		if (graph.j < nextOrder)
+		if (graph.sequence < nextOrder)
 		{
 			mDeleteList.add(obj);
 		}
 		else if (graphCount == 0)
 			mGraphList.add(obj);
-		else if (graph.j < mGraphList.get(0).graph.j)
+		else if (graph.sequence < mGraphList.get(0).graph.sequence)
 			mGraphList.add(0, obj);
-		else if (graph.j <= mGraphList.get(graphCount - 1).graph.j)
+		else if (graph.sequence <= mGraphList.get(graphCount - 1).graph.sequence)
 		{
 			for (int i = 0; i < graphCount - 1; ++i)
 			{
-				if ((graph.j <= mGraphList.get(i).graph.j)
-						|| (graph.j >= mGraphList.get(i + 1).graph.j))
+				if ((graph.sequence <= mGraphList.get(i).graph.sequence)
+						|| (graph.sequence >= mGraphList.get(i + 1).graph.sequence))
 					continue;
 				mGraphList.add(i + 1, obj);
 				break;
@@ -152,7 +152,7 @@ public final class OrderedGraphQueue
 		for (int i = 0; i < graphCount; ++i)
 		{
 			CanvasPacket graph = mGraphList.get(i).graph;
-			if (graph.j != nextOrder || !mFilter.accept(graph))
+			if (graph.sequence != nextOrder || !mFilter.accept(graph))
 			{
 				break;
 			}

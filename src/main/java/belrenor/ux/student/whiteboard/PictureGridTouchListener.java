@@ -66,7 +66,7 @@ final class PictureGridTouchListener implements View.OnTouchListener {
 				{		
 					PictureViewHolder holder = (PictureViewHolder)v.getTag();
 					Log.d("<<WhiteBoard>>", "pictureSelectPos=" + holder.position);
-					PictureItem item = this.browser.pictureList.get(holder.position);
+					PictureItem item = this.browser.pictures.get(holder.position);
 					
 					// Reject pictures that would not fit in the send buffer
 					long insertPicSize = item.size + 4 + 80;
@@ -82,7 +82,7 @@ final class PictureGridTouchListener implements View.OnTouchListener {
 					}
 					
 					this.browser.selectedPath = item.path;
-					this.browser.selectCallback.a(new Object[]{this.browser.selectedPath});
+					this.browser.selectedSubject.a(new Object[]{this.browser.selectedPath});
 				}
 				handled = true;
 				break;

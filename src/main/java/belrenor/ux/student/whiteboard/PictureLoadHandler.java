@@ -21,16 +21,16 @@ public final class PictureLoadHandler extends Handler {
 		DlgPictureBrowser b = this.browser;
 		switch(msg.what) {
 		case 1001:
-			b.pictureList = (List<PictureItem>)msg.obj;
+			b.pictures = (List<PictureItem>)msg.obj;
 			
-			b.adapter = b.new FileAdapter(b.context, b.pictureList);
+			b.adapter = new DlgPictureBrowser$FileAdapter(b, b.context, b.pictures);
 			b.gridView.setAdapter(b.adapter);
 			b.gridView.setVisibility(View.VISIBLE);
-			b.loadingView.setVisibility(View.GONE);
+			b.progressView.setVisibility(View.GONE);
 			// An empty result still shows the empty grid, then fires emptyCallback with a null
 			// array.
-			if (b.pictureList.size() <= 0)
-				this.browser.emptyCallback.a((Object[])null);
+			if (b.pictures.size() <= 0)
+				this.browser.noArgSubject.a((Object[])null);
 
 			break;
 		default:

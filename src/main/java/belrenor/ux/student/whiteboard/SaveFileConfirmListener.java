@@ -12,9 +12,9 @@ final class SaveFileConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// The type entry is appended to the name as typed, so "notes" with ".png" gives
 		// saveDir/notes.png.
-		String filename = file.nameEdit.getText().toString() + String.valueOf(file.fileTypes[file.typeIndex]);
-		String fullpath = file.saveDir + "/" + filename; 
-		file.saveCallback.a(new Object[]{fullpath});
+		String filename = file.fileNameEdit.getText().toString() + String.valueOf(file.fileTypes[file.selectedTypeIndex]);
+		String fullpath = file.currentPath + "/" + filename; 
+		file.pathSubject.a(new Object[]{fullpath});
 	}
 
 	private DlgSaveFile file;

@@ -33,7 +33,7 @@ import belrenor.classroom.client.R;
 import belrenor.network.ShareBoardJNIBinder;
 import belrenor.network.CanvasPacket;
 import belrenor.network.CanvasOptionData;
-import belrenor.network.GraphListData;
+import belrenor.network.FeedbackData;
 import belrenor.network.ForePicData;
 import belrenor.network.SetWidthData;
 import belrenor.network.ThumbnailData;
@@ -259,7 +259,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		
 		initCanvasAndBitmaps();
 		
-		sync.setCallback(this);
+		sync.setWhiteboardListener(this);
 	}
 	
 	// source rectangle of the canvas that is visible on screen
@@ -381,23 +381,23 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				
 				// prepare packet
 				CanvasPacket pkt = new CanvasPacket();
-				pkt.boardId = mnBoardId;
+				pkt.id = mnBoardId;
 				pkt.type = PanelType.PT_GRAPH.ordinal();
-				pkt.ackRequired = false;
-				pkt.selfDrawn = true;
-				pkt.pageNo = mnPageNumber;
-				pkt.dropped = false;
-				int nBufferSize = nSize + 4 + 4 + CanvasPacket.headerSize();
-				pkt.length = nBufferSize;
+				pkt.flag1 = false;
+				pkt.flag3 = true;
+				pkt.param1 = mnPageNumber;
+				pkt.flag1 = false;
+				int nBufferSize = nSize + 4 + 4 + CanvasPacket.getSize();
+				pkt.size = nBufferSize;
 				
 				// prepare graph
 				CanvasPayload graph = new CanvasPayload();
 				pkt.payload = graph;
-				graph.type = BoardDataType.DATA_FILLTEXT.ordinal();
+				graph.dataType = BoardDataType.DATA_FILLTEXT.ordinal();
 				
 				// prepare bitmap buffer
 				ByteBlob buffer = new ByteBlob();
-				graph.blob = buffer;
+				graph.fillTextData = buffer;
 				buffer.length = nSize;
 				buffer.data = stream.toByteArray();
 				
@@ -416,17 +416,17 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	private void sendPenWidth()
 	{
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.ackRequired = false;
-		packet.selfDrawn = tool.isLocal();
-		packet.pageNo = mnPageNumber;
-		packet.dropped = false;
+		packet.flag1 = false;
+		packet.flag3 = tool.isLocal();
+		packet.param1 = mnPageNumber;
+		packet.flag1 = false;
 		int nBufferSize = 4 + 12 + 4 + 8 + 8 + 16 + 4;
-		packet.length = nBufferSize;
+		packet.size = nBufferSize;
 		if(packet.payload == null)
 		{
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = BoardDataType.DATA_SETWIDTH.ordinal();
+		packet.payload.dataType = BoardDataType.DATA_SETWIDTH.ordinal();
 		if(packet.payload.widthData == null)
 		{
 			packet.payload.widthData = new SetWidthData();
@@ -439,26 +439,26 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	private void sendPenColor()
 	{
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.ackRequired = false;
-		packet.selfDrawn = tool.isLocal();
-		packet.pageNo = mnPageNumber;
-		packet.dropped = false;
+		packet.flag1 = false;
+		packet.flag3 = tool.isLocal();
+		packet.param1 = mnPageNumber;
+		packet.flag1 = false;
 		int nBufferSize = 4 + 12 + 4 + 8 + 8 + 16 + 4;
-		packet.length = nBufferSize;
+		packet.size = nBufferSize;
 		if(packet.payload == null)
 		{
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = BoardDataType.DATA_SETCLR.ordinal();
-		if(packet.payload.colorPacket == null)
+		packet.payload.dataType = BoardDataType.DATA_SETCLR.ordinal();
+		if(packet.payload.colorData == null)
 		{
-			packet.payload.colorPacket = new ColorPacket();
+			packet.payload.colorData = new ColorPacket();
 		}
 		int r = Color.red(mnPenColor);
 		int g = Color.green(mnPenColor);
 		int b = Color.blue(mnPenColor);
 		// Same red/blue swap and forced alpha as the DATA_BEGIN colour.
-		packet.payload.colorPacket.argb = Color.argb(255, b, g, r);
+		packet.payload.colorData.color = Color.argb(255, b, g, r);
 		
 		packetSender.a(packet);
 	}
@@ -475,22 +475,22 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			
 			// prepare packet
 			CanvasPacket pkt = new CanvasPacket();
-			pkt.boardId = mnBoardId;
+			pkt.id = mnBoardId;
 			pkt.type = PanelType.PT_GRAPH.ordinal();
-			pkt.ackRequired = false;
-			pkt.selfDrawn = true;
-			pkt.pageNo = mnPageNumber;
-			pkt.dropped = false;
+			pkt.flag1 = false;
+			pkt.flag3 = true;
+			pkt.param1 = mnPageNumber;
+			pkt.flag1 = false;
 			
 			// prepare graph
 			CanvasPayload graph = new CanvasPayload();
 			pkt.payload = graph;
-			graph.type = BoardDataType.DATA_SETBKPIC.ordinal();
+			graph.dataType = BoardDataType.DATA_SETBKPIC.ordinal();
 			
 			// prepare bitmap buffer
 			BackgroundPicData buffer = new BackgroundPicData();
-			graph.bgPic = buffer;
-			buffer.type = mnBackgroundMode.ordinal();
+			graph.backgroundPic = buffer;
+			buffer.mode = mnBackgroundMode.ordinal();
 			buffer.compressedLength = nSize;
 			buffer.length = nSize;			
 			buffer.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(buf, compressedData, 2);			
@@ -504,7 +504,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			}
 			
 			int nBufferSize = buffer.compressedLength + 68;
-			pkt.length = nBufferSize;
+			pkt.size = nBufferSize;
 			
 			// send
 			packetSender.a(pkt);
@@ -516,21 +516,21 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	private void sendFinish()
 	{
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.boardId = mnBoardId;
-		packet.ackRequired = false;
-		packet.selfDrawn = true;
-		packet.pageNo = mnPageNumber;
-		packet.dropped = false;
+		packet.id = mnBoardId;
+		packet.flag1 = false;
+		packet.flag3 = true;
+		packet.param1 = mnPageNumber;
+		packet.flag1 = false;
 		int nBufferSize = 4 + 12 + 4 + 8 + 8 + 16 + 4;
-		packet.length = nBufferSize;
+		packet.size = nBufferSize;
 		if(packet.payload == null)
 		{
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = BoardDataType.DATA_FINISH.ordinal();
-		if(packet.payload.finishMessage == null)
+		packet.payload.dataType = BoardDataType.DATA_FINISH.ordinal();
+		if(packet.payload.finishData == null)
 		{
-			packet.payload.finishMessage = new IntMessage();
+			packet.payload.finishData = new IntMessage();
 		}
 		
 		packetSender.a(packet);
@@ -586,30 +586,36 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	 * is drawn by the tool and written into pages[0..99], so the page table must hold at least 100
 	 * entries.
 	 */
+	// Called from the spray timer task
+	static void sprayTick(SbCanvas canvas)
+	{
+		canvas.sendSprayPoints();
+	}
+
 	private void sendSprayPoints() 
 	{	
 		Rect rcPress = new Rect(0,0,0,0);
 		Rect rcAll = new Rect(0,0,0,0);
 				
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.boardId = mnBoardId;
-		packet.ackRequired = false;
-		packet.selfDrawn = tool.isLocal();
-		packet.pageNo = mnPageNumber;
-		packet.dropped = false;
+		packet.id = mnBoardId;
+		packet.flag1 = false;
+		packet.flag3 = tool.isLocal();
+		packet.param1 = mnPageNumber;
+		packet.flag1 = false;
 		int nBufferSize = 856;
-		packet.length = nBufferSize;
+		packet.size = nBufferSize;
 		if(packet.payload == null)
 		{
 			packet.payload = new CanvasPayload();
 		}		
-		packet.payload.type = BoardDataType.DATA_COMPRESS_MIDDLE.ordinal();
-		if(packet.payload.pageTable == null)
+		packet.payload.dataType = BoardDataType.DATA_COMPRESS_MIDDLE.ordinal();
+		if(packet.payload.compressMiddleData == null)
 		{
-			packet.payload.pageTable = new PageTable();			
+			packet.payload.compressMiddleData = new PageTable();			
 		}
 		
-		packet.payload.pageTable.pageCount = MouseEventType.MS_LBTNMOUSE.ordinal();		
+		packet.payload.compressMiddleData.pageCount = MouseEventType.MS_LBTNMOUSE.ordinal();		
 		
 		// scatter 100 random points around the last touch point
 		for (int i = 0; i < 100; i++) 
@@ -635,9 +641,9 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			{
 				Y = mnCanvasHeight - 1;
 			}
-			tool.onMouseEvent(MouseEventType.MS_LBTNMOUSE, new Point((int)X, (int)Y), rcPress, true);
-			packet.payload.pageTable.pages[i].x = (int)X;
-			packet.payload.pageTable.pages[i].y = (int)Y;
+			tool.onTouch(MouseEventType.MS_LBTNMOUSE, new Point((int)X, (int)Y), rcPress, true);
+			packet.payload.compressMiddleData.pages[i].x = (int)X;
+			packet.payload.compressMiddleData.pages[i].y = (int)Y;
 			rcAll.union(rcPress);
 		}	
 		
@@ -804,7 +810,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		{
 		case MotionEvent.ACTION_DOWN:
 			mptDown.set(point.x, point.y);
-			tool.onMouseEvent(MouseEventType.MS_LBTNDOWN, point, commitRect, true);			
+			tool.onTouch(MouseEventType.MS_LBTNDOWN, point, commitRect, true);			
             // A press that picks a handle sends the handle position instead of the finger
             // position.
             if( MoveType.MT_NO_OPRATION != tool.getMoveType() ) 
@@ -824,7 +830,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				if( MoveType.MT_NO_OPRATION != moveType )
 				{				
 					boolean isComplete = tool.isComplete();
-					tool.onMouseEvent(MouseEventType.MS_LBTNUP, point, commitRect, true);					
+					tool.onTouch(MouseEventType.MS_LBTNUP, point, commitRect, true);					
 				    Point grpPt = ((TextGraph) tool).getEndPoint();
 					handleMouseEvent(MouseEventType.MS_LBTNUP, grpPt);
 					
@@ -849,10 +855,10 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				if( MoveType.MT_MULTI_STRETCH != moveType
 							&& MoveType.MT_NO_OPRATION != moveType )
 				{	
-					tool.onMouseEvent(MouseEventType.MS_LBTNMOUSE, point, commitRect, true);
+					tool.onTouch(MouseEventType.MS_LBTNMOUSE, point, commitRect, true);
 					// While moving a whole text box, the anchor is sent instead of the finger
 					// point.
-					Point grpPt = ( MoveType.MT_MOVE == tool.getMoveType() ) ? new Point( ((TextGraph) tool).getAnchor()) : point;
+					Point grpPt = ( MoveType.MT_MOVE == tool.getMoveType() ) ? new Point( ((TextGraph) tool).getAnchorPoint()) : point;
 					handleMouseEvent(MouseEventType.MS_LBTNMOUSE, grpPt);
 				}				
 			}
@@ -1082,7 +1088,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			fillSender.a();			
 			if (point.x >= 0 && point.x < mnCanvasWidth && point.y >= 0	&& point.y < mnCanvasHeight) 
 			{
-				tool.onMouseEvent(MouseEventType.MS_LBTNDOWN, point, commitRect, true);
+				tool.onTouch(MouseEventType.MS_LBTNDOWN, point, commitRect, true);
 				handleMouseEvent(MouseEventType.MS_LBTNDOWN, point);
 			}					
 			break;
@@ -1109,23 +1115,23 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 
 			// set packet
 			CanvasPacket pkt = new CanvasPacket();
-			pkt.boardId = mnBoardId;
-			pkt.dropped = false;
-			pkt.ackRequired = false;
-			pkt.boardId = mnBoardId;
-			pkt.extraA = 0;
+			pkt.id = mnBoardId;
+			pkt.flag1 = false;
+			pkt.flag1 = false;
+			pkt.id = mnBoardId;
+			pkt.param3 = 0;
 			pkt.sequence = 0;
-			pkt.extraB = 0;
+			pkt.param4 = 0;
 			pkt.type = PanelType.PT_CANVAS_OPTION.ordinal();
 
 			// set option
 			CanvasOptionData option = new CanvasOptionData();
 			option.type = BoardDataType.DATA_FEEDBACK.ordinal();
 
-			GraphListData graph = new GraphListData();
+			FeedbackData graph = new FeedbackData();
 			// Example: three entries of order 100, 200 and 50 give a list size of 3*4 + 350 + 8 =
 			// 370.
-			graph.size = nSize*4 + nBuffer + 8;
+			graph.type = nSize*4 + nBuffer + 8;
 			graph.count = nSize;
 			graph.packets = new CanvasPacket[nSize];
 			for(int i=0;i<nSize;i++)
@@ -1135,8 +1141,8 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			option.feedback = graph;
 
 			// set length
-			nBuffer = (nSize*4) + nBuffer + CanvasPacket.headerSize() + 4 + 8;
-			pkt.length = nBuffer;
+			nBuffer = (nSize*4) + nBuffer + CanvasPacket.getSize() + 4 + 8;
+			pkt.size = nBuffer;
 
 			// merge to buffer
 			pkt.option = option;
@@ -1256,7 +1262,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		BoardDataType optionType = valueAt(BoardDataType.values(), panel.type);
 		if(BoardDataType.DATA_SETFOREPIC == optionType)
 		{
-			ForePicData foreground = panel.foreground;
+			ForePicData foreground = panel.forePicture;
 			if(bCanvasAlive && mbmpBackground != null && mbmpForeground != null)
 			{
 				// load bitmap
@@ -1360,13 +1366,13 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			if(!mbFeedbackReceived)
 			{
 				mbFeedbackReceived = true;
-				GraphListData graph = panel.feedback;
+				FeedbackData graph = panel.feedback;
 				onFeedback(graph);
 			}
 		}
 	}
 
-	private void onFeedback(GraphListData graph) 
+	private void onFeedback(FeedbackData graph) 
 	{			
 		// process packets drawn by others
 		int nSize = graph.count;			
@@ -1381,7 +1387,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		{
 			// Entries whose ownerId equals mnPenStyle are skipped. setPageNumber is what stores
 			// that value.
-			if(graph.packets[i] != null && graph.packets[i].ownerId != mnPenStyle)
+			if(graph.packets[i] != null && graph.packets[i].param2 != mnPenStyle)
 			{
 				sync.processPacket(graph.packets[i]);
 				Rect rc = sync.getDirtyRect();
@@ -1477,46 +1483,46 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		else if(MouseEventType.MS_LBTNDOWN == nEventType && 1 == tool.getPointCount() ) 
 		{		
 			packet.type = PanelType.PT_GRAPH.ordinal();
-			packet.boardId = mnBoardId;
-			packet.ackRequired = false;
-			packet.selfDrawn = tool.isLocal();			
-			packet.pageNo = mnPageNumber;
-			packet.dropped = false;
+			packet.id = mnBoardId;
+			packet.flag1 = false;
+			packet.flag3 = tool.isLocal();			
+			packet.param1 = mnPageNumber;
+			packet.flag1 = false;
 			int nBufferSize = 140;
-			packet.length = nBufferSize;
+			packet.size = nBufferSize;
 			if(packet.payload == null)
 			{
 				packet.payload = new CanvasPayload();
 			}
 			
-			packet.payload.type = BoardDataType.DATA_BEGIN.ordinal();
-			if(packet.payload.info == null)
+			packet.payload.dataType = BoardDataType.DATA_BEGIN.ordinal();
+			if(packet.payload.beginData == null)
 			{
-				packet.payload.info = new CanvasInfoPacket();
+				packet.payload.beginData = new CanvasInfoPacket();
 			}
-			packet.payload.info.left = drawType.ordinal();
-			packet.payload.info.top = nEventType.ordinal();
+			packet.payload.beginData.left = drawType.ordinal();
+			packet.payload.beginData.top = nEventType.ordinal();
 				
 			// Flood-fill-ex goes out as DT_FLOODFILL with width -1 in place of a pen width.
 			if(drawType.equals(DrawToolType.DT_FLOODFILLEX))
 			{
-				packet.payload.info.left = DrawToolType.DT_FLOODFILL.ordinal();
-				packet.payload.info.width = -1;
+				packet.payload.beginData.left = DrawToolType.DT_FLOODFILL.ordinal();
+				packet.payload.beginData.width = -1;
 			}
 			else
 			{
-				packet.payload.info.width = mnPenWidth;				
+				packet.payload.beginData.width = mnPenWidth;				
 			}
 			int r = Color.red(mnPenColor);
 			int g = Color.green(mnPenColor);
 			int b = Color.blue(mnPenColor);
 			// Red and blue are swapped and alpha forced to 255. Example: Color.RED 0xFFFF0000 is
 			// stored as 0xFF0000FF.
-			packet.payload.info.height = Color.argb(255, b, g, r);
+			packet.payload.beginData.height = Color.argb(255, b, g, r);
 									
-			packet.payload.info.extra.x = pt.x;
-			packet.payload.info.extra.y = pt.y;
-			packet.payload.info.title = mstrFontName;
+			packet.payload.beginData.extra.x = pt.x;
+			packet.payload.beginData.extra.y = pt.y;
+			packet.payload.beginData.title = mstrFontName;
 						
 			packetSender.a(packet);
 			// Spray starts a task on sprayTimer that runs at once and then every 50 ms.
@@ -1567,7 +1573,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
     	switch(action)
     	{
     	case MotionEvent.ACTION_DOWN:			
-    		tool.onMouseEvent(MouseEventType.MS_LBTNDOWN, point, commitRect, true);
+    		tool.onTouch(MouseEventType.MS_LBTNDOWN, point, commitRect, true);
     		if( MoveType.MT_NO_OPRATION != tool.getMoveType() ) 
     		{
     			Point grpPt = tool.getActiveHandlePoint();
@@ -1604,7 +1610,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
     				}
     				else
     				{
-    					tool.onMouseEvent(MouseEventType.MS_LBTNUP, point, commitRect, true);
+    					tool.onTouch(MouseEventType.MS_LBTNUP, point, commitRect, true);
     					handleMouseEvent(MouseEventType.MS_LBTNUP, point);
     				}	                			
     				if(tool.isComplete())
@@ -1619,7 +1625,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
     			if( MoveType.MT_MULTI_STRETCH != moveType
     					&& MoveType.MT_NO_OPRATION != moveType)
     			{
-    				tool.onMouseEvent(MouseEventType.MS_LBTNMOUSE, point, commitRect, true);
+    				tool.onTouch(MouseEventType.MS_LBTNMOUSE, point, commitRect, true);
     				handleMouseEvent(MouseEventType.MS_LBTNMOUSE, point);
     			}                			                
     		}
@@ -1639,21 +1645,21 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		
 		// prepare packet
 		CanvasPacket pkt = new CanvasPacket();
-		pkt.boardId = mnBoardId;
+		pkt.id = mnBoardId;
 		pkt.type = PanelType.PT_GRAPH.ordinal();
-		pkt.ackRequired = false;
-		pkt.selfDrawn = tool.isLocal();			
-		pkt.pageNo = mnPageNumber;
-		pkt.dropped = false;
+		pkt.flag1 = false;
+		pkt.flag3 = tool.isLocal();			
+		pkt.param1 = mnPageNumber;
+		pkt.flag1 = false;
 
 		// prepare graph
 		CanvasPayload graph = new CanvasPayload();
 		pkt.payload = graph;
-		graph.type = BoardDataType.DATA_INSERTPIC.ordinal();
+		graph.dataType = BoardDataType.DATA_INSERTPIC.ordinal();
 
 		// prepare bitmap buffer
 		InsertPicData buffer = new InsertPicData();
-		graph.insertPic = buffer;
+		graph.insertPicData = buffer;
 		buffer.position.x = position.x;
 		buffer.position.y = position.y;
 		buffer.compressedLength = nSize;
@@ -1671,7 +1677,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		}
 		// Insert packets add 132 bytes to the compressed size, and background pictures add 68.
 		int nBufferSize = buffer.compressedLength + 132;
-		pkt.length = nBufferSize;
+		pkt.size = nBufferSize;
 
 		// send
 		packetSender.a(pkt);
@@ -1911,25 +1917,25 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	private void sendMiddlePoint(MouseEventType action, Point point) 
 	{
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.boardId = mnBoardId;
-		packet.selfDrawn = tool.isLocal();
-		packet.ackRequired = tool.isPending();
-		packet.pageNo = mnPageNumber;		
-		packet.dropped = false;
+		packet.id = mnBoardId;
+		packet.flag3 = tool.isLocal();
+		packet.flag1 = tool.isPending();
+		packet.param1 = mnPageNumber;		
+		packet.flag1 = false;
 		int bufferSize = 64;
-		packet.length = bufferSize;
+		packet.size = bufferSize;
 		if (packet.payload == null) 
 		{
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = BoardDataType.DATA_MIDDLE.ordinal();
-		if (packet.payload.middle == null) 
+		packet.payload.dataType = BoardDataType.DATA_MIDDLE.ordinal();
+		if (packet.payload.middleData == null) 
 		{
-			packet.payload.middle = new MiddleData();
+			packet.payload.middleData = new MiddleData();
 		}
-		packet.payload.middle.position.x = point.x;
-		packet.payload.middle.position.y = point.y;
-		packet.payload.middle.action = action.ordinal();
+		packet.payload.middleData.position.x = point.x;
+		packet.payload.middleData.position.y = point.y;
+		packet.payload.middleData.action = action.ordinal();
 
 		packetSender.a(packet);
 	}
@@ -2054,43 +2060,43 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	private void sendMouseEvent(MouseEventType nEventType, Point point)
 	{
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.boardId = mnBoardId;
-		packet.ackRequired = false;
-		packet.selfDrawn = tool.isLocal();
-		packet.pageNo = mnPageNumber;
-		packet.dropped = false;
+		packet.id = mnBoardId;
+		packet.flag1 = false;
+		packet.flag3 = tool.isLocal();
+		packet.param1 = mnPageNumber;
+		packet.flag1 = false;
 		int bufferSize = 140;
-		packet.length = bufferSize;
+		packet.size = bufferSize;
 		if(packet.payload == null)
 		{
 			packet.payload = new CanvasPayload();
 		}
 		
-		packet.payload.type = BoardDataType.DATA_BEGIN.ordinal();
-		if(packet.payload.info == null)
+		packet.payload.dataType = BoardDataType.DATA_BEGIN.ordinal();
+		if(packet.payload.beginData == null)
 		{
-			packet.payload.info = new CanvasInfoPacket();
+			packet.payload.beginData = new CanvasInfoPacket();
 		}
-		packet.payload.info.left = drawType.ordinal();
-		packet.payload.info.top = nEventType.ordinal();
+		packet.payload.beginData.left = drawType.ordinal();
+		packet.payload.beginData.top = nEventType.ordinal();
 			
 		if(drawType.equals(DrawToolType.DT_FLOODFILLEX))
 		{
-			packet.payload.info.left = DrawToolType.DT_FLOODFILL.ordinal();
-			packet.payload.info.width = -1;
+			packet.payload.beginData.left = DrawToolType.DT_FLOODFILL.ordinal();
+			packet.payload.beginData.width = -1;
 		}
 		else
 		{
-			packet.payload.info.width = mnPenWidth;				
+			packet.payload.beginData.width = mnPenWidth;				
 		}
 		int r = Color.red(mnPenColor);
 		int g = Color.green(mnPenColor);
 		int b = Color.blue(mnPenColor);
-		packet.payload.info.height = Color.argb(255, b, g, r);          
+		packet.payload.beginData.height = Color.argb(255, b, g, r);          
 								
-		packet.payload.info.extra.x = point.x;
-		packet.payload.info.extra.y = point.y;
-		packet.payload.info.title = mstrFontName;
+		packet.payload.beginData.extra.x = point.x;
+		packet.payload.beginData.extra.y = point.y;
+		packet.payload.beginData.title = mstrFontName;
 					
 		packetSender.a(packet);
 	}
@@ -2139,7 +2145,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			// set style
 			if(mbInvalidate) 
 			{					
-				sync.setGraphStyle(new IntPoint(mnCanvasWidth, mnCanvasHeight));
+				sync.setViewWidth(new IntPoint(mnCanvasWidth, mnCanvasHeight));
 				mbInvalidate = false;				
 			}
 			sync.drawGraphics(mbmpComposite, mbmpBackground, mbmpForeground, backgroundThumb,mcvComposite, 
@@ -2150,25 +2156,25 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	private void sendExpandRect(Rect commitRect)
 	{
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.selfDrawn = tool.isLocal();
-		packet.ackRequired = false;
-		packet.dropped = false;
-		packet.pageNo = mnPageNumber;
+		packet.flag3 = tool.isLocal();
+		packet.flag1 = false;
+		packet.flag1 = false;
+		packet.param1 = mnPageNumber;
 		int nBufferSize = 68;
-		packet.length = nBufferSize;
+		packet.size = nBufferSize;
 		if(packet.payload == null)
 		{
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = BoardDataType.DATA_EXPANDRECT.ordinal();
-		if(packet.payload.expandRect == null)
+		packet.payload.dataType = BoardDataType.DATA_EXPANDRECT.ordinal();
+		if(packet.payload.expandRectData == null)
 		{
-			packet.payload.expandRect = new RectBlock();
+			packet.payload.expandRectData = new RectBlock();
 		}
-		packet.payload.expandRect.rect.left = commitRect.left;
-		packet.payload.expandRect.rect.top = commitRect.top;
-		packet.payload.expandRect.rect.right = commitRect.right;
-		packet.payload.expandRect.rect.bottom = commitRect.bottom;
+		packet.payload.expandRectData.rect.left = commitRect.left;
+		packet.payload.expandRectData.rect.top = commitRect.top;
+		packet.payload.expandRectData.rect.right = commitRect.right;
+		packet.payload.expandRectData.rect.bottom = commitRect.bottom;
 		packetSender.a(packet);
 	}
 	
@@ -2266,23 +2272,23 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				else
 				{
 					packet.type = PanelType.PT_GRAPH.ordinal();
-					packet.boardId = mnBoardId;
-					packet.ackRequired = false;
-					packet.selfDrawn = true;
-					packet.pageNo = mnPageNumber;
-					packet.dropped = false;
+					packet.id = mnBoardId;
+					packet.flag1 = false;
+					packet.flag3 = true;
+					packet.param1 = mnPageNumber;
+					packet.flag1 = false;
 					// 12 + 4 + 8 + 8 + 16 + 4 + 4 = 56 bytes.
 					int nBufferSize = 12 + 4 + 8 + 8 + 16 + 4 + 4;
-					packet.length = nBufferSize;
+					packet.size = nBufferSize;
 					if(packet.payload == null)
 					{
 						packet.payload = new CanvasPayload();
 					}
 
-					packet.payload.type = BoardDataType.DATA_FINISH.ordinal();
-					if(packet.payload.finishMessage == null)
+					packet.payload.dataType = BoardDataType.DATA_FINISH.ordinal();
+					if(packet.payload.finishData == null)
 					{
-						packet.payload.finishMessage = new IntMessage();
+						packet.payload.finishData = new IntMessage();
 					}
 					packetSender.a(packet);
 				}
@@ -2316,29 +2322,29 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	private void sendBackgroundColor(int nBkClr)
 	{
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.boardId = mnBoardId;
-		packet.ackRequired = false;
-		packet.selfDrawn = true;
-		packet.pageNo = mnPageNumber;
-		packet.dropped = false;
+		packet.id = mnBoardId;
+		packet.flag1 = false;
+		packet.flag3 = true;
+		packet.param1 = mnPageNumber;
+		packet.flag1 = false;
 		// 16 + 8 + 8 + 16 + 4 + 4 + 4 = 60 bytes.
 		int nBufferSize = 16 + 8 + 8 + 16 + 4 + 4 + 4;
-		packet.length = nBufferSize;
+		packet.size = nBufferSize;
 		if(packet.payload == null)
 		{
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = BoardDataType.DATA_SETBKCLR.ordinal();
-		if(packet.payload.bgColor == null)
+		packet.payload.dataType = BoardDataType.DATA_SETBKCLR.ordinal();
+		if(packet.payload.backgroundColor == null)
 		{
-			packet.payload.bgColor = new BackgroundColorData();
+			packet.payload.backgroundColor = new BackgroundColorData();
 		}
-		packet.payload.bgColor.alpha = 255;
+		packet.payload.backgroundColor.alpha = 255;
 		int r = Color.red(nBkClr);
 		int g = Color.green(nBkClr);
 		int b = Color.blue(nBkClr);
 		// Red and blue swapped as in pen colours. Alpha is 255 both in the field and in the value.
-		packet.payload.bgColor.color = Color.argb(255, b, g , r);
+		packet.payload.backgroundColor.color = Color.argb(255, b, g , r);
 		packetSender.a(packet);
 	}
 		
@@ -2363,11 +2369,11 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			// prepare packet
 			CanvasPacket pkt = new CanvasPacket();
 			pkt.type = PanelType.PT_CANVAS_OPTION.ordinal();
-			pkt.boardId = mnBoardId;
-			pkt.ackRequired = false;
-			pkt.selfDrawn = false;
-			pkt.pageNo = mnPageNumber;
-			pkt.dropped = false;
+			pkt.id = mnBoardId;
+			pkt.flag1 = false;
+			pkt.flag3 = false;
+			pkt.param1 = mnPageNumber;
+			pkt.flag1 = false;
 			
 			// prepare option
 			CanvasOptionData option = new CanvasOptionData();
@@ -2421,7 +2427,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			// compute buffer
 			nBackground += nForeground;	
 			nBackground += 88;
-			pkt.length = nBackground;
+			pkt.size = nBackground;
 			packetSender.a(pkt);
 			pkt = null;
 			System.gc();
@@ -2669,20 +2675,20 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
             
             // prepare packet
             CanvasPacket pkt = new CanvasPacket();
-            int nBufferSize = CanvasPacket.headerSize() + outSize + 12 + 4;
+            int nBufferSize = CanvasPacket.getSize() + outSize + 12 + 4;
             pkt.type = PanelType.PT_CANVAS_THUMBNAIL.ordinal();
-            pkt.boardId = mnBoardId;
-            pkt.ackRequired = false;
-            pkt.selfDrawn = false;
-            pkt.pageNo = 0;
-            pkt.dropped = false;
-            pkt.length = nBufferSize;
+            pkt.id = mnBoardId;
+            pkt.flag1 = false;
+            pkt.flag3 = false;
+            pkt.param1 = 0;
+            pkt.flag1 = false;
+            pkt.size = nBufferSize;
             
             // prepare thumbnail
             ThumbnailData thumbnail = new ThumbnailData();
-            thumbnail.size = outSize;
-            thumbnail.width = width;
-            thumbnail.height= height;
+            thumbnail.dataSize = outSize;
+            thumbnail.param1 = width;
+            thumbnail.param2= height;
             thumbnail.data = stream.toByteArray();            
             pkt.thumbnail = thumbnail;           
             
@@ -2727,7 +2733,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			compressedData = stream.toByteArray();
 			// 2097152 bytes is 2 MiB. Over that, a toast is shown and nSize becomes 0, so the
 			// packet still goes out with no image and length 60.
-			if(2097152 < nSize + 4 + 80 + CanvasPacket.headerSize())
+			if(2097152 < nSize + 4 + 80 + CanvasPacket.getSize())
 			{
 				Toast toast = Toast.makeText(context, R.string.shareboard_over_buffer, 1);
 				toast.setGravity(Gravity.CENTER, 0, 0);
@@ -2742,20 +2748,20 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 
 		// prepare new packet
 		CanvasPacket packet = new CanvasPacket();
-		packet.boardId = mnBoardId;
+		packet.id = mnBoardId;
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.selfDrawn = true;
-		packet.ackRequired = false;
-		packet.pageNo = pageNo;
-		packet.dropped = false;
-		packet.length = 64;
+		packet.flag3 = true;
+		packet.flag1 = false;
+		packet.param1 = pageNo;
+		packet.flag1 = false;
+		packet.size = 64;
 
 		// prepare float bitmap
 		CanvasPayload info = new CanvasPayload();
 		packet.payload = info;
-		info.type = BoardDataType.DATA_FLOODFILL_BMP.ordinal();
+		info.dataType = BoardDataType.DATA_FLOODFILL_BMP.ordinal();
 		CompressedPayload float_bmp = new CompressedPayload();
-		info.floodFillBmp = float_bmp;
+		info.floodFillBmpData = float_bmp;
 		float_bmp.compressedLength = nSize;
 		float_bmp.length = nSize;
 		if(nSize > 0)
@@ -2771,7 +2777,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				float_bmp.data = tempArray;
 			}		
 		}
-		packet.length = float_bmp.compressedLength + 60;		
+		packet.size = float_bmp.compressedLength + 60;		
 		
 		// begin send packet
 		packetSender.a(packet);
@@ -2813,22 +2819,22 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			
 			// prepare packet
 			CanvasPacket pkt = new CanvasPacket();
-			pkt.boardId = mnBoardId;
+			pkt.id = mnBoardId;
 			pkt.type = PanelType.PT_GRAPH.ordinal();
-			pkt.ackRequired = false;
-			pkt.selfDrawn = true;
-			pkt.pageNo = mnPageNumber;
-			pkt.dropped = false;
+			pkt.flag1 = false;
+			pkt.flag3 = true;
+			pkt.param1 = mnPageNumber;
+			pkt.flag1 = false;
 			
 			// prepare graph
 			CanvasPayload graph = new CanvasPayload();
 			pkt.payload = graph;
-			graph.type = BoardDataType.DATA_SETBKPIC.ordinal();
+			graph.dataType = BoardDataType.DATA_SETBKPIC.ordinal();
 			
 			// prepare bitmap buffer
 			BackgroundPicData buffer = new BackgroundPicData();
-			graph.bgPic = buffer;
-			buffer.type = mnBackgroundMode.ordinal();
+			graph.backgroundPic = buffer;
+			buffer.mode = mnBackgroundMode.ordinal();
 			buffer.compressedLength = nSize;
 			buffer.length = nSize;			
 			buffer.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(buf, compressedData, 2);			
@@ -2842,7 +2848,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			}
 			
 			int nBufferSize = buffer.compressedLength + 68;
-			pkt.length = nBufferSize;
+			pkt.size = nBufferSize;
 			
 			// send
 			packetSender.a(pkt);
@@ -3041,8 +3047,8 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	{
 		if(tool != null && tool instanceof TextGraph)
 		{
-			((TextGraph) tool).setText(text, style);
-			Rect rect = ((TextGraph) tool).getTextRect();
+			((TextGraph) tool).applyTextStyle(text, style);
+			Rect rect = ((TextGraph) tool).computeBounds();
 			boolean bChanged = false;
 			if(rect.left < mnScrollX) 
 			{
@@ -3074,34 +3080,34 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				rect.left = rect.right - 120;
 				bChanged = true;
 			}
-			((TextGraph) tool).setTextRect(rect);
+			((TextGraph) tool).setBounds(rect);
 			// Relayout only when a bound had to move.
-			if(bChanged) ((TextGraph) tool).relayout();
+			if(bChanged) ((TextGraph) tool).refreshText();
 		
 			Rect commitRect = tool.getDirtyRect();
 			offsetToCanvas(commitRect);
 			redrawRect(commitRect);
 			
 			packet.type = PanelType.PT_GRAPH.ordinal();
-			packet.selfDrawn = tool.isLocal();
-			packet.ackRequired = false;
-			packet.dropped = false;
-			packet.pageNo = mnPageNumber;
+			packet.flag3 = tool.isLocal();
+			packet.flag1 = false;
+			packet.flag1 = false;
+			packet.param1 = mnPageNumber;
 			int nBufferSize = 68;
-			packet.length = nBufferSize;
+			packet.size = nBufferSize;
 			if(packet.payload == null)
 			{
 				packet.payload = new CanvasPayload();
 			}
-			packet.payload.type = BoardDataType.DATA_EXPANDRECT.ordinal();
-			if(packet.payload.expandRect == null)
+			packet.payload.dataType = BoardDataType.DATA_EXPANDRECT.ordinal();
+			if(packet.payload.expandRectData == null)
 			{
-				packet.payload.expandRect = new RectBlock();
+				packet.payload.expandRectData = new RectBlock();
 			}
-			packet.payload.expandRect.rect.left = rect.left;
-			packet.payload.expandRect.rect.top = rect.top;
-			packet.payload.expandRect.rect.right = rect.right;
-			packet.payload.expandRect.rect.bottom = rect.bottom;
+			packet.payload.expandRectData.rect.left = rect.left;
+			packet.payload.expandRectData.rect.top = rect.top;
+			packet.payload.expandRectData.rect.right = rect.right;
+			packet.payload.expandRectData.rect.bottom = rect.bottom;
 			// The clamped box goes out as DATA_EXPANDRECT in canvas coordinates.
 			packetSender.a(packet);				
 		}		
@@ -3127,7 +3133,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	{
         // load new background
         Bitmap net = BitmapFactory.decodeStream(new ByteArrayInputStream(pItem.data));
-        BackgroundMode mode = valueAt(BackgroundMode.values(), pItem.type);
+        BackgroundMode mode = valueAt(BackgroundMode.values(), pItem.mode);
         if(net == null || mode == null)
         {
         	return;
@@ -3208,7 +3214,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			BoardDataType optionType = valueAt(BoardDataType.values(), option.type);
 			if(BoardDataType.DATA_SETFOREPIC == optionType)
 			{
-				ForePicData foreground = option.foreground;
+				ForePicData foreground = option.forePicture;
 				if(bCanvasAlive && mbmpBackground != null && mbmpForeground != null)
 				{
 					// load bitmap
@@ -3324,13 +3330,13 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		if( package1 != null )
 		{
 			CanvasPacket pkt = package1.graph;
-			if(pkt.payload != null && pkt.payload.insertPic != null)
+			if(pkt.payload != null && pkt.payload.insertPicData != null)
 			{
 				// The target array has insertPic.length bytes and the returned length is not kept.
 				// The stored data is therefore always that full size.
-				byte[] compressedData = new byte[pkt.payload.insertPic.length];
-				ShareBoardJNIBinder.JNIJTCCompress(pkt.payload.insertPic.data, compressedData, 2);
-				pkt.payload.insertPic.data = compressedData;
+				byte[] compressedData = new byte[pkt.payload.insertPicData.length];
+				ShareBoardJNIBinder.JNIJTCCompress(pkt.payload.insertPicData.data, compressedData, 2);
+				pkt.payload.insertPicData.data = compressedData;
 			}
 			synchronized(mlistHistory)
 			{
@@ -3399,11 +3405,11 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			// prepare packet
 			CanvasPacket pkt = new CanvasPacket();
 			pkt.type = PanelType.PT_CANVAS_OPTION.ordinal();
-			pkt.boardId = mnBoardId;
-			pkt.ackRequired = false;
-			pkt.selfDrawn = false;
-			pkt.pageNo = mnPageNumber;
-			pkt.dropped = false;
+			pkt.id = mnBoardId;
+			pkt.flag1 = false;
+			pkt.flag3 = false;
+			pkt.param1 = mnPageNumber;
+			pkt.flag1 = false;
 			
 			// prepare option
 			CanvasOptionData option = new CanvasOptionData();
@@ -3453,7 +3459,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			// compute buffer
 			nBackground += nForeground;	
 			nBackground += 88;
-			pkt.length = nBackground;
+			pkt.size = nBackground;
 			packetSender.a(pkt);
 			pkt = null;
 			System.gc();
@@ -3473,17 +3479,17 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			tool.getDirtyRect();	
 			
 			packet.type = PanelType.PT_GRAPH.ordinal();
-			packet.boardId = mnBoardId;
-			packet.selfDrawn = true;
-			packet.ackRequired = false;
-			packet.pageNo = mnPageNumber;
-			packet.dropped = false;
+			packet.id = mnBoardId;
+			packet.flag3 = true;
+			packet.flag1 = false;
+			packet.param1 = mnPageNumber;
+			packet.flag1 = false;
 			int nBufferSize = 52;
-			packet.length = nBufferSize;
+			packet.size = nBufferSize;
 			// A fresh payload replaces the shared one, so later helpers rebuild their sub-objects
 			// from null.
 			CanvasPayload backgroundColor = new CanvasPayload();
-			backgroundColor.type = BoardDataType.DATA_DELETE.ordinal();	
+			backgroundColor.dataType = BoardDataType.DATA_DELETE.ordinal();	
 			packet.payload = backgroundColor;
 			packetSender.a(packet);
 			
@@ -3502,27 +3508,27 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	public final void setBackgroundColor(int nBkClr) 
 	{
 		packet.type = PanelType.PT_GRAPH.ordinal();
-		packet.boardId = mnBoardId;
-		packet.ackRequired = false;
-		packet.selfDrawn = true;
-		packet.pageNo = mnPageNumber;
-		packet.dropped = false;
+		packet.id = mnBoardId;
+		packet.flag1 = false;
+		packet.flag3 = true;
+		packet.param1 = mnPageNumber;
+		packet.flag1 = false;
 		int nBufferSize = 16 + 8 + 8 + 16 + 4 + 4 + 4;
-		packet.length = nBufferSize;
+		packet.size = nBufferSize;
 		if(packet.payload == null)
 		{
 			packet.payload = new CanvasPayload();
 		}
-		packet.payload.type = BoardDataType.DATA_SETBKCLR.ordinal();
-		if(packet.payload.bgColor == null)
+		packet.payload.dataType = BoardDataType.DATA_SETBKCLR.ordinal();
+		if(packet.payload.backgroundColor == null)
 		{
-			packet.payload.bgColor = new BackgroundColorData();
+			packet.payload.backgroundColor = new BackgroundColorData();
 		}
-		packet.payload.bgColor.alpha = 255;
+		packet.payload.backgroundColor.alpha = 255;
 		int r = Color.red(nBkClr);
 		int g = Color.green(nBkClr);
 		int b = Color.blue(nBkClr);
-		packet.payload.bgColor.color = Color.argb(255, b, g ,r);
+		packet.payload.backgroundColor.color = Color.argb(255, b, g ,r);
 		
 		packetSender.a(packet);  
 		
@@ -3666,6 +3672,18 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	/**
 	 * Set title
 	 */
+	/** Teacher's show-icon flag; kept for the canvas, graphs are not redrawn with it. */
+	public final void setIconShown(boolean shown) {
+		mbIconShown = shown;
+	}
+
+	/** Teacher's show-name flag; kept for the canvas, graphs are not redrawn with it. */
+	public final void setNameShown(boolean shown) {
+		mbNameShown = shown;
+	}
+
+	private boolean mbIconShown, mbNameShown;
+
 	public final void setTitleText(String mstrTitle) {
 		mstrFontName = mstrTitle;
 		sync.setSavePath(mstrTitle);
@@ -3735,7 +3753,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
     }
 
 	@Override
-	public final void loadTemp() 
+	public final void onDrawingStart() 
 	{	
 	}
 	
@@ -3820,7 +3838,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	
 	public final void setReadOnly(boolean state) 
 	{
-		sync.setReadOnly(state);
+		sync.setDraw(state);
 	}
 
 	@Override
@@ -3837,7 +3855,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	
 	public final void setGraphLocked(boolean fixed) 
 	{
-		this.sync.setLocked(fixed);
+		this.sync.setGraphLock(fixed);
 	}
 	
 	public final void clearSelfGraphs() 
@@ -3918,7 +3936,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			spraytask = null;
 		}	
 		sprayTimer.purge();
-		sync.reset();		
+		sync.clearPageObjects();		
 	}	
 	
 	// Interface. Renumber buffered packets.
@@ -3930,7 +3948,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			for(int i = 0; i < mlistHistory.size(); i++)
 			{
 				mlistHistory.get(i).graph.sequence = i;	
-				mlistHistory.get(i).graph.extraA = 0;
+				mlistHistory.get(i).graph.param3 = 0;
 			}
 		}
 	}
@@ -4290,9 +4308,9 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			// prepare packet
 			CanvasPacket pkt = new CanvasPacket();
 			pkt.type = PanelType.PT_CANVAS_OPTION.ordinal();
-			pkt.boardId = mnBoardId;
-			pkt.ackRequired = false;
-			pkt.dropped = false;
+			pkt.id = mnBoardId;
+			pkt.flag1 = false;
+			pkt.flag1 = false;
 			
 			// prepare option
 			CanvasOptionData option = new CanvasOptionData();
@@ -4304,7 +4322,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			foreground.length = nSizeA;							
 			
 			// attach file to option
-			option.foreground = foreground;
+			option.forePicture = foreground;
 			
 			foreground.compressedLength = ShareBoardJNIBinder.JNIJTCCompress(bufA, compressedDataA, 2);
 			
@@ -4318,7 +4336,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			}
 			
 			// compute buffer
-			pkt.length = foreground.compressedLength + CanvasPacket.headerSize() + 4 + 12;
+			pkt.size = foreground.compressedLength + CanvasPacket.getSize() + 4 + 12;
 			pkt.option = option;
 			// send option
 			packetSender.a(pkt);

@@ -70,7 +70,7 @@ public class ShapeContainer {
             for(int i = 0; i < localCount; ++i) {
                 match = false;
                 for (int j = 0; j < updateCount; ++j) {
-                    if (shapes.get(i).getOwnerId() == updates.get(j).graph.ownerId) {
+                    if (shapes.get(i).getOwnerId() == updates.get(j).graph.param2) {
                         match = true;
                         // Removing the matched update lets it drop only one drawer; of two drawers
                         // with id 7 and one update for 7, the second stays.

@@ -34,7 +34,7 @@ final class TakePictureCallback implements Camera.PictureCallback {
             if (this.host.textWrapper == null) {
                 this.host.textWrapper = new TextWrapper(this.host.activity);
             }
-            this.host.textWrapper.setBitmap(decodeByteArray, false, null, false, false);
+            this.host.textWrapper.saveScreenshot(decodeByteArray, false, null, false, false);
             Log.d("FrmHandWrittingCameraView", "onPictureTaken nOrgWidth:" + decodeByteArray.getWidth() + " nOrgHeight:" + decodeByteArray.getHeight());
             Log.d("FrmHandWrittingCameraView", "onPictureTaken mCanvasWidth:" + this.host.canvasWidth + " mCanvasHeight:" + this.host.canvasHeight);
             Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeByteArray, this.host.canvasWidth, this.host.canvasHeight, true);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import belrenor.network.CanvasPacket;
 import belrenor.network.CanvasPayload;
 import belrenor.ux.student.whiteboard.graphlib.GraphItem;
-import belrenor.ux.student.whiteboard.graphlib.ShFloodFillEx;
+import belrenor.ux.student.whiteboard.graphlib.FloodFillExGraph;
 
 /**
  * 白板图形列表的管理：处理涂鸦包，并把图形绘制到画布上
@@ -54,15 +54,15 @@ public final class WhiteBoardView implements GraphFilter
         synchronized (this.mNormalTool)
         {
             Log.d("<<WhiteBoard synchronized>>", "removeDisGrardGraphItems 2");
-            this.mNormalTool.removeAll(paramArrayList);
+            this.mNormalTool.reconcile(paramArrayList);
         }
         Log.d("<<WhiteBoard synchronized>>", "removeDisGrardGraphItems 3");
         synchronized (this.mPaintTool)
         {
             Log.d("<<WhiteBoard synchronized>>", "removeDisGrardGraphItems 4");
-            this.mPaintTool.removeAll(paramArrayList);
+            this.mPaintTool.reconcile(paramArrayList);
         }
-        this.mCanvasByPage.removeAll(paramArrayList);
+        this.mCanvasByPage.reconcile(paramArrayList);
     }
 
     /**
@@ -130,14 +130,14 @@ public final class WhiteBoardView implements GraphFilter
                 case DT_RGNSELECT:
                 case DT_INSERT_PICTURE:
                     synchronized (mPaintTool) {
-                        mPaintTool.add(graphDrawer);
+                        mPaintTool.insertSorted(graphDrawer);
                     }
                     break;
                 case DT_FLOODFILL:
                 case DT_FLOODFILLEX:
                 case DT_SPRAYGUN:
                     synchronized (mNormalTool) {
-                        mNormalTool.add(graphDrawer);
+                        mNormalTool.insertSorted(graphDrawer);
                     }
                     break;
             }
@@ -203,14 +203,14 @@ public final class WhiteBoardView implements GraphFilter
             case DT_RGNSELECT:
             case DT_INSERT_PICTURE:
                 synchronized (mPaintTool) {
-                    mPaintTool.add(graphDrawer);
+                    mPaintTool.insertSorted(graphDrawer);
                 }
                 break;
             case DT_FLOODFILL:
             case DT_FLOODFILLEX:
             case DT_SPRAYGUN:
                 synchronized (mNormalTool) {
-                    mNormalTool.add(graphDrawer);
+                    mNormalTool.insertSorted(graphDrawer);
                 }
                 break;
         }
@@ -227,8 +227,8 @@ public final class WhiteBoardView implements GraphFilter
             if (localWhiteboardGraphDrawer == null) {
                 break;
             }
-            paramArrayList.addAll(localWhiteboardGraphDrawer.mProcessedItems);
-            paramArrayList.addAll(localWhiteboardGraphDrawer.mNewItems);
+            paramArrayList.addAll(localWhiteboardGraphDrawer.donePackets);
+            paramArrayList.addAll(localWhiteboardGraphDrawer.pendingPackets);
         }
     }
 
@@ -246,7 +246,7 @@ public final class WhiteBoardView implements GraphFilter
                 Log.e("shareboard", "drawGraphList get graphitem erro");
                 return;
             }
-            if (localCanvasShapeDrawer2.mGraphDeleted) {
+            if (localCanvasShapeDrawer2.deleted) {
                 continue;
             }
             GraphItem localGraphItem2 = localCanvasShapeDrawer2.graphItem;
@@ -270,7 +270,7 @@ public final class WhiteBoardView implements GraphFilter
                 Log.e("shareboard", "drawGraphList get graphitem erro");
                 break;
             }
-            if (localCanvasShapeDrawer.mGraphDeleted) {
+            if (localCanvasShapeDrawer.deleted) {
                 continue;
             }
             //选择区域不在这里绘制
@@ -281,13 +281,13 @@ public final class WhiteBoardView implements GraphFilter
             // the listener must be set before drawing. A wrong item type ends the pass for the
             // remaining entries.
             if (DrawToolType.DT_FLOODFILLEX == localCanvasShapeDrawer.graphType) {
-                if (!(localCanvasShapeDrawer.graphItem instanceof ShFloodFillEx)) {
+                if (!(localCanvasShapeDrawer.graphItem instanceof FloodFillExGraph)) {
                     Log.e("shareboard", "graph is not ShFloodFillEx erro");
                     return;
                 }
-                ShFloodFillEx floodFill = (ShFloodFillEx) localCanvasShapeDrawer.graphItem;
-                if (!floodFill.isFilled()) {
-                    mListener.addImage(floodFill.getBitmap(), localCanvasShapeDrawer.getPageNo());
+                FloodFillExGraph floodFill = (FloodFillExGraph) localCanvasShapeDrawer.graphItem;
+                if (!floodFill.isExported()) {
+                    mListener.addImage(floodFill.export(), localCanvasShapeDrawer.getPageNo());
                 }
             }
         }
@@ -300,18 +300,18 @@ public final class WhiteBoardView implements GraphFilter
         WhiteboardGraphDrawer localCanvasShapeDrawer2 = null;
         // The caller only passes finished packets. The check is kept so this method also holds on
         // its own.
-        if (paramCanvasPacket.finished) {
+        if (paramCanvasPacket.flag3) {
             Log.d("<<WhiteBoard synchronized>>", "processPacket 1");
             synchronized (mCanvasByMe) {
                 Log.d("<<WhiteBoard synchronized>>", "processPacket 2");
                 // Self graphs are matched by kind, not by graph id. A match is taken out of
                 // mCanvasByMe and moves to the temp list instead.
-                localCanvasShapeDrawer2 = mCanvasByMe.findByKind(paramCanvasPacket.kind);
+                localCanvasShapeDrawer2 = mCanvasByMe.findByKind(paramCanvasPacket.param2);
             }
             if (localCanvasShapeDrawer2 == null) {
                 // No local copy exists, so a new drawer is built for the current page with the
                 // packet's id and page.
-                WhiteboardGraphDrawer localCanvasShapeDrawer1 = new WhiteboardGraphDrawer(mContext, mExternalFilesDir, paramCanvasPacket.graphId, mLayerOfPacket, paramCanvasPacket.page);
+                WhiteboardGraphDrawer localCanvasShapeDrawer1 = new WhiteboardGraphDrawer(mContext, mExternalFilesDir, paramCanvasPacket.param2, mLayerOfPacket, paramCanvasPacket.param1);
                 localCanvasShapeDrawer1.setCanvasSize(mBoardContainer);
                 localCanvasShapeDrawer2 = localCanvasShapeDrawer1;
             } else {
@@ -326,7 +326,7 @@ public final class WhiteBoardView implements GraphFilter
                 }
             }
             if (localCanvasShapeDrawer2 != null) {
-                localCanvasShapeDrawer2.processPacket(paramCanvasPacket);
+                localCanvasShapeDrawer2.onPacket(paramCanvasPacket);
                 insertToTempList(localCanvasShapeDrawer2);
                 // Each change is merged into the shared dirty area once and then cleared on the
                 // drawer, so it is not reported again.
@@ -343,7 +343,7 @@ public final class WhiteBoardView implements GraphFilter
      */
     private void insertToTempList(WhiteboardGraphDrawer graphDrawer) {
         synchronized (mDrawnTool) {
-            mDrawnTool.addDrawn(graphDrawer);
+            mDrawnTool.appendShape(graphDrawer);
         }
     }
 
@@ -358,7 +358,7 @@ public final class WhiteBoardView implements GraphFilter
         if (size > 0) {
             for (int i = 0; i < size; i++) {
                 WhiteboardGraphDrawer tempDrawer = mTempTool.getAt(i);
-                if (tempDrawer.mGraphDeleted) {
+                if (tempDrawer.deleted) {
                     continue;
                 }
                 if (tempDrawer.graphItem != null) {
@@ -381,9 +381,9 @@ public final class WhiteBoardView implements GraphFilter
                     // values()[dataType] throws for an out-of-range type. Only the two background
                     // types reach here, because processBackground filters the rest.
                     if (BoardDataType.DATA_SETBKPIC == BoardDataType.values()[localCanvasPayload.dataType]) {
-                        mListener.setBackgroundPic(localCanvasPayload.backgroundPic);
+                        mListener.addItem(localCanvasPayload.backgroundPic);
                     } else if (BoardDataType.DATA_SETBKCLR == BoardDataType.values()[localCanvasPayload.dataType]) {
-                        mListener.setBackgroundClr(localCanvasPayload.backgroundColor);
+                        mListener.addObject(localCanvasPayload.backgroundColor);
                     }
                 }
             }
@@ -403,22 +403,22 @@ public final class WhiteBoardView implements GraphFilter
         Log.d("<<WhiteBoard synchronized>>", "processNormalGraph 1");
         synchronized (mNormalTool) {
             Log.d("<<WhiteBoard synchronized>>", "processNormalGraph 2");
-            graphDrawer = mNormalTool.findById(canvasPacket.graphId);
+            graphDrawer = mNormalTool.findById(canvasPacket.param2);
         }
         if (graphDrawer != null) {
-            graphDrawer.processPacket(canvasPacket);
+            graphDrawer.onPacket(canvasPacket);
         } else {
             Log.d("<<WhiteBoard synchronized>>", "processNormalGraph 3");
             synchronized (mPaintTool) {
                 Log.d("<<WhiteBoard synchronized>>", "processNormalGraph 4");
-                graphDrawer = mPaintTool.findById(canvasPacket.graphId);
+                graphDrawer = mPaintTool.findById(canvasPacket.param2);
             }
             if (graphDrawer != null) {
-                graphDrawer.processPacket(canvasPacket);
+                graphDrawer.onPacket(canvasPacket);
             } else {
-                graphDrawer = mCanvasByPage.findById(canvasPacket.graphId);
+                graphDrawer = mCanvasByPage.findById(canvasPacket.param2);
                 if (graphDrawer != null) {
-                    graphDrawer.processPacket(canvasPacket);
+                    graphDrawer.onPacket(canvasPacket);
                     //有了图形数据后加入对应的列表
                     if (graphDrawer.graphItem != null) {
                         addToList(graphDrawer);
@@ -427,22 +427,22 @@ public final class WhiteBoardView implements GraphFilter
                     // The first packet of an unknown graph creates a drawer and parks it in
                     // mCanvasByPage. addToList moves it to a tool list as soon as it has a graph
                     // item.
-                    graphDrawer = new WhiteboardGraphDrawer(mContext, mExternalFilesDir, canvasPacket.graphId, mLayerOfPacket, canvasPacket.page);
+                    graphDrawer = new WhiteboardGraphDrawer(mContext, mExternalFilesDir, canvasPacket.param2, mLayerOfPacket, canvasPacket.param1);
                     graphDrawer.setCanvasSize(mBoardContainer);
-                    graphDrawer.processPacket(canvasPacket);
-                    mCanvasByPage.add(graphDrawer);
+                    graphDrawer.onPacket(canvasPacket);
+                    mCanvasByPage.insertSorted(graphDrawer);
                     if (graphDrawer.graphItem != null) {
                         addToList(graphDrawer);
                     }
                 }
             }
         }
-        if (canvasPacket.finished) {
+        if (canvasPacket.flag3) {
             // A finished graph that never got a graph item is not drawn. If it carried an
             // attachment, a dialog that ignores outside touches is shown. The return also skips
             // the dirty-area merge.
             if (graphDrawer == null || graphDrawer.graphItem == null) {
-                if (canvasPacket.payload != null && canvasPacket.payload.attachment != null) {
+                if (canvasPacket.payload != null && canvasPacket.payload.insertPicData != null) {
                     new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT)
                             .setTitle("Please Dont't close this dialog")
                             .show().setCanceledOnTouchOutside(false);
@@ -476,9 +476,9 @@ public final class WhiteBoardView implements GraphFilter
         if ((BoardDataType.DATA_SETBKPIC.ordinal() != localCanvasPayload.dataType) && (BoardDataType.DATA_SETBKCLR.ordinal() != localCanvasPayload.dataType)) {
             return;
         }
-        WhiteboardGraphDrawer localCanvasShapeDrawer = new WhiteboardGraphDrawer(mContext, mExternalFilesDir, paramCanvasPacket.graphId, mLayerOfPacket, paramCanvasPacket.page);
+        WhiteboardGraphDrawer localCanvasShapeDrawer = new WhiteboardGraphDrawer(mContext, mExternalFilesDir, paramCanvasPacket.param2, mLayerOfPacket, paramCanvasPacket.param1);
         localCanvasShapeDrawer.setCanvasSize(mBoardContainer);
-        localCanvasShapeDrawer.processPacket(paramCanvasPacket);
+        localCanvasShapeDrawer.onPacket(paramCanvasPacket);
         insertToTempList(localCanvasShapeDrawer);
         if (localCanvasShapeDrawer != null) {
             this.mDrawingArea.union(localCanvasShapeDrawer.getDirtyRect());
@@ -494,7 +494,7 @@ public final class WhiteBoardView implements GraphFilter
     private void processGraphPacket(CanvasPacket canvasPacket) {
         // Packets for other pages are applied as they arrive, even when unfinished. Packets for
         // the current page are applied only when finished, as self graphs.
-        if (canvasPacket.page != mLayerOfPacket) {
+        if (canvasPacket.param1 != mLayerOfPacket) {
             //设置背景的包和涂鸦包分开处理
             CanvasPayload payload = canvasPacket.payload;
             if (BoardDataType.DATA_SETBKPIC.ordinal() != payload.dataType
@@ -503,7 +503,7 @@ public final class WhiteBoardView implements GraphFilter
             } else {
                 processBackground(canvasPacket);
             }
-        } else if (canvasPacket.finished) {
+        } else if (canvasPacket.flag3) {
             processSelfGraph(canvasPacket);
         }
     }
@@ -654,12 +654,12 @@ public final class WhiteBoardView implements GraphFilter
         graphItem.setEditable(false);
         graphDrawer.graphItem = graphItem;
         graphDrawer.graphType = type;
-        graphDrawer.mGraphDeleted = false;
+        graphDrawer.deleted = false;
         graphDrawer.setPageNo(layerIndex);
         Log.d("<<WhiteBoard synchronized>>", "insertSelfGraph2GraphList 1");
         synchronized (mCanvasByMe) {
             Log.d("<<WhiteBoard synchronized>>", "insertSelfGraph2GraphList 2");
-            mCanvasByMe.insert(graphDrawer);
+            mCanvasByMe.append(graphDrawer);
         }
     }
 
@@ -694,12 +694,12 @@ public final class WhiteBoardView implements GraphFilter
         // Packets on the current page and packets with sequence 0 are always accepted. Any other
         // packet must match the sequence of an existing drawer with the same graph id in either
         // tool list, or it is rejected.
-        if (paramCanvasPacket.page != mLayerOfPacket && paramCanvasPacket.sequence != 0) {
-            WhiteboardGraphDrawer graphDrawer = mNormalTool.findById(paramCanvasPacket.graphId);
+        if (paramCanvasPacket.param1 != mLayerOfPacket && paramCanvasPacket.sequence != 0) {
+            WhiteboardGraphDrawer graphDrawer = mNormalTool.findById(paramCanvasPacket.param2);
             if (graphDrawer == null) {
-                graphDrawer = mPaintTool.findById(paramCanvasPacket.graphId);
+                graphDrawer = mPaintTool.findById(paramCanvasPacket.param2);
             }
-            if (graphDrawer == null || paramCanvasPacket.sequence != graphDrawer.getSequence()) {
+            if (graphDrawer == null || paramCanvasPacket.sequence != graphDrawer.getProcessedCount()) {
                 return false;
             }
         }
@@ -735,12 +735,12 @@ public final class WhiteBoardView implements GraphFilter
      */
     public void processPacket(CanvasPacket paramCanvasPacket) {
         // Only graph packets are handled. All other packet types are ignored.
-        if (PanelType.PT_GRAPH.ordinal() != paramCanvasPacket.packetType) {//不是涂鸦包，不做处理
+        if (PanelType.PT_GRAPH.ordinal() != paramCanvasPacket.type) {//不是涂鸦包，不做处理
             return;
         }
         // Finished packets pass through the ordered queue and its accept() filter. Unfinished ones
         // are applied at once.
-        if (paramCanvasPacket.finished) {
+        if (paramCanvasPacket.flag3) {
             this.mOrderedGraph.addGraph(paramCanvasPacket);
         } else {
             processGraphPacket(paramCanvasPacket);
@@ -867,7 +867,7 @@ public final class WhiteBoardView implements GraphFilter
         this.mExternalFilesDir = null;
         // Writes through to the point passed to setViewWidth, because the object is shared, not
         // copied.
-        this.mBoardContainer.x = 0;
-        this.mBoardContainer.y = 0;
+        this.mBoardContainer.pointX = 0;
+        this.mBoardContainer.pointY = 0;
     }
 }

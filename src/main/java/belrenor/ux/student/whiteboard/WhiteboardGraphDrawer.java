@@ -271,9 +271,9 @@ public final class WhiteboardGraphDrawer {
 		graphItem.setTitle(pData.title);
 		
 		MiddleData pd = new MiddleData();
-		pd.point.x = pData.extra.x;
-		pd.point.y = pData.extra.y;
-		pd.eventType = pData.top;
+		pd.position.x = pData.extra.x;
+		pd.position.y = pData.extra.y;
+		pd.action = pData.top;
 		applyStartPoint(pd);
 	}
 
@@ -291,7 +291,7 @@ public final class WhiteboardGraphDrawer {
 			}
 			pt.x = pData.pages[ i].x;
 			pt.y = pData.pages[ i].y;
-			graphItem.onMouseEvent(eventType,pt, rect, false);
+			graphItem.onTouch(eventType,pt, rect, false);
 			dirtyRect.union(rect);
 		}
 	}
@@ -300,7 +300,7 @@ public final class WhiteboardGraphDrawer {
 			return;
 		}
 		if (graphItem instanceof TextGraph) {
-			((TextGraph)graphItem).expandRect(pData.rect);
+			((TextGraph)graphItem).setBounds(pData.rect);
         	Rect itemRect = graphItem.getRect();
         	dirtyRect.union(itemRect);
 		}
@@ -316,7 +316,7 @@ public final class WhiteboardGraphDrawer {
 			Bitmap bitmap = null;
 			if(null != pData.data)
 				bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(pData.data));
-			((TextGraph)graphItem).setTextBitmap(bitmap);
+			((TextGraph)graphItem).setBitmap(bitmap);
         	Rect itemRect = graphItem.getRect();
         	dirtyRect.union(itemRect);
 		}
@@ -333,19 +333,19 @@ public final class WhiteboardGraphDrawer {
 		if(pData.compressedLength > 0)
 		{
 			Bitmap bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(pData.data));
-			((FloodFillExGraph)graphItem).setFillBitmap(bmp);
+			((FloodFillExGraph)graphItem).setOverlayBitmap(bmp);
 			Rect rect = graphItem.getRect();
 			dirtyRect.union(rect);
 		}
 		else
 		{
-			((FloodFillExGraph)graphItem).setFillBitmap((Bitmap)null);
+			((FloodFillExGraph)graphItem).setOverlayBitmap((Bitmap)null);
 		}
 	}
 	
 	private void insertPicture(InsertPicData pData)
 	{
-		Bitmap bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(pData.imageData));
+		Bitmap bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(pData.data));
 		PointF pt = new PointF(pData.position.x, pData.position.y); 
 		graphItem = new ImageGraph(context, bmp, pt, canvasSize.pointX, canvasSize.pointY);
 		if (graphItem == null) {
@@ -355,17 +355,17 @@ public final class WhiteboardGraphDrawer {
 		graphItem.setBoardId(boardId);
 		graphItem.setLayer(layer);
 		graphItem.setOwner(owner);
-		graphItem.setTitle(pData.title);
+		graphItem.setTitle(pData.name);
 		Rect rect = graphItem.getRect(); 
 		dirtyRect.union(rect);
 	}
 
 	private void applyStartPoint(MiddleData pData) {
 		Rect rect = new Rect(0, 0, 0, 0);
-		MouseEventType eventType = mouseEventOf(pData.eventType);
+		MouseEventType eventType = mouseEventOf(pData.action);
 		if (graphItem!=null && eventType != null) {
-			Point pt = new Point(pData.point.x, pData.point.y);
-			graphItem.onMouseEvent(eventType, pt, rect, false);
+			Point pt = new Point(pData.position.x, pData.position.y);
+			graphItem.onTouch(eventType, pt, rect, false);
 			dirtyRect.union(rect);
 		}
 	}
@@ -392,21 +392,21 @@ public final class WhiteboardGraphDrawer {
 		int size = pendingPackets.size();
 		
 		if(0 == size){
-			if(pData.seqNo>=processedCount){//队列为空,把数据插入在头部
+			if(pData.sequence>=processedCount){//队列为空,把数据插入在头部
 				pendingPackets.add(pPacket);
 			}
 		}
 		else{
-			if(pData.seqNo<pendingPackets.get(0).graph.seqNo){//插入到头部
+			if(pData.sequence<pendingPackets.get(0).graph.sequence){//插入到头部
 				pendingPackets.add(0, pPacket);
 			}
-			else if (pData.seqNo>pendingPackets.get(size-1).graph.seqNo) {//插入到尾部
+			else if (pData.sequence>pendingPackets.get(size-1).graph.sequence) {//插入到尾部
 				pendingPackets.add(size, pPacket);
 			}
 			else{//插入到中间
 				for (int i = 0; i<size-1; i++) {
-					if(pData.seqNo>pendingPackets.get(i).graph.seqNo
-							&& pData.seqNo<pendingPackets.get(i+1).graph.seqNo){
+					if(pData.sequence>pendingPackets.get(i).graph.sequence
+							&& pData.sequence<pendingPackets.get(i+1).graph.sequence){
 						pendingPackets.add(i+1, pPacket);
 						break;
 					}
@@ -431,7 +431,7 @@ public final class WhiteboardGraphDrawer {
 	
 	private void insertPictureFromCapture(InsertPicData pData)
 	{
-		Bitmap bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(pData.imageData));
+		Bitmap bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(pData.data));
 		PointF pt = new PointF(pData.position.x, pData.position.y); 
 		graphItem = new ImageGraph(context, bmp, pt, canvasSize.pointX, canvasSize.pointY);
 		if (graphItem == null) {
@@ -441,7 +441,7 @@ public final class WhiteboardGraphDrawer {
 		graphItem.setBoardId(boardId);
 		graphItem.setLayer(layer);
 		graphItem.setOwner(owner);
-		graphItem.setTitle(pData.title);
+		graphItem.setTitle(pData.name);
 		Rect rect = graphItem.getRect(); 
 		dirtyRect.union(rect);
 	}
@@ -465,10 +465,10 @@ public final class WhiteboardGraphDrawer {
 			applyBeginPacket(pd.beginData);
 			break;
 		case DATA_MIDDLE:
-			applyPointPacket(pd.middleData);
+			applyStartPoint(pd.middleData);
 			break;
 		case DATA_COMPRESS_MIDDLE:
-			applyFloodFillBitmap(pd.compressMiddleData);
+			applyPointPacket(pd.compressMiddleData);
 			break;
 		case DATA_SETCLR:
 			applyColor(pd.colorData);
@@ -516,7 +516,7 @@ public final class WhiteboardGraphDrawer {
             for (i=0; i<size; i++) {
               	OrderedGraph pOrderedGraph = pendingPackets.get(i);
             	CanvasPacket pCanvasPacket = pOrderedGraph.graph;
-                if (pCanvasPacket.seqNo != processedCount) {//没有处理完前后两包数据,表示中间有丢包.直接跳出
+                if (pCanvasPacket.sequence != processedCount) {//没有处理完前后两包数据,表示中间有丢包.直接跳出
                 	break;
                 }
         		CanvasPayload pd = pCanvasPacket.payload;
@@ -531,10 +531,10 @@ public final class WhiteboardGraphDrawer {
         			applyBeginPacket(pd.beginData);
         			break;
         		case DATA_MIDDLE:
-        			applyPointPacket(pd.middleData);
+        			applyStartPoint(pd.middleData);
         			break;
         		case DATA_COMPRESS_MIDDLE:
-        			applyFloodFillBitmap(pd.compressMiddleData);
+        			applyPointPacket(pd.compressMiddleData);
         			break;
         		case DATA_SETCLR:
         			applyColor(pd.colorData);
@@ -593,13 +593,13 @@ public final class WhiteboardGraphDrawer {
 	}
 
 	public void onPacket(CanvasPacket pPacket) {
-		ownerId = pPacket.ownerId;
-		pageNo = pPacket.pageNo;
-		if(pPacket.hasBaseOffset){
-			setBaseOffsetInternal(pPacket.baseOffset);
+		ownerId = pPacket.param2;
+		pageNo = pPacket.param1;
+		if(pPacket.flag1){
+			setBaseOffsetInternal(pPacket.param5);
 		}
-		if (pPacket.boardId!=boardId) {
-			OrderedGraph pOrderedGraph = new OrderedGraph(pPacket, pPacket.userData);
+		if (pPacket.id!=boardId) {
+			OrderedGraph pOrderedGraph = new OrderedGraph(pPacket, pPacket.size);
 			CanvasPayload pd = pPacket.payload;
 			if(BoardDataType.DATA_SETBKPIC == dataTypeOf(pd.dataType)
 					|| BoardDataType.DATA_SETBKCLR == dataTypeOf(pd.dataType)){
@@ -609,7 +609,7 @@ public final class WhiteboardGraphDrawer {
 				insertSorted(pOrderedGraph);
 				drainPendingPackets();
 			}
-			if (graphItem == null && pPacket.hasBaseOffset) {
+			if (graphItem == null && pPacket.flag1) {
 				dirtyRect.set(0, 0, canvasSize.pointX, canvasSize.pointY);
 			}
 		}
@@ -627,7 +627,7 @@ public final class WhiteboardGraphDrawer {
 			CanvasPayload pd = pPacket.payload;
 			if (BoardDataType.DATA_SETBKPIC == dataTypeOf(pd.dataType)
 					|| BoardDataType.DATA_SETBKCLR == dataTypeOf(pd.dataType)) {
-				backgroundPacket = new OrderedGraph(pPacket, pPacket.userData);
+				backgroundPacket = new OrderedGraph(pPacket, pPacket.size);
 			}
 			dirtyRect.set(0, 0, canvasSize.pointX, canvasSize.pointY);
 		}

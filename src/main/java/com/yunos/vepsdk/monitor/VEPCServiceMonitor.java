@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
@@ -51,7 +52,11 @@ public class VEPCServiceMonitor extends BroadcastReceiver {
         filter.addAction("android.intent.action.PACKAGE_SILENT_INSTALLED");
         filter.addAction("android.intent.action.PACKAGE_SILENT_UNINSTALLED");
         filter.addAction("notify_host_app_info");
-        context.registerReceiver(this, filter);
+        // From Android 13 a receiver of other apps' broadcasts must say it is exported.
+        if (Build.VERSION.SDK_INT >= 33)
+            context.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
+        else
+            context.registerReceiver(this, filter);
     }
 
     private void handleCntrAppStatus(Context context, Intent intent) {

@@ -1,6 +1,7 @@
 package com.yunos.vepsdk.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -36,9 +37,12 @@ public class PackageUtil {
 	/** 打开宿主Activity */
     synchronized public static void startHostPage(Context ctx, String pkg, String class_name, Bundle extras) {
 		// With a null context nothing is started and only a warning is logged.
-		if(ctx != null)
-			ctx.startHostPage(pkg, class_name, extras);
-		else
+		if(ctx != null) {
+			Intent intent = new Intent().setClassName(pkg, class_name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			if (extras != null)
+				intent.putExtras(extras);
+			ctx.startActivity(intent);
+		} else
 			Log.w(TAG, "PackageUtil/startHostPage context is null!!!");
 	}
 

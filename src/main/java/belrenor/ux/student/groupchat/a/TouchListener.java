@@ -6,9 +6,9 @@ import android.view.MotionEvent;
  * Touch callbacks. onReset takes no event and so carries no position.
  */
 public interface TouchListener {
-	public void onTouchMove(MotionEvent event);
-
 	public void onTouchDown(MotionEvent event);
+
+	public void onTouchUp(MotionEvent event);
 
 	public void onReset();
 }

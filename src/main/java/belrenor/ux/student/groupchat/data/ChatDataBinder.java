@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.List;
 import java.util.UUID;
 
-import belrenor.ux.student.groupchat.a.ChatDataModule;
+import belrenor.ux.student.groupchat.a.Registrar;
 import belrenor.ux.student.groupchat.a.EventBus;
 import belrenor.ux.student.groupchat.a.EventListener;
 import belrenor.ux.student.groupchat.a.EventType;
@@ -14,13 +14,13 @@ import belrenor.ux.student.groupchat.a.EventType;
 /**
  * Handles persistence events: message write, message read and image write.
  */
-public final class ChatDataBinder implements ChatDataModule {
+public final class ChatDataBinder implements Registrar {
 
 	/**
 	 * 构造函数中注册EventBus监听器
 	 */
 	public ChatDataBinder() {
-		registerListeners();
+		register();
 	}
 
 	/**
@@ -65,7 +65,7 @@ public final class ChatDataBinder implements ChatDataModule {
 	}
 
 	@Override
-	public final void registerListeners() {
+	public final void register() {
 		EventBus eventBus = EventBus.getInstance();
 		eventBus.register(EventType.EV_BLL_PERSISTENCE_MESSAGE_WRITE, new EventListener() {
 			@Override

@@ -221,7 +221,7 @@ final class ChatFileStorage {
 		e.setAttribute(ATTR_GREEN, String.valueOf(ChatColors.green(style.getColor())));
 		e.setAttribute(ATTR_BLUE, String.valueOf(ChatColors.blue(style.getColor())));
 		e.setAttribute(ATTR_BOLD, String.valueOf(style.isBold()));
-		e.setAttribute(ATTR_ITALIC, String.valueOf(style.isShadowed()));
+		e.setAttribute(ATTR_ITALIC, String.valueOf(style.isItalic()));
 		e.setAttribute(ATTR_STRIKE, String.valueOf(style.isStrike()));
 		e.setAttribute(ATTR_UNDERLINE, String.valueOf(style.isUnderline()));
 	}

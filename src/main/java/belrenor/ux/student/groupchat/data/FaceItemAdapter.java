@@ -14,13 +14,13 @@ import belrenor.classroom.client.R;
 
 public class FaceItemAdapter extends BaseAdapter {
 
-	private List<android.support.v4.view.ay> m_data;
+	private List<IndexedBitmap> m_data;
 	private LayoutInflater mInflater = null;
 
 	public FaceItemAdapter(Context context) {
 		super();
 		mInflater = LayoutInflater.from(context);
-		m_data = new ArrayList<android.support.v4.view.ay>();
+		m_data = new ArrayList<IndexedBitmap>();
 	}
 
 	@Override
@@ -55,22 +55,22 @@ public class FaceItemAdapter extends BaseAdapter {
 		} else {
 			image = (FaceSpanFactory) convertView.getTag();
 		}
-		image.imageView.setImageBitmap(m_data.get(position).b());
+		image.imageView.setImageBitmap(m_data.get(position).getBitmap());
 		convertView.setTag(R.id.list_item_tag_face_item_image_id,
-				m_data.get(position).a());
+				m_data.get(position).getIndex());
 		return convertView;
 	}
 
 	/**
 	 * Every mutation refreshes the grid at once. addFaces refreshes only once for the whole batch.
 	 */
-	public void addFace(android.support.v4.view.ay face)
+	public void addFace(IndexedBitmap face)
 	{
 		m_data.add(face);
 		notifyDataSetChanged();
 	}
 	
-	public void addFaces(List<android.support.v4.view.ay> faces)
+	public void addFaces(List<IndexedBitmap> faces)
 	{
 		m_data.addAll(faces);
 		notifyDataSetChanged();

@@ -28,11 +28,11 @@ public final class GroupChatState {
 
 	private static TransferInfo current = new TransferInfo();
 	private static TransferInfo pending = new TransferInfo();
-	private static List<android.support.v4.app.at> pendingChats = new ArrayList<android.support.v4.app.at>();
+	private static List<Object> pendingChats = new ArrayList<Object>();
 	private static List<TopicInfo> topics = new ArrayList<TopicInfo>();
 	private static List<TransferInfo> history = new ArrayList<TransferInfo>();
 
-	public static Map<Integer, Object> objectCache = new HashMap<Integer, Object>();
+	public static Map<Integer, Integer> objectCache = new HashMap<Integer, Integer>();
 	public static List<ChatMessage> messages = new ArrayList<ChatMessage>();
 	public static List<Map<String, Object>> topicRows = new ArrayList<Map<String, Object>>();
 	public static Map<String, Object> extras = new HashMap<String, Object>();
@@ -55,7 +55,7 @@ public final class GroupChatState {
 		current = new TransferInfo();
 		pending = new TransferInfo();
 		autoRefresh = true;
-		pendingChats = new ArrayList<android.support.v4.app.at>();
+		pendingChats = new ArrayList<Object>();
 		topics = new ArrayList<TopicInfo>();
 		history = new ArrayList<TransferInfo>();
 
@@ -83,7 +83,7 @@ public final class GroupChatState {
 
 	@SuppressWarnings("SameParameterValue")
 	public static void setReady(boolean val) {
-		ready = true;
+		ready = val;
 	}
 
     public static void setCurrentPath(String path) {
@@ -174,7 +174,7 @@ public final class GroupChatState {
 	}
 
 	@SuppressWarnings("unused")
-	private static List<android.support.v4.app.at> getPendingChats() {
+	private static List<Object> getPendingChats() {
 		return pendingChats;
 	}
 

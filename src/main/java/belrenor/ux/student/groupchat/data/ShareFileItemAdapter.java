@@ -24,7 +24,7 @@ public class ShareFileItemAdapter extends ChatBaseAdapter {
 
 		if (convertView == null) {
 
-			holder = new ShareFileViewHolder(this, (byte) 0);
+			holder = new ShareFileViewHolder(this);
 			convertView = mInflater.inflate(R.layout.chat_share_file_info_list_item, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.chat_image_view_sharefile_head);
 			holder.nameView = (TextView) convertView.findViewById(R.id.chat_text_view_sharefile_name);

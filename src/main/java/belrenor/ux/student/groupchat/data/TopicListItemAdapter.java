@@ -31,7 +31,7 @@ public class TopicListItemAdapter extends ChatBaseAdapter {
 		
 		if (convertView == null) {
 
-			holder = new TopicViewHolder(this, (byte) 0);
+			holder = new TopicViewHolder(this);
 			convertView = mInflater.inflate(R.layout.topic_chat_topic_list_item,null);
 
 			holder.icon = (ImageView) convertView.findViewById(R.id.topic_chat_image_view_topic_icon);

@@ -1,5 +1,6 @@
 package belrenor.ux.student.shareboard.graphlib;
 
+import belrenor.ux.student.whiteboard.graphlib.MoveType;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -129,7 +130,7 @@ public abstract class AbstractPathShape extends BaseShape {
 	protected abstract void normalizePoints(ArrayList<PointF> list);
 
 	@Override
-	public final void handleMouse(MouseState mouseState,
+	public final void onMouseEvent(MouseState mouseState,
 			Point point, Rect rect, boolean flag) {
 		this.dirty = false;
 		// The rect starts as the area before this event and is unioned with the area after it, so
@@ -142,20 +143,20 @@ public abstract class AbstractPathShape extends BaseShape {
 			default:
 				break;
 			case MS_LBTNDOWN:
-				HitTarget target = hitTest(point,
+				MoveType target = hitTest(point,
 						flag);
 				// A press that hits nothing on a placed shape ends and commits it.
-				if (HitTarget.MT_NONE == target) {
+				if (MoveType.MT_NONE == target) {
 					this.ended = true;
 					this.committed = true;
 				} else {
-					HitTarget previous = this.hitTarget;
-					if ((HitTarget.MT_MOVE == target)
-							|| (HitTarget.MT_ROTATE == target)) {
-						if ((HitTarget.MT_MOVE != previous)
-								&& (HitTarget.MT_NONE != previous))
+					MoveType previous = this.hitTarget;
+					if ((MoveType.MT_MOVE == target)
+							|| (MoveType.MT_ROTATE == target)) {
+						if ((MoveType.MT_MOVE != previous)
+								&& (MoveType.MT_NONE != previous))
 							rotateTo(this.rotation);
-						if (HitTarget.MT_MOVE == target) {
+						if (MoveType.MT_MOVE == target) {
 							// The press position is kept as the reference point for the following
 							// move drags.
 							this.dragStart.x = point.x;
@@ -167,7 +168,7 @@ public abstract class AbstractPathShape extends BaseShape {
 				break;
 			case MS_LBTNMOUSE:
 				handleDrag(new Point(point.x, point.y), this.hitTarget);
-				if (HitTarget.MT_MOVE != this.hitTarget)
+				if (MoveType.MT_MOVE != this.hitTarget)
 					this.dirty = true;
 				break;
 			case MS_LBTNUP:

@@ -44,7 +44,7 @@ public final class BitmapFloodFill extends ShFloodFill
 		}
 	}
 	@Override
-	public final void handleTouch(MouseState state, Point position, Rect inOutInvalidateRect, boolean temporary)
+	public final void onMouseEvent(MouseState state, Point position, Rect inOutInvalidateRect, boolean temporary)
 	{
 		PointF newPointF = new PointF(position.x, position.y);
 		switch (state)

@@ -26,7 +26,7 @@ public abstract class FreehandShape extends BaseShape
     //**************** *
 //***  MouseIdle****
 
-    @Override public final void onMouseIdle(MouseState mode, Point dpt, Point upt, Rect rc)
+    @Override public final void onMultiTouch(MouseState mode, Point dpt, Point upt, Rect rc)
     {
     }
 

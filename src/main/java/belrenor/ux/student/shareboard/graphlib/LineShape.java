@@ -1,5 +1,6 @@
 package belrenor.ux.student.shareboard.graphlib;
 
+import belrenor.ux.student.whiteboard.graphlib.MoveType;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -112,8 +113,8 @@ private boolean isOnLine(PointF p1, PointF p2, PointF p, boolean byTouch)
  * End points are tested before the body, so a press near an end grabs that handle instead of
  * moving the line. By touch, pt may be changed in place.
  */
-@Override protected final HitTarget hitTest(Point pt, boolean byTouch) {
-	HitTarget flag = HitTarget.MT_NONE;
+@Override protected final MoveType hitTest(Point pt, boolean byTouch) {
+	MoveType flag = MoveType.MT_NONE;
 
     int dist = hitTolerance;
     if (byTouch) {
@@ -124,10 +125,10 @@ private boolean isOnLine(PointF p1, PointF p2, PointF p, boolean byTouch)
     PointF current = new PointF(pt);
 
     if (distance(current, points.get(0)) <= dist) {
-        flag = HitTarget.MT_LT;
+        flag = MoveType.MT_LT;
     }
 	else if (distance(current, points.get(1)) <= dist) {
-		flag = HitTarget.MT_RB;
+		flag = MoveType.MT_RB;
 	}
     else {
         boolean flag0 = false;
@@ -164,7 +165,7 @@ private boolean isOnLine(PointF p1, PointF p2, PointF p, boolean byTouch)
 
         if (flag0)
         {
-            flag = HitTarget.MT_MOVE;
+            flag = MoveType.MT_MOVE;
             if (byTouch)
             {
                 // snap the touch point onto the line
@@ -185,7 +186,7 @@ private boolean isOnLine(PointF p1, PointF p2, PointF p, boolean byTouch)
         {
             // A touch that misses gets MT_NO_OPRATION, not MT_NONE, so onMouseEvent does not
             // finish the line.
-            flag = HitTarget.MT_NO_OPRATION;
+            flag = MoveType.MT_NO_OPRATION;
         }
     }
     return flag;
@@ -240,16 +241,16 @@ private boolean isOnLine(PointF p1, PointF p2, PointF p, boolean byTouch)
 @Override protected final void moveHandle(Point point) {
     PointF pt = new PointF(point.x, point.y);
 
-    if (HitTarget.MT_LT == hitTarget)
+    if (MoveType.MT_LT == hitTarget)
         points.set(0, pt);
-    else if (HitTarget.MT_RB == hitTarget)
+    else if (MoveType.MT_RB == hitTarget)
         points.set(1, pt);
 }
 
 //**************** *
 //***  MouseIdle****
 
-@Override public final void onMouseIdle(MouseState mode, Point dpt, Point upt, Rect rc) {
+@Override public final void onMultiTouch(MouseState mode, Point dpt, Point upt, Rect rc) {
 }
 
 //**************** *
@@ -301,11 +302,11 @@ private boolean isOnLine(PointF p1, PointF p2, PointF p, boolean byTouch)
               case MS_LBTNDOWN:
                   hitTarget = hitTest(point, byTouch);
                   // A mouse press away from the line and its ends finishes editing.
-                  if (HitTarget.MT_NONE == hitTarget) {
+                  if (MoveType.MT_NONE == hitTarget) {
                       finished = true;
                       closed = true;
                   }
-                  if (HitTarget.MT_MOVE == hitTarget) {
+                  if (MoveType.MT_MOVE == hitTarget) {
                       // Kept as the drag start, and returned by getHandlePoint for MT_MOVE.
                       moveOrigin.x = point.x;
                       moveOrigin.y = point.y;
@@ -319,7 +320,7 @@ private boolean isOnLine(PointF p1, PointF p2, PointF p, boolean byTouch)
 
               case MS_LBTNUP:
                   dragHandle(new Point(point.x, point.y), hitTarget);
-                  hitTarget = HitTarget.MT_NONE;
+                  hitTarget = MoveType.MT_NONE;
                   break;
               default:
                   break;
@@ -404,14 +405,14 @@ private boolean isOnLine(PointF p1, PointF p2, PointF p, boolean byTouch)
         RectF rcHandle = new RectF(points.get(0).x - handleRadius, points.get(0).y - handleRadius,
                 points.get(0).x + handleRadius, points.get(0).y + handleRadius);
         // An end is highlighted when it, or the whole line, is the current target.
-        if ((HitTarget.MT_LT == hitTarget) || (HitTarget.MT_MOVE == hitTarget))
+        if ((MoveType.MT_LT == hitTarget) || (MoveType.MT_MOVE == hitTarget))
             canvas.drawOval(rcHandle, activeHandlePaint);
         else
             canvas.drawOval(rcHandle, handlePaint);
 
         rcHandle.set(points.get(1).x - handleRadius, points.get(1).y - handleRadius,
                 points.get(1).x + handleRadius, points.get(1).y + handleRadius);
-        if ((HitTarget.MT_RB == hitTarget) || (HitTarget.MT_MOVE == hitTarget))
+        if ((MoveType.MT_RB == hitTarget) || (MoveType.MT_MOVE == hitTarget))
             canvas.drawOval(rcHandle, activeHandlePaint);
         else
             canvas.drawOval(rcHandle, handlePaint);

@@ -92,7 +92,7 @@ public class ShFloodFill extends BaseShape {
 	}
 	
 	@Override
-	public void handleTouch(MouseState ms, Point mp, Rect rect, boolean b) {
+	public void onMouseEvent(MouseState ms, Point mp, Rect rect, boolean b) {
 		
         PointF pointf = new PointF(mp.x, mp.y);
         switch (ms) {

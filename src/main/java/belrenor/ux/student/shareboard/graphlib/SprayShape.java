@@ -74,7 +74,7 @@ public final class SprayShape extends BaseShape {
 	}
 
 	@Override
-	public final void handleMouse(MouseState mouseState,
+	public final void onMouseEvent(MouseState mouseState,
 			Point point, Rect rect, boolean flag) {
 		// Input after the shape has ended is dropped.
 		if (!this.ended) {

@@ -1,5 +1,6 @@
 package belrenor.ux.student.shareboard.graphlib;
 
+import belrenor.ux.student.whiteboard.graphlib.MoveType;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -443,40 +444,40 @@ public final class TextBoxShape extends BaseShape
    */
   private void updateHandles()
   {
-    handles.topLeft.x = hotRect.left;
-    handles.topLeft.y = hotRect.top;
+    handles.corner0.x = hotRect.left;
+    handles.corner0.y = hotRect.top;
 
-    handles.bottomRight.x = hotRect.right;
-    handles.bottomRight.y = hotRect.bottom;
+    handles.corner4.x = hotRect.right;
+    handles.corner4.y = hotRect.bottom;
 
-    handles.bottomLeft.x = hotRect.left;
-    handles.bottomLeft.y = hotRect.bottom;
+    handles.corner6.x = hotRect.left;
+    handles.corner6.y = hotRect.bottom;
 
-    handles.topRight.x = hotRect.right;
-    handles.topRight.y = hotRect.top;
+    handles.corner2.x = hotRect.right;
+    handles.corner2.y = hotRect.top;
 
-    handles.topCenter.y = hotRect.top;
-    handles.topCenter.x = ( hotRect.left + hotRect.right ) / 2.0f;
+    handles.corner1.y = hotRect.top;
+    handles.corner1.x = ( hotRect.left + hotRect.right ) / 2.0f;
 
-    handles.leftCenter.x = hotRect.left;
-    handles.leftCenter.y = ( hotRect.top + hotRect.bottom ) / 2.0f;
+    handles.corner7.x = hotRect.left;
+    handles.corner7.y = ( hotRect.top + hotRect.bottom ) / 2.0f;
 
-    handles.rightCenter.x = hotRect.right;
-    handles.rightCenter.y = ( hotRect.top + hotRect.bottom ) / 2.0f;
+    handles.corner3.x = hotRect.right;
+    handles.corner3.y = ( hotRect.top + hotRect.bottom ) / 2.0f;
 
-    handles.bottomCenter.y = hotRect.bottom;
-    handles.bottomCenter.x = ( hotRect.left + hotRect.right ) / 2.0f;
+    handles.corner5.y = hotRect.bottom;
+    handles.corner5.x = ( hotRect.left + hotRect.right ) / 2.0f;
 
-    handles.topKnob.x = handles.topCenter.x;
+    handles.corner8.x = handles.corner1.x;
     // The top knob sits 30 px above the top edge; computeBounds reserves room for it.
-    handles.topKnob.y = handles.topCenter.y - 30;
+    handles.corner8.y = handles.corner1.y - 30;
   }
 
   @Override
-  protected final HitTarget hitTest( Point pt, boolean bSelectedTool )
+  protected final MoveType hitTest( Point pt, boolean bSelectedTool )
   {
     // The resize square is tested first, so it wins where it overlaps the move area.
-    HitTarget hitLhs = HitTarget.MT_NONE;
+    MoveType hitLhs = MoveType.MT_NONE;
     Rect rcHandles = new Rect( resizeHandle.left, resizeHandle.top,
         resizeHandle.right, resizeHandle.bottom );
 
@@ -491,11 +492,11 @@ public final class TextBoxShape extends BaseShape
       rcHandles.bottom += 15;
       if ( rcHandles.contains( pt.x, pt.y ) )// 右下提示点
       {
-        hitLhs = HitTarget.MT_RB;
+        hitLhs = MoveType.MT_RB;
       }
       else if ( hotRect.contains( pt.x, pt.y ) )// 中间移动点
       {
-        hitLhs = HitTarget.MT_MOVE;
+        hitLhs = MoveType.MT_MOVE;
 
         anchorPoint.x = moveHandle.centerX();
         anchorPoint.y = moveHandle.centerY();
@@ -505,7 +506,7 @@ public final class TextBoxShape extends BaseShape
       {
         // MT_NO_OPRATION instead of MT_NONE, so a press outside the box while selected does not
         // trigger the rebuild path in onMouse.
-        hitLhs = HitTarget.MT_NO_OPRATION;
+        hitLhs = MoveType.MT_NO_OPRATION;
       }
     }
     else
@@ -516,11 +517,11 @@ public final class TextBoxShape extends BaseShape
           moveHandle.right, moveHandle.bottom );
       if ( rcHandles.contains( pt.x, pt.y ) )// 在右拉缩放点时
       {
-        hitLhs = HitTarget.MT_RB;
+        hitLhs = MoveType.MT_RB;
       }
       else if ( rcMoveHandle.contains( pt.x, pt.y ) )
       {// 在移动文本区域
-        hitLhs = HitTarget.MT_MOVE;
+        hitLhs = MoveType.MT_MOVE;
         // 注意这里没有右边的非操作区
       }
     }
@@ -662,7 +663,7 @@ public final class TextBoxShape extends BaseShape
   protected final void resizeTo( Point ptTo )
   {
     // Only the bottom-right handle resizes; the top-left corner stays fixed.
-    if ( HitTarget.MT_RB == hitTarget )// 矩形变化的时候一直是向右下角变大
+    if ( MoveType.MT_RB == hitTarget )// 矩形变化的时候一直是向右下角变大
     {
       PointF ptFixed = new PointF( hotRect.left, hotRect.top );
       PointF ptCurr = new PointF( ptTo.x, ptTo.y );
@@ -703,32 +704,32 @@ public final class TextBoxShape extends BaseShape
         textRect.set( hotRect.left, hotRect.top, hotRect.right,
             hotRect.bottom - 16 );
 
-        handles.topLeft.x = hotRect.left;
-        handles.topLeft.y = hotRect.top;
+        handles.corner0.x = hotRect.left;
+        handles.corner0.y = hotRect.top;
 
-        handles.bottomRight.x = hotRect.right;
-        handles.bottomRight.y = hotRect.bottom;
+        handles.corner4.x = hotRect.right;
+        handles.corner4.y = hotRect.bottom;
 
-        handles.bottomLeft.x = hotRect.left;
-        handles.bottomLeft.y = hotRect.bottom;
+        handles.corner6.x = hotRect.left;
+        handles.corner6.y = hotRect.bottom;
 
-        handles.topRight.x = hotRect.right;
-        handles.topRight.y = hotRect.top;
+        handles.corner2.x = hotRect.right;
+        handles.corner2.y = hotRect.top;
 
-        handles.topCenter.y = hotRect.top;
-        handles.topCenter.x = ( hotRect.left + hotRect.right ) / 2.0f;
+        handles.corner1.y = hotRect.top;
+        handles.corner1.x = ( hotRect.left + hotRect.right ) / 2.0f;
 
-        handles.leftCenter.x = hotRect.left;
-        handles.leftCenter.y = ( hotRect.top + hotRect.bottom ) / 2.0f;
+        handles.corner7.x = hotRect.left;
+        handles.corner7.y = ( hotRect.top + hotRect.bottom ) / 2.0f;
 
-        handles.rightCenter.x = hotRect.right;
-        handles.rightCenter.y = ( hotRect.top + hotRect.bottom ) / 2.0f;
+        handles.corner3.x = hotRect.right;
+        handles.corner3.y = ( hotRect.top + hotRect.bottom ) / 2.0f;
 
-        handles.bottomCenter.y = hotRect.bottom;
-        handles.bottomCenter.x = ( hotRect.left + hotRect.right ) / 2.0f;
+        handles.corner5.y = hotRect.bottom;
+        handles.corner5.x = ( hotRect.left + hotRect.right ) / 2.0f;
 
-        handles.topKnob.x = handles.topCenter.x;
-        handles.topKnob.y = handles.topCenter.y - 30;
+        handles.corner8.x = handles.corner1.x;
+        handles.corner8.y = handles.corner1.y - 30;
 
         // The text is rewrapped to the new width. The hint is rewrapped only in edit mode.
         if ( !text.isEmpty() )
@@ -838,7 +839,7 @@ public final class TextBoxShape extends BaseShape
    *          重绘的矩形范围，这里不用处理
    */
   @Override
-  public final void onMouseIgnored( MouseState eMouseState, Point ptMouse,
+  public final void onMultiTouch( MouseState eMouseState, Point ptMouse,
       Point ptMouseMove, Rect rcInvalidate )
   {
   }
@@ -856,7 +857,7 @@ public final class TextBoxShape extends BaseShape
    *          是否选择了工具
    */
   @Override
-  public final void onMouse( MouseState eMouseState, Point ptMouse,
+  public final void onMouseEvent( MouseState eMouseState, Point ptMouse,
       Rect rcInvalidate, boolean bSelectedTool )
   {
     // 记录矩形范围
@@ -983,7 +984,7 @@ public final class TextBoxShape extends BaseShape
           hitTarget = hitTest( ptMouse, bSelectedTool );
           // A press away from any handle switches to the cached-bitmap view and renders the text
           // into it.
-          if ( hitTarget == HitTarget.MT_NONE ) // 没到句柄
+          if ( hitTarget == MoveType.MT_NONE ) // 没到句柄
           {
             needsRebuild = true;
             bitmapDirty = true;
@@ -991,7 +992,7 @@ public final class TextBoxShape extends BaseShape
             // 开始编辑
             renderText();// 先渲染
           }
-          else if ( hitTarget == HitTarget.MT_MOVE )
+          else if ( hitTarget == MoveType.MT_MOVE )
           {
             dragOrigin.x = ptMouse.x;
             dragOrigin.y = ptMouse.y;
@@ -1010,7 +1011,7 @@ public final class TextBoxShape extends BaseShape
           break;
         case MS_LBTNUP:
           // Releasing always clears the target, so the next drag needs a new hit test.
-          hitTarget = HitTarget.MT_NONE;
+          hitTarget = MoveType.MT_NONE;
           break;
         default:
           break;
@@ -1042,7 +1043,7 @@ public final class TextBoxShape extends BaseShape
     {
       needsRebuild = true;
       bitmapDirty = true;
-      hitTarget = HitTarget.MT_NONE;
+      hitTarget = MoveType.MT_NONE;
 
       // A drag that was never released still gets its layout before rendering.
       if ( !finished )
@@ -1174,55 +1175,55 @@ public final class TextBoxShape extends BaseShape
       // 把各个控制点的坐标计算出来，然后绘制出来；
       canvas.drawRect( hotRect, hotStrokePaint );
       // 画连线
-      canvas.drawLine( handles.topCenter.x, handles.topCenter.y, handles.topKnob.x,
-          handles.topKnob.y, hotStrokePaint );
+      canvas.drawLine( handles.corner1.x, handles.corner1.y, handles.corner8.x,
+          handles.corner8.y, hotStrokePaint );
 
       // 控制点用灰色的边框线
       final int HALF_SIZE = 5;
 
       // Handle squares are 10x10 and drawn with hintPaint, so they are gray outlines.
       canvas.drawRect(
-          handles.bottomCenter.x - HALF_SIZE, handles.bottomCenter.y - HALF_SIZE,
-          handles.bottomCenter.x + HALF_SIZE, handles.bottomCenter.y + HALF_SIZE, hintPaint );
+          handles.corner5.x - HALF_SIZE, handles.corner5.y - HALF_SIZE,
+          handles.corner5.x + HALF_SIZE, handles.corner5.y + HALF_SIZE, hintPaint );
       canvas.drawRect(
-          handles.bottomLeft.x - HALF_SIZE, handles.bottomLeft.y - HALF_SIZE,
-          handles.bottomLeft.x + HALF_SIZE, handles.bottomLeft.y + HALF_SIZE, hintPaint );
+          handles.corner6.x - HALF_SIZE, handles.corner6.y - HALF_SIZE,
+          handles.corner6.x + HALF_SIZE, handles.corner6.y + HALF_SIZE, hintPaint );
       canvas.drawRect(
-          handles.leftCenter.x - HALF_SIZE, handles.leftCenter.y - HALF_SIZE,
-          handles.leftCenter.x + HALF_SIZE, handles.leftCenter.y + HALF_SIZE, hintPaint );
+          handles.corner7.x - HALF_SIZE, handles.corner7.y - HALF_SIZE,
+          handles.corner7.x + HALF_SIZE, handles.corner7.y + HALF_SIZE, hintPaint );
       canvas.drawRect(
-          handles.topLeft.x - HALF_SIZE, handles.topLeft.y - HALF_SIZE,
-          handles.topLeft.x + HALF_SIZE, handles.topLeft.y + HALF_SIZE, hintPaint );
+          handles.corner0.x - HALF_SIZE, handles.corner0.y - HALF_SIZE,
+          handles.corner0.x + HALF_SIZE, handles.corner0.y + HALF_SIZE, hintPaint );
 
       // 当前选中的右下角控制点使用高亮画笔
-      if ( HitTarget.MT_RB == hitTarget )
+      if ( MoveType.MT_RB == hitTarget )
       {
         canvas.drawRect(
-            handles.bottomRight.x - HALF_SIZE, handles.bottomRight.y - HALF_SIZE,
-            handles.bottomRight.x + HALF_SIZE, handles.bottomRight.y + HALF_SIZE,
+            handles.corner4.x - HALF_SIZE, handles.corner4.y - HALF_SIZE,
+            handles.corner4.x + HALF_SIZE, handles.corner4.y + HALF_SIZE,
             activeHandlePaint );
       }
       else
       {
         canvas.drawRect(
-            handles.bottomRight.x - HALF_SIZE, handles.bottomRight.y - HALF_SIZE,
-            handles.bottomRight.x + HALF_SIZE, handles.bottomRight.y + HALF_SIZE,
+            handles.corner4.x - HALF_SIZE, handles.corner4.y - HALF_SIZE,
+            handles.corner4.x + HALF_SIZE, handles.corner4.y + HALF_SIZE,
             handlePaint );
       }
       canvas.drawRect(
-          handles.rightCenter.x - HALF_SIZE, handles.rightCenter.y - HALF_SIZE,
-          handles.rightCenter.x + HALF_SIZE, handles.rightCenter.y + HALF_SIZE, hintPaint );
+          handles.corner3.x - HALF_SIZE, handles.corner3.y - HALF_SIZE,
+          handles.corner3.x + HALF_SIZE, handles.corner3.y + HALF_SIZE, hintPaint );
       canvas.drawRect(
-          handles.topRight.x - HALF_SIZE, handles.topRight.y - HALF_SIZE,
-          handles.topRight.x + HALF_SIZE, handles.topRight.y + HALF_SIZE, hintPaint );
+          handles.corner2.x - HALF_SIZE, handles.corner2.y - HALF_SIZE,
+          handles.corner2.x + HALF_SIZE, handles.corner2.y + HALF_SIZE, hintPaint );
 
       canvas.drawRect(
-          handles.topCenter.x - HALF_SIZE, handles.topCenter.y - HALF_SIZE,
-          handles.topCenter.x + HALF_SIZE, handles.topCenter.y + HALF_SIZE, hintPaint );
+          handles.corner1.x - HALF_SIZE, handles.corner1.y - HALF_SIZE,
+          handles.corner1.x + HALF_SIZE, handles.corner1.y + HALF_SIZE, hintPaint );
 
       // 顶部画一个圆点
-      RectF positionRect = new RectF( handles.topKnob.x - 10,
-          handles.topKnob.y - 10, handles.topKnob.x + 10, handles.topKnob.y + 10 );
+      RectF positionRect = new RectF( handles.corner8.x - 10,
+          handles.corner8.y - 10, handles.corner8.x + 10, handles.corner8.y + 10 );
       canvas.drawOval( positionRect, dotPaint );
 
       Log.d( "shareboard", "drawHotShape mrcHot.left = " + hotRect.left
@@ -1261,7 +1262,7 @@ public final class TextBoxShape extends BaseShape
    * @return
    */
   @Override
-  public final Point getHandleCenter()
+  public final Point getHandlePoint()
   {
     // Returns null unless the current target is move or resize.
     Point retVal = null;

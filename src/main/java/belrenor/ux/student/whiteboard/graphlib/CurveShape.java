@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 
 import belrenor.classroom.client.R;
-import belrenor.ux.student.whiteboard.graphlib.MouseAction;
+import belrenor.ux.student.whiteboard.MouseEventType;
 
 /** 
  * 曲线图形基类 
@@ -33,11 +33,11 @@ public abstract class CurveShape extends GraphItem {
 	}
 
 	/** 未成型之前的鼠标输入 **/
-	private void trackPoint(MouseAction op, Point point) {
+	private void trackPoint(MouseEventType op, Point point) {
 		dirty = false;
 		int pointsCount = points.size();
 		if (pointsCount > 0) {
-			if (MouseAction.MS_LBTNDOWN == op) {
+			if (MouseEventType.MS_LBTNDOWN == op) {
 				points.set(pointsCount - 2, new PointF(point));
 				points.set(pointsCount - 1, new PointF(point));
 				stage = 1;
@@ -54,7 +54,7 @@ public abstract class CurveShape extends GraphItem {
 				buildCurve(sharedPoints);
 				dirty = true;
 
-				if (MouseAction.MS_LBTNUP == op) {
+				if (MouseEventType.MS_LBTNUP == op) {
 					if (distance(points.get(pointsCount - 2),
 							points.get(pointsCount - 1)) <= 4) {
 						finished = true;
@@ -81,7 +81,7 @@ public abstract class CurveShape extends GraphItem {
 	
 	/** 处理输入鼠标数据 **/
 	@Override
-	public final void onTouch(MouseAction op, Point point, Rect updatedRect, boolean isShiftDown) {
+	public final void onTouch(MouseEventType op, Point point, Rect updatedRect, boolean isShiftDown) {
 		dirty = false;
 		updatedRect.set(getDirtyRect());
 		if (!shaped) {
@@ -89,7 +89,7 @@ public abstract class CurveShape extends GraphItem {
 			dirty = false;
 			int pointsCount = points.size();
 			if (pointsCount > 0) {
-				if (MouseAction.MS_LBTNDOWN == op) {
+				if (MouseEventType.MS_LBTNDOWN == op) {
 					// The last two entries of points are the start and end of the drag, so points
 					// must already hold at least two; a press sets both to the touch point.
 					points.set(pointsCount - 2, new PointF(point));
@@ -110,7 +110,7 @@ public abstract class CurveShape extends GraphItem {
 					buildCurve(sharedPoints);
 					dirty = true;
 					
-					if (MouseAction.MS_LBTNUP == op) {
+					if (MouseEventType.MS_LBTNUP == op) {
 						// A release within 4 pixels of the press counts as a click: the item ends
 						// unshaped and draw then paints nothing.
 						if (distance(points.get(pointsCount - 2),
@@ -249,7 +249,7 @@ public abstract class CurveShape extends GraphItem {
 	}
 
 	@Override
-	public final void draw(Canvas canvas) {
+	public void draw(Canvas canvas) {
 		if (stage > 1) {
 			ArrayList<PointF> pointFs;
 			if (shaped) {

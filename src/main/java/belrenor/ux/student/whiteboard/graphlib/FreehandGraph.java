@@ -25,7 +25,7 @@ public abstract class FreehandGraph extends GraphItem {
 		path = new Path();
 	}
 	@Override
-	public final void onTouchPoints(MouseEventType action, Point cur, Point first, Rect rect)
+	public final void onMultiTouch(MouseEventType action, Point cur, Point first, Rect rect)
 	{
 	}
 	@Override

@@ -246,7 +246,7 @@ public class LineShape extends GraphItem
 	}
 
 	@Override
-	public final void onGesture(MouseEventType evt, Point s, Point d, Rect rcBound)
+	public final void onMultiTouch(MouseEventType evt, Point s, Point d, Rect rcBound)
 	{
 		// Gestures are ignored for lines
 	}

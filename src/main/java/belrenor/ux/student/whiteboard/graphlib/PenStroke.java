@@ -74,7 +74,7 @@ public class PenStroke extends GraphItem {
 	/**
 	 * Box around all points, truncated to int and padded by 10; an empty list gives an empty rect.
 	 */
-	private Rect computeBounds() {
+	protected Rect computeBounds() {
 		Rect bounds = new Rect();
 		int pointCount = points.size();
 		if (pointCount > 0) {

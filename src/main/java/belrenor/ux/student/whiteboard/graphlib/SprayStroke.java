@@ -9,7 +9,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 
 import belrenor.classroom.client.R;
-import belrenor.ux.student.whiteboard.graphlib.MouseAction;
+import belrenor.ux.student.whiteboard.MouseEventType;
 
 /** 
  * 喷枪类方法重载
@@ -29,7 +29,7 @@ public final class SprayStroke extends GraphItem {
 				R.drawable.ispray);
 	}
 
-	private void handlePointEvent(MouseAction op, PointF pointF,
+	private void handlePointEvent(MouseEventType op, PointF pointF,
 			Rect updatedRect) {
 		updatedRect.set(getDirtyRect());
 
@@ -53,7 +53,7 @@ public final class SprayStroke extends GraphItem {
 	}
 
 	@Override
-	public final void onTouch(MouseAction op, Point point,
+	public final void onTouch(MouseEventType op, Point point,
 			Rect updatedRect, boolean isShiftDown) {
 		// Touches after the release or after commit are ignored.
 		if (!finished) {

@@ -1,0 +1,8 @@
+package belrenor.cloud.dialog;
+
+/** Text and confirm action of a yes/no dialog. */
+public interface DialogActionCallback {
+    String getMessage();
+
+    void onConfirm();
+}

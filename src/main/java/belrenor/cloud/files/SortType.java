@@ -1,0 +1,5 @@
+package belrenor.cloud.files;
+
+public enum SortType {
+    NAME, SIZE, DATE, TYPE
+}

@@ -1,0 +1,6 @@
+package belrenor.cloud.http;
+
+/** Receives the outcome of one cloud box request. */
+public interface CloudCallback {
+    void onResult(ResultCode resultCode, Object obj);
+}

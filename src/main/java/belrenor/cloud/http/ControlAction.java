@@ -1,0 +1,5 @@
+package belrenor.cloud.http;
+
+public enum ControlAction {
+    Start, Stop
+}

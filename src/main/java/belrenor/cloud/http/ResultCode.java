@@ -1,0 +1,5 @@
+package belrenor.cloud.http;
+
+public enum ResultCode {
+    Succ, Failed, ErrNetWork, NoDisk
+}

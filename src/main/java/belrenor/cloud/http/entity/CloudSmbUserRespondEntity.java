@@ -1,0 +1,4 @@
+package belrenor.cloud.http.entity;
+
+public class CloudSmbUserRespondEntity extends CloudEntity {
+}

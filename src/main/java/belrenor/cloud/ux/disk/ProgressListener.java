@@ -1,0 +1,6 @@
+package belrenor.cloud.ux.disk;
+
+/** Told a transfer's percentage (101 = failed). */
+public interface ProgressListener {
+    void setProgress(int progress);
+}

@@ -1,0 +1,5 @@
+package belrenor.cloud.ux.fragment;
+
+public enum DiskStatus {
+    Normal, Error, NoLicense
+}

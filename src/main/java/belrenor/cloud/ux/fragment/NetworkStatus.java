@@ -1,0 +1,5 @@
+package belrenor.cloud.ux.fragment;
+
+public enum NetworkStatus {
+    Routed, Bridged, NoLicense
+}

@@ -1,0 +1,6 @@
+package belrenor.device;
+
+public enum DeviceType {
+    NORMAL,
+    QK360
+}

@@ -1,0 +1,14 @@
+package belrenor.nt.SubGroupTeach;
+
+/**
+ * File cast library events; the ordinal is the native event id.
+ */
+enum FileCastEvent {
+	NEV_FUNCTION_FILECAST_START,
+	NEV_FUNCTION_FILECAST_STOP,
+	NEV_FUNCTION_UPDATE_ITEM_PROGRESS,
+	NEV_FUNCTION_OPENFILE_FAILED,
+	NEV_FUNCTION_SENDPACKET_FAILED,
+	NEV_FUNCTION_NOMEMBER_JOINED,
+	NEV_FUNCTION_FINISHED
+}

@@ -1,0 +1,6 @@
+package belrenor.ux.student.groupchat.widget;
+
+/** A view that takes a size listener (CanGetSizeSeekBar, CanGetSizeaLinearLayout). */
+public interface SizeListenerHolder {
+    void setSizeListener(android.support.v4.media.a.j listener);
+}

@@ -1,0 +1,203 @@
+package belrenor.cloud.ux.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import belrenor.classroom.client.R;
+import belrenor.cloud.nt.NetworkService;
+import belrenor.cloud.ux.CloudActivity;
+import belrenor.stubs.CloudBoxServer;
+import belrenor.stubs.ShadowCloudJNIBinder;
+
+/** The cloud screen against the box stand-in: login, teacher control, black list, student disk. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {CloudScreenTest.RealTabHost.class, CloudScreenTest.RealTabSpec.class})
+public class CloudScreenTest {
+    /** Lets TabHost run its own code (Robolectric's stand-in has no tab widget before attach). */
+    @Implements(android.widget.TabHost.class)
+    public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
+    }
+
+    @Implements(android.widget.TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
+    CloudBoxServer box;
+    CloudActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        box = new CloudBoxServer().start();
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkService service = Robolectric.setupService(NetworkService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetworkService.class), service.onBind(new Intent()));
+        activity = Robolectric.buildActivity(CloudActivity.class, new Intent().putExtra("start_key", "start_value")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowCloudJNIBinder.reportAp();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        box.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    void login(String user, String pwd) {
+        ((EditText) activity.findViewById(R.id.ap_devices_user)).setText(user);
+        ((EditText) activity.findViewById(R.id.ap_devices_passwd)).setText(pwd);
+        activity.findViewById(R.id.login_button).performClick();
+    }
+
+    boolean shown(String tag) {
+        Fragment f = activity.getFragmentManager().findFragmentByTag(tag);
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
+    @Test
+    public void cloudButtonOpensCloudScreen() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        belrenor.common.AppConfig.appContext = host;
+        belrenor.common.AppConfig.displayMetrics = host.getResources().getDisplayMetrics();
+        belrenor.ux.student.form.FrmClassroom classroom = new belrenor.ux.student.form.FrmClassroom(host);
+        View button = classroom.rootView.findViewById(R.id.btnCloud);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        assertEquals(CloudActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void boxAccessPointShows() {
+        assertEquals("ClassCloud", ((TextView) activity.findViewById(R.id.ap_devices_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_login).getVisibility());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        login("teacher", "bad");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("(1)"));
+        assertEquals("teacher", ShadowCloudJNIBinder.loginFailed.get(ShadowCloudJNIBinder.loginFailed.size() - 1));
+        assertTrue(!shown("control_fragment"));
+    }
+
+    @Test
+    public void teacherSetsStrategyAndBlackList() throws Exception {
+        login("teacher", "123456");
+        await(() -> shown("control_fragment"));
+
+        activity.findViewById(R.id.strategy_blacklist).performClick();
+        await(() -> "blacklist".equals(box.strategyMode));
+
+        activity.findViewById(R.id.policy_manager).performClick();
+        await(() -> shown("BlackWhiteListFragment"));
+        BlackWhiteListFragment lists = (BlackWhiteListFragment) activity.getFragmentManager().findFragmentByTag("BlackWhiteListFragment");
+        lists.tabHost.setCurrentTab(1);
+        activity.findViewById(R.id.add_button).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(2000)).setText("games.example");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> box.blackList.contains("games.example"));
+
+        BWListBrowser black = lists.blackListBrowser;
+        await(() -> black.getCurrentAdapter().getCount() == 1);
+        black.getCurrentGridView().performItemClick(null, 0, 0);
+        activity.findViewById(R.id.delete_button).performClick();
+        ((belrenor.cloud.ux.common.SelectDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+        await(() -> box.blackList.isEmpty());
+    }
+
+    @Test
+    public void studentDiskUploadRenameDelete() throws Exception {
+        for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
+            old.delete();
+        }
+        login("stu1", "654321");
+        await(() -> shown("StorageManagerFragment"));
+        belrenor.cloud.ux.disk.SmbFileBrowser browser = (belrenor.cloud.ux.disk.SmbFileBrowser) activity.findViewById(R.id.smbFileBrowser);
+        belrenor.cloud.ux.common.DataListAdapter<belrenor.cloud.ux.disk.CloudFileItem> files = browser.getAdapter();
+
+        java.io.File local = new java.io.File(activity.getFilesDir(), "report.txt");
+        java.nio.file.Files.write(local.toPath(), new byte[1234]);
+        belrenor.cloud.http.entity.FileInfo picked = new belrenor.cloud.http.entity.FileInfo();
+        picked.Name = local.getName();
+        picked.Path = local.getPath();
+        java.util.ArrayList<belrenor.cloud.http.entity.FileInfo> selection = new java.util.ArrayList<>();
+        selection.add(picked);
+        activity.getNetworkService().mCloudJNIBinder.uploadCallback.emit(selection);
+        await(() -> files.getCount() == 1 && files.getItem(0).Name.equals("report.txt"));
+        assertEquals(1234, files.getItem(0).Size);
+        android.widget.ListView list = (android.widget.ListView) browser.findViewById(R.id.file_list);
+        View cell = files.getView(0, null, list);
+        assertEquals(belrenor.cloud.files.FileUtils.formatSize(1234), ((TextView) cell.findViewById(R.id.file_size)).getText().toString());
+
+        list.performItemClick(cell, 0, 0);
+        activity.findViewById(R.id.btnMore).performClick();
+        StorageManagerFragment disk = (StorageManagerFragment) activity.getFragmentManager().findFragmentByTag("StorageManagerFragment");
+        disk.moreMenu.getContentView().findViewById(R.id.rename).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(2000)).setText("notes.txt");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> files.getCount() == 1 && files.getItem(0).Name.equals("notes.txt"));
+
+        list.performItemClick(files.getView(0, null, list), 0, 0);
+        activity.findViewById(R.id.btnDelete).performClick();
+        ((belrenor.cloud.ux.common.SelectDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+        await(() -> files.getCount() == 0);
+    }
+
+    @Test
+    public void userMenuChangesPasswordAndLogsOut() throws Exception {
+        login("teacher", "123456");
+        await(() -> shown("control_fragment"));
+        activity.findViewById(R.id.cloud_user_name).performClick();
+        java.lang.reflect.Field menuField = belrenor.cloud.ux.common.PopupManager.class.getDeclaredField("menuWindow");
+        menuField.setAccessible(true);
+        View menu = ((android.widget.PopupWindow) menuField.get(null)).getContentView();
+
+        menu.findViewById(R.id.modify_passwd).performClick();
+        android.app.Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(2000)).setText("123456");
+        ((EditText) form.findViewById(2001)).setText("abcdef");
+        form.findViewById(R.id.ok).performClick();
+        await(() -> box.accounts.get("teacher")[0].equals("abcdef"));
+
+        menu.findViewById(R.id.exit_accound).performClick();
+        ((belrenor.cloud.ux.common.SelectDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+        await(() -> !shown("control_fragment"));
+        assertTrue(shown("login_fragment"));
+    }
+}

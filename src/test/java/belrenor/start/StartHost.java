@@ -1,0 +1,99 @@
+package belrenor.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSettings;
+
+import belrenor.network.NetworkService;
+import belrenor.stubs.WorkServiceStandIn;
+import belrenor.ux.student.form.MainActivity;
+
+/**
+ * The host's part of the start under Robolectric, as a device would do it: grants what the start
+ * checks, runs the NetworkService that MainActivity starts and binds, and lets the main looper run.
+ * Nothing here does the program's own work.
+ */
+public final class StartHost {
+    public ActivityController<MainActivity> activityController;
+    public ServiceController<NetworkService> serviceController;
+
+    public MainActivity start() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_SETTINGS");
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationPolicyAccessGranted(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // The work service app the program binds, as it would be installed on the device.
+        Intent work = new Intent().setComponent(new ComponentName("belrenor.classroom.systemservice", "belrenor.classroom.systemservice.WorkService"));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(work, work.getComponent(), new WorkServiceStandIn());
+        // The service the activity starts and binds; bound as the system would bind it.
+        serviceController = Robolectric.buildService(NetworkService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetworkService.class),
+                serviceController.get().onBind(new Intent(app, NetworkService.class)));
+        activityController = Robolectric.buildActivity(MainActivity.class).setup();
+        // The start chain waits 1 s before it runs; the start request then reaches the service.
+        for (int i = 0; i < 5; i++) {
+            idle(1000);
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null) {
+                serviceController.withIntent(started).startCommand(0, 1);
+            }
+        }
+        return activityController.get();
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** The page object whose root view MainActivity shows in its centre. */
+    public static View shownRoot(MainActivity activity) {
+        ViewGroup center = (ViewGroup) activity.findViewById(belrenor.classroom.client.R.id.layoutCenterContent);
+        return center.getChildCount() == 0 ? null : center.getChildAt(0);
+    }
+
+    /** The texts of the visible TextViews (buttons included) under a view. */
+    public static List<String> visibleTexts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package belrenor.ux.student.form;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import belrenor.network.ClientStateType;
+import belrenor.network.HomeScreenType;
+import belrenor.network.NetworkService;
+import belrenor.start.StartHost;
+import belrenor.stubs.TeacherConsole;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity activity;
+    private NetworkService service;
+    private TeacherConsole console;
+
+    @Before
+    public void start() {
+        TeacherConsole.reset();
+        activity = new StartHost().start();
+        service = activity.networkService;
+        console = new TeacherConsole(service);
+    }
+
+    @Test
+    public void startBindsServiceAndShowsClassroomHome() {
+        assertNotNull("NetworkService bound", service);
+        assertEquals("classroom", Pages.shown(activity));
+    }
+
+    @Test
+    public void loginShowsLoggedInHome() {
+        console.play("Student NEV_CONNECT_SUCCESS");
+        StartHost.idle(1000);
+        assertEquals("classroom", Pages.shown(activity));
+        assertEquals(ClientStateType.HomeLogged, service.getStatusAfterLogin());
+        assertTrue(StartHost.visibleTexts(StartHost.shownRoot(activity)).contains(activity.getString(belrenor.classroom.client.R.string.frm_classroom_home_raise_hand)));
+    }
+
+    @Test
+    public void teacherCommandsSwitchPages() {
+        console.play("Student NEV_CONNECT_SUCCESS");
+        String[][] steps = {
+                {"Survey NEV_FUNCTION_SURVEY_START", "survey"}, {"Survey NEV_FUNCTION_SURVEY_STOP", "classroom"},
+                {"GroupTeach NEV_FUNCTION_GROUPTEACH_START i:1", "groupteach"}, {"GroupTeach NEV_FUNCTION_GROUPTEACH_STOP", "classroom"},
+                {"ShareBoard NEV_FUNCTION_SHAREBOARD_START", "shareboard"}, {"ShareBoard NEV_FUNCTION_SHAREBOARD_STOP", "classroom"},
+                {"WhiteBoard NEV_FUNCTION_WHITEBOARD_START", "whiteboard"}, {"WhiteBoard NEV_FUNCTION_WHITEBOARD_STOP", "classroom"},
+                {"AnswerSheet NEV_FUNCTION_ANSWERSHEET_START", "answersheet"}, {"AnswerSheet NEV_FUNCTION_ANSWERSHEET_STOP", "classroom"},
+                {"Student NEV_SIGNIN_START i:0 i:0", "signin"}, {"Student NEV_SIGNIN_RESET", "classroom"},
+                {"Student NEV_DISCONNECTED", "classroom"}};
+        for (String[] step : steps) {
+            console.play(step[0]);
+            StartHost.idle(1000);
+            assertEquals(step[0], step[1], Pages.shown(activity));
+        }
+    }
+
+    @Test
+    public void screenCaptureRequestGoesThroughTheSystemPrompt() {
+        android.content.Intent prompt = new android.content.Intent("android.media.projection.action.CAPTURE");
+        service.signalScreenCapIntent.a(new Object[] {prompt});
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(activity.getString(belrenor.classroom.client.R.string.toast_user_denied_screen_sharing_permission),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void classroomButtonsOpenTheirDialogs() {
+        Object[][] clicks = {{belrenor.classroom.client.R.id.btnManual, ManualDialog.class},
+                {belrenor.classroom.client.R.id.btnAbout, AboutDialog2.class}, {belrenor.classroom.client.R.id.btnEdit, LoginNameDialog.class}};
+        for (Object[] click : clicks) {
+            activity.findViewById((Integer) click[0]).performClick();
+            StartHost.idle(100);
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals(click[1], shown.getClass());
+            assertTrue(shown.isShowing());
+        }
+    }
+
+    /** restoreUi2: client state -> page; a wrong branch shows another page. */
+    @Test
+    public void restoreRulesPickThePageForTheState() {
+        console.play("Student NEV_CONNECT_SUCCESS");
+        Object[][] logged = {{ClientStateType.Manual, "manual"}, {ClientStateType.Message, "classroom"},
+                {ClientStateType.InSurvery, "survey"}, {ClientStateType.InGroupChat, "groupchat"},
+                {ClientStateType.InGroupTeach, "groupteach"}, {ClientStateType.InShareBoard, "shareboard"},
+                {ClientStateType.InWhiteBoard, "whiteboard"}, {ClientStateType.InAnswerSheet, "answersheet"},
+                {ClientStateType.Signin, "signin"}, {ClientStateType.HomeLogged, "classroom"}};
+        for (Object[] rule : logged) {
+            service.setStatusAfterLogin((ClientStateType) rule[0]);
+            activity.restoreUi2();
+            StartHost.idle(100);
+            assertEquals(rule[0].toString(), rule[1], Pages.shown(activity));
+        }
+        // In a quiz the page follows the last quiz command: PAUSE shows the (paused) quiz page.
+        service.getQuizClientBinder().command = belrenor.network.QuizClientEvent.NEV_CMD_PAUSE;
+        service.setStatusAfterLogin(ClientStateType.InQuiz);
+        activity.restoreUi2();
+        StartHost.idle(100);
+        assertEquals("quiz", Pages.shown(activity));
+        console.play("Student NEV_DISCONNECTED");
+        Object[][] notLogged = {{HomeScreenType.Manual, "manual"}, {HomeScreenType.HomeLogin, "classroom"}};
+        for (Object[] rule : notLogged) {
+            service.setStatusBeforeLogin((HomeScreenType) rule[0]);
+            activity.restoreUi2();
+            StartHost.idle(100);
+            assertEquals(rule[0].toString(), rule[1], Pages.shown(activity));
+        }
+    }
+}

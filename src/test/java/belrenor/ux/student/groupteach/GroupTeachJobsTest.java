@@ -1,0 +1,94 @@
+package belrenor.ux.student.groupteach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import belrenor.network.NetworkService;
+import belrenor.start.StartHost;
+import belrenor.stubs.TeacherConsole;
+import belrenor.stubs.TeacherConsole.Packet;
+import belrenor.ux.student.form.MainActivity;
+import belrenor.ux.student.form.Pages;
+
+/** Group teaching jobs driven through the teacher's console stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTeachJobsTest {
+    private MainActivity activity;
+    private TeacherConsole console;
+
+    @Before
+    public void start() {
+        activity = new StartHost().start();
+        NetworkService service = Pages.service(activity);
+        service.slotCmdLoggedin();
+        StartHost.idle(1000);
+        TeacherConsole.reset();
+        console = new TeacherConsole(service);
+        console.send("GroupTeach", "NEV_FUNCTION_GROUPTEACH_START", new Packet().i(3).bytes());
+        // JoinGroupEvent: ip, 6-byte mac, type, flags, name (66 bytes), long
+        console.send("GroupTeach", "NEV_FUNCTION_GROUPTEACH_EV_JOINGROUPCHAT",
+                new Packet().i(0x0A000021).z(6).i(0).i(1).s("Alice", 66).l(0).bytes());
+        StartHost.idle(1000);
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    /** The texts of every row of every list or grid under the view. */
+    private static List<String> rowTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                out.addAll(StartHost.visibleTexts(list.getAdapter().getView(i, null, (ViewGroup) list)));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(rowTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void groupTeachStartShowsTheMembers() {
+        assertEquals("groupteach", Pages.shown(activity));
+        assertTrue(rowTexts(StartHost.shownRoot(activity)).contains("Alice"));
+    }
+
+    @Test
+    public void receivedFileLandsInTheReceiveList() throws ReflectiveOperationException {
+        console.send("SGTFileRecv", "NEV_FUNCTION_FILERECV_START", new Packet().s("Mr Li", 66).bytes());
+        console.send("SGTFileRecv", "NEV_RECV_GROUP_BEGIN", new byte[0]);
+        // attribute, size (little-endian ints), 260-byte UTF-8 path, result code
+        ByteBuffer ready = ByteBuffer.allocate(4 + 4 + 260 + 4).order(ByteOrder.LITTLE_ENDIAN);
+        ready.putInt(0).putInt(1234).put("/sdcard/recv/notes.txt".getBytes(StandardCharsets.UTF_8));
+        ready.position(268);
+        ready.putInt(0);
+        console.send("SGTFileRecv", "NEV_RECV_GROUP_READY", ready.array());
+        StartHost.idle(1000);
+        GroupTeachFileRecv recv = (GroupTeachFileRecv) field(field(activity, "groupTeachPage"), "fileRecvController");
+        assertEquals(1, recv.fileList.size());
+        assertEquals("notes.txt", recv.fileList.getItem(0).title);
+        assertTrue(recv.fileList.getItem(0).message.contains("Mr Li"));
+    }
+}

@@ -1,0 +1,248 @@
+package belrenor.stubs;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import belrenor.network.NetworkService;
+
+/**
+ * Stand-in for the teacher's console. It delivers teacher commands through the binders' own
+ * callbacks (JNICTJNativeNotify with the event ordinal and little-endian packet bytes,
+ * JNICTJPostMessage, JNICTJ timer callbacks), and records every native call the student side makes
+ * (the shadows call {@link #call}). Native queries answer from {@link #answer} values.
+ *
+ * A command line for {@link #play}: {@code <binder> <EVENT> <field>...}, binder one of Student,
+ * Survey, AnswerSheet, QuizGrade, QuizClient, BroadcastPassive, FileRecv, FileSubmit, Chat,
+ * ScreenCap, GroupTeach, ShareBoard, WhiteBoard, NetMovie, Camera, Response, AppPolicy, or
+ * SGTBroadcastActive/SGTBroadcastPassive/SGTMonitor/SGTFileRecv/SGTFileCast/SGTNetMovie/SGTCamera;
+ * fields {@code i:<int> l:<long> h:<short> s<N>:<text>} (UTF-16LE, NUL-padded to N bytes),
+ * {@code u:<text>} (int length + UTF-8), {@code x:<hex>} raw bytes, {@code z<N>} N zero bytes.
+ * Text may use '_' for spaces.
+ */
+public final class TeacherConsole {
+
+    private static final List<String> sent = new ArrayList<>();
+    private static final List<Object[]> sentArgs = new ArrayList<>();
+    private static final Map<String, Object> answers = new HashMap<>();
+
+    private static final String[][] EVENTS = {
+            {"Student", "StudentEvent"}, {"Survey", "SurveyEvent"}, {"AnswerSheet", "AnswerSheetEvent"},
+            {"QuizGrade", "QuizGradeEvent"}, {"QuizClient", "QuizClientEvent"}, {"BroadcastPassive", "BroadcastEvent"},
+            {"FileRecv", "FileRecvEvent"}, {"FileSubmit", "NetworkEvent"}, {"Chat", "ChatFunction"},
+            {"ScreenCap", "ScreenCapEvent"}, {"GroupTeach", "GroupTeachEvent"}, {"ShareBoard", "ShareBoardEvent"},
+            {"WhiteBoard", "WhiteBoardEvent"}, {"NetMovie", "NetMovieEvent"}, {"Camera", "ControlEvent"},
+            {"Response", "ResponseEvent"}, {"AppPolicy", "AppPolicyEvent"},
+            {"SGTBroadcastActive", "MonitorLifecycleEvent"}, {"SGTBroadcastPassive", "BroadcastEvent"},
+            {"SGTMonitor", "MonitorLifecycleEvent"}, {"SGTFileRecv", "belrenor.network.FileRecvEvent"},
+            {"SGTFileCast", "FileCastEvent"}, {"SGTNetMovie", "NetMovieEvent"}, {"SGTCamera", "NetMovieEvent"}};
+
+    private final NetworkService service;
+
+    public TeacherConsole(NetworkService service) {
+        this.service = service;
+    }
+
+    // ---- what the student side sends ----
+
+    /** Records a native call and answers it: the set answer, else def. */
+    public static synchronized Object call(String name, Object def, Object... args) {
+        sent.add(name);
+        sentArgs.add(args);
+        if (name.equals("StudentJNIBinder.JNIJTCSwitchHandup")) {
+            answers.put("StudentJNIBinder.JNIJTCIsHandup", !Boolean.TRUE.equals(answers.get("StudentJNIBinder.JNIJTCIsHandup")));
+        }
+        return answers.containsKey(name) ? answers.get(name) : def;
+    }
+
+    public static void record(String name, Object... args) {
+        call(name, null, args);
+    }
+
+    /** Sets what a native query (e.g. "StudentJNIBinder.JNIJTCIsBlockMsg") answers. */
+    public static synchronized void answer(String name, Object value) {
+        answers.put(name, value);
+    }
+
+    /** The argument lists of every recorded call of that native, oldest first. */
+    public static synchronized List<Object[]> calls(String name) {
+        List<Object[]> list = new ArrayList<>();
+        for (int i = 0; i < sent.size(); i++) {
+            if (sent.get(i).equals(name)) {
+                list.add(sentArgs.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** The recorded calls as text, "Binder.Native(arg, ...)", leaving out the queries (Is/Get). */
+    public static synchronized List<String> sentLog() {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < sent.size(); i++) {
+            String n = sent.get(i);
+            if (!n.contains(".JNIJTCIs") && !n.contains(".JNIJTCGet")) {
+                list.add(n + Arrays.deepToString(sentArgs.get(i)).replace('[', '(').replace(']', ')'));
+            }
+        }
+        return list;
+    }
+
+    public static synchronized void reset() {
+        sent.clear();
+        sentArgs.clear();
+        answers.clear();
+    }
+
+    // ---- teacher commands ----
+
+    /** The live binder of that name (see the class comment). */
+    public Object binder(String name) {
+        Object hub = field(service, "mStudentJNIBinder");
+        if (name.equals("Student")) {
+            return hub;
+        }
+        if (name.startsWith("SGT")) {
+            return field(field(hub, "mGroupTeachJNIBinder"), "m" + name + "JNIBinder");
+        }
+        return field(hub, "m" + name + "JNIBinder");
+    }
+
+    /** Delivers one event to a binder through JNICTJNativeNotify, then runs what it posted. */
+    public void send(String binderName, String event, byte[] data) {
+        Object binder = binder(binderName);
+        String enumName = null;
+        for (String[] pair : EVENTS) {
+            if (pair[0].equals(binderName)) {
+                enumName = pair[1];
+            }
+        }
+        try {
+            String cls = enumName.contains(".") ? enumName : binder.getClass().getPackage().getName() + "." + enumName;
+            Class<?> enumClass = Class.forName(cls);
+            int id = -1;
+            for (Object constant : enumClass.getEnumConstants()) {
+                if (((Enum<?>) constant).name().equals(event)) {
+                    id = ((Enum<?>) constant).ordinal();
+                }
+            }
+            if (id < 0) {
+                throw new IllegalArgumentException("no event " + event + " in " + cls);
+            }
+            binder.getClass().getMethod("JNICTJNativeNotify", int.class, byte[].class).invoke(binder, id, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A native post (what, arg1, arg2) through the binder's JNICTJPostMessage. */
+    public void postMessage(String binderName, int what, int arg1, int arg2) {
+        Object binder = binder(binderName);
+        try {
+            binder.getClass().getMethod("JNICTJPostMessage", int.class, int.class, int.class).invoke(binder, what, arg1, arg2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Plays one command line (format in the class comment); blank lines and '#' lines are skipped. */
+    public void play(String line) {
+        String[] tokens = line.trim().split("\\s+");
+        if (tokens.length < 2 || tokens[0].startsWith("#")) {
+            return;
+        }
+        Packet packet = new Packet();
+        for (int i = 2; i < tokens.length; i++) {
+            String t = tokens[i];
+            String v = t.substring(t.indexOf(':') + 1).replace('_', ' ');
+            if (t.startsWith("i:")) {
+                packet.i(Integer.parseInt(v));
+            } else if (t.startsWith("l:")) {
+                packet.l(Long.parseLong(v));
+            } else if (t.startsWith("h:")) {
+                packet.h(Short.parseShort(v));
+            } else if (t.startsWith("u:")) {
+                packet.u(v);
+            } else if (t.startsWith("x:")) {
+                for (int k = 0; k + 1 < v.length(); k += 2) {
+                    packet.buffer.put((byte) Integer.parseInt(v.substring(k, k + 2), 16));
+                }
+            } else if (t.startsWith("z")) {
+                packet.z(Integer.parseInt(t.substring(1)));
+            } else if (t.startsWith("s")) {
+                packet.s(v, Integer.parseInt(t.substring(1, t.indexOf(':'))));
+            }
+        }
+        send(tokens[0], tokens[1], packet.bytes());
+    }
+
+    private static Object field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("no binder field " + name);
+    }
+
+    /** Little-endian packet bytes in the layouts the binders read. */
+    public static final class Packet {
+        final ByteBuffer buffer = ByteBuffer.allocate(65536).order(ByteOrder.LITTLE_ENDIAN);
+
+        public Packet i(int v) {
+            buffer.putInt(v);
+            return this;
+        }
+
+        public Packet l(long v) {
+            buffer.putLong(v);
+            return this;
+        }
+
+        public Packet h(short v) {
+            buffer.putShort(v);
+            return this;
+        }
+
+        public Packet z(int count) {
+            buffer.put(new byte[count]);
+            return this;
+        }
+
+        /** A fixed-width UTF-16LE text field of size bytes, NUL-padded. */
+        public Packet s(String text, int size) {
+            byte[] field = new byte[size];
+            byte[] chars = text.getBytes(StandardCharsets.UTF_16LE);
+            System.arraycopy(chars, 0, field, 0, Math.min(chars.length, size - 2));
+            buffer.put(field);
+            return this;
+        }
+
+        /** An int length, then the UTF-8 bytes. */
+        public Packet u(String text) {
+            byte[] utf8 = text.getBytes(StandardCharsets.UTF_8);
+            buffer.putInt(utf8.length);
+            buffer.put(utf8);
+            return this;
+        }
+
+        public byte[] bytes() {
+            return Arrays.copyOf(buffer.array(), buffer.position());
+        }
+    }
+}
