@@ -329,6 +329,7 @@ public final class StudentWhiteboard extends FrameHelper
 
     this.canvas.typeSender.connect(this, "slotCanvasCmd");
     this.canvas.clearSender.connect(this, "slotRestore2NormalPen");
+    this.canvas.typeChangeSender.connect(this, "slotRestore2OldDrawType");
     this.canvas.refreshSender.connect(this, "slotStopWaiting");
 
     this.demoCanvas.refreshSender.connect(this, "slotStopWaiting");

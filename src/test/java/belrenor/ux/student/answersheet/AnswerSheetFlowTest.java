@@ -64,6 +64,12 @@ public class AnswerSheetFlowTest {
         console.send("AnswerSheet", "NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED", new Packet().i(1).bytes());
         assertEquals(4, frame.answerItems.size());
 
+        // The countdown the console starts shows on the sheet.
+        belrenor.network.AnswerSheetJNIBinder binder = service.getAnswerSheetBinder();
+        binder.JNICTJStartTimeCount(90);
+        binder.onValueChanged(0);   // one tick
+        assertEquals("00:01:29", ((TextView) frame.getRootView().findViewById(R.id.textLeftTime)).getText().toString());
+
         // True/false question 2: the student taps "true" in its answer panel.
         TrueFalseQuestion question = frame.sheetData.getQuestions().get(1).asPicture();
         frame.fillPopupHelper.setAnswer(question);
@@ -88,7 +94,11 @@ public class AnswerSheetFlowTest {
         AnswerSheetTestInfo info = new AnswerSheetTestInfo();
         info.setTestTime("10:00");
         info.setClassModel("");
-        info.setAnswers(new Vector<>());
+        BlankAnswer time = new BlankAnswer();   // this student's answering time, 1500 ms
+        time.text = "Tom";
+        time.imageBytes = me;
+        time.index = 1500;
+        info.setAnswers(new Vector<>(Arrays.asList(time)));
         ImageBuffer result = new ImageBuffer();
         AnswerSheetCodec.encodeFullSheet(result, paper, info, answers);
         ByteBuffer file = ByteBuffer.allocate(12 + result.length).order(ByteOrder.LITTLE_ENDIAN);
