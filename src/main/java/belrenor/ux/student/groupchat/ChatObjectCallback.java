@@ -15,7 +15,7 @@ final class ChatObjectCallback implements EventListener
     @Override
 	public final void onEvent(Object obj)
 	{
-    	// Passes the raw event payload through unchanged; the panel interprets its type.
-    	panel.appendMessageFromEvent(obj);
+    	// Going back to the topic list drops the input focus and the keyboard.
+    	panel.clearInputFocusOnDetach();
 	}
 }

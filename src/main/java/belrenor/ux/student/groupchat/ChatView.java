@@ -164,7 +164,7 @@ public final class ChatView extends FrameHelper {
 		}
 	}
 
-	void appendMessageFromEvent(Object msg) {
+	private void appendMessageFromEvent(Object msg) {
 		appendMessage((ChatMessage) msg);
 	}
 
@@ -383,7 +383,7 @@ public final class ChatView extends FrameHelper {
 	}
 
 	//不隐藏layout
-	private void clearInputFocusOnDetach() {
+	void clearInputFocusOnDetach() {
 		editText.clearFocus();
 		hideKeyboard(false);
 	}

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import belrenor.classroom.client.R;
+import belrenor.liba.FrameHelper;
 import belrenor.network.NetworkService;
 import belrenor.start.StartHost;
 import belrenor.stubs.TeacherConsole;
@@ -110,7 +112,7 @@ public class GroupChatJobsTest {
     }
 
     @Test
-    public void topicIsCreatedAndJoined() {
+    public void topicIsCreatedAndJoined() throws ReflectiveOperationException {
         console.send("Chat", "NEV_FUNCTION_TOPICCHAT_START", new Packet().i(ME).s("Bob", 66).i(TEACHER).s("Mr Li", 66).bytes());
         // NamedValue: topic id, topic name (64 bytes)
         console.send("Chat", "NEV_FUNCTION_TOPICCHAT_CMD_MAGIC_NEW_TOPIC", new Packet().i(42).s("Volcanoes", 64).bytes());
@@ -123,5 +125,12 @@ public class GroupChatJobsTest {
         grid.performItemClick(item, 0, 0);
         StartHost.idle(1000);
         assertEquals(42, TeacherConsole.calls("ChatJNIBinder.JNIJTCTopicChatJoinGroup").get(0)[0]);
+        // back to the topic list, then the page restores as after a switch
+        root().findViewById(R.id.chat_button_go_topic_list).performClick();
+        StartHost.idle(1000);
+        Field page = MainActivity.class.getDeclaredField("groupChatPage");
+        page.setAccessible(true);
+        ((FrameHelper) page.get(activity)).refresh();
+        assertEquals("groupchat", Pages.shown(activity));
     }
 }
