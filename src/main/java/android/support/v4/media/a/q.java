@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The program's external licence record: a() activated, b() valid, c() the licence code. With no
- * code stored there is no licence.
+ * The program's external licence record: a() activated, b() valid, c() the licence code. A stored
+ * code alone is no licence: nothing here can check one, so b() never reports a valid licence.
  */
 public class q {
     private final SharedPreferences store;
@@ -19,7 +19,7 @@ public class q {
     }
 
     public boolean b() {
-        return a();
+        return false;
     }
 
     public String c() {
