@@ -81,6 +81,9 @@ public class ShareBoardJNIBinder {
                 canvas.applyPacket(packet);
                 break;
             }
+            case NEV_SHAREBOARD_FLUSH_DRAW:
+                canvas.flushDirtyRect();
+                break;
             case NEV_FUNCTION_SET_SHAREBOARD_PARAMS:
                 dataBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 paramValue = dataBuffer.getInt();

@@ -2,27 +2,37 @@ package belrenor.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import belrenor.liba.ActivityHelper.ActivityWithService;
 import belrenor.network.NetworkService;
 import belrenor.stubs.WorkServiceStandIn;
 import belrenor.ux.student.form.MainActivity;
@@ -35,6 +45,7 @@ import belrenor.ux.student.form.MainActivity;
 public final class StartHost {
     public ActivityController<MainActivity> activityController;
     public ServiceController<NetworkService> serviceController;
+    private final Map<String, ActivityController<? extends Activity>> running = new HashMap<>();
 
     public MainActivity start() {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,6 +62,7 @@ public final class StartHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetworkService.class),
                 serviceController.get().onBind(new Intent(app, NetworkService.class)));
         activityController = Robolectric.buildActivity(MainActivity.class).setup();
+        running.put(MainActivity.class.getName(), activityController);
         // The start chain waits 1 s before it runs; the start request then reaches the service.
         for (int i = 0; i < 5; i++) {
             idle(1000);
@@ -60,6 +72,80 @@ public final class StartHost {
             }
         }
         return activityController.get();
+    }
+
+    /**
+     * Launches the activity that a started intent names, as the system would, binding the service it
+     * binds; a running singleTask activity gets the intent instead.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity launch(Intent intent) throws ReflectiveOperationException, PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<? extends Activity> controller = running.get(intent.getComponent().getClassName());
+        if (controller != null && app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return controller.newIntent(intent).get();
+        }
+        controller =
+                Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        if (controller.get() instanceof ActivityWithService) {
+            Class<? extends Service> cls = (Class<? extends Service>) ((ActivityWithService<?>) controller.get()).getServiceClass();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls),
+                    Robolectric.buildService(cls).create().get().onBind(new Intent(app, cls)));
+        }
+        running.put(intent.getComponent().getClassName(), controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Clicks the shown view with that R.id name (the app's, else android's, e.g. a dialog's button1)
+     * in the topmost window that has one, as a tap would; false if none is shown.
+     */
+    public static boolean click(Activity activity, String idName) throws ReflectiveOperationException {
+        int id;
+        try {
+            id = belrenor.classroom.client.R.id.class.getField(idName).getInt(null);
+        } catch (NoSuchFieldException e) {
+            id = android.R.id.class.getField(idName).getInt(null);
+        }
+        List<View> windows = windowsAbove(activity);
+        windows.add(0, activity.getWindow().getDecorView());
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), id);
+            if (view != null) {
+                return view.performClick();
+            }
+        }
+        return false;
+    }
+
+    /** The shown windows above the activities' (dialogs, overlays such as the black screen), lowest first. */
+    public static List<View> windowsAbove(Activity activity) {
+        List<View> out = new ArrayList<>();
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (view.isShown() && ((WindowManager.LayoutParams) view.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                out.add(view);
+            }
+        }
+        return out;
+    }
+
+    private static View find(View view, int id) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void idle(long ms) {

@@ -1,5 +1,9 @@
 package belrenor.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,9 +18,11 @@ import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import belrenor.stubs.ShadowCloudJNIBinder;
 import belrenor.stubs.TeacherConsole;
 import belrenor.ux.student.form.MainActivity;
 import belrenor.ux.student.form.Pages;
@@ -25,8 +31,13 @@ import belrenor.ux.student.form.Pages;
  * The start command: launches MainActivity under Robolectric (StartHost does the host's part), then
  * plays the teacher commands of the file named by -Dstart.commands through the teacher's console
  * stand-in. After each it prints the page shown, its visible texts and what the student side sent,
- * and writes a PNG of the window into -Dstart.out (default target/start). Each command line is one
- * TeacherConsole.play line ("<binder> <EVENT> <field>..."); '#' starts a comment.
+ * and writes a PNG of the window (with dialog and overlay windows above it) into -Dstart.out
+ * (default target/start). A command line is a TeacherConsole.play line ("<binder> <EVENT>
+ * <field>..."), "click <id-name>" (the student's tap on the shown view with that R.id name, a
+ * dialog's too, e.g. button1), "wait <ms>" (time passing; the program's own timer threads run in
+ * real time) or "cloud-ap" (the cloud box announcing its access point through the cloud natives'
+ * stand-in); '#' starts a comment. An activity the program starts is launched as the system would
+ * (StartHost.launch), and its window is reported from then on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,8 +51,10 @@ public class StartRun {
         Assume.assumeTrue("no -Dstart.commands given", commands != null);
         File outDir = new File(System.getProperty("start.out", "target/start"));
         outDir.mkdirs();
-        MainActivity activity = new StartHost().start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        StartHost host = new StartHost();
+        MainActivity main = host.start();
+        TeacherConsole console = new TeacherConsole(Pages.service(main));
+        Activity activity = main;
         report(0, "(start)", activity, outDir);
         int step = 0;
         for (String line : Files.readAllLines(Paths.get(commands))) {
@@ -50,22 +63,48 @@ public class StartRun {
                 continue;
             }
             step++;
-            console.play(line);
+            if (line.startsWith("click ")) {
+                if (!StartHost.click(activity, line.substring(6).trim())) {
+                    System.out.println("no shown view " + line.substring(6).trim());
+                }
+            } else if (line.startsWith("wait ")) {
+                long ms = Long.parseLong(line.substring(5).trim());
+                Thread.sleep(ms);
+                StartHost.idle(ms);
+            } else if (line.equals("cloud-ap")) {
+                ShadowCloudJNIBinder.reportAp();
+            } else {
+                console.play(line);
+            }
             StartHost.idle(1000);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                activity = host.launch(started);
+                StartHost.idle(1000);
+            }
             report(step, line, activity, outDir);
         }
     }
 
-    private void report(int step, String command, MainActivity activity, File outDir) throws Exception {
+    private void report(int step, String command, Activity activity, File outDir) throws Exception {
         View window = activity.getWindow().getDecorView();
         System.out.println("== " + step + ": " + command);
-        System.out.println("page: " + Pages.shown(activity));
+        System.out.println("page: " + (activity instanceof MainActivity ? Pages.shown((MainActivity) activity) : activity.getClass().getSimpleName()));
         System.out.println("texts: " + StartHost.visibleTexts(window));
         System.out.println("sent: " + sent());
         int w = Math.max(window.getWidth(), 1);
         int h = Math.max(window.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        window.draw(canvas);
+        // Windows above (dialogs, overlays such as the black screen), centred as shown.
+        for (View above : StartHost.windowsAbove(activity)) {
+            System.out.println("window: " + StartHost.visibleTexts(above));
+            canvas.save();
+            canvas.translate((w - above.getWidth()) / 2f, (h - above.getHeight()) / 2f);
+            above.draw(canvas);
+            canvas.restore();
+        }
         File png = new File(outDir, String.format("step%02d.png", step));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,10 +1,12 @@
 package belrenor.ux.student.form;
 
+import belrenor.ux.student.shareboard.DrawTool;
+import belrenor.ux.student.shareboard.DrawToolListener;
 import belrenor.ux.student.whiteboard.DrawToolType;
 import belrenor.ux.student.whiteboard.DrawTypeListener;
 
 final class DrawTypeChangeListener implements
-		DrawTypeListener {
+		DrawTypeListener, DrawToolListener {
 
 	private StudentWhiteboard form;
 
@@ -21,6 +23,12 @@ final class DrawTypeChangeListener implements
 
         this.form.selectShapeTool(drawtype);
 
+	}
+
+	/** The shape picker reports a share-board tool; the tool of the same name is chosen here. */
+	@Override
+	public final void onDrawToolSelected(DrawTool tool) {
+		onDrawType(DrawToolType.valueOf(tool.name()));
 	}
 
 }

@@ -50,7 +50,7 @@ import belrenor.ux.student.whiteboard.FinishOperateView;
 import belrenor.ux.student.whiteboard.InsertPicSelector;
 import belrenor.ux.student.shareboard.Preview;
 import belrenor.ux.student.whiteboard.SbCanvas;
-import belrenor.ux.student.whiteboard.ShapeSelector;
+import belrenor.ux.student.shareboard.ShapeSelector;
 import belrenor.ux.student.whiteboard.WidthControl;
 import belrenor.ux.student.whiteboard.WidthSelector;
 

@@ -165,7 +165,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         loaded = false;
         questionCount = 0;
         multiTouch = false;
-        pinchDistance = 0.0;
+        pinchDistance = -1.0;
 
         Log.d("shen", "QuizView, QuizView initialized()!!!!");
     }

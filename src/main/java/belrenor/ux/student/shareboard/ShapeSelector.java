@@ -55,7 +55,7 @@ public class ShapeSelector extends FrameLayout implements View.OnClickListener {
 	private DrawToolListener shapeListener = null;
 	
 	/**
-	 * Keys are the decimal text of each button's view id. checkButton parses them back with
+	 * Keys are the decimal text of each button's view id. setCheckedButton parses them back with
 	 * Integer.parseInt, so every key must come from Integer.toString of an id.
 	 */
 	private HashMap<String, StyleButton> buttonsById;
@@ -87,7 +87,7 @@ public class ShapeSelector extends FrameLayout implements View.OnClickListener {
 	 * Checks the button whose id equals checkedButtonId and unchecks all the others. An id with no
 	 * entry in the map leaves every button unchecked.
 	 */
-	private void checkButton(int checkedButtonId) {
+	public final void setCheckedButton(int checkedButtonId) {
 		for (String s : buttonsById.keySet()) {
 			int buttonId = Integer.parseInt(s);
 			if (buttonId == checkedButtonId)
@@ -208,7 +208,7 @@ public class ShapeSelector extends FrameLayout implements View.OnClickListener {
 			break;
 			
 		// Only the buttons bound in bindClickListeners use this listener. For any other view
-		// nothing is reported and shapeType is kept, but checkButton below still runs with that
+		// nothing is reported and shapeType is kept, but setCheckedButton below still runs with that
 		// view's id.
 		default:
 			break;
@@ -216,7 +216,7 @@ public class ShapeSelector extends FrameLayout implements View.OnClickListener {
 		// The check states are updated after the switch. The clicked button ends up the only
 		// checked one, whichever case ran.
 		checkedButtonId = v.getId();
-		checkButton(checkedButtonId);
+		setCheckedButton(checkedButtonId);
 	}
 
 	@Override

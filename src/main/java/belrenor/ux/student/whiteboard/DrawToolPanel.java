@@ -16,6 +16,7 @@ import belrenor.classroom.client.R;
 import belrenor.common.AppConfig;
 import belrenor.liba.FrameHelper;
 import belrenor.util.StyleButton;
+import belrenor.ux.student.shareboard.ShapeSelector;
 
 /**
  * Tool bar with the drawing tools of the whiteboard.
@@ -327,7 +328,7 @@ public final class DrawToolPanel extends FrameHelper
      */
     public final void selectShape(final DrawToolType type) {
         selectMode = SelectMode.SHAPE_SELECT;
-        iconRes = shapeSelector.shapeToDrawable(type);
+        iconRes = R.drawable.wb_shapes;
         penType = type;
         drawType = penType;
         Drawable d = context.getResources().getDrawable(iconRes);
@@ -456,7 +457,7 @@ public final class DrawToolPanel extends FrameHelper
 
             } else if(selectMode == SelectMode.SHAPE_SELECT) {
                 shapesButton.setChecked(true);
-                shapeSelector.setCheckedButton(shapeSelector.shapeToButtonId(penType));
+                shapeSelector.setCheckedButton(shapeToButtonId(penType));
             } else if(selectMode == SelectMode.BRUSH_SELECT) {
                 brushButton.setChecked(true);
                 brushSelector.setCheckedButton(brushSelector.brushToButtonId(penType));
@@ -474,6 +475,39 @@ public final class DrawToolPanel extends FrameHelper
 
     public final void syncDisabled() {
         if(disabled) {
+        }
+    }
+
+    /** Id of the shape picker's button for a shape; 0 for a type with no button. */
+    private static int shapeToButtonId(final DrawToolType type) {
+        switch(type) {
+            case DT_LINE: return R.id.sb_btn_line;
+            case DT_BEZIER: return R.id.sb_btn_bezier;
+            case DT_ELLIPSE: return R.id.sb_btn_ellipse;
+            case DT_RECTANGLE: return R.id.sb_btn_rectangle;
+            case DT_ROUNDRECT: return R.id.sb_btn_roundrect;
+            case DT_POLYGON: return R.id.sb_btn_polygon;
+            case DT_ITRIANGLE: return R.id.sb_btn_itriangle;
+            case DT_LTRIANGLE: return R.id.sb_btn_ltriangle;
+            case DT_DIAMOND: return R.id.sb_btn_diamond;
+            case DT_5SIDES: return R.id.sb_btn_sides5;
+            case DT_6SIDES: return R.id.sb_btn_sides6;
+            case DT_RIGHTARROW: return R.id.sb_btn_rightarrow;
+            case DT_LEFTARROW: return R.id.sb_btn_leftarrow;
+            case DT_UPARROW: return R.id.sb_btn_uparrow;
+            case DT_DOWNARROW: return R.id.sb_btn_downarrow;
+            case DT_4STARS: return R.id.sb_btn_stars4;
+            case DT_5STARS: return R.id.sb_btn_stars5;
+            case DT_6STARS: return R.id.sb_btn_stars6;
+            case DT_ROUNDRECTLABEL: return R.id.sb_btn_roundrectlabel;
+            case DT_ELLIPSELABEL: return R.id.sb_btn_ellipselabel;
+            case DT_CLOUDLABEL: return R.id.sb_btn_cloudlabel;
+            case DT_LIGHTING: return R.id.sb_btn_lighting;
+            case DT_BOOM1: return R.id.sb_btn_boom1;
+            case DT_BOOM2: return R.id.sb_btn_boom2;
+            case DT_RIGHTSYMBOL: return R.id.sb_btn_rightsymbol;
+            case DT_ERROSYMBOL: return R.id.sb_btn_errosymbol;
+            default: return 0;
         }
     }
 }

@@ -3,38 +3,74 @@ package belrenor.ux.student.question;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSurfaceView;
 
-import belrenor.network.NetworkService;
-import belrenor.network.QuizOpenRequest;
+import belrenor.start.StartHost;
 import belrenor.stubs.TeacherConsole;
 import belrenor.stubs.TeacherConsole.Packet;
-import belrenor.stubs.WorkServiceStandIn;
-import belrenor.ux.student.form.QuizFrame;
+import belrenor.ux.student.form.MainActivity;
+import belrenor.ux.student.form.Pages;
 
-/** Classic quiz: the teacher's .qiz paper is shown, the student's answer is stored and sent on stop. */
+/** Classic quiz through the start: the teacher's .qiz paper is painted on the quiz page, the student's pick is sent on stop. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h640dp-land", shadows = QuizFlowTest.ShadowPaintedSurface.class)
 public class QuizFlowTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
+
+    /** Texts the last frame painted inside the surface view's bounds. */
+    static final List<String> painted = new CopyOnWriteArrayList<>();
+
+    /** QuizView paints through its SurfaceHolder; Robolectric's holder gives no canvas, this one gives QuizView a bitmap's. */
+    @Implements(SurfaceView.class)
+    public static class ShadowPaintedSurface extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                if (!(realView instanceof QuizView)) return null;
+                painted.clear();
+                return new Canvas(Bitmap.createBitmap(Math.max(realView.getWidth(), 1), Math.max(realView.getHeight(), 1), Bitmap.Config.ARGB_8888)) {
+                    @Override
+                    public void drawText(String text, float x, float y, Paint paint) {
+                        if (y > 0 && y <= getHeight()) painted.add(text);
+                        super.drawText(text, x, y, paint);
+                    }
+                };
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+    }
 
     /** One group "Part A" with one single-choice question (5 points, options A/B, B correct). */
     static byte[] qiz() {
@@ -52,45 +88,34 @@ public class QuizFlowTest {
     }
 
     @Test
-    public void startShowsQuestionsAndStopSendsTheStoredAnswer() throws Exception {
+    public void startShowsTheQuestionAndStopSendsThePickedAnswer() throws Exception {
         TeacherConsole.reset();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("belrenor.classroom.systemservice", "belrenor.classroom.systemservice.WorkService"),
-                new WorkServiceStandIn());
-        NetworkService service = Robolectric.buildService(NetworkService.class).create().get();
-        TeacherConsole console = new TeacherConsole(service);
+        MainActivity activity = new StartHost().start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
         String path = new File(dir.getRoot(), "quiz1").getPath();
         java.nio.file.Files.write(new File(path + ".adf").toPath(), qiz());
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        QuizFrame frame = new QuizFrame(activity);
-        frame.attachService(service);
-        List<Object> counts = new LinkedList<>();
-        ((android.support.v4.media.a.s) field(field(frame, "quizView"), "itemCountListener")).connect(new Object() {
-            public void slot(Integer n) { counts.add(n); }
-        }, "slot");
-        byte[] start = new Packet().i(1).i(0).i(600).i(225).u("Quiz 1").u("").u(path).u("uuid-1").bytes();
-        console.send("QuizClient", "NEV_CMD_START", start);
-        QuizOpenRequest request = service.getQuizClientBinder().quizInfo;
-        frame.startQuiz2(request);
-        for (int i = 0; i < 50 && counts.isEmpty(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+        console.send("QuizClient", "NEV_CMD_START", new Packet().i(1).i(0).i(600).i(225).u("Quiz 1").u("").u(path).u("uuid-1").bytes());
+        for (int i = 0; i < 50 && !painted.contains("4"); i++) {
+            StartHost.idle(100);   // the paper loads on its own thread
+            Thread.sleep(50);
         }
+        assertEquals("quiz", Pages.shown(activity));
+        assertTrue(painted.toString(), painted.contains("1. 2 + 2 = ?") && painted.contains("3") && painted.contains("4"));
 
-        @SuppressWarnings("unchecked")
-        LinkedList<QuestionItem> items = (LinkedList<QuestionItem>) field(frame, "items");
+        // The student taps option B ("4") on the painted paper.
+        QuizView view = (QuizView) field(field(activity, "quizPage"), "quizView");
         SingleChoiceItem question = null;
-        for (QuestionItem item : items) {
+        for (QuestionItem item : (QuestionItem[]) field(view, "items")) {
             if (item instanceof SingleChoiceItem) question = (SingleChoiceItem) item;
         }
-        assertTrue(question != null && question.text.contains("2 + 2"));
-        assertEquals(items.size(), counts.get(0));
-
-        // The student picks option B; the item reports the change as a tap would.
-        question.selectedIndex2 = 1;
-        question.typeMap.a(new Object[] {question.pressedIndex, null});
-        console.send("QuizClient", "NEV_CMD_STOP", new byte[0]);
+        RectF b4 = question.regions[1].bounds;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, b4.centerX(), b4.centerY(), 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, b4.centerX(), b4.centerY(), 0));
+        assertEquals(1, question.selectedIndex2);
+        console.play("QuizClient NEV_CMD_STOP");
 
         byte[] sent = (byte[]) TeacherConsole.calls("QuizClientJNIBinder.JNIJTCSendAnswer").get(0)[0];
         ByteBuffer b = ByteBuffer.wrap(sent).order(ByteOrder.LITTLE_ENDIAN);

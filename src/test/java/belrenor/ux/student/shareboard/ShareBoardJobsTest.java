@@ -1,12 +1,11 @@
 package belrenor.ux.student.shareboard;
 
 import static org.junit.Assert.*;
+import static belrenor.ux.student.BoardTestData.field;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,10 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import belrenor.network.BufferGuard;
-import belrenor.network.CanvasInfoPacket;
 import belrenor.network.CanvasPayload;
-import belrenor.network.IntMessage;
-import belrenor.network.MiddleData;
+import belrenor.ux.student.BoardTestData;
 
 /** Share board jobs: teacher packets drawn on the canvas, own strokes sent, lock, save. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +41,9 @@ public class ShareBoardJobsTest {
 
     /** Writes the packet as the binder sends it and parses the bytes back. */
     private static BufferGuard roundTrip(BufferGuard p) {
-        ByteBuffer b = ByteBuffer.allocate(1 << 20).order(ByteOrder.LITTLE_ENDIAN);
-        p.write(b);
         int length = p.length;
-        p.length = b.position();
-        b.clear();
-        p.write(b);
+        ByteBuffer b = BoardTestData.sent(p::write, n -> p.length = n);
         p.length = length;
-        b.flip();
         BufferGuard q = new BufferGuard();
         q.read(b);
         return q;
@@ -68,44 +60,6 @@ public class ShareBoardJobsTest {
         return roundTrip(p);
     }
 
-    private static CanvasPayload begin(DrawTool tool, int x, int y) {
-        CanvasPayload d = new CanvasPayload();
-        d.dataType = DataType.DATA_BEGIN.ordinal();
-        d.beginData = new CanvasInfoPacket();
-        d.beginData.left = tool.ordinal();
-        d.beginData.top = MouseState.MS_LBTNDOWN.ordinal();
-        d.beginData.width = 3;
-        d.beginData.height = 0xff;
-        d.beginData.extra.x = x;
-        d.beginData.extra.y = y;
-        d.beginData.title = "T";
-        return d;
-    }
-
-    private static CanvasPayload point(MouseState e, int x, int y) {
-        CanvasPayload d = new CanvasPayload();
-        d.dataType = DataType.DATA_MIDDLE.ordinal();
-        d.middleData = new MiddleData();
-        d.middleData.action = e.ordinal();
-        d.middleData.position.x = x;
-        d.middleData.position.y = y;
-        return d;
-    }
-
-    private static CanvasPayload finish() {
-        CanvasPayload d = new CanvasPayload();
-        d.dataType = DataType.DATA_FINISH.ordinal();
-        d.finishData = new IntMessage();
-        return d;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(o);
-    }
-
     /** Graphs the canvas cache holds that have a shape. */
     private List<GraphPacketProcessor> graphs() throws Exception {
         ShareboardCanvas cache = field(canvas, "cacheManager");
@@ -120,10 +74,10 @@ public class ShareBoardJobsTest {
     }
 
     private void drawTeacherGraph(DrawTool tool, int id) {
-        canvas.applyPacket(teacher(id, 0, begin(tool, 10, 20)));
-        canvas.applyPacket(teacher(id, 1, point(MouseState.MS_LBTNMOUSE, 60, 80)));
-        canvas.applyPacket(teacher(id, 2, point(MouseState.MS_LBTNUP, 60, 80)));
-        canvas.applyPacket(teacher(id, 3, finish()));
+        CanvasPayload[] graph = BoardTestData.teacherGraph(DataType.class, MouseState.class, tool);
+        for (int seq = 0; seq < graph.length; seq++) {
+            canvas.applyPacket(teacher(id, seq, graph[seq]));
+        }
     }
 
     @Test

@@ -1,12 +1,11 @@
 package belrenor.ux.student.whiteboard;
 
 import static org.junit.Assert.*;
+import static belrenor.ux.student.BoardTestData.field;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import belrenor.network.CanvasInfoPacket;
 import belrenor.network.CanvasPacket;
 import belrenor.network.CanvasPayload;
-import belrenor.network.IntMessage;
-import belrenor.network.MiddleData;
+import belrenor.ux.student.BoardTestData;
 
 /** White board jobs: teacher packets drawn on the canvas, own strokes sent, lock, undo, save. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +41,9 @@ public class WhiteBoardJobsTest {
 
     /** Writes the packet as the binder sends it and parses the bytes back. */
     private static CanvasPacket roundTrip(CanvasPacket p) {
-        ByteBuffer b = ByteBuffer.allocate(1 << 20).order(ByteOrder.LITTLE_ENDIAN);
-        p.write(b);
         int size = p.size;
-        p.size = b.position();
-        b.clear();
-        p.write(b);
+        ByteBuffer b = BoardTestData.sent(p::write, n -> p.size = n);
         p.size = size;
-        b.flip();
         CanvasPacket q = new CanvasPacket();
         q.parse(b);
         return q;
@@ -68,44 +60,6 @@ public class WhiteBoardJobsTest {
         return roundTrip(p);
     }
 
-    private static CanvasPayload begin(DrawToolType tool, int x, int y) {
-        CanvasPayload d = new CanvasPayload();
-        d.dataType = BoardDataType.DATA_BEGIN.ordinal();
-        d.beginData = new CanvasInfoPacket();
-        d.beginData.left = tool.ordinal();
-        d.beginData.top = MouseEventType.MS_LBTNDOWN.ordinal();
-        d.beginData.width = 3;
-        d.beginData.height = 0xff;
-        d.beginData.extra.x = x;
-        d.beginData.extra.y = y;
-        d.beginData.title = "T";
-        return d;
-    }
-
-    private static CanvasPayload point(MouseEventType e, int x, int y) {
-        CanvasPayload d = new CanvasPayload();
-        d.dataType = BoardDataType.DATA_MIDDLE.ordinal();
-        d.middleData = new MiddleData();
-        d.middleData.action = e.ordinal();
-        d.middleData.position.x = x;
-        d.middleData.position.y = y;
-        return d;
-    }
-
-    private static CanvasPayload finish() {
-        CanvasPayload d = new CanvasPayload();
-        d.dataType = BoardDataType.DATA_FINISH.ordinal();
-        d.finishData = new IntMessage();
-        return d;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(o);
-    }
-
     /** Graphs the view holds, teacher ones in the tool lists. */
     private List<WhiteboardGraphDrawer> graphs() throws Exception {
         WhiteBoardView view = field(canvas, "sync");
@@ -120,10 +74,10 @@ public class WhiteBoardJobsTest {
     }
 
     private void drawTeacherGraph(DrawToolType tool, int id) {
-        canvas.onPacket(teacher(id, 0, begin(tool, 10, 20)));
-        canvas.onPacket(teacher(id, 1, point(MouseEventType.MS_LBTNMOUSE, 60, 80)));
-        canvas.onPacket(teacher(id, 2, point(MouseEventType.MS_LBTNUP, 60, 80)));
-        canvas.onPacket(teacher(id, 3, finish()));
+        CanvasPayload[] graph = BoardTestData.teacherGraph(BoardDataType.class, MouseEventType.class, tool);
+        for (int seq = 0; seq < graph.length; seq++) {
+            canvas.onPacket(teacher(id, seq, graph[seq]));
+        }
     }
 
     @Test

@@ -23,7 +23,7 @@ import belrenor.ux.student.shareboard.MouseState;
  */
 public class BezierItem extends BaseShape {
 	// Members the white board's graph base holds, kept here for this port.
-	private boolean transformed, needSend = true, dismissed, discarded, showCross, showRotate;
+	private boolean transformed, dismissed, discarded, showCross, showRotate;
 	private Rect crossRect = new Rect();
 	private Size2D crossSize = new Size2D();
 	private MoveType lastMoveType = MoveType.MT_NONE;
@@ -36,11 +36,6 @@ public class BezierItem extends BaseShape {
 		{
 			canvas.drawBitmap(crossBitmap, null, crossRect, bitmapPaint);
 		}
-	}
-
-	private Rect computeStrokeBounds()
-	{
-		return computeBounds();
 	}
 
 	private void applyAngle(float a)
@@ -60,45 +55,6 @@ public class BezierItem extends BaseShape {
 		strokePath = new Path();
 		Resources resources = this.context.getResources();
 		crossBitmap = BitmapFactory.decodeResource(resources, R.drawable.cross);
-	}
-
-	// Points 0..3 hold the curve's start, two control points and end;
-	// each button release moves on to the next point.
-	private void handlePenInput(MouseState type, PointF pen) {
-		needSend = false;
-		if (MouseState.MS_LBTNDOWN == type) {
-			if (state == 0) {
-				points.set(0, pen);
-				points.set(1, pen);
-				points.set(2, pen);
-				points.set(3, pen);
-				state += 1;
-				return;
-			}
-		} else if (state >= 0) {
-			if (state == 1) {
-				points.set(2, pen);
-				points.set(3, pen);
-			} else if (state == 2) {
-				points.set(1, pen);
-			} else if (state == 3) {
-				points.set(2, pen);
-			}
-			needSend = true;
-			if (MouseState.MS_LBTNUP == type) {
-				if (distance(points.get(0), points.get(3)) <= 1f) {
-					discarded = true;
-					dismissed = true;
-				} else {
-					state += 1;
-				}
-				if (state == 4) {
-					updateBounds(10, 10);
-					transformed = true;
-				}
-				needSend = false;
-			}
-		}
 	}
 
 	/**
@@ -160,12 +116,10 @@ public class BezierItem extends BaseShape {
 
 	@Override
 	public final void onMouseEvent(MouseState type, Point touchXY, Rect dirtyRect, boolean bTouchEnoughScreen) {
-		needSend = false;
 		// Old bounds here, unioned with new ones at the end, so both areas get redrawn.
 		dirtyRect.set(getBounds());
 		if (!transformed) {
 			PointF pen = new PointF(touchXY.x, touchXY.y);
-			needSend = false;
 			if (MouseState.MS_LBTNDOWN == type) {
 				// All four slots take the same PointF until later events replace them.
 				if (state == 0) {
@@ -184,7 +138,6 @@ public class BezierItem extends BaseShape {
 				} else if (state == 3) {
 					points.set(2, pen);
 				}
-				needSend = true;
 				if (MouseState.MS_LBTNUP == type) {
 					// A release with start and end within 1 px throws the stroke away instead of
 					// advancing.
@@ -200,7 +153,6 @@ public class BezierItem extends BaseShape {
 						updateBounds(10, 10);
 						transformed = true;
 					}
-					needSend = false;
 				}
 			}
 		} else {
@@ -230,9 +182,6 @@ public class BezierItem extends BaseShape {
 			}
 			case MS_LBTNMOUSE:
 				handleDrag(new Point(touchXY.x, touchXY.y), lastMoveType);
-				if (MoveType.MT_MOVE != lastMoveType) {
-					needSend = true;
-				}
 				break;
 			case MS_LBTNUP:
 				handleDrag(new Point(touchXY.x, touchXY.y), lastMoveType);
@@ -295,7 +244,7 @@ public class BezierItem extends BaseShape {
 			bounds.union(crossRect);
 			bounds.union(rotateRect);
 		} else {
-			bounds = computeStrokeBounds();
+			bounds = computeBounds();
 			if (showCross) {
 				crossRect.set(this.bounds.left, this.bounds.top,
 						this.bounds.left + crossSize.width, this.bounds.top
@@ -306,11 +255,6 @@ public class BezierItem extends BaseShape {
 			bounds.union(crossRect);
 		}
 		return bounds;
-	}
-
-	@Override
-	public final int getStage() {
-		return state;
 	}
 
 }

@@ -24,7 +24,7 @@ public final class PolygonItem extends BaseShape {
 	// Members the white board's graph base holds, kept here for this port.
 	private Rect voiceInputRect = new Rect(), moveCapRect = new Rect(), boundRect = new Rect();
 	private Size2D voiceRect = new Size2D();
-	private boolean needRepaint, showInputVoiceForVoice, showMoveCap;
+	private boolean showInputVoiceForVoice, showMoveCap;
 	private MoveType curMoveType = MoveType.MT_NONE;
 	private Point moveStart = new Point();
 	private int COrder = 1;
@@ -32,16 +32,6 @@ public final class PolygonItem extends BaseShape {
 	private void updateRotation(float a)
 	{
 		rotation = a;
-	}
-
-	private MoveType judgeAction(Point p, boolean b)
-	{
-		return hitTest(p, b);
-	}
-
-	private Rect calcBoundRect()
-	{
-		return computeBounds();
 	}
 
 
@@ -128,11 +118,9 @@ public final class PolygonItem extends BaseShape {
 	@Override
 	public final void onMouseEvent(MouseState mev, Point cur, Rect mRect, boolean inRotateRegion) {
 		if (!committed) {
-			needRepaint = false;
 			mRect.set(getDirtyRect());
 			if (!placed) {
 			PointF pt = new PointF(cur);
-			needRepaint = false;
 			switch (mev) {
 			case MS_LBTNDOWN:
 				// The first press adds the vertex and the trailing point; later presses only move
@@ -159,7 +147,6 @@ public final class PolygonItem extends BaseShape {
 				break;
 			case MS_LBTNMOUSE:
 				if (pointCount > 0) {
-					needRepaint = true;
 					points.set(pointCount, new PointF(pt.x, pt.y));
 				}
 				break;
@@ -210,7 +197,7 @@ public final class PolygonItem extends BaseShape {
 			switch (mev) {
 			case MS_LBTNDOWN:
 				// While selected, a press outside every handle finishes the polygon.
-				MoveType mtnn = judgeAction(cur, inRotateRegion);
+				MoveType mtnn = hitTest(cur, inRotateRegion);
 				if (MoveType.MT_NONE == mtnn)
 				{
 					committed = true;
@@ -240,10 +227,6 @@ public final class PolygonItem extends BaseShape {
 			case MS_LBTNMOUSE:
 				// 当前的选择状态为移动、拉伸、旋转时，更新图片的参数
 				applyMove(cur, curMoveType);
-				// Plain moves do not ask for a repaint; other transforms do.
-				if (MoveType.MT_MOVE != curMoveType) {
-					needRepaint = true;
-				}
 				break;
 			case MS_LBTNUP:
 				// The release applies the final position with the same move type.
@@ -255,21 +238,6 @@ public final class PolygonItem extends BaseShape {
 		}
 			mRect.union(getDirtyRect());
 		} 
-	}
-	
-	@Override
-	public final boolean tryFinish()
-	{
-		boolean re = false;
-		// An empty polygon cannot finish; otherwise it finishes open or closed as drawn.
-		if (pointCount <= 0) {
-		} else {
-			re = true;
-			committed = true;
-			this.handlesDrawn = true;
-			updateBounds(10, 10);
-		}
-		return re;
 	}
 	@Override
 	public final Rect getDirtyRect() {
@@ -331,9 +299,9 @@ public final class PolygonItem extends BaseShape {
 				rect.union(voiceInputRect);
 				rect.union(moveCapRect);
 			} else {
-				// Once selected, the bounds come from calcBoundRect and the voice box sits at the
+				// Once selected, the bounds come from computeBounds and the voice box sits at the
 				// top-left of boundRect.
-				rect = calcBoundRect();
+				rect = computeBounds();
 
 				if (showInputVoiceForVoice) {
 					voiceInputRect.set(boundRect.left, boundRect.top, boundRect.left + voiceRect.width,
@@ -353,81 +321,5 @@ public final class PolygonItem extends BaseShape {
 	public final int getPointCount()
 	{
 		return pointCount;
-	}
-	
-	/**
-	 * Repeats the drawing-phase branch of onTouch step for step.
-	 */
-	private void handlePolygonTouch(MouseState mev, PointF pt) 
-	{
-		needRepaint = false;
-		switch (mev) {
-		case MS_LBTNDOWN:
-			if (pointCount == 0) {
-				PointF p = new PointF(pt.x, pt.y);
-				PointF q = new PointF(pt.x, pt.y);
-				points.add(p);
-				points.add(q);
-				pointCount++;
-				
-				hitRect.set(
-						(int) pt.x - hitRadius, 
-						(int) pt.y - hitRadius,
-						(int) pt.x + hitRadius, 
-						(int) pt.y + hitRadius);
-				
-				path.moveTo(pt.x, pt.y);
-			}
-			else
-			{
-				points.set(pointCount, new PointF(pt.x, pt.y));
-			}
-			break;
-		case MS_LBTNMOUSE:
-			if (pointCount > 0) {
-				needRepaint = true;
-				points.set(pointCount, new PointF(pt.x, pt.y));
-			}
-			break;
-		case MS_LBTNUP:
-			if (pointCount > 0) {
-				if (hitRect.contains((int) pt.x, (int) pt.y)) {
-					closed = true;
-				}
-				if (closed) {
-					path.reset();
-					placed = true;
-					updateBounds(10, 10);
-				} else {
-					if ((distance(pt, points.get(0))) <= 5.0f && pointCount >= 2) {
-						// 将第一个点的位置赋值给操作的点
-						points.set(pointCount, new PointF(points.get(0).x,
-								points.get(0).y));
-						pointCount++;
-						path.reset();
-						placed = true;
-						updateBounds(10, 10);
-					}
-					else if (pointCount == 1 && distance(pt,points.get(0)) <=  2.0f)
-					{
-						committed = true;
-						this.handlesDrawn = true;
-					} else {
-						points.set(pointCount, new PointF(pt.x, pt.y));
-						points.add(new PointF(pt.x, pt.y));
-						pointCount++;
-						path.lineTo(pt.x, pt.y);
-					}
-				}
-			}
-			break;
-		case MS_LDCLK:
-			if (pointCount >= 2) {
-				closed = true;
-			}
-			break;
-		default:
-			break;
-		}
 	}
 }

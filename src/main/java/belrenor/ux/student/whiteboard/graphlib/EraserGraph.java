@@ -21,16 +21,6 @@ import belrenor.classroom.client.R;
  */
 
 public final class EraserGraph extends FreehandGraph {
-	private boolean demoting, cursorVisible;
-
-	private void drawDemoter(Canvas canvas)
-	{
-	}
-
-	private void drawCursor(Canvas canvas)
-	{
-	}
-
     
     private Paint fillPaint = null;
     
@@ -101,11 +91,6 @@ public final class EraserGraph extends FreehandGraph {
                     tmpCanvas.drawBitmap(bgbmp, r, r, bitmapPaint);
                     tmpCanvas.drawBitmap(cacheBitmap, r, r, bitmapPaint);
                 }
-                
-		        if (demoting && points.size() >= 2)
-                    drawDemoter(tmpCanvas);
-		        if (cursorVisible && !isSelected)
-		            drawCursor(tmpCanvas);
             } else if (2 == points.size() && Math.abs(points.get(0).x - points.get(1).x) < 0.5f 
             			&& Math.abs(points.get(0).y - points.get(1).y) < 0.5f){
                 // 两点几乎重合（单击）时不擦除

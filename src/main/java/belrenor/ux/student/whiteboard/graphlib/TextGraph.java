@@ -147,17 +147,6 @@ public final class TextGraph extends GraphItem
   }
 
   /**
-   * point复制函数
-   * 
-   * @return 返回point复制
-   */
-  private PointF firstPointCopy()
-  {
-    // Returns a new PointF, so changing the copy leaves points[0] unchanged.
-    return new PointF( points.get( 0 ).x, points.get( 0 ).y );
-  }
-
-  /**
    * 将文本渲染到位图中
    */
   private void renderText()
@@ -263,149 +252,6 @@ public final class TextGraph extends GraphItem
         }
       }
     }
-  }
-
-  /**
-   * 绘制鼠标处理，Draw图形 需要先判断处于哪个绘制状态 0代表未绘制，1代表开始绘制
-   * 
-   * @param eMouseState
-   *          鼠标状态
-   * @param ptMouse
-   *          鼠标点
-   * @param bShiftPressed
-   *          是否按下shift
-   */
-  private void handleDrawMouse( MouseEventType eMouseState, PointF ptMouse,
-      boolean bShiftPressed )
-  {
-    // Same state machine as the unfinished branch of onMouse. state 1 means pressed, 2 means
-    // dragged.
-    switch ( eMouseState )
-    {
-      case MS_LBTNDOWN: // 按下鼠标
-        // 第一点和第二点都为当前位置
-        points.set( 0, ptMouse );
-        points.set( 1, ptMouse );
-        state = 1;
-        break;
-      case MS_LBTNMOUSE: // 拖动鼠标
-        if ( 0 < state )
-        {
-          points.set( 1, ptMouse );
-          state = 2;
-        }
-        break;
-      case MS_LBTNUP: // 放开鼠标
-        if ( 0 < state )
-        {
-          points.set( 1, ptMouse );
-          state = 2;
-
-          float ptDistance = distance( points.get( 0 ),
-              points.get( 1 ) );
-          float xDistance = Math.abs(
-              points.get( 0 ).x - points.get( 1 ).x );
-          float yDistance = Math.abs(
-              points.get( 0 ).y - points.get( 1 ).y );
-          // bTooShort only affects the shift path; bUnable only affects the plain path.
-          boolean bTooShort = ptDistance <= 20.0f
-              || xDistance <= 10.0f
-              || yDistance <= 10.0f;
-
-          final float EPSILON = 2.0f;
-          boolean bUnable = ptDistance <= EPSILON
-              || xDistance <= 0.0f || yDistance <= 0.0f;
-
-          if ( bShiftPressed )
-          {
-            if ( bTooShort )
-            {
-              // 修正起点和鼠标终点
-              PointF ptNew = new PointF();
-              // A shift click with a short drag gets a default 220x100 box below and to the right
-              // of the start point.
-              ptNew.x = points.get( 0 ).x + 220.0f;
-              ptNew.y = points.get( 0 ).y + 100.0f;
-              points.set( 1, ptNew );
-            }
-            else
-            {
-              RectF rcRect = new RectF(
-                  points.get( 0 ).x, points.get( 0 ).y,
-                  points.get( 1 ).x, points.get( 1 ).y );
-              rcRect.sort();
-              // 修正长
-              if ( 120.0f >= rcRect.width() )
-              {
-                points.get( 0 ).x = rcRect.centerX() - 60.0f;
-                points.get( 1 ).y = rcRect.centerY() + 60.0f;
-              }
-              // 修正宽
-              if ( 90.0f >= rcRect.height() )
-              {
-                points.get( 0 ).x = rcRect.centerX() - 45.0f;
-                points.get( 1 ).y = rcRect.centerY() + 45.0f;
-              }
-            }
-            finished = true;
-            updateHotRect();
-
-            if ( null != hintText )
-            {
-              wrapText( hintText, hintPaint );
-            }
-          }
-          else
-          {
-            // A tap or a drag with no extent on one axis creates nothing: finished stays false and
-            // the flags are set.
-            if ( bUnable )
-            {
-              // 无法实现，不能添加对象
-              needsRebuild = true;
-              bitmapDirty = true;
-              return;
-            }
-
-            RectF rcRect = new RectF(
-                points.get( 0 ).x, points.get( 0 ).y,
-                points.get( 1 ).x, points.get( 1 ).y );
-            rcRect.sort();
-            // Enforces a minimum of 120x90 centred on the dragged rectangle. Example: a drag from
-            // (100,100) to (150,130) becomes x 65..185 and y 70..160.
-            if ( 120.0f >= rcRect.width() )
-            {
-              points.get( 0 ).x = rcRect.centerX() - 60.0f;
-              points.get( 1 ).x = rcRect.centerX() + 60.0f;
-            }
-            if ( 90.0f >= rcRect.height() )
-            {
-              points.get( 0 ).y = rcRect.centerY() - 45.0f;
-              points.get( 1 ).y = rcRect.centerY() + 45.0f;
-            }
-            finished = true;
-            updateHotRect();
-          }
-        }
-        break;
-      default:
-        break;
-    }
-  }
-
-  /**
-   * 校正底边
-   * 
-   * @param nDelta
-   */
-  private void translateEdge( int nDelta )
-  {
-    // Moves only the bottom edge and keeps every derived rectangle aligned with it.
-    textRect.bottom += nDelta;
-    hotRect.bottom += nDelta;
-    resizeHandle.offset( 0, nDelta );
-    moveHandle.offset( 0, nDelta );
-    bounds.bottom += nDelta;
   }
 
   /**
@@ -844,24 +690,6 @@ public final class TextGraph extends GraphItem
   }
 
   /**
-   * 鼠标忽略处理工作
-   * 
-   * @param eMouseState
-   *          鼠标状态
-   * @param ptMouse
-   *          鼠标点
-   * @param ptMouseMove
-   *          移动开始点，这里不用处理
-   * @param rcInvalidate
-   *          重绘的矩形范围，这里不用处理
-   */
-  @Override
-  public final void onMultiTouch( MouseEventType eMouseState, Point ptMouse,
-      Point ptMouseMove, Rect rcInvalidate )
-  {
-  }
-
-  /**
    * 鼠标处理工作
    * 
    * @param eMouseState
@@ -1043,37 +871,6 @@ public final class TextGraph extends GraphItem
   }
 
   /**
-   * 编辑完成，返回是否已开始绘制
-   */
-  @Override
-  public final boolean finishEdit()
-  {
-    boolean retVal = true;
-
-    // Returns false if the box was never started.
-    if ( state <= 0 )
-    {
-      // 未绘制图形时，在此处返回。
-      retVal = false;
-    }
-    else
-    {
-      needsRebuild = true;
-      bitmapDirty = true;
-      hitTarget = MoveType.MT_NONE;
-
-      // A drag that was never released still gets its layout before rendering.
-      if ( !finished )
-      {
-        updateHotRect();
-      }
-
-      renderText();// 在结束的时候重新绘制文字
-    }
-    return retVal;
-  }
-
-  /**
    * 计算出当前编辑区域的范围
    */
   @Override
@@ -1252,15 +1049,6 @@ public final class TextGraph extends GraphItem
       canvas.drawRect( hotRect, hotFillPaint );
       renderHandles( canvas );
     }
-  }
-
-  /**
-   * 获得状态
-   */
-  @Override
-  public final int getState()
-  {
-    return state;
   }
 
   /**
