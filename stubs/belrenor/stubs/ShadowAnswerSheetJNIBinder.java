@@ -17,7 +17,8 @@ public class ShadowAnswerSheetJNIBinder {
 
     @Implementation
     protected static byte[] JNIJTCGetTestGuidByte() {
-        return (byte[]) TeacherConsole.call("AnswerSheetJNIBinder.JNIJTCGetTestGuidByte", null);
+        // the library gives the paper's 16-byte guid
+        return (byte[]) TeacherConsole.call("AnswerSheetJNIBinder.JNIJTCGetTestGuidByte", new byte[16]);
     }
 
     @Implementation

@@ -1,9 +1,14 @@
 package belrenor.stubs;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -13,6 +18,7 @@ import java.util.Map;
 import org.robolectric.shadows.ShadowLooper;
 
 import belrenor.network.NetworkService;
+import belrenor.ux.student.answersheet.AnswerSheetUtil;
 
 /**
  * Stand-in for the teacher's console. It delivers teacher commands through the binders' own
@@ -26,7 +32,9 @@ import belrenor.network.NetworkService;
  * SGTBroadcastActive/SGTBroadcastPassive/SGTMonitor/SGTFileRecv/SGTFileCast/SGTNetMovie/SGTCamera;
  * fields {@code i:<int> l:<long> h:<short> s<N>:<text>} (UTF-16LE, NUL-padded to N bytes),
  * {@code u:<text>} (int length + UTF-8), {@code x:<hex>} raw bytes, {@code z<N>} N zero bytes.
- * Text may use '_' for spaces.
+ * Text may use '_' for spaces. A trailing {@code < <path>} on an AnswerSheet paper or result line
+ * first copies that file to where the native library writes it before it notifies
+ * (AnswerSheetUtil.xmlGroupName/.quizpapertemp, .testresulttemp).
  */
 public final class TeacherConsole {
 
@@ -44,6 +52,10 @@ public final class TeacherConsole {
             {"SGTBroadcastActive", "MonitorLifecycleEvent"}, {"SGTBroadcastPassive", "BroadcastEvent"},
             {"SGTMonitor", "MonitorLifecycleEvent"}, {"SGTFileRecv", "belrenor.network.FileRecvEvent"},
             {"SGTFileCast", "FileCastEvent"}, {"SGTNetMovie", "NetMovieEvent"}, {"SGTCamera", "NetMovieEvent"}};
+
+    /** The files the native library writes before it notifies these events. */
+    private static final String[][] FILES = {
+            {"NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED", ".quizpapertemp"}, {"NEV_ANSWERSHEET_RESULT_ARRIVED", ".testresulttemp"}};
 
     private final NetworkService service;
 
@@ -160,8 +172,25 @@ public final class TeacherConsole {
         if (tokens.length < 2 || tokens[0].startsWith("#")) {
             return;
         }
+        int end = tokens.length;
+        if (end > 3 && tokens[end - 2].equals("<")) {
+            end -= 2;
+            for (String[] pair : FILES) {
+                if (pair[0].equals(tokens[1])) {
+                    try {
+                        // as the library does, the answer sheet's folders are made if missing
+                        new File(AnswerSheetUtil.xmlExtraName).mkdirs();
+                        File file = new File(AnswerSheetUtil.xmlGroupName, pair[1]);
+                        file.getParentFile().mkdirs();
+                        Files.copy(Paths.get(tokens[end + 1]), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    } catch (IOException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
         Packet packet = new Packet();
-        for (int i = 2; i < tokens.length; i++) {
+        for (int i = 2; i < end; i++) {
             String t = tokens[i];
             String v = t.substring(t.indexOf(':') + 1).replace('_', ' ');
             if (t.startsWith("i:")) {
