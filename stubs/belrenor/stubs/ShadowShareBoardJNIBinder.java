@@ -45,7 +45,7 @@ public class ShadowShareBoardJNIBinder {
 
     @Implementation
     protected static int JNIJTCSendShareBoardData(byte[] data, int dataLength) {
-        TeacherConsole.record("ShareBoard.SendShareBoardData", data, dataLength);
+        TeacherConsole.record("ShareBoardJNIBinder.JNIJTCSendShareBoardData", data, dataLength);
         return dataLength;
     }
 

@@ -1,27 +1,73 @@
 package belrenor.ux.student;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.IntConsumer;
+
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
 
 import belrenor.network.CanvasInfoPacket;
 import belrenor.network.CanvasPayload;
 import belrenor.network.IntMessage;
 import belrenor.network.MiddleData;
 
-/** What the two board tests share: teacher graph bodies, packet bytes, private fields. */
+/** What the two board tests share: teacher graph bodies, packet bytes, sent points, a stroke, saved files, private fields. */
 public final class BoardTestData {
-    /** Bytes of a packet as the binder sends it: written once to learn its size, then with it. */
-    public static ByteBuffer sent(Consumer<ByteBuffer> write, IntConsumer setSize) {
+    /** Bytes of a teacher packet as the binder parses them: written once to learn its size, then with it. */
+    public static byte[] bytes(Consumer<ByteBuffer> write, IntConsumer setSize) {
         ByteBuffer b = ByteBuffer.allocate(1 << 20).order(ByteOrder.LITTLE_ENDIAN);
         write.accept(b);
         setSize.accept(b.position());
         b.clear();
         write.accept(b);
-        b.flip();
-        return b;
+        return Arrays.copyOf(b.array(), b.position());
+    }
+
+    /** The begin and move points of sent graph bodies (the board's data-type enum holds DATA_BEGIN, DATA_MIDDLE). */
+    public static List<Point> points(List<CanvasPayload> sent, Class<? extends Enum<?>> dataType) {
+        Enum<?>[] types = dataType.getEnumConstants();
+        List<Point> pts = new ArrayList<>();
+        for (CanvasPayload p : sent) {
+            String type = p == null ? "" : types[p.dataType].name();
+            if (type.equals("DATA_BEGIN")) {
+                pts.add(new Point(p.beginData.extra.x, p.beginData.extra.y));
+            } else if (type.equals("DATA_MIDDLE")) {
+                pts.add(new Point(p.middleData.position.x, p.middleData.position.y));
+            }
+        }
+        return pts;
+    }
+
+    /** A touch stroke (10,10) → (30,40) → (50,70) on a view, as a finger gives it. */
+    public static void stroke(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 30, 40, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_MOVE, 50, 70, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 3, MotionEvent.ACTION_UP, 50, 70, 0));
+    }
+
+    /** The newest file in a folder (null if none). */
+    public static File newest(File dir) {
+        File found = null;
+        for (File f : dir.listFiles() == null ? new File[0] : dir.listFiles()) {
+            if (found == null || f.lastModified() >= found.lastModified()) found = f;
+        }
+        return found;
+    }
+
+    /** The first four bytes of a file (a PNG starts 0x89 'P' 'N' 'G'). */
+    public static byte[] head(File f) throws IOException {
+        return Arrays.copyOf(Files.readAllBytes(f.toPath()), 4);
     }
 
     /** Bodies of one teacher graph: begin at (10,20), move and up at (60,80), finish. The board's

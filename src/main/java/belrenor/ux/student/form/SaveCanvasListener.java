@@ -31,7 +31,7 @@ final class SaveCanvasListener implements View.OnClickListener {
         // per second. Two saves within the same second resolve to the same path.
         String pszFileName = String.format(java.util.Locale.ENGLISH, "/WhiteBoard/Canvas%s.png", DateFormat.format("yyyy-MM-dd_kk-mm-ss", calendar).toString());
 
-        String curPath = AppConfig.externalStoragePath + pszFileName;
+        String curPath = AppConfig.appDataPath + pszFileName;
 
         form.slotSaveFile(curPath);
 

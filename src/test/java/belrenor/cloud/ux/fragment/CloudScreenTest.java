@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Fragment;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,19 +18,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import belrenor.classroom.client.R;
-import belrenor.cloud.nt.NetworkService;
 import belrenor.cloud.ux.CloudActivity;
+import belrenor.start.StartHost;
 import belrenor.stubs.CloudBoxServer;
 import belrenor.stubs.ShadowCloudJNIBinder;
+import belrenor.stubs.TeacherConsole;
+import belrenor.ux.student.form.MainActivity;
 
 /** The cloud screen against the box stand-in: login, teacher control, black list, student disk. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +47,19 @@ public class CloudScreenTest {
 
     CloudBoxServer box;
     CloudActivity activity;
+    View cloudButton;
+    Intent started;
 
     @Before
     public void setUp() throws Exception {
         box = new CloudBoxServer().start();
-        Application app = RuntimeEnvironment.getApplication();
-        NetworkService service = Robolectric.setupService(NetworkService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetworkService.class), service.onBind(new Intent()));
-        activity = Robolectric.buildActivity(CloudActivity.class, new Intent().putExtra("start_key", "start_value")).setup().get();
+        TeacherConsole.reset();
+        StartHost host = new StartHost();
+        MainActivity main = host.start();
+        cloudButton = main.findViewById(R.id.btnCloud);
+        cloudButton.performClick();
+        started = shadowOf(main).getNextStartedActivity();
+        activity = (CloudActivity) host.launch(started);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowCloudJNIBinder.reportAp();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,14 +94,8 @@ public class CloudScreenTest {
 
     @Test
     public void cloudButtonOpensCloudScreen() {
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        belrenor.common.AppConfig.appContext = host;
-        belrenor.common.AppConfig.displayMetrics = host.getResources().getDisplayMetrics();
-        belrenor.ux.student.form.FrmClassroom classroom = new belrenor.ux.student.form.FrmClassroom(host);
-        View button = classroom.rootView.findViewById(R.id.btnCloud);
-        assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
-        assertEquals(CloudActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, cloudButton.getVisibility());
+        assertEquals(CloudActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

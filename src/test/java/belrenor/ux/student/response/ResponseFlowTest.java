@@ -1,26 +1,23 @@
 package belrenor.ux.student.response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
-import android.content.ComponentName;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import belrenor.classroom.client.R;
-import belrenor.network.NetworkService;
+import belrenor.start.StartHost;
 import belrenor.stubs.TeacherConsole;
 import belrenor.stubs.TeacherConsole.Packet;
-import belrenor.stubs.WorkServiceStandIn;
+import belrenor.ux.student.form.MainActivity;
+import belrenor.ux.student.form.Pages;
 
-/** Quick response: start, thinking time, buzz in, result, stop pass through ResponseClientPanel. */
+/** Quick response through the start: start, thinking time, buzz in, result, stop pass through the classroom's response frame. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseFlowTest {
 
@@ -32,26 +29,22 @@ public class ResponseFlowTest {
     @Test
     public void startBuzzAndResultShowOnThePanel() {
         TeacherConsole.reset();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("belrenor.classroom.systemservice", "belrenor.classroom.systemservice.WorkService"),
-                new WorkServiceStandIn());
-        NetworkService service = Robolectric.buildService(NetworkService.class).create().get();
-        TeacherConsole console = new TeacherConsole(service);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ResponseClientPanel panel = new ResponseClientPanel(activity);
-        panel.attachService(service);
-        View root = panel.getRootView();
-        TextView tip = root.findViewById(R.id.text_tip);
-        CountDownView clock = root.findViewById(R.id.count_down_view);
+        MainActivity activity = new StartHost().start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
 
         console.send("Response", "NEV_RESPONSE_START", new byte[30]);
+        StartHost.idle(1000);
+        assertEquals("classroom", Pages.shown(activity));
+        TextView tip = activity.findViewById(R.id.text_tip);
+        CountDownView clock = activity.findViewById(R.id.count_down_view);
         console.send("Response", "NEV_RESPONSE_STATE_CHANGED", state(2, 0, 0, ""));   // thinking
         assertEquals(activity.getString(R.string.frm_response_thinking), tip.getText().toString());
         console.send("Response", "NEV_RESPONSE_THINKING_TIME", new Packet().i(30000).i(12000).bytes());
         assertEquals(View.VISIBLE, clock.getVisibility());
 
         console.send("Response", "NEV_RESPONSE_STATE_CHANGED", state(3, 0, 0, ""));   // selecting: buzz
-        View buzz = root.findViewById(R.id.btn_answer);
+        View buzz = activity.findViewById(R.id.btn_answer);
         assertEquals(View.VISIBLE, buzz.getVisibility());
         buzz.performClick();
         assertEquals(1, TeacherConsole.calls("ResponseJNIBinder.JNIJTCAnswerQuestion").size());
@@ -59,7 +52,8 @@ public class ResponseFlowTest {
         console.send("Response", "NEV_RESPONSE_STATE_CHANGED", state(5, 1, 99, "Ann"));  // finished
         assertEquals(activity.getString(R.string.frm_response_other_answer_correct, "Ann"), tip.getText().toString());
 
-        panel.stopResponse();
         console.send("Response", "NEV_RESPONSE_STOP", new byte[0]);
+        StartHost.idle(1000);
+        assertNull(activity.findViewById(R.id.text_tip));   // back to the classroom home
     }
 }

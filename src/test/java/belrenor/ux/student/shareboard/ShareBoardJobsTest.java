@@ -2,62 +2,52 @@ package belrenor.ux.student.shareboard;
 
 import static org.junit.Assert.*;
 import static belrenor.ux.student.BoardTestData.field;
+import static belrenor.ux.student.BoardTestData.stroke;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import belrenor.classroom.client.R;
+import belrenor.common.AppConfig;
 import belrenor.network.BufferGuard;
 import belrenor.network.CanvasPayload;
+import belrenor.start.StartHost;
+import belrenor.stubs.TeacherConsole;
+import belrenor.stubs.TeacherConsole.Packet;
 import belrenor.ux.student.BoardTestData;
+import belrenor.ux.student.form.MainActivity;
+import belrenor.ux.student.form.Pages;
 
-/** Share board jobs: teacher packets drawn on the canvas, own strokes sent, lock, save. */
+/** Share board jobs through the start: teacher packets drawn on the page's canvas, own strokes sent, lock, save. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBoardJobsTest {
+    private MainActivity activity;
+    private TeacherConsole console;
     private SbCanvas canvas;
-    private final List<BufferGuard> sent = new ArrayList<>();
 
+    /** The teacher starts the share board and shares it with this student (CMD_SHARE_STATE, shared). */
     @Before
-    public void setUp() {
-        canvas = new SbCanvas(RuntimeEnvironment.getApplication());
-        canvas.packetSignal.connect(this, "slotPacket");
-    }
-
-    public void slotPacket(BufferGuard p) {
-        sent.add(roundTrip(p));
-    }
-
-    /** Writes the packet as the binder sends it and parses the bytes back. */
-    private static BufferGuard roundTrip(BufferGuard p) {
-        int length = p.length;
-        ByteBuffer b = BoardTestData.sent(p::write, n -> p.length = n);
-        p.length = length;
-        BufferGuard q = new BufferGuard();
-        q.read(b);
-        return q;
-    }
-
-    private static BufferGuard teacher(int graphId, int seq, CanvasPayload body) {
-        BufferGuard p = new BufferGuard();
-        p.type = PanelType.PT_GRAPH.ordinal();
-        p.boardId = 9;
-        p.index = 1;
-        p.ownerId = graphId;
-        p.sequence = seq;
-        p.payload = body;
-        return roundTrip(p);
+    public void start() {
+        TeacherConsole.reset();
+        activity = new StartHost().start();
+        console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("ShareBoard NEV_FUNCTION_SHAREBOARD_START");
+        StartHost.idle(1000);
+        assertEquals("shareboard", Pages.shown(activity));
+        console.send("ShareBoard", "NEV_SHAREBOARD_CMD", new Packet().i(CommandType.CMD_SHARE_STATE.ordinal()).i(0).i(1).z(16).bytes());
+        canvas = Pages.service(activity).getShareBoardBinder().getCanvas();
+        assertEquals(R.id.sb_frmcanvas, ((android.view.View) canvas.getParent()).getId());
     }
 
     /** Graphs the canvas cache holds that have a shape. */
@@ -76,8 +66,26 @@ public class ShareBoardJobsTest {
     private void drawTeacherGraph(DrawTool tool, int id) {
         CanvasPayload[] graph = BoardTestData.teacherGraph(DataType.class, MouseState.class, tool);
         for (int seq = 0; seq < graph.length; seq++) {
-            canvas.applyPacket(teacher(id, seq, graph[seq]));
+            BufferGuard p = new BufferGuard();
+            p.type = PanelType.PT_GRAPH.ordinal();
+            p.boardId = 9;
+            p.index = 1;
+            p.ownerId = id;
+            p.sequence = seq;
+            p.payload = graph[seq];
+            console.send("ShareBoard", "NEV_SHAREBOARD_PACKET", BoardTestData.bytes(p::write, n -> p.length = n));
         }
+    }
+
+    /** The graph bodies the console got from the student, parsed from the sent bytes. */
+    private static List<CanvasPayload> sent() {
+        List<CanvasPayload> list = new ArrayList<>();
+        for (Object[] call : TeacherConsole.calls("ShareBoardJNIBinder.JNIJTCSendShareBoardData")) {
+            BufferGuard p = new BufferGuard();
+            p.read(ByteBuffer.wrap((byte[]) call[0]));
+            list.add(p.payload);
+        }
+        return list;
     }
 
     @Test
@@ -92,51 +100,30 @@ public class ShareBoardJobsTest {
         }
     }
 
-    private void stroke() {
-        canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        canvas.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 30, 40, 0));
-        canvas.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_MOVE, 50, 70, 0));
-        canvas.onTouchEvent(MotionEvent.obtain(0, 3, MotionEvent.ACTION_UP, 50, 70, 0));
-    }
-
-    private List<Point> sentPoints() {
-        List<Point> pts = new ArrayList<>();
-        for (BufferGuard p : sent) {
-            if (p.payload == null) continue;
-            if (p.payload.dataType == DataType.DATA_BEGIN.ordinal()) {
-                pts.add(new Point(p.payload.beginData.extra.x, p.payload.beginData.extra.y));
-            } else if (p.payload.dataType == DataType.DATA_MIDDLE.ordinal()) {
-                pts.add(new Point(p.payload.middleData.position.x, p.payload.middleData.position.y));
-            }
-        }
-        return pts;
-    }
-
     @Test
     public void strokeByTouchLeavesAsPackets() {
-        canvas.setDrawType(DrawTool.DT_NORMALPEN);
-        stroke();
-        List<Point> pts = sentPoints();
+        stroke(canvas);
+        List<Point> pts = BoardTestData.points(sent(), DataType.class);
         assertTrue(pts.toString(), pts.contains(new Point(10, 10)) && pts.contains(new Point(30, 40))
                 && pts.contains(new Point(50, 70)));
     }
 
-    /** The lock command sets the tool to none (ShareBoardPanel, CMD_LOCK_CANVAS). */
+    /** The teacher's lock command (CMD_LOCK_CANVAS, locked) stops drawing. */
     @Test
     public void lockStopsDrawing() {
-        canvas.setDrawType(DrawTool.DT_NONE);
-        stroke();
-        assertTrue(sentPoints().isEmpty());
+        console.send("ShareBoard", "NEV_SHAREBOARD_CMD", new Packet().i(CommandType.CMD_LOCK_CANVAS.ordinal()).i(0).i(1).bytes());
+        stroke(canvas);
+        assertTrue(BoardTestData.points(sent(), DataType.class).isEmpty());
     }
 
+    /** Save asks for a name (a time stamp) and writes the canvas to ShareBoard/Canvas. */
     @Test
     public void saveWritesPng() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "share.png");
-        canvas.saveToFile(f.getPath());
-        byte[] head = new byte[4];
-        try (FileInputStream in = new FileInputStream(f)) {
-            assertEquals(4, in.read(head));
-        }
-        assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, head);
+        assertTrue(StartHost.click(activity, "sb_btn_save"));
+        assertTrue(StartHost.click(activity, "button1"));   // the dialog's Save
+        StartHost.idle(100);
+        File saved = BoardTestData.newest(new File(AppConfig.appDataPath, "ShareBoard/Canvas"));
+        assertNotNull(saved);
+        assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, BoardTestData.head(saved));
     }
 }

@@ -2,62 +2,55 @@ package belrenor.ux.student.whiteboard;
 
 import static org.junit.Assert.*;
 import static belrenor.ux.student.BoardTestData.field;
+import static belrenor.ux.student.BoardTestData.stroke;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import belrenor.classroom.client.R;
+import belrenor.common.AppConfig;
 import belrenor.network.CanvasPacket;
 import belrenor.network.CanvasPayload;
+import belrenor.network.WhiteBoardJNIBinder;
+import belrenor.start.StartHost;
+import belrenor.stubs.TeacherConsole;
+import belrenor.stubs.TeacherConsole.Packet;
 import belrenor.ux.student.BoardTestData;
+import belrenor.ux.student.form.MainActivity;
+import belrenor.ux.student.form.Pages;
 
-/** White board jobs: teacher packets drawn on the canvas, own strokes sent, lock, undo, save. */
+/** White board jobs through the start: teacher packets drawn on the page's canvas, own strokes sent, lock, undo, save. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteBoardJobsTest {
+    private MainActivity activity;
+    private TeacherConsole console;
     private SbCanvas canvas;
-    private final List<CanvasPacket> sent = new ArrayList<>();
 
+    /** The teacher starts the white board and shares the co-draw canvas with this student. */
     @Before
-    public void setUp() {
-        canvas = new SbCanvas(RuntimeEnvironment.getApplication());
-        canvas.packetSender.connect(this, "slotPacket");
-    }
-
-    public void slotPacket(CanvasPacket p) {
-        sent.add(roundTrip(p));
-    }
-
-    /** Writes the packet as the binder sends it and parses the bytes back. */
-    private static CanvasPacket roundTrip(CanvasPacket p) {
-        int size = p.size;
-        ByteBuffer b = BoardTestData.sent(p::write, n -> p.size = n);
-        p.size = size;
-        CanvasPacket q = new CanvasPacket();
-        q.parse(b);
-        return q;
-    }
-
-    private static CanvasPacket teacher(int graphId, int seq, CanvasPayload body) {
-        CanvasPacket p = new CanvasPacket();
-        p.type = PanelType.PT_GRAPH.ordinal();
-        p.id = 9;
-        p.param1 = 1;
-        p.param2 = graphId;
-        p.sequence = seq;
-        p.payload = body;
-        return roundTrip(p);
+    public void start() {
+        TeacherConsole.reset();
+        activity = new StartHost().start();
+        console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("WhiteBoard NEV_FUNCTION_WHITEBOARD_START");
+        StartHost.idle(1000);
+        assertEquals("whiteboard", Pages.shown(activity));
+        WhiteBoardJNIBinder binder = Pages.service(activity).getWhiteBoardBinder();
+        binder.JNICTJShareCanvas(true);   // the library's call when the teacher shares the canvas
+        StartHost.idle(100);
+        canvas = binder.getCodrawCanvas();
+        assertEquals(R.id.wb_frmcanvas, ((android.view.View) canvas.getParent()).getId());
     }
 
     /** Graphs the view holds, teacher ones in the tool lists. */
@@ -76,8 +69,26 @@ public class WhiteBoardJobsTest {
     private void drawTeacherGraph(DrawToolType tool, int id) {
         CanvasPayload[] graph = BoardTestData.teacherGraph(BoardDataType.class, MouseEventType.class, tool);
         for (int seq = 0; seq < graph.length; seq++) {
-            canvas.onPacket(teacher(id, seq, graph[seq]));
+            CanvasPacket p = new CanvasPacket();
+            p.type = PanelType.PT_GRAPH.ordinal();
+            p.id = 9;
+            p.param1 = 1;
+            p.param2 = id;
+            p.sequence = seq;
+            p.payload = graph[seq];
+            console.send("WhiteBoard", "NEV_WHITEBOARD_CODRAW_PACKET", BoardTestData.bytes(p::write, n -> p.size = n));
         }
+    }
+
+    /** The graph bodies the console got from the student, parsed from the sent bytes. */
+    private static List<CanvasPayload> sent() {
+        List<CanvasPayload> list = new ArrayList<>();
+        for (Object[] call : TeacherConsole.calls("WhiteBoardJNIBinder.JNIJTCSendShareBoardData")) {
+            CanvasPacket p = new CanvasPacket();
+            p.parse(ByteBuffer.wrap((byte[]) call[0]));
+            list.add(p.payload);
+        }
+        return list;
     }
 
     @Test
@@ -92,63 +103,39 @@ public class WhiteBoardJobsTest {
         }
     }
 
-    private void stroke() {
-        canvas.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        canvas.onTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 30, 40, 0));
-        canvas.onTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_MOVE, 50, 70, 0));
-        canvas.onTouchEvent(MotionEvent.obtain(0, 3, MotionEvent.ACTION_UP, 50, 70, 0));
-    }
-
-    private List<Point> sentPoints() {
-        List<Point> pts = new ArrayList<>();
-        for (CanvasPacket p : sent) {
-            if (p.payload == null) continue;
-            if (p.payload.dataType == BoardDataType.DATA_BEGIN.ordinal()) {
-                pts.add(new Point(p.payload.beginData.extra.x, p.payload.beginData.extra.y));
-            } else if (p.payload.dataType == BoardDataType.DATA_MIDDLE.ordinal()) {
-                pts.add(new Point(p.payload.middleData.position.x, p.payload.middleData.position.y));
-            }
-        }
-        return pts;
-    }
-
     @Test
     public void strokeByTouchLeavesAsPackets() {
-        canvas.setZoomFlag(true);
-        canvas.setDrawType(DrawToolType.DT_NORMALPEN);
-        stroke();
-        List<Point> pts = sentPoints();
+        stroke(canvas);
+        List<Point> pts = BoardTestData.points(sent(), BoardDataType.class);
         assertTrue(pts.toString(), pts.contains(new Point(10, 10)) && pts.contains(new Point(30, 40))
                 && pts.contains(new Point(50, 70)));
     }
 
+    /** The teacher's lock command (CMD_LOCK_CANVAS, locked) stops drawing. */
     @Test
     public void lockStopsDrawing() {
-        canvas.setZoomFlag(true);
-        canvas.setDrawType(DrawToolType.DT_NORMALPEN);
-        canvas.setLocked(true);
-        stroke();
-        assertTrue(sentPoints().isEmpty());
+        console.send("WhiteBoard", "NEV_WHITEBOARD_CMD", new Packet().i(ShareCommand.CMD_LOCK_CANVAS.ordinal()).i(0).i(1).bytes());
+        stroke(canvas);
+        assertTrue(BoardTestData.points(sent(), BoardDataType.class).isEmpty());
     }
 
+    /** The teacher's undo command (CMD_CANVAS_UNDO) sends the delete of the student's last graph (a line picked from the shapes menu). */
     @Test
-    public void undoRemovesLastGraph() {
-        canvas.setZoomFlag(true);
-        canvas.setDrawType(DrawToolType.DT_LINE);
-        stroke();
-        sent.clear();
-        canvas.deleteCurrentGraph();
-        assertEquals(BoardDataType.DATA_DELETE.ordinal(), sent.get(sent.size() - 1).payload.dataType);
+    public void undoRemovesLastGraph() throws Exception {
+        assertTrue(StartHost.click(activity, "wb_btn_shapes"));
+        assertTrue(StartHost.click(activity, "sb_btn_line"));
+        stroke(canvas);
+        console.send("WhiteBoard", "NEV_WHITEBOARD_CMD", new Packet().i(ShareCommand.CMD_CANVAS_UNDO.ordinal()).i(0).bytes());
+        List<CanvasPayload> sent = sent();
+        assertEquals(BoardDataType.DATA_DELETE.ordinal(), sent.get(sent.size() - 1).dataType);
     }
 
+    /** Save writes the canvas to WhiteBoard/Canvas<time>.png, the folder the page made. */
     @Test
     public void saveWritesPng() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.png");
-        canvas.saveImage(f.getPath());
-        byte[] head = new byte[4];
-        try (FileInputStream in = new FileInputStream(f)) {
-            assertEquals(4, in.read(head));
-        }
-        assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, head);
+        assertTrue(StartHost.click(activity, "wb_btn_save"));
+        File saved = BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard"));
+        assertNotNull(saved);
+        assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, BoardTestData.head(saved));
     }
 }
