@@ -50,8 +50,7 @@ final class ProgressTask extends AsyncTask
     }
 
     /**
-     * execute must receive an actual Integer[] array; any other array type throws
-     * ClassCastException here.
+     * execute is given an Integer[] array (the step), which arrives here as is.
      */
     protected final Object doInBackground(Object params[])
     {

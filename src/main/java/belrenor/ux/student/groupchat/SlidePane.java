@@ -66,7 +66,7 @@ public abstract class SlidePane extends LinearLayout {
 		if (PaneState.PANE_OPENED == state || PaneState.PANE_OPENING == state) {
 			// do nothing.
 		} else if (PaneState.PANE_CLOSEED == state) {
-			new ProgressTask(this).execute(slideSize);
+			new ProgressTask(this).execute(new Integer[] {slideSize});
 			state = PaneState.PANE_OPENING;
 		} else {
 			// still moving: remember the request
@@ -82,7 +82,7 @@ public abstract class SlidePane extends LinearLayout {
 			// do nothing.
 		} else if (PaneState.PANE_OPENED == state) {
 			state = PaneState.PANE_CLOSEING;
-			new ProgressTask(this).execute(-slideSize);
+			new ProgressTask(this).execute(new Integer[] {-slideSize});
 		} else {
 			// Only the latest request is kept, and it overwrites any earlier pending command.
 			pendingCommand = MoveCommand.MOVE_COMMAND_CLOSE;

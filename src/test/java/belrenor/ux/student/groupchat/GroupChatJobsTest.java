@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import belrenor.classroom.client.R;
 import belrenor.liba.FrameHelper;
@@ -29,6 +33,7 @@ import belrenor.stubs.TeacherConsole.Packet;
 import belrenor.ux.student.form.MainActivity;
 import belrenor.ux.student.form.Pages;
 import belrenor.ux.student.groupchat.data.ChatBaseAdapter;
+import belrenor.ux.student.groupchat.data.GroupChatState;
 
 /** Group chat jobs driven through the teacher's console stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +137,40 @@ public class GroupChatJobsTest {
         page.setAccessible(true);
         ((FrameHelper) page.get(activity)).refresh();
         assertEquals("groupchat", Pages.shown(activity));
+    }
+
+    /** The slide pane holding the view, once it has moved to an end (its steps run on a background thread). */
+    private static SlidePane settledPane(View view) throws InterruptedException {
+        while (!(view instanceof SlidePane)) {
+            view = (View) view.getParent();
+        }
+        SlidePane pane = (SlidePane) view;
+        for (int i = 0; i < 250 && pane.getState() != PaneState.PANE_OPENED && pane.getState() != PaneState.PANE_CLOSEED; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return pane;
+    }
+
+    @Test
+    public void memberPaneOpensByItsButton() throws InterruptedException {
+        startGroupChat();
+        View members = root().findViewById(R.id.chat_list_member_info);
+        assertEquals(PaneState.PANE_CLOSEED, settledPane(members).getState());
+        root().findViewById(R.id.chat_image_button_member_info).performClick();
+        SlidePane pane = settledPane(members);
+        assertEquals(PaneState.PANE_OPENED, pane.getState());
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) pane.getLayoutParams()).rightMargin);
+        assertEquals(View.VISIBLE, root().findViewById(R.id.chat_layout_member_info).getVisibility());
+    }
+
+    @Test
+    public void receivedTextIsRecordedInTheHistoryFolder() throws Exception {
+        startGroupChat();
+        File history = new File(GroupChatState.getStorageDir(), "history.txt");
+        history.delete();
+        console.send("Chat", "NEV_FUNCTION_GROUPCHAT_ADDMESSAGE", textMessage(TEACHER, "Page four"));
+        assertTrue("history record written", history.exists());
+        assertTrue(new String(Files.readAllBytes(history.toPath()), StandardCharsets.UTF_8).contains("Page four"));
     }
 }

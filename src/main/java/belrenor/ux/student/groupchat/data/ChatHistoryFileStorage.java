@@ -194,6 +194,7 @@ final class ChatHistoryFileStorage {
 
 			File file = new File(ChatStorage.basePath + ChatFiles.getHistoryFileName());
 			if (!file.exists()) {
+				file.getParentFile().mkdirs();
 				file.createNewFile();
 				createNew = true;
 			}
