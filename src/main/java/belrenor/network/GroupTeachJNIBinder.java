@@ -313,23 +313,23 @@ public class GroupTeachJNIBinder {
 			packet.order(ByteOrder.LITTLE_ENDIAN);
 			int dwMask = packet.getInt();
 			// The boolean is true if any bit is set, including bits that FuncMask does not copy
-			// (7, 9 to 11, and above 15). For example, dwMask=0x200 sends true here while every
+			// (2, 4, 9, 11, 12 and above 13). For example, dwMask=0x200 sends true here while every
 			// FuncMask field stays false.
 			functionMaskNotifier.a(dwMask != 0);
 			Log.e("wcz", "===LEADER_FUNCTION_MASK= ===dwMask=" + dwMask);
 			FuncMask funcMask = new FuncMask();
 			funcMask.screenBroadcastAllowed = (dwMask & 0x01) != 0;
 			funcMask.voiceBroadcastAllowed = (dwMask & 0x02) != 0;
-			funcMask.bit2 = (dwMask & 0x04) != 0;
 			funcMask.monitorAllowed = (dwMask & 0x08) != 0;
-			funcMask.bit4 = (dwMask & 0x10) != 0;
-			funcMask.bit5 = (dwMask & 0x20) != 0;
+			// Silent and unsilent are both requested with 0x20 (unsilent adds bit 60, past the
+			// mask), so the one bit allows both.
+			funcMask.silentAllowed = (dwMask & 0x20) != 0;
+			funcMask.unsilentAllowed = (dwMask & 0x20) != 0;
 			funcMask.demoAllowed = (dwMask & 0x40) != 0;
+			funcMask.voiceTalkAllowed = (dwMask & 0x80) != 0;
 			funcMask.movieAllowed = (dwMask & 0x100) != 0;
-			funcMask.bit12 = (dwMask & 0x1000) != 0;
+			funcMask.cameraAllowed = (dwMask & 0x400) != 0;
 			funcMask.fileCastAllowed = (dwMask & 0x2000) != 0;
-			funcMask.bit14 = (dwMask & 0x4000) != 0;
-			funcMask.bit15 = (dwMask & 0x8000) != 0;
 			leaderMaskNotifier.a(funcMask);
 			break;
 		}

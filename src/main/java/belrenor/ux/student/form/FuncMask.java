@@ -14,10 +14,4 @@ public final class FuncMask {
     public boolean voiceTalkAllowed;
     public boolean silentAllowed;
     public boolean unsilentAllowed;
-    public boolean bit2;
-    public boolean bit4;
-    public boolean bit5;
-    public boolean bit12;
-    public boolean bit14;
-    public boolean bit15;
 }

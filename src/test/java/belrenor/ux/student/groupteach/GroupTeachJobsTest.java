@@ -1,6 +1,8 @@
 package belrenor.ux.student.groupteach;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import belrenor.classroom.client.R;
 import belrenor.network.NetworkService;
 import belrenor.start.StartHost;
 import belrenor.stubs.TeacherConsole;
@@ -72,7 +75,32 @@ public class GroupTeachJobsTest {
     @Test
     public void groupTeachStartShowsTheMembers() {
         assertEquals("groupteach", Pages.shown(activity));
-        assertTrue(rowTexts(StartHost.shownRoot(activity)).contains("Alice"));
+        View content = StartHost.shownRoot(activity).findViewById(R.id.group_content);
+        assertTrue("group_content has room", content.getHeight() > 0);
+        // the member grid lays out its rows only where it has room
+        assertTrue(StartHost.visibleTexts(content).contains("Alice"));
+    }
+
+    @Test
+    public void leaderMaskEnablesSilentAndTapSends() {
+        console.send("GroupTeach", "NEV_FUNCTION_GROUPTEACH_EV_JOINGROUPCHAT",
+                new Packet().i(0x0A000022).z(6).i(0).i(0).s("Carol", 66).l(0).bytes());
+        TeacherConsole.answer("GroupTeachJNIBinder.JNIJTCIsFunctionEnable", true);
+        // mask bits as the requests use them: 0x20 silent (and unsilent), 0x400 camera
+        console.send("GroupTeach", "NEV_FUNCTION_GROUPTEACH_CMD_MAGIC_SET_LEADER_FUNCTION_MASK", new Packet().i(0x420).bytes());
+        StartHost.idle(1000);
+        View root = StartHost.shownRoot(activity);
+        assertTrue(root.findViewById(R.id.layout_control_bar).isShown());
+        assertTrue(root.findViewById(R.id.btn_unsilent).isEnabled());
+        assertTrue(root.findViewById(R.id.btn_live).isEnabled());
+        assertFalse(root.findViewById(R.id.btn_movie).isEnabled());
+        View silent = root.findViewById(R.id.btn_silent);
+        assertTrue(silent.isEnabled());
+        silent.performClick();
+        List<Object[]> calls = TeacherConsole.calls("GroupTeachJNIBinder.JNIJTCRequestFunction");
+        assertEquals(1, calls.size());
+        assertEquals(32L, calls.get(0)[0]);
+        assertArrayEquals(new int[] {0x0A000022}, (int[]) calls.get(0)[2]);
     }
 
     @Test
