@@ -39,6 +39,7 @@ public class ShareBoardJNIBinder {
     public PenSettings pencilSettings = new PenSettings();
 
     private final SbCanvas canvas;
+    private final NetworkService networkService;
     private int paramValue = 0;
     private final HashMap<Integer, ShareBoardTimerTask> timers = new HashMap<>();
     private final Timer timer = new Timer();
@@ -46,6 +47,7 @@ public class ShareBoardJNIBinder {
     private final Handler messageHandler = new Handler(new ShareBoardMessageCallback(this));
 
     public ShareBoardJNIBinder(NetworkService networkService) {
+        this.networkService = networkService;
         canvas = new SbCanvas(networkService);
         canvas.packetSignal.a(this, "slotSendShareBoardData");
     }
@@ -65,6 +67,9 @@ public class ShareBoardJNIBinder {
             case NEV_FUNCTION_SHAREBOARD_STOP:
             case NEV_FUNCTION_CLOSE_SBCANVAS:
                 stopSignal.a(new Object[0]);
+                canvas.resetBoard();
+                shareState = new ShareStateInfo();
+                pencilSettings = new PenSettings();
                 break;
             case NEV_SHAREBOARD_CMD: {
                 ShareBoardMessage message = new ShareBoardMessage();
@@ -87,6 +92,8 @@ public class ShareBoardJNIBinder {
             case NEV_FUNCTION_SET_SHAREBOARD_PARAMS:
                 dataBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 paramValue = dataBuffer.getInt();
+                canvas.setPage(paramValue);
+                canvas.setTextFont(networkService.getStudentName());
                 break;
             default:
                 break;

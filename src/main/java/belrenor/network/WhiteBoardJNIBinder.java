@@ -221,7 +221,7 @@ public class WhiteBoardJNIBinder {
     }
 
     public boolean JNICTJIsAllItemsFinished() {
-        return !this.codrawCanvas.isCanvasReady();
+        return this.codrawCanvas.isPageEmpty();
     }
 
     public void JNICTJNativeNotify(int type, byte[] data)

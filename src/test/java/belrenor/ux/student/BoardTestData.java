@@ -48,12 +48,15 @@ public final class BoardTestData {
         return pts;
     }
 
-    /** A touch stroke (10,10) → (30,40) → (50,70) on a view, as a finger gives it. */
+    /** A touch stroke (10,10) → (30,40) → (50,70) on a view, as a finger gives it to the window it is laid out in. */
     public static void stroke(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 30, 40, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_MOVE, 50, 70, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 3, MotionEvent.ACTION_UP, 50, 70, 0));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, at[0] + 30, at[1] + 40, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_MOVE, at[0] + 50, at[1] + 70, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 3, MotionEvent.ACTION_UP, at[0] + 50, at[1] + 70, 0));
     }
 
     /** The newest file in a folder (null if none). */

@@ -27,9 +27,9 @@ final class SaveCanvasListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		Calendar calendar = Calendar.getInstance();
-        // The name is Canvas<year>-<month>-<day>_<hour>-<minute>-<second>.png, so it changes once
-        // per second. Two saves within the same second resolve to the same path.
-        String pszFileName = String.format(java.util.Locale.ENGLISH, "/WhiteBoard/Canvas%s.png", DateFormat.format("yyyy-MM-dd_kk-mm-ss", calendar).toString());
+        // The name is <year>-<month>-<day>_<hour>-<minute>-<second>.png in WhiteBoard/Canvas, so it
+        // changes once per second. Two saves within the same second resolve to the same path.
+        String pszFileName = String.format(java.util.Locale.ENGLISH, "/WhiteBoard/Canvas/%s.png", DateFormat.format("yyyy-MM-dd_kk-mm-ss", calendar).toString());
 
         String curPath = AppConfig.appDataPath + pszFileName;
 

@@ -1057,8 +1057,8 @@ public final class StudentWhiteboard extends FrameHelper
     {
       this.drawToolbar.resetToDefault();
 
-      this.canvas.deleteCurrentGraph();
-      this.canvas.resetDrawing();
+      this.canvas.refreshBoard();
+      this.canvas.suspendDrawing();
       this.drawBar.setVisibility(8);
 
       localObject2 = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_observer), 1);

@@ -1308,6 +1308,7 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		timer.purge();
 		
 		cacheManager.reset();		
+		initBitmaps();
 	}
 
 	public final void setBoardBackgroundColor(int color) {

@@ -650,7 +650,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		packetSender.a(packet);
 	}	
 	
-	private void suspendDrawing()
+	public final void suspendDrawing()
 	{
 		suspendedType = drawType;
 		setDrawType(DrawToolType.DT_NONE);
@@ -1921,7 +1921,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		packet.flag3 = tool.isLocal();
 		packet.flag1 = tool.isPending();
 		packet.param1 = mnPageNumber;		
-		packet.flag1 = false;
+		packet.flag2 = false;
 		int bufferSize = 64;
 		packet.size = bufferSize;
 		if (packet.payload == null) 

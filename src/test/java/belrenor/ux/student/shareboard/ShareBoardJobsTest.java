@@ -11,6 +11,7 @@ import java.util.List;
 
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,12 +101,37 @@ public class ShareBoardJobsTest {
         }
     }
 
+    /** With the toolbar shown, a stroke on the canvas leaves as packets; the params (page 3) give them the student's name. */
     @Test
     public void strokeByTouchLeavesAsPackets() {
+        console.play("Student NEV_NAME_CHANGED s64:Ann");
+        console.play("ShareBoard NEV_FUNCTION_SET_SHAREBOARD_PARAMS i:3");
+        StartHost.idle(100);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sb_scrolldraw_bar).getVisibility());
         stroke(canvas);
-        List<Point> pts = BoardTestData.points(sent(), DataType.class);
+        List<CanvasPayload> sent = sent();
+        List<Point> pts = BoardTestData.points(sent, DataType.class);
         assertTrue(pts.toString(), pts.contains(new Point(10, 10)) && pts.contains(new Point(30, 40))
                 && pts.contains(new Point(50, 70)));
+        for (CanvasPayload p : sent) {
+            if (p.dataType == DataType.DATA_BEGIN.ordinal()) assertEquals("Ann", p.beginData.title);
+        }
+    }
+
+    /** Stop resets the board: the next start shows an empty board and no toolbar until the teacher shares it, then takes strokes again. */
+    @Test
+    public void secondStartAfterStopIsClean() throws Exception {
+        drawTeacherGraph(DrawTool.DT_LINE, 42);
+        console.play("ShareBoard NEV_FUNCTION_SHAREBOARD_STOP");
+        console.play("ShareBoard NEV_FUNCTION_SHAREBOARD_START");
+        StartHost.idle(1000);
+        assertEquals("shareboard", Pages.shown(activity));
+        assertTrue(graphs().isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.sb_scrolldraw_bar).getVisibility());
+        console.send("ShareBoard", "NEV_SHAREBOARD_CMD", new Packet().i(CommandType.CMD_SHARE_STATE.ordinal()).i(0).i(1).z(16).bytes());
+        StartHost.idle(100);
+        stroke(canvas);
+        assertTrue(BoardTestData.points(sent(), DataType.class).contains(new Point(30, 40)));
     }
 
     /** The teacher's lock command (CMD_LOCK_CANVAS, locked) stops drawing. */

@@ -11,6 +11,7 @@ import java.util.List;
 
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,11 +131,27 @@ public class WhiteBoardJobsTest {
         assertEquals(BoardDataType.DATA_DELETE.ordinal(), sent.get(sent.size() - 1).dataType);
     }
 
-    /** Save writes the canvas to WhiteBoard/Canvas<time>.png, the folder the page made. */
+    /** Withdrawing the share (the library's JNICTJShareCanvas(false)) hides the tools and keeps the board: no DELETE, the teacher's graph stays. */
+    @Test
+    public void withdrawnShareKeepsGraphs() throws Exception {
+        drawTeacherGraph(DrawToolType.DT_LINE, 42);
+        assertTrue(StartHost.click(activity, "wb_btn_shapes"));
+        assertTrue(StartHost.click(activity, "sb_btn_line"));
+        stroke(canvas);
+        Pages.service(activity).getWhiteBoardBinder().JNICTJShareCanvas(false);
+        StartHost.idle(100);
+        assertEquals(View.GONE, activity.findViewById(R.id.wb_scrolldraw_bar).getVisibility());
+        for (CanvasPayload p : sent()) {
+            assertNotEquals(BoardDataType.DATA_DELETE.ordinal(), p.dataType);
+        }
+        assertEquals(1, graphs().size());
+    }
+
+    /** Save writes the canvas to WhiteBoard/Canvas/<time>.png, the folder the page made. */
     @Test
     public void saveWritesPng() throws Exception {
         assertTrue(StartHost.click(activity, "wb_btn_save"));
-        File saved = BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard"));
+        File saved = BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas"));
         assertNotNull(saved);
         assertArrayEquals(new byte[] { (byte) 0x89, 'P', 'N', 'G' }, BoardTestData.head(saved));
     }
