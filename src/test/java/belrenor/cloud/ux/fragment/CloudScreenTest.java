@@ -19,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,17 +32,7 @@ import belrenor.ux.student.form.MainActivity;
 
 /** The cloud screen against the box stand-in: login, teacher control, black list, student disk. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {CloudScreenTest.RealTabHost.class, CloudScreenTest.RealTabSpec.class})
 public class CloudScreenTest {
-    /** Lets TabHost run its own code (Robolectric's stand-in has no tab widget before attach). */
-    @Implements(android.widget.TabHost.class)
-    public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
-    }
-
-    @Implements(android.widget.TabHost.TabSpec.class)
-    public static class RealTabSpec {
-    }
-
     CloudBoxServer box;
     CloudActivity activity;
     View cloudButton;
