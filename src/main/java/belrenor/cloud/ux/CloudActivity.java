@@ -11,6 +11,7 @@ import belrenor.classroom.client.R;
 import belrenor.cloud.nt.NetworkService;
 import belrenor.cloud.ux.common.PopupManager;
 import belrenor.cloud.ux.fragment.LoginFragment;
+import belrenor.cloud.ux.fragment.UploadFragment;
 import belrenor.liba.ActivityHelper;
 import belrenor.liba.BaseFragment;
 
@@ -65,6 +66,8 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
         secondAction = (TextView) findViewById(R.id.cloud_second_action);
         userName = (TextView) findViewById(R.id.cloud_user_name);
         okButton.setOnClickListener(v -> finish());
+        // Only the upload picker shows the left label, as its Back.
+        left.setOnClickListener(v -> ((UploadFragment) getFragmentManager().findFragmentByTag(UploadFragment.TAG)).closeFragment());
         userName.setOnClickListener(v -> PopupManager.showUserMenu(this, v));
         if (savedInstanceState == null) {
             loginFragment = new LoginFragment();

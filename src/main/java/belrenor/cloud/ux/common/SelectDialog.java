@@ -23,9 +23,11 @@ public class SelectDialog extends Dialog {
         LinearLayout buttons = new LinearLayout(context);
         cancelButton = new TextView(context);
         cancelButton.setText(R.string.cancel);
+        cancelButton.setId(R.id.cancel);
         cancelButton.setOnClickListener(v -> dismiss());
         okButton = new TextView(context);
         okButton.setText(R.string.ok);
+        okButton.setId(R.id.ok);
         okButton.setOnClickListener(v -> callback.onConfirm());
         buttons.addView(cancelButton);
         buttons.addView(okButton);

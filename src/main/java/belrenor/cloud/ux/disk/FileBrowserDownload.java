@@ -72,6 +72,7 @@ public class FileBrowserDownload extends FrameLayout {
                 notifySelection();
             }
         });
+        load(null);
     }
 
     /** The folder the list starts in. */

@@ -124,6 +124,7 @@ public final class SmbFileBrowserTask extends FileOperationTask {
 			if (action.equals("ASYNC_QUERY_LIST")) {
 				
 				browser.currentPath = queryPath;
+				browser.searchPath = queryPath;
 				
 				browser.adapter.setShowDataList(fileInfoList);
 				Log.v("ccc", "刷新PATH显示条,刷新列表:" + String.valueOf(browser.adapter.getCount()) + ", nCloudFileInfoList.size:" + String.valueOf(fileInfoList.size()) + ", nCreateFolderName:" + createFolderName);

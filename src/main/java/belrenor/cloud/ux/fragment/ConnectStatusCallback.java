@@ -39,10 +39,12 @@ final class ConnectStatusCallback implements CloudCallback {
                     : View.VISIBLE);
             owner.networkAnimator
                     .updateStatus(owner.controlStatus.type);
+            // In follow mode the text names the followed device, saved when it was picked.
+            String name = owner.activity.getSharedPreferences("mac", 0).getString("name", null);
             owner.policyInfoText
                     .setText(owner.getInfoText(
                             owner.controlStatus.type,
-                            new String[0]));
+                            "local".equals(name) ? owner.getString(R.string.local_device) : name));
         } else if (resultCode == ResultCode.ErrNetWork) {
             DisplayUtils.showToast(owner.activity,
                     owner.getString(R.string.network_error));

@@ -17,7 +17,9 @@ import belrenor.classroom.client.R;
 import belrenor.cloud.http.entity.CloudDiskCapEntity;
 import belrenor.cloud.http.entity.CloudStrategyModeEntity;
 import belrenor.cloud.http.entity.CloudStrategyModeEntity.StrategyType;
+import belrenor.cloud.dialog.DialogActionCallback;
 import belrenor.cloud.ux.CloudActivity;
+import belrenor.cloud.ux.common.SelectDialog;
 import belrenor.cloud.ux.common.ViewClickListener;
 import belrenor.common.Logger;
 import belrenor.liba.BaseFragment;
@@ -154,6 +156,78 @@ public final class ControlFragment extends BaseFragment
         BoolSwitch status = openStatus ? BoolSwitch.True : BoolSwitch.False;
         CloudStrategyModeEntity.getMode(controlStatus.type);
         client.setNetworkStatus(callback, status);
+    }
+
+    /**
+     * 关闭网络或云盘前的确认框
+     */
+    SelectDialog closeDialog;
+
+    /**
+     * Opening the network is sent at once; closing it is asked first.
+     */
+    void showCloseNetworkDialog(boolean openStatus)
+    {
+        if (openStatus)
+        {
+            sendNetworkStatus(true);
+        }
+        else
+        {
+            confirmClose(networkToggle, R.string.cloud_close_network_confirm);
+        }
+    }
+
+    /**
+     * Turning the disk on is sent at once; turning it off is asked first.
+     */
+    void try2Close(boolean openStatus)
+    {
+        if (openStatus)
+        {
+            sendDiskStatus(true);
+        }
+        else
+        {
+            confirmClose(diskToggle, R.string.cloud_close_disk_confirm);
+        }
+    }
+
+    /**
+     * OK sends the close; a cancel turns the toggle back on without sending anything.
+     */
+    private void confirmClose(final ToggleButton toggle, final int messageId)
+    {
+        closeDialog = new SelectDialog(activity, new DialogActionCallback()
+        {
+            @Override
+            public String getMessage()
+            {
+                return getString(messageId);
+            }
+
+            @Override
+            public void onConfirm()
+            {
+                closeDialog.setOnDismissListener(null);
+                closeDialog.dismiss();
+                if (toggle == networkToggle)
+                {
+                    sendNetworkStatus(false);
+                }
+                else
+                {
+                    sendDiskStatus(false);
+                }
+            }
+        });
+        closeDialog.setOnDismissListener(dialog -> {
+            toggle.setOnCheckedChangeListener(null);
+            toggle.setChecked(true);
+            toggle.setOnCheckedChangeListener(toggle == networkToggle
+                    ? new ControlStatusChangeListener(this) : new SwitchCheckListener(this));
+        });
+        closeDialog.show();
     }
 
     private void setupTitleBar()

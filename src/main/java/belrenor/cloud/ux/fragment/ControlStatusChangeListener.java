@@ -20,8 +20,8 @@ final class ControlStatusChangeListener implements
     public final void onCheckedChanged(CompoundButton buttonView,
             boolean isChecked) {
         Logger.debug("wzw mControlStatus.isChecked:" + isChecked);
-        // Each toggle, on or off, is passed through unchanged; the owner sends the new
-        // state to the box.
-        owner.sendNetworkStatus(isChecked);
+        // Each toggle, on or off, is passed through unchanged; the owner decides from the new
+        // state which dialog to show.
+        owner.showCloseNetworkDialog(isChecked);
     }
 }

@@ -3,7 +3,7 @@ package belrenor.cloud.ux.fragment;
 import android.widget.CompoundButton;
 
 /**
- * Relays the disk switch changes to the owner.
+ * Relays switch changes to the owner's close logic.
  */
 final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -17,7 +17,7 @@ final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListene
     public final void onCheckedChanged(CompoundButton buttonView,
             boolean isChecked) {
         // Nothing is filtered here, so changes made by setChecked() arrive as well.
-        owner.sendDiskStatus(isChecked);
+        owner.try2Close(isChecked);
 
     }
 }

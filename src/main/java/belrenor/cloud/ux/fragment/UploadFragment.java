@@ -290,6 +290,9 @@ public final class UploadFragment extends BaseFragment {
 	}
 	@Override
 	public void onRelease() {
+		// The picker's Back and title go with it.
+		((CloudActivity) activity).setLeftVisibility(View.GONE);
+		((CloudActivity) activity).setCenterVisibility(View.GONE);
 	}
 
 	@Override

@@ -127,6 +127,82 @@ public class CloudScreenTest {
     }
 
     @Test
+    public void teacherFollowsDeviceAndReopensNetwork() throws Exception {
+        login("teacher", "123456");
+        await(() -> shown("control_fragment"));
+
+        activity.findViewById(R.id.strategy_follow).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.other).performClick();
+        await(() -> shown(FollowDevicesFragment.TAG));
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.devices_grid);
+        await(() -> grid.getChildCount() == 2);
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
+        activity.findViewById(R.id.complete_button).performClick();
+        TextView policy = (TextView) activity.findViewById(R.id.policy_info);
+        await(() -> policy.getText().toString().equals("Follow mode: pad-02"));
+        assertEquals("follow", box.strategyMode);
+        assertEquals("AA:BB:CC:00:00:02", box.strategyMac);
+
+        // Closing asks first; a cancel sends nothing and leaves the switch on.
+        android.widget.ToggleButton disk = (android.widget.ToggleButton) activity.findViewById(R.id.cloud_disk_button);
+        disk.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((belrenor.cloud.ux.common.SelectDialog) ShadowDialog.getLatestDialog()).getButton(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(disk.isChecked());
+        assertTrue(box.diskStarted);
+
+        android.widget.ToggleButton network = (android.widget.ToggleButton) activity.findViewById(R.id.network_button);
+        network.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((belrenor.cloud.ux.common.SelectDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
+        await(() -> !box.networkOpen && activity.findViewById(R.id.close_network_layout).isShown());
+        assertTrue(network.isShown());
+        policy.setText("");
+        network.performClick();
+        await(() -> box.networkOpen && activity.findViewById(R.id.open_network_layout).isShown());
+        // The reply writes the policy text again, naming the followed device.
+        assertEquals("Follow mode: pad-02", policy.getText().toString());
+    }
+
+    @Test
+    public void studentMakesFolderInSubfolderAndLeavesUploadPicker() throws Exception {
+        for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
+            old.delete();
+        }
+        new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/sub/").mkdir();
+        java.io.File dcim = new java.io.File(belrenor.cloud.files.FileUtils.externalStoragePath, "DCIM");
+        dcim.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dcim, "photo.png").toPath(), new byte[10]);
+        login("stu1", "654321");
+        await(() -> shown("StorageManagerFragment"));
+        belrenor.cloud.ux.disk.SmbFileBrowser browser = (belrenor.cloud.ux.disk.SmbFileBrowser) activity.findViewById(R.id.smbFileBrowser);
+        belrenor.cloud.ux.common.DataListAdapter<belrenor.cloud.ux.disk.CloudFileItem> files = browser.getAdapter();
+        await(() -> files.getCount() == 1);
+        android.widget.ListView list = (android.widget.ListView) browser.findViewById(R.id.file_list);
+        list.performItemClick(files.getView(0, null, list), 0, 0);
+        await(() -> files.getCount() == 0);
+
+        activity.findViewById(R.id.btnMore).performClick();
+        StorageManagerFragment disk = (StorageManagerFragment) activity.getFragmentManager().findFragmentByTag("StorageManagerFragment");
+        disk.moreMenu.getContentView().findViewById(R.id.create_folder).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(2000)).setText("inner");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> files.getCount() == 1);
+        assertTrue(new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/sub/inner/").exists());
+        assertTrue(!new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/inner/").exists());
+
+        // The upload picker opens on its gallery, and its Back label closes it.
+        activity.findViewById(R.id.btnUpload).performClick();
+        await(() -> shown("UploadFragment"));
+        UploadFragment picker = (UploadFragment) activity.getFragmentManager().findFragmentByTag("UploadFragment");
+        assertEquals(1, picker.galleryBrowser.adapter.getCount());
+        activity.findViewById(R.id.cloud_left).performClick();
+        await(() -> shown("StorageManagerFragment") && !shown("UploadFragment"));
+        assertTrue(!activity.findViewById(R.id.cloud_left).isShown());
+    }
+
+    @Test
     public void studentDiskUploadRenameDelete() throws Exception {
         for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
             old.delete();
