@@ -124,8 +124,11 @@ public class BroadcastPassiveJNIBinder {
 		return frameReady.availablePermits();
 	}
 
+	/**
+	 * True while a running broadcast is held full screen by the teacher.
+	 */
 	public final boolean isBroadcasting() {
-		return broadcasting;
+		return broadcasting && fullScreen;
 	}
 
 	public final boolean isFullScreen() {

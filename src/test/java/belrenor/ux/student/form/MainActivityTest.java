@@ -1,6 +1,8 @@
 package belrenor.ux.student.form;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -115,5 +117,34 @@ public class MainActivityTest {
             StartHost.idle(100);
             assertEquals(rule[0].toString(), rule[1], Pages.shown(activity));
         }
+    }
+
+    @Test
+    public void tappingAListedClassAsksTheNameAndConnects() {
+        service.slotWifiStatusChanged(true); // the address poll finds the network
+        console.play("Student NEV_CHANNEL_ARRIVE i:7 i:0 i:16820416 s64:Math");
+        StartHost.idle(100);
+        android.view.View item = ((android.view.ViewGroup) activity.findViewById(belrenor.classroom.client.R.id.gridTeachers)).getChildAt(0);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            item.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, item.getWidth() / 2f, item.getHeight() / 2f, 0));
+        }
+        LoginNameDialog dialog = (LoginNameDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.setName("Tom");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartHost.idle(100);
+        assertArrayEquals(new Object[] {7, "Tom", "Math"}, TeacherConsole.calls("StudentJNIBinder.JNIJTCConnect").get(0));
+    }
+
+    @Test
+    public void windowedBroadcastOffersFullscreenUntilTheTeacherForcesIt() {
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("BroadcastPassive NEV_FUNCTION_BROADCAST_START i:0 s64:");
+        StartHost.idle(1000);
+        android.view.View fullscreen = activity.findViewById(belrenor.classroom.client.R.id.btnFullscreen);
+        assertTrue(fullscreen.isShown());
+        console.play("BroadcastPassive NEV_PARAMCHANGE i:1");
+        assertFalse(fullscreen.isShown());
+        console.play("BroadcastPassive NEV_FUNCTION_BROADCAST_STOP");
     }
 }
