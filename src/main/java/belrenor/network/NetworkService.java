@@ -53,6 +53,7 @@ import belrenor.common.AppConfig;
 import belrenor.common.WksActiveDbConfig;
 import belrenor.common.Logger;
 import belrenor.common.ConfigDb;
+import belrenor.common.RemoteSettingManager;
 import belrenor.liba.ActivityState;
 import belrenor.liba.IntEventCallback;
 import belrenor.liba.LicenseState;
@@ -154,6 +155,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     private Toast shortToast;
     StudentJNIBinder mStudentJNIBinder;
     private WksLicenseJNIBinder mWksLicenseJNIBinder;
+    private RemoteSettingManager remoteSettingManager;
     public final s signalMemberUpdate = new s(Boolean.class);
     public final s signalChannelArrive = new s(String.class, String.class, String.class);
     public final s signalChannelLeave = new s(String.class, String.class, String.class);
@@ -1414,6 +1416,22 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         // class exactly. Renaming one of those methods silently drops its connection, and the
         // compiler cannot catch it.
         registerStudentSlots();
+        // The teacher's remote settings go straight to the manager's members.
+        remoteSettingManager = new RemoteSettingManager(this);
+        remoteSettingManager.registerWifiReceiver();
+        mStudentJNIBinder.screenTimeoutSignal.a(remoteSettingManager, "setScreenOffTimeout");
+        mStudentJNIBinder.brightnessSignal.a(remoteSettingManager, "setScreenBrightness");
+        mStudentJNIBinder.volumeSignal.a(remoteSettingManager, "setStreamVolumes");
+        mStudentJNIBinder.systemTimeSignal.a(remoteSettingManager, "setSystemTime");
+        mStudentJNIBinder.timeZoneSignal.a(remoteSettingManager, "setTimeZone2");
+        mStudentJNIBinder.wifiConnectSignal.a(remoteSettingManager, "scheduleCommand");
+        mStudentJNIBinder.wifiRestartSignal.a(remoteSettingManager, "startRestartTimer");
+        mStudentJNIBinder.commandSignal.a(remoteSettingManager, "sendStringCommand");
+        mStudentJNIBinder.itemEnableSignal.a(remoteSettingManager, "setItemEnabled");
+        mStudentJNIBinder.wallpaperSignal.a(remoteSettingManager, "setWallpaper");
+        mStudentJNIBinder.invokeCommandSignal.a(remoteSettingManager, "invokeStringCommand");
+        mStudentJNIBinder.installSignal.a(remoteSettingManager, "installApk");
+        mStudentJNIBinder.uninstallSignal.a(remoteSettingManager, "uninstallPackage");
         loadToastStrings();
         settingsStoreA = new i(this, new ConfigDb(), true);
         SystemBroadcast.getInstance().onBatteryChanged.a(this, "slotBatteryChanged");
@@ -1524,6 +1542,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             unregisterReceiver(teacherRunnowReceiver);
             teacherRunnowReceiver = null;
         }
+        remoteSettingManager.unregisterWifiReceiver();
         mStudentJNIBinder.uninitialize();
         mStudentJNIBinder.stopWork();
         unbindWorkService();

@@ -44,6 +44,19 @@ public class StudentJNIBinder {
     public final s signinResetSignal = new s(new Class[0]);
     public final s signoutSignal = new s(new Class[0]);
     public final s lockNameSignal = new s(Boolean.class);
+    public final s screenTimeoutSignal = new s(Integer.class);
+    public final s brightnessSignal = new s(Integer.class, Integer.class);
+    public final s volumeSignal = new s(Integer.class, Integer.class, Integer.class, Integer.class);
+    public final s systemTimeSignal = new s(Long.class);
+    public final s timeZoneSignal = new s(String.class);
+    public final s wifiConnectSignal = new s(String.class, String.class, Integer.class, Integer.class);
+    public final s wifiRestartSignal = new s(new Class[0]);
+    public final s commandSignal = new s(String.class, String.class, String.class);
+    public final s itemEnableSignal = new s(String.class, Boolean.class);
+    public final s wallpaperSignal = new s(String.class);
+    public final s invokeCommandSignal = new s(String.class);
+    public final s installSignal = new s(String.class);
+    public final s uninstallSignal = new s(String.class);
 
     public final SurveyJNIBinder mSurveyJNIBinder;
     public final AnswerSheetJNIBinder mAnswerSheetJNIBinder;
@@ -231,7 +244,9 @@ public class StudentJNIBinder {
 
     /**
      * type is a StudentEvent ordinal. Channel events carry a 76-byte channel record; the black
-     * screen carries show, picture, background and foreground ints and a 64-byte text.
+     * screen carries show, picture, background and foreground ints and a 64-byte text. The remote
+     * settings carry ints, a long, and texts of 64 bytes (names), 128 (the wifi password) or 520
+     * (paths, packages and command lines).
      */
     public void JNICTJNativeNotify(int type, byte[] data) {
         Log.d("belrenor", "StudentJNIBinder, JNICTJNativeNotify() type:" + type);
@@ -341,6 +356,54 @@ public class StudentJNIBinder {
                 break;
             case NEV_LOCK_NAME:
                 lockNameSignal.a(new Object[]{Boolean.valueOf(buffer.getInt() != 0)});
+                break;
+            case NEV_SCREEN_TIMEOUT:
+                screenTimeoutSignal.a(new Object[]{Integer.valueOf(buffer.getInt())});
+                break;
+            case NEV_SCREEN_BRIGHTNESS:
+                brightnessSignal.a(new Object[]{Integer.valueOf(buffer.getInt()), Integer.valueOf(buffer.getInt())});
+                break;
+            case NEV_STREAM_VOLUME:
+                volumeSignal.a(new Object[]{Integer.valueOf(buffer.getInt()), Integer.valueOf(buffer.getInt()),
+                        Integer.valueOf(buffer.getInt()), Integer.valueOf(buffer.getInt())});
+                break;
+            case NEV_SYSTEM_TIME:
+                systemTimeSignal.a(new Object[]{Long.valueOf(buffer.getLong())});
+                break;
+            case NEV_TIME_ZONE:
+                timeZoneSignal.a(new Object[]{OverlayWindow.readFixedString(buffer, 64)});
+                break;
+            case NEV_WIFI_CONNECT: {
+                String ssid = OverlayWindow.readFixedString(buffer, 64);
+                String password = OverlayWindow.readFixedString(buffer, 128);
+                wifiConnectSignal.a(new Object[]{ssid, password, Integer.valueOf(buffer.getInt()), Integer.valueOf(buffer.getInt())});
+                break;
+            }
+            case NEV_WIFI_RESTART:
+                wifiRestartSignal.a(new Object[0]);
+                break;
+            case NEV_SEND_COMMAND: {
+                String command = OverlayWindow.readFixedString(buffer, 64);
+                String arg1 = OverlayWindow.readFixedString(buffer, 520);
+                commandSignal.a(new Object[]{command, arg1, OverlayWindow.readFixedString(buffer, 520)});
+                break;
+            }
+            case NEV_ITEM_ENABLE: {
+                String item = OverlayWindow.readFixedString(buffer, 64);
+                itemEnableSignal.a(new Object[]{item, Boolean.valueOf(buffer.getInt() != 0)});
+                break;
+            }
+            case NEV_WALLPAPER:
+                wallpaperSignal.a(new Object[]{OverlayWindow.readFixedString(buffer, 520)});
+                break;
+            case NEV_INVOKE_COMMAND:
+                invokeCommandSignal.a(new Object[]{OverlayWindow.readFixedString(buffer, 520)});
+                break;
+            case NEV_INSTALL_APK:
+                installSignal.a(new Object[]{OverlayWindow.readFixedString(buffer, 520)});
+                break;
+            case NEV_UNINSTALL_APK:
+                uninstallSignal.a(new Object[]{OverlayWindow.readFixedString(buffer, 520)});
                 break;
             default:
                 break;

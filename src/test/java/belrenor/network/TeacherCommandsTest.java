@@ -202,4 +202,12 @@ public class TeacherCommandsTest {
         assertEquals("essay.txt", TeacherConsole.calls("FileSubmitJNIBinder.JNIJTCSubmitListAddItem").get(0)[2]);
         assertEquals(1, TeacherConsole.calls("FileSubmitJNIBinder.JNIJTCStartSubmit").size());
     }
+
+    @Test
+    public void remoteSettingsReachTheWorkService() {
+        console.send("Student", "NEV_SCREEN_BRIGHTNESS", new Packet().i(0).i(128).bytes());
+        console.send("Student", "NEV_ITEM_ENABLE", new Packet().s("bluetooth", 64).i(0).bytes());
+        assertArrayEquals(new Object[] {0, 128}, TeacherConsole.calls("WorkService.setScreenBrightness").get(0));
+        assertArrayEquals(new Object[] {"bluetooth", false}, TeacherConsole.calls("WorkService.setItemEnabled").get(0));
+    }
 }
