@@ -200,7 +200,7 @@ public final class RunningAppMonitor
   public final void setEnabled(boolean enabled)
   {
     this.enabled = enabled;
-    if ((this.enabled) && (!this.watchingTasks))
+    if ((this.api != null) && (this.enabled) && (!this.watchingTasks))
     {
       this.watchingTasks = true;
       this.api.getRunningTasks(this.tasksNotifier);

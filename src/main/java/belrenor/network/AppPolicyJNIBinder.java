@@ -7,6 +7,9 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import belrenor.liba.RunningAppMonitor;
+import belrenor.util.OverlayWindow;
+
 /**
  * The teacher's app policy: while it runs, disabled apps are covered by ProcDisabledOverlay, and
  * the policy can hold back the licence tip.
@@ -32,12 +35,14 @@ public class AppPolicyJNIBinder {
 
     private final NetworkService networkService;
     private final ProcDisabledOverlay overlay;
+    private final RunningAppMonitor monitor;
     private final Handler messageHandler = new Handler(new PostMessageCallback(this));
     private boolean running = false;
 
     public AppPolicyJNIBinder(NetworkService networkService) {
         this.networkService = networkService;
         overlay = new ProcDisabledOverlay(this, networkService);
+        monitor = RunningAppMonitor.getInstance(networkService);
     }
 
     static native void JNIJTCPostMessageFeedback(int type, int result, int param);
@@ -62,8 +67,21 @@ public class AppPolicyJNIBinder {
                 licenseTipPolicy.blocked = false;
                 overlay.setOverlayVisible(false);
                 break;
+            case NEV_FUNCTION_DOWNFILE_FALSE:
+                // The rule file did not arrive: no rules, every app is allowed.
+                monitor.setProcRules(null);
+                break;
             case NEV_FUNCTION_FORCESTOP_PACKAGE:
+                // The payload is the package name.
+                monitor.killTask(OverlayWindow.readFixedString(buffer, data.length));
                 overlay.setOverlayVisible(true);
+                break;
+            case NEV_FUNCTION_EXECUTE_USECONTROL:
+                monitor.setEnabled(buffer.getInt() != 0);
+                break;
+            case NEV_FUNCTION_EXECUTE_RULE:
+                // The payload is the rule set (ProcRuleSet).
+                monitor.setProcRules(data);
                 break;
             default:
                 break;

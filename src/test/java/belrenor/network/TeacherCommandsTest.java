@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
+import belrenor.liba.RunningAppMonitor;
 import belrenor.stubs.TeacherConsole;
 import belrenor.stubs.TeacherConsole.Packet;
 import belrenor.stubs.WorkServiceStandIn;
@@ -209,5 +210,18 @@ public class TeacherCommandsTest {
         console.send("Student", "NEV_ITEM_ENABLE", new Packet().s("bluetooth", 64).i(0).bytes());
         assertArrayEquals(new Object[] {0, 128}, TeacherConsole.calls("WorkService.setScreenBrightness").get(0));
         assertArrayEquals(new Object[] {"bluetooth", false}, TeacherConsole.calls("WorkService.setItemEnabled").get(0));
+    }
+
+    @Test
+    public void appRulesReachTheMonitor() throws ReflectiveOperationException {
+        java.lang.reflect.Method allowed = RunningAppMonitor.class.getDeclaredMethod("isAllowed", String.class);
+        allowed.setAccessible(true);
+        RunningAppMonitor monitor = RunningAppMonitor.getInstance(service);
+        // one rule (flags: active, by name, deny) naming com.example.game at offset 20
+        console.play("AppPolicy NEV_FUNCTION_EXECUTE_RULE i:37 i:1 i:-2147483640 i:0 i:20 x:636f6d2e6578616d706c652e67616d6500");
+        assertEquals(false, allowed.invoke(monitor, "com.example.game"));
+        assertEquals(true, allowed.invoke(monitor, "com.example.notes"));
+        console.play("AppPolicy NEV_FUNCTION_DOWNFILE_FALSE");
+        assertEquals(true, allowed.invoke(monitor, "com.example.game"));
     }
 }
