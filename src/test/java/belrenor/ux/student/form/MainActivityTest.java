@@ -147,4 +147,43 @@ public class MainActivityTest {
         assertFalse(fullscreen.isShown());
         console.play("BroadcastPassive NEV_FUNCTION_BROADCAST_STOP");
     }
+
+    @Test
+    public void pickingOneFileInAFolderAddsItToTheSubmitList() throws Exception {
+        java.io.File file = new java.io.File(belrenor.common.AppConfig.externalStoragePath, "Download/essay.txt");
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), "essay".getBytes());
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("FileSubmit NEV_SUBMIT_SHOW");
+        StartHost.idle(1000);
+        activity.findViewById(belrenor.classroom.client.R.id.btnAdd).performClick();
+        tapRow("Download", belrenor.classroom.client.R.id.layoutLeft);
+        tapRow("essay.txt", belrenor.classroom.client.R.id.layoutCheckBox);
+        activity.findViewById(belrenor.classroom.client.R.id.btnDone).performClick();
+        Thread.sleep(500); // the size scan runs on its own thread
+        StartHost.idle(1000);
+        assertTrue(StartHost.visibleTexts(StartHost.shownRoot(activity)).contains("essay.txt"));
+    }
+
+    /** Taps (down, up) the row showing that name in the middle of its part. */
+    private void tapRow(String name, int part) {
+        android.widget.ListView list = activity.findViewById(belrenor.classroom.client.R.id.fileBrowser).findViewById(belrenor.classroom.client.R.id.fileListView);
+        int position = 0;
+        while (!name.equals(((belrenor.util.FileItem) list.getAdapter().getItem(position)).name)) {
+            position++;
+        }
+        list.setSelection(position);
+        StartHost.idle(100);
+        android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        android.view.View view = row.findViewById(part);
+        int[] at = new int[2];
+        int[] rowAt = new int[2];
+        view.getLocationInWindow(at);
+        row.getLocationInWindow(rowAt);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] - rowAt[0] + view.getWidth() / 2f, at[1] - rowAt[1] + view.getHeight() / 2f, 0));
+        }
+        StartHost.idle(100);
+    }
 }
