@@ -479,6 +479,20 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     }
 
     /**
+     * The message page's view was attached to or detached from the window.
+     */
+    public static void onMessageViewAttachChanged() {
+        Log.d("belrenor", "MainActivity, onMessageViewAttachChanged()");
+    }
+
+    /**
+     * The register form's view was attached to or detached from the window.
+     */
+    public static void onFormViewAttachChanged() {
+        Log.d("belrenor", "MainActivity, onFormViewAttachChanged()");
+    }
+
+    /**
      * Sends message 0 with a 500 ms delay. Repeated calls queue separate messages.
      */
     private void postDelayedRefresh() {

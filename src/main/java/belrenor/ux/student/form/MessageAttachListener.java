@@ -14,11 +14,11 @@ final class MessageAttachListener implements View.OnAttachStateChangeListener {
 
 	@Override
 	public void onViewAttachedToWindow(View v) {
-		MainActivity.doNothing();
+		MainActivity.onMessageViewAttachChanged();
 	}
 
 	@Override
 	public void onViewDetachedFromWindow(View v) {
-		MainActivity.doNothing();
+		MainActivity.onMessageViewAttachChanged();
 	}
 }

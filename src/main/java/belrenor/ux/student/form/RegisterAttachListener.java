@@ -17,13 +17,13 @@ final class RegisterAttachListener implements View.OnAttachStateChangeListener {
     @Override
     public final void onViewAttachedToWindow(View v) {
         Activity activity = form.activity;
-        MainActivity.doNothing();
+        MainActivity.onFormViewAttachChanged();
     }
 
     @Override
     public final void onViewDetachedFromWindow(View v) {
         Activity activity = form.activity;
-        MainActivity.doNothing();
+        MainActivity.onFormViewAttachChanged();
 
         // 收起软键盘并清除输入框焦点
         InputMethodManager imm = (android.view.inputmethod.InputMethodManager) form.activity.getSystemService("input_method");
