@@ -3,6 +3,7 @@ package belrenor.stubs;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +18,7 @@ import java.util.Map;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import belrenor.common.AppConfig;
 import belrenor.network.NetworkService;
 import belrenor.ux.student.answersheet.AnswerSheetUtil;
 
@@ -34,7 +36,10 @@ import belrenor.ux.student.answersheet.AnswerSheetUtil;
  * {@code u:<text>} (int length + UTF-8), {@code x:<hex>} raw bytes, {@code z<N>} N zero bytes.
  * Text may use '_' for spaces. A trailing {@code < <path>} on an AnswerSheet paper or result line
  * first copies that file to where the native library writes it before it notifies
- * (AnswerSheetUtil.xmlGroupName/.quizpapertemp, .testresulttemp).
+ * (AnswerSheetUtil.xmlGroupName/.quizpapertemp, .testresulttemp); on a QuizGrade result line it
+ * copies the result page (path.html) and its info file (path.info) into QuizResult of the app's
+ * data folder, and a line without fields then carries that page's path (UTF-8, without ".html").
+ * {@code <binder> <JNICTJMethod> <field>...} calls that callback instead (see {@link #callback}).
  */
 public final class TeacherConsole {
 
@@ -82,6 +87,21 @@ public final class TeacherConsole {
     /** Sets what a native query (e.g. "StudentJNIBinder.JNIJTCIsBlockMsg") answers. */
     public static synchronized void answer(String name, Object value) {
         answers.put(name, value);
+    }
+
+    /**
+     * Sets what a binder's native query answers from then on, from text typed as the native returns
+     * it (e.g. "Survey", "JNIJTCIsVote", "true").
+     */
+    public void answer(String binderName, String method, String value) {
+        Object binder = binder(binderName);
+        for (Method m : binder.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method)) {
+                answer(binder.getClass().getSimpleName() + "." + method, value(m.getReturnType(), value));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no native " + method + " in " + binderName);
     }
 
     /** The argument lists of every recorded call of that native, oldest first. */
@@ -166,6 +186,51 @@ public final class TeacherConsole {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Calls a binder's callback (JNICTJ...) as the native library would, each field (the text after
+     * its ':') as the argument of that parameter's type; runs what it posted, returns its result.
+     */
+    public Object callback(String binderName, String method, String... fields) {
+        Object binder = binder(binderName);
+        for (Method m : binder.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method) && m.getParameterCount() == fields.length) {
+                Object[] args = new Object[fields.length];
+                for (int i = 0; i < fields.length; i++) {
+                    args[i] = value(m.getParameterTypes()[i], fields[i].substring(fields[i].indexOf(':') + 1).replace('_', ' '));
+                }
+                try {
+                    m.setAccessible(true);
+                    Object result = m.invoke(binder, args);
+                    ShadowLooper.idleMainLooper();
+                    return result;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
+                }
+            }
+        }
+        throw new IllegalArgumentException("no callback " + method + " with " + fields.length + " arguments in " + binderName);
+    }
+
+    /** A value of that type from text: boolean (true or 1), int, long, short, String, byte[] (hex). */
+    private static Object value(Class<?> type, String text) {
+        if (type == boolean.class) {
+            return text.equals("true") || text.equals("1");
+        } else if (type == int.class) {
+            return Integer.decode(text);
+        } else if (type == long.class) {
+            return Long.decode(text);
+        } else if (type == short.class) {
+            return Short.decode(text);
+        } else if (type == byte[].class) {
+            byte[] bytes = new byte[text.length() / 2];
+            for (int k = 0; k < bytes.length; k++) {
+                bytes[k] = (byte) Integer.parseInt(text.substring(2 * k, 2 * k + 2), 16);
+            }
+            return bytes;
+        }
+        return text;
+    }
+
     /** Plays one command line (format in the class comment); blank lines and '#' lines are skipped. */
     public void play(String line) {
         String[] tokens = line.trim().split("\\s+");
@@ -173,6 +238,7 @@ public final class TeacherConsole {
             return;
         }
         int end = tokens.length;
+        String result = null;
         if (end > 3 && tokens[end - 2].equals("<")) {
             end -= 2;
             for (String[] pair : FILES) {
@@ -188,6 +254,23 @@ public final class TeacherConsole {
                     }
                 }
             }
+            if (tokens[0].equals("QuizGrade")) {
+                // the grade library writes the result page and its info file into QuizResult and
+                // names the page without ".html"
+                String from = tokens[end + 1].replaceAll("\\.html$", "");
+                result = AppConfig.appDataPath + "/QuizResult/" + new File(from).getName();
+                try {
+                    new File(result).getParentFile().mkdirs();
+                    Files.copy(Paths.get(from + ".html"), Paths.get(result + ".html"), StandardCopyOption.REPLACE_EXISTING);
+                    Files.copy(Paths.get(from + ".info"), Paths.get(result + ".info"), StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        if (tokens[1].startsWith("JNICTJ")) {
+            callback(tokens[0], tokens[1], Arrays.copyOfRange(tokens, 2, end));
+            return;
         }
         Packet packet = new Packet();
         for (int i = 2; i < end; i++) {
@@ -210,6 +293,9 @@ public final class TeacherConsole {
             } else if (t.startsWith("s")) {
                 packet.s(v, Integer.parseInt(t.substring(1, t.indexOf(':'))));
             }
+        }
+        if (result != null && end == 2) {
+            packet.buffer.put(result.getBytes(StandardCharsets.UTF_8));
         }
         send(tokens[0], tokens[1], packet.bytes());
     }

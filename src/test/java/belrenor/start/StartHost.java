@@ -13,6 +13,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -57,20 +59,26 @@ public final class StartHost {
         // The work service app the program binds, as it would be installed on the device.
         Intent work = new Intent().setComponent(new ComponentName("belrenor.classroom.systemservice", "belrenor.classroom.systemservice.WorkService"));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(work, work.getComponent(), new WorkServiceStandIn());
-        // The service the activity starts and binds; bound as the system would bind it.
-        serviceController = Robolectric.buildService(NetworkService.class).create();
+        // The service the activity starts and binds, bound as the system would bind it: its binder is
+        // the one the service object makes, and the service is created when the program asks for it.
+        serviceController = Robolectric.buildService(NetworkService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NetworkService.class),
                 serviceController.get().onBind(new Intent(app, NetworkService.class)));
         activityController = Robolectric.buildActivity(MainActivity.class).setup();
         running.put(MainActivity.class.getName(), activityController);
-        // The start chain waits 1 s before it runs; the start request then reaches the service.
-        for (int i = 0; i < 5; i++) {
-            idle(1000);
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started != null) {
-                serviceController.withIntent(started).startCommand(0, 1);
-            }
+        // The start chain waits 1 s, then the activity's own setup (its data folder among it) starts
+        // and binds the service; as on a device the service's onCreate and onStartCommand run after
+        // that setup and before the bind connects.
+        Intent started = null;
+        for (int i = 0; i < 1000 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            started = shadowOf(app).getNextStartedService();
         }
+        if (started == null) {
+            throw new IllegalStateException("the program started no service");
+        }
+        serviceController.create().withIntent(started).startCommand(0, 1);
+        idle(4000);
         return activityController.get();
     }
 
@@ -101,21 +109,50 @@ public final class StartHost {
      * in the topmost window that has one, as a tap would; false if none is shown.
      */
     public static boolean click(Activity activity, String idName) throws ReflectiveOperationException {
+        View view = shown(activity, idName);
+        return view != null && view.performClick();
+    }
+
+    /**
+     * The shown view with that R.id name (the app's, else android's) or that number (a generated
+     * id) in the topmost window that has one; null if none is shown.
+     */
+    public static View shown(Activity activity, String idName) throws ReflectiveOperationException {
         int id;
-        try {
-            id = belrenor.classroom.client.R.id.class.getField(idName).getInt(null);
-        } catch (NoSuchFieldException e) {
-            id = android.R.id.class.getField(idName).getInt(null);
+        if (idName.matches("-?\\d+")) {
+            id = Integer.parseInt(idName);
+        } else {
+            try {
+                id = belrenor.classroom.client.R.id.class.getField(idName).getInt(null);
+            } catch (NoSuchFieldException e) {
+                id = android.R.id.class.getField(idName).getInt(null);
+            }
         }
         List<View> windows = windowsAbove(activity);
         windows.add(0, activity.getWindow().getDecorView());
         for (int i = windows.size() - 1; i >= 0; i--) {
             View view = find(windows.get(i), id);
             if (view != null) {
-                return view.performClick();
+                return view;
             }
         }
-        return false;
+        return null;
+    }
+
+    /**
+     * A finger on the view, in its own coordinates ("x,y"): down at the first point, a move to each
+     * next one, up at the last; a single point is a tap. 20 ms pass between the events.
+     */
+    public static void touch(View view, String... points) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= points.length; i++) {
+            String[] xy = points[Math.min(i, points.length - 1)].split(",");
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+            idle(20);
+        }
     }
 
     /** The shown windows above the activities' (dialogs, overlays such as the black screen), lowest first. */
