@@ -509,7 +509,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
     private void notifyTextPosition() {
         int[] arrayOfInt = {-1, -1};
         getLocationOnScreen(arrayOfInt);
-        Point localPoint = this.currentTool.getActiveHandlePoint();
+        Point localPoint = this.currentTool.getCursorPoint();
         int i = arrayOfInt[0];
         int j = this.scrollX;
         int k = this.offsetX;
@@ -553,11 +553,11 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 break;
             case 1:
                 if (this.currentTool.getPointCount() > 0 && MoveType.MT_NO_OPRATION != this.currentTool.getMoveType()) {
-                    boolean bool1 = this.currentTool.isComplete();
+                    boolean bool1 = this.currentTool.isSettled();
                     this.currentTool.onTouch(MouseEventType.MS_LBTNUP, paramPoint, paramRect, true);
                     Point localPoint2 = ((TextGraph) this.currentTool).getEndPoint();
                     onTouchGraph(MouseEventType.MS_LBTNUP, localPoint2);
-                    if (this.currentTool.isComplete()) {
+                    if (this.currentTool.isSettled()) {
                         if (!bool1) {
                             this.textStoredNotifier.a(((TextGraph) this.currentTool).getText(), new Integer(this.penColor));
                         } else if ((Math.abs(this.downPoint.x - paramPoint.x) < 5) && (Math.abs(this.downPoint.y - paramPoint.y) < 5)) {
@@ -1433,7 +1433,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                             this.currentTool.onTouch(MouseEventType.MS_LBTNUP, paramPoint, paramRect, true);
                             onTouchGraph(MouseEventType.MS_LBTNUP, paramPoint);
                         }
-                        if (this.currentTool.isComplete())
+                        if (this.currentTool.isSettled())
                             notifyTextPosition();
                     }
                 }
@@ -2530,7 +2530,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
      * next use.
      */
     private void finishPolygonOrBezier() {
-        if (this.currentTool != null && (this.currentTool.isComplete() || this.drawTool == DrawToolType.DT_BEZIER
+        if (this.currentTool != null && (this.currentTool.isSettled() || this.drawTool == DrawToolType.DT_BEZIER
                 || this.drawTool == DrawToolType.DT_POLYGON)) {
             this.currentTool.setFinished(true);
             this.currentTool.getBounds();
@@ -2879,7 +2879,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             Rect localRect = this.currentTool.getBounds();
             offsetToCanvas(localRect);
             redrawSurface(localRect);
-            if (this.currentTool.isComplete())
+            if (this.currentTool.isSettled())
                 notifyTextPosition();
         }
     }
@@ -3075,7 +3075,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             Rect localRect = this.currentTool.getBounds();
             offsetToCanvas(localRect);
             redrawSurface(localRect);
-            if (this.currentTool.isComplete())
+            if (this.currentTool.isSettled())
                 notifyTextPosition();
         }
     }
@@ -3506,7 +3506,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             Rect localRect = new Rect(0, 0, 0, 0);
             // Two fingers go to onMultiTouch only once the tool is settled. Before that the extra
             // finger is ignored and pointer 0 drives the tool through the branches below.
-            if (2 <= paramMotionEvent.getPointerCount() && this.currentTool.isComplete()) {
+            if (2 <= paramMotionEvent.getPointerCount() && this.currentTool.isSettled()) {
                 Point localPoint1 = new Point((int) paramMotionEvent.getX(0), (int) paramMotionEvent.getY(0));
                 Point localPoint2 = new Point((int) paramMotionEvent.getX(1), (int) paramMotionEvent.getY(1));
                 clampToCanvas(localPoint1);
@@ -3544,13 +3544,13 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                         if (this.currentTool.getPointCount() > 0 && MoveType.MT_NO_OPRATION != this.currentTool.getMoveType()) {
                             // isSettled is sampled before the release to tell a box that settles
                             // now from one that was already settled.
-                            boolean bool1 = this.currentTool.isComplete();
+                            boolean bool1 = this.currentTool.isSettled();
                             this.currentTool.onTouch(MouseEventType.MS_LBTNUP, localPoint, localRect, true);
                             // The release is reported at the TextGraph's last point rather than
                             // where the finger lifted.
                             Point localPoint1 = ((TextGraph) this.currentTool).getEndPoint();
                             onTouchGraph(MouseEventType.MS_LBTNUP, localPoint1);
-                            if (this.currentTool.isComplete()) {
+                            if (this.currentTool.isSettled()) {
                                 // The text goes to textStoredNotifier when the box first settles,
                                 // or later on a tap that moved less than 5 pixels on both axes.
                                 // Dragging an already settled box does not fire it.
@@ -3669,7 +3669,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                                 }
                                 // A tool that settles on release has its anchor reported in screen
                                 // coordinates.
-                                if (this.currentTool.isComplete()) {
+                                if (this.currentTool.isSettled()) {
                                     notifyTextPosition();
                                 }
                             }

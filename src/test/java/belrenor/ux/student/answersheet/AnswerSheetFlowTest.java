@@ -1,15 +1,32 @@
 package belrenor.ux.student.answersheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import belrenor.classroom.client.R;
 import belrenor.start.StartHost;
@@ -17,10 +34,42 @@ import belrenor.stubs.TeacherConsole;
 import belrenor.ux.student.form.MainActivity;
 import belrenor.ux.student.form.Pages;
 
-/** Answer sheet through the start: the paper shows its items, an answer and the submit go out, the result shows the score. */
+/**
+ * Answer sheet through the start: the paper shows its items, an answer, a handwritten answer and the
+ * submit go out, the result shows the score and a row per question.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1024dp-h640dp-land")
+@Config(qualifiers = "w1024dp-h640dp-land", shadows = AnswerSheetFlowTest.BitmapSurface.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnswerSheetFlowTest {
+
+    /** A surface that exists once its view has a size, its canvas on a bitmap (Robolectric's gives none). */
+    @Implements(SurfaceView.class)
+    public static class BitmapSurface extends ShadowSurfaceView {
+        @RealObject
+        private SurfaceView view;
+        private Canvas canvas;
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                if (canvas == null && view.getWidth() > 0 && view.getHeight() > 0) {
+                    canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+                }
+                return canvas;
+            }
+
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                return lockCanvas();
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+    }
 
     static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
@@ -36,12 +85,12 @@ public class AnswerSheetFlowTest {
         console.play("Student NEV_CONNECT_SUCCESS");
         console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
         console.play("AnswerSheet NEV_ANSWERSHEET_SET_ID x:010203040506");
-        // The paper of AnswerSheetCodecTest.paper(), which the native library writes before it notifies.
+        // AnswerSheetCodecTest.paper() and a handwritten no. 5, which the native library writes before it notifies.
         console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
         StartHost.idle(1000);
         assertEquals("answersheet", Pages.shown(activity));
         AnswerSheetFrame frame = (AnswerSheetFrame) field(field(activity, "answerSheetPage"), "testSheet");
-        assertEquals(4, frame.answerItems.size());
+        assertEquals(5, frame.answerItems.size());
 
         // The countdown the console starts shows on the sheet.
         belrenor.network.AnswerSheetJNIBinder binder = Pages.service(activity).getAnswerSheetBinder();
@@ -52,14 +101,61 @@ public class AnswerSheetFlowTest {
         // True/false question 2: the student taps "true" in its row, then submits and confirms.
         StartHost.click(activity, "btn_right");
         assertEquals(2, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSetAnswer").get(0)[0]);
+
+        // Handwritten question 5: the student opens its canvas, draws a pen stroke and is done; the
+        // answer goes out as a PNG that shows the stroke. (Its folder, which the binder makes where
+        // the program's data folder already exists.)
+        new java.io.File(AnswerSheetUtil.xmlSubName).mkdirs();
+        StartHost.click(activity, "answersheet_item_handwritting_imgView");
+        StartHost.idle(100);
+        DrawCanvas canvas = frame.handwritingView.canvas;
+        long t = SystemClock.uptimeMillis();
+        int x = canvas.getWidth() / 2, y = canvas.getHeight() / 2;
+        int[][] stroke = {{x - 100, y - 50}, {x, y}, {x + 100, y + 50}};
+        for (int i = 0; i < stroke.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, stroke[i][0], stroke[i][1], 0));
+        }
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + 100, y + 50, 0));
+        StartHost.click(activity, "btnHandWrittingConfirm");
+        StartHost.idle(1000);
+        List<Object[]> answers = TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSetAnswer");
+        Object[] handwritten = answers.get(answers.size() - 1);
+        assertEquals(5, handwritten[0]);
+        int inked = inked(png((byte[]) handwritten[2]));
+        assertTrue("stroke pixels " + inked, inked > 100);
+
         StartHost.click(activity, "btnSubmit");
         StartHost.click(activity, "button1");
         StartHost.idle(1000);
         assertEquals(1, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSubmit").size());
 
-        // The marked result: 3 + 5 points for this student.
+        // The marked result: 3 + 5 + 20 points for this student, a row for each of the 5 questions.
         console.play("AnswerSheet NEV_ANSWERSHEET_RESULT_ARRIVED i:1 < src/test/resources/start/answersheet-result.bin");
         TextView score = StartHost.shownRoot(activity).findViewById(R.id.score);
-        assertEquals(activity.getString(R.string.IDS_ANSWERSHEET_STUDENT_SCORE, 8), score.getText().toString());
+        assertEquals(activity.getString(R.string.IDS_ANSWERSHEET_STUDENT_SCORE, 28), score.getText().toString());
+        ViewGroup rows = StartHost.shownRoot(activity).findViewById(R.id.frm_answersheet_result_layout);
+        assertEquals(5, rows.getChildCount());
+        assertEquals("5.", ((TextView) rows.getChildAt(4).findViewById(R.id.lineNo)).getText().toString());
+    }
+
+    static int inked(Bitmap bitmap) {
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                count += bitmap.getPixel(x, y) == Color.WHITE ? 0 : 1;
+            }
+        }
+        return count;
+    }
+
+    /** The PNG inside an encoded answer. */
+    static Bitmap png(byte[] answer) {
+        for (int i = 0; i + 4 < answer.length; i++) {
+            if (answer[i] == (byte) 0x89 && answer[i + 1] == 'P' && answer[i + 2] == 'N' && answer[i + 3] == 'G') {
+                return BitmapFactory.decodeByteArray(answer, i, answer.length - i);
+            }
+        }
+        throw new AssertionError("no PNG in the answer");
     }
 }

@@ -24,6 +24,9 @@ public abstract class FreehandGraph extends GraphItem {
 	
 		path = new Path();
 	}
+	/** A stroke has started once it has a point. */
+	@Override
+	public boolean isStarted() { return !points.isEmpty(); }
 	@Override
 	public final void onMultiTouch(MouseEventType action, Point cur, Point first, Rect rect)
 	{

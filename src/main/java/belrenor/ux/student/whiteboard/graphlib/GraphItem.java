@@ -355,6 +355,8 @@ public abstract class GraphItem
 	public MoveType getMoveType() { return moveType; }
 	/** Drawn and placed (still editable), or finished. */
 	public boolean isComplete() { return created || shaped || isSelected || isFinished(); }
+	/** Placed and still open to edits (an inserted picture, a text box); a finished stroke is not. */
+	public boolean isSettled() { return isComplete() && !isFinished(); }
 	public boolean isUnfinished() { return !isFinished(); }
 	public void setFinished(boolean b) { finished = isFinish = b; }
 	public boolean isLocal() { return isFinished(); }

@@ -1097,6 +1097,10 @@ public final class TextGraph extends GraphItem
     return new Point( hotRect.left, hotRect.bottom );
   }
 
+  /** The box settles once placed (finished), while its text is still edited. */
+  @Override
+  public final boolean isSettled() { return finished; }
+
   /**
    * 取锚定点
    * 
