@@ -5,13 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,10 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import belrenor.classroom.client.R;
 import belrenor.start.StartHost;
@@ -39,37 +31,9 @@ import belrenor.ux.student.form.Pages;
  * submit go out, the result shows the score and a row per question.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1024dp-h640dp-land", shadows = AnswerSheetFlowTest.BitmapSurface.class)
+@Config(qualifiers = "w1024dp-h640dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnswerSheetFlowTest {
-
-    /** A surface that exists once its view has a size, its canvas on a bitmap (Robolectric's gives none). */
-    @Implements(SurfaceView.class)
-    public static class BitmapSurface extends ShadowSurfaceView {
-        @RealObject
-        private SurfaceView view;
-        private Canvas canvas;
-        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
-            @Override
-            public Canvas lockCanvas() {
-                if (canvas == null && view.getWidth() > 0 && view.getHeight() > 0) {
-                    canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-                }
-                return canvas;
-            }
-
-            @Override
-            public Canvas lockCanvas(Rect dirty) {
-                return lockCanvas();
-            }
-        };
-
-        @Implementation
-        @Override
-        protected SurfaceHolder getHolder() {
-            return holder;
-        }
-    }
 
     static Object field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
@@ -103,9 +67,7 @@ public class AnswerSheetFlowTest {
         assertEquals(2, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSetAnswer").get(0)[0]);
 
         // Handwritten question 5: the student opens its canvas, draws a pen stroke and is done; the
-        // answer goes out as a PNG that shows the stroke. (Its folder, which the binder makes where
-        // the program's data folder already exists.)
-        new java.io.File(AnswerSheetUtil.xmlSubName).mkdirs();
+        // answer goes out as a PNG that shows the stroke.
         StartHost.click(activity, "answersheet_item_handwritting_imgView");
         StartHost.idle(100);
         DrawCanvas canvas = frame.handwritingView.canvas;
