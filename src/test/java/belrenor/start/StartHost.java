@@ -110,12 +110,15 @@ public final class StartHost {
      */
     public static boolean click(Activity activity, String idName) throws ReflectiveOperationException {
         View view = shown(activity, idName);
-        return view != null && view.performClick();
+        if (view != null) {
+            view.performClick(); // false for a view with no click listener, such as a plain switch
+        }
+        return view != null;
     }
 
     /**
      * The shown view with that R.id name (the app's, else android's) or that number (a generated
-     * id) in the topmost window that has one; null if none is shown.
+     * id) in the topmost window that has one, the last drawn where several are; null if none is shown.
      */
     public static View shown(Activity activity, String idName) throws ReflectiveOperationException {
         int id;
@@ -170,19 +173,17 @@ public final class StartHost {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view.getId() == id) {
-            return view;
-        }
+        // the last one in drawing order: a view drawn over another with the same id is the one shown
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
                 View found = find(group.getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
             }
         }
-        return null;
+        return view.getId() == id ? view : null;
     }
 
     public static void idle(long ms) {
