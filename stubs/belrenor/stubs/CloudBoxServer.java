@@ -16,14 +16,17 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import belrenor.cloud.http.CloudHttpClient;
 
 /**
  * Stand-in for the classroom cloud box's HTTP/JSON service, on 127.0.0.1 at CloudHttpClient.PORT.
  * It holds its state in memory (accounts, network and disk switches, strategy, devices, black and
- * white lists) and answers each path with the fields the client's reply handlers read. The box's
- * disk itself is the SMB share "cloud" (Samba on loopback).
+ * white lists) and answers each path with the fields the client's reply handlers read; while held
+ * is set it answers nothing until that latch is counted down (a slow box). The box's disk itself
+ * is the SMB share "cloud" (Samba on loopback).
  */
 public final class CloudBoxServer {
     /** user -> {password, "teacher"|"student", nickname} */
@@ -38,6 +41,7 @@ public final class CloudBoxServer {
     /** mac -> {name, is_online, is_forbidden, is_no_limit} */
     public final Map<String, String[]> devices = new LinkedHashMap<>();
     public final List<String> requests = new ArrayList<>();
+    public volatile CountDownLatch held;
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
@@ -72,6 +76,14 @@ public final class CloudBoxServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        CountDownLatch gate = held;
+        if (gate != null) {
+            try {
+                gate.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
         if (body == null) {
             body = new JsonObject();

@@ -47,6 +47,7 @@ public final class CloudHttpClient {
     CloudSmbUserListEntity smbUserList;
     CloudCallback statusTask;
     private Timer statusTimer;
+    private CloudRequestTask equipListTask;
 
     public static synchronized CloudHttpClient getInstance() {
         if (instance == null) {
@@ -63,7 +64,7 @@ public final class CloudHttpClient {
         cb.onResult(ResultCode.ErrNetWork, null);
     }
 
-    private void post(String path, Map<String, Object> body, StringCallback handler) {
+    private CloudRequestTask post(String path, Map<String, Object> body, StringCallback handler) {
         if (body == null) {
             body = new HashMap<>();
         }
@@ -76,6 +77,7 @@ public final class CloudHttpClient {
                 .setRequestBody(ResultParser.toJson2(body))
                 .setTimeout(3000);
         task.execute();
+        return task;
     }
 
     private static Map<String, Object> body(Object... kv) {
@@ -234,11 +236,14 @@ public final class CloudHttpClient {
     }
 
     public void requestEquipList(CloudCallback cb) {
-        post("/equip/list", null, new EquipListHandler(this, cb));
+        equipListTask = post("/equip/list", null, new EquipListHandler(this, cb));
     }
 
+    /** Cancels the device list load; other requests (the strategy the device picker sends as it closes) go on. */
     public void cancelRequests() {
-        CloudRequestTask.cancelAll();
+        if (equipListTask != null) {
+            equipListTask.cancel(true);
+        }
     }
 
     public void getBWList(CloudCallback cb, boolean isWhite) {

@@ -199,8 +199,8 @@ public final class FollowDevicesFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// The load callback works on this fragment's adapter and views, so outstanding requests
-		// are cancelled here.
+		// The load callback works on this fragment's adapter and views, so an outstanding device
+		// list load is cancelled here.
 		CloudHttpClient.getInstance().cancelRequests();
 		Logger.debug("ccc onDestroy");
 	}

@@ -94,8 +94,9 @@ public class CloudScreenTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
+        int failed = ShadowCloudJNIBinder.loginFailed.size();
         login("teacher", "bad");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> ShadowCloudJNIBinder.loginFailed.size() > failed);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("(1)"));
         assertEquals("teacher", ShadowCloudJNIBinder.loginFailed.get(ShadowCloudJNIBinder.loginFailed.size() - 1));
         assertTrue(!shown("control_fragment"));
@@ -137,7 +138,12 @@ public class CloudScreenTest {
         android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.devices_grid);
         await(() -> grid.getChildCount() == 2);
         grid.performItemClick(grid.getChildAt(1), 1, 0);
+        // A slow box answers after the picker has closed; closing it must not drop the answer.
+        Fragment picker = activity.getFragmentManager().findFragmentByTag(FollowDevicesFragment.TAG);
+        box.held = new java.util.concurrent.CountDownLatch(1);
         activity.findViewById(R.id.complete_button).performClick();
+        await(() -> picker.getActivity() == null);
+        box.held.countDown();
         TextView policy = (TextView) activity.findViewById(R.id.policy_info);
         await(() -> policy.getText().toString().equals("Follow mode: pad-02"));
         assertEquals("follow", box.strategyMode);
