@@ -1,5 +1,6 @@
 package belrenor.ux.student;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -12,14 +13,19 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 
+import belrenor.network.CanvasFileData;
 import belrenor.network.CanvasInfoPacket;
 import belrenor.network.CanvasPayload;
 import belrenor.network.IntMessage;
 import belrenor.network.MiddleData;
+import belrenor.stubs.ShadowBitmapSurfaceView;
 
 /** What the two board tests share: teacher graph bodies, packet bytes, sent points, a stroke, saved files, private fields. */
 public final class BoardTestData {
@@ -105,6 +111,27 @@ public final class BoardTestData {
         d.middleData.position.x = 60;
         d.middleData.position.y = 80;
         return d;
+    }
+
+    /** The teacher's canvas file of a blank 1280x700 page (stamp 1): its PNGs as foreground and background, uncompressed. */
+    public static CanvasFileData blankCanvasFile() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1280, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 0, png);
+        CanvasFileData file = new CanvasFileData();
+        file.fileStamp = 1;
+        file.foregroundBytes = file.backgroundBytes = png.toByteArray();
+        file.foregroundSize = file.foregroundCompressed = file.backgroundSize = file.backgroundCompressed = png.size();
+        return file;
+    }
+
+    /** The colour the view's surface shows at (x, y) of the view. */
+    public static int shownPixel(SurfaceView view, int x, int y) {
+        View root = view.getRootView();
+        Bitmap window = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        ShadowBitmapSurfaceView.drawSurface(view, new Canvas(window));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return window.getPixel(at[0] + x, at[1] + y);
     }
 
     @SuppressWarnings("unchecked")

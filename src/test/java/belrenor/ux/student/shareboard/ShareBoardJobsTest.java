@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
@@ -17,11 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import belrenor.classroom.client.R;
 import belrenor.common.AppConfig;
 import belrenor.network.BufferGuard;
 import belrenor.network.CanvasPayload;
+import belrenor.network.ShareDataPacket;
 import belrenor.start.StartHost;
 import belrenor.stubs.TeacherConsole;
 import belrenor.stubs.TeacherConsole.Packet;
@@ -132,6 +135,23 @@ public class ShareBoardJobsTest {
         StartHost.idle(100);
         stroke(canvas);
         assertTrue(BoardTestData.points(sent(), DataType.class).contains(new Point(30, 40)));
+    }
+
+    /** On the teacher's canvas file (a blank page) the board paints; a teacher's line shows at the flush after its packets. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void teacherLineShowsAtFlush() {
+        BufferGuard file = new BufferGuard();
+        file.type = PanelType.PT_CANVAS_OPTION.ordinal();
+        file.option = new ShareDataPacket();
+        file.option.type = DataType.DATA_SETCANVASFILE.ordinal();
+        file.option.canvasFileData = BoardTestData.blankCanvasFile();
+        console.send("ShareBoard", "NEV_SHAREBOARD_PACKET", BoardTestData.bytes(file::write, n -> file.length = n));
+        StartHost.idle(100);
+        assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50));
+        drawTeacherGraph(DrawTool.DT_LINE, 42);
+        console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
+        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50));
     }
 
     /** The teacher's lock command (CMD_LOCK_CANVAS, locked) stops drawing. */

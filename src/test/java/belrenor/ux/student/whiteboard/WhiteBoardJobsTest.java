@@ -9,6 +9,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
@@ -17,9 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import belrenor.classroom.client.R;
 import belrenor.common.AppConfig;
+import belrenor.network.CanvasOptionData;
 import belrenor.network.CanvasPacket;
 import belrenor.network.CanvasPayload;
 import belrenor.network.WhiteBoardJNIBinder;
@@ -110,6 +113,26 @@ public class WhiteBoardJobsTest {
         List<Point> pts = BoardTestData.points(sent(), BoardDataType.class);
         assertTrue(pts.toString(), pts.contains(new Point(10, 10)) && pts.contains(new Point(30, 40))
                 && pts.contains(new Point(50, 70)));
+    }
+
+    /** On the teacher's canvas file (a blank page) the board paints; a teacher's line shows at the flush after its packets (the board's draw thread paints it). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void teacherLineShowsAtFlush() throws Exception {
+        CanvasPacket file = new CanvasPacket();
+        file.type = PanelType.PT_CANVAS_OPTION.ordinal();
+        file.option = new CanvasOptionData();
+        file.option.type = BoardDataType.DATA_SETCANVASFILE.ordinal();
+        file.option.canvasFile = BoardTestData.blankCanvasFile();
+        console.send("WhiteBoard", "NEV_WHITEBOARD_CODRAW_PACKET", BoardTestData.bytes(file::write, n -> file.size = n));
+        StartHost.idle(100);
+        assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50));
+        drawTeacherGraph(DrawToolType.DT_LINE, 42);
+        console.play("WhiteBoard NEV_WHITEBOARD_FLUSH_DRAW");
+        for (int i = 0; i < 40 && BoardTestData.shownPixel(canvas, 35, 50) != Color.RED; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50));
     }
 
     /** The teacher's lock command (CMD_LOCK_CANVAS, locked) stops drawing. */

@@ -98,11 +98,12 @@ public abstract class BaseShape
 	{
 	}
 
-	/** Draws onto the board's layers: the display bitmap and canvas come first. */
+	/** Draws onto the board's layers: the display bitmap and canvas come first; cScroll is the frame being shown. */
 	public void draw(Bitmap display, Bitmap canvasBmp, Bitmap fore, Bitmap scroll, Canvas cDisplay,
 			Canvas cFore, Canvas cScroll, Rect rcDirty)
 	{
 		draw(cDisplay);
+		draw(cScroll);
 	}
 
 	public void drawHotShape(Canvas canvas)

@@ -106,11 +106,12 @@ public abstract class GraphItem
 	{
 	}
 
-	/** Draws onto the board's layers: the page bitmap and canvas come first. */
+	/** Draws onto the board's layers: the page bitmap and canvas come first; cEff is the frame being shown. */
 	public void draw(Bitmap page, Bitmap background, Bitmap foreground, Bitmap preview, Canvas cPage,
 			Canvas cBg, Canvas cEff, Rect rcDirty)
 	{
 		draw(cPage);
+		draw(cEff);
 	}
 
 	/** One pointer event; rect receives the area that needs a redraw. */
