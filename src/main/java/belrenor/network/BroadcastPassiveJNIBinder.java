@@ -62,6 +62,7 @@ public class BroadcastPassiveJNIBinder {
 				}
 				startListeners.a(new Object[0]);
 				startSignal.a(new Object[0]);
+				service.setLicenseTip(fullScreen);
 				if (!notice.text.isEmpty()) {
 					service.showRecvDemoToast(notice.text);
 				}
@@ -80,9 +81,13 @@ public class BroadcastPassiveJNIBinder {
 					}
 					frameReady.drainPermits();
 				}
+				fullScreen = false;
+				idleListeners.a(new Object[0]);
+				paramSignal.a(new Object[0]);
 				broadcasting = false;
 				stopListeners.a(new Object[0]);
 				stopSignal.a(new Object[0]);
+				service.setLicenseTip(fullScreen);
 				sourceBitmap = null;
 				rotatedBitmap = null;
 				break;

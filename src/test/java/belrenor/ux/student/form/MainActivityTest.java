@@ -122,12 +122,14 @@ public class MainActivityTest {
     @Test
     public void tappingAListedClassAsksTheNameAndConnects() {
         service.slotWifiStatusChanged(true); // the address poll finds the network
-        console.play("Student NEV_CHANNEL_ARRIVE i:7 i:0 i:16820416 s64:Math");
-        StartHost.idle(100);
-        android.view.View item = ((android.view.ViewGroup) activity.findViewById(belrenor.classroom.client.R.id.gridTeachers)).getChildAt(0);
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            item.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, item.getWidth() / 2f, item.getHeight() / 2f, 0));
+        for (String name : new String[] {"5 s64:Art", "6 s64:Drama", "7 s64:Math", "8 s64:Music"}) {
+            console.play("Student NEV_CHANNEL_ARRIVE i:" + name.replace(" ", " i:0 i:16820416 "));
         }
+        StartHost.idle(100);
+        // the classes lie in one row: the student taps the middle of the third
+        android.widget.GridView grid = activity.findViewById(belrenor.classroom.client.R.id.gridTeachers);
+        int item = activity.getResources().getDimensionPixelSize(belrenor.classroom.client.R.dimen.dp180);
+        StartHost.touch(grid, (2 * (item + grid.getHorizontalSpacing()) + item / 2) + "," + item / 2);
         LoginNameDialog dialog = (LoginNameDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.setName("Tom");
@@ -146,6 +148,8 @@ public class MainActivityTest {
         console.play("BroadcastPassive NEV_PARAMCHANGE i:1");
         assertFalse(fullscreen.isShown());
         console.play("BroadcastPassive NEV_FUNCTION_BROADCAST_STOP");
+        StartHost.idle(1000);
+        assertTrue("menu back", activity.findViewById(belrenor.classroom.client.R.id.btnManual).isShown());
     }
 
     @Test
