@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +47,7 @@ import belrenor.ux.student.form.MainActivity;
 public final class StartHost {
     public ActivityController<MainActivity> activityController;
     public ServiceController<NetworkService> serviceController;
-    private final Map<String, ActivityController<? extends Activity>> running = new HashMap<>();
+    private final Map<String, ActivityController<? extends Activity>> running = new LinkedHashMap<>();
 
     public MainActivity start() {
         Application app = RuntimeEnvironment.getApplication();
@@ -102,6 +102,16 @@ public final class StartHost {
         }
         running.put(intent.getComponent().getClassName(), controller);
         return controller.setup().get();
+    }
+
+    /** Destroys a finished activity and returns the one below it, as the system does. */
+    public Activity back(Activity finished) {
+        running.remove(finished.getClass().getName()).pause().stop().destroy();
+        Activity below = finished;
+        for (ActivityController<? extends Activity> controller : running.values()) {
+            below = controller.get();
+        }
+        return below;
     }
 
     /**

@@ -122,6 +122,9 @@ public class StartRun {
                 console.play(line);
             }
             StartHost.idle(1000);
+            if (activity != main && activity.isFinishing()) {
+                activity = host.back(activity);
+            }
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 activity = host.launch(started);

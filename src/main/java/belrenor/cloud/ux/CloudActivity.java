@@ -101,6 +101,8 @@ public class CloudActivity extends ActivityHelper.ActivityWithService<NetworkSer
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The user menu and its dialogs were built with this activity.
+        PopupManager.clearAll();
         if (instance == this) {
             instance = null;
         }

@@ -8,17 +8,22 @@ import android.widget.TextView;
 import belrenor.classroom.client.R;
 import belrenor.cloud.dialog.DialogActionCallback;
 
-/** Yes/no dialog showing the callback's message; button 1 (OK) runs onConfirm, button 0 cancels. */
+/**
+ * Yes/no dialog showing the callback's message, asked anew each time it shows; button 1 (OK) runs
+ * onConfirm, button 0 cancels.
+ */
 public class SelectDialog extends Dialog {
     private final TextView okButton;
     private final TextView cancelButton;
+    private final TextView message;
+    private final DialogActionCallback callback;
 
     public SelectDialog(Context context, DialogActionCallback callback) {
         super(context, R.style.customDialog);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        TextView message = new TextView(context);
-        message.setText(callback.getMessage());
+        this.callback = callback;
+        message = new TextView(context);
         root.addView(message);
         LinearLayout buttons = new LinearLayout(context);
         cancelButton = new TextView(context);
@@ -33,6 +38,12 @@ public class SelectDialog extends Dialog {
         buttons.addView(okButton);
         root.addView(buttons);
         setContentView(root);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        message.setText(callback.getMessage());
     }
 
     public TextView getButton(int which) {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,16 +69,31 @@ public class SmbFileBrowser extends FrameLayout {
         }
     };
 
-    /** Shows the folder being looked at. */
-    static final class PathNavigator {
-        private final TextView view;
+    /** Shows the folder being looked at, one part a folder from the root; a touched part opens its folder. */
+    final class PathNavigator {
+        private final LinearLayout view;
 
-        PathNavigator(TextView view) {
+        PathNavigator(LinearLayout view) {
             this.view = view;
         }
 
         void setPath(String path, boolean root) {
-            view.setText(path);
+            view.removeAllViews();
+            String folder = rootPath;
+            addPart(rootPath.substring(rootPath.lastIndexOf('/', rootPath.length() - 2) + 1), folder);
+            for (String name : path.substring(rootPath.length()).split("/")) {
+                if (!name.isEmpty()) {
+                    folder += name + "/";
+                    addPart(name + "/", folder);
+                }
+            }
+        }
+
+        private void addPart(String name, String folder) {
+            TextView part = new TextView(context);
+            part.setText(name);
+            part.setOnClickListener(v -> load(folder));
+            view.addView(part);
         }
     }
 
@@ -88,7 +104,7 @@ public class SmbFileBrowser extends FrameLayout {
         rootView = this;
         listView = (ListView) findViewById(R.id.file_list);
         emptyView = findViewById(R.id.empty_view);
-        TextView path = (TextView) findViewById(R.id.path_info);
+        LinearLayout path = (LinearLayout) findViewById(R.id.path_info);
         pathNavigator = new PathNavigator(path);
         adapter = new DataListAdapter<CloudFileItem>(context, new FileItemBinder());
         listView.setAdapter(adapter);
@@ -156,9 +172,11 @@ public class SmbFileBrowser extends FrameLayout {
         return adapter;
     }
 
-    /** Starts at the user's folder of the share. */
+    /** Starts at the user's folder of the share, or at the watched account's. */
     public void initBrowser() {
-        rootPath = CloudPaths.userPath.endsWith("/") ? CloudPaths.userPath : CloudPaths.userPath + "/";
+        String userPath = diskEntity.getControlStatus() == DiskOperationType.TeacherWatchStudent
+                ? CloudPaths.basePath + "/" + diskEntity.getName() : CloudPaths.userPath;
+        rootPath = userPath.endsWith("/") ? userPath : userPath + "/";
         searchPath = rootPath;
         currentPath = rootPath;
         uploadTask = new SmbFileBrowserTask(this, context);

@@ -113,7 +113,12 @@ public class CloudScreenTest {
         activity.findViewById(R.id.policy_manager).performClick();
         await(() -> shown("BlackWhiteListFragment"));
         BlackWhiteListFragment lists = (BlackWhiteListFragment) activity.getFragmentManager().findFragmentByTag("BlackWhiteListFragment");
-        lists.tabHost.setCurrentTab(1);
+        // The black list opens by a tap on its label in the tab strip.
+        StartHost.idle(100);
+        View tabs = lists.tabHost.getTabWidget();
+        View blackTab = tabs.findViewById(R.id.item2_layout);
+        StartHost.touch(tabs, (blackTab.getLeft() + blackTab.getWidth() / 2) + "," + blackTab.getHeight() / 2);
+        assertEquals(1, lists.tabHost.getCurrentTab());
         activity.findViewById(R.id.add_button).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(2000)).setText("games.example");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -206,6 +211,30 @@ public class CloudScreenTest {
         activity.findViewById(R.id.cloud_left).performClick();
         await(() -> shown("StorageManagerFragment") && !shown("UploadFragment"));
         assertTrue(!activity.findViewById(R.id.cloud_left).isShown());
+
+        // The path's first part, the disk's root, opens the folder above.
+        ((android.view.ViewGroup) browser.findViewById(R.id.path_info)).getChildAt(0).performClick();
+        await(() -> files.getCount() == 1 && files.getItem(0).Name.equals("sub/"));
+    }
+
+    @Test
+    public void accountDiskListsOnlyThatAccount() throws Exception {
+        for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
+            old.delete();
+        }
+        new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/mine.txt").createNewFile();
+        login("teacher", "123456");
+        await(() -> shown("control_fragment"));
+        activity.findViewById(R.id.account_manager).performClick();
+        await(() -> shown(AccountManagerFragment.TAG));
+        android.widget.GridView grid = (android.widget.GridView) activity.findViewById(R.id.devices_grid);
+        await(() -> grid.getChildCount() == 1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        StartHost.idle(100);
+        grid.getChildAt(0).findViewById(R.id.account_cloud_disk_button).performClick();
+        await(() -> shown(StorageManagerFragment.TAG));
+        belrenor.cloud.ux.disk.SmbFileBrowser browser = (belrenor.cloud.ux.disk.SmbFileBrowser) activity.findViewById(R.id.smbFileBrowser);
+        await(() -> browser.getAdapter().getCount() == 1 && browser.getAdapter().getItem(0).Name.equals("mine.txt"));
     }
 
     @Test
