@@ -2,12 +2,14 @@ package belrenor.network;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.media.a.s;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -21,10 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.yunos.vepsdk.VEPSDKMgr;
 
 import belrenor.liba.RunningAppMonitor;
 import belrenor.stubs.TeacherConsole;
 import belrenor.stubs.TeacherConsole.Packet;
+import belrenor.stubs.VEPControllerStandIn;
 import belrenor.stubs.WorkServiceStandIn;
 
 /** Each teacher command family, sent by the console stand-in, reaches its NetworkService signal. */
@@ -223,5 +229,60 @@ public class TeacherCommandsTest {
         assertEquals(true, allowed.invoke(monitor, "com.example.notes"));
         console.play("AppPolicy NEV_FUNCTION_DOWNFILE_FALSE");
         assertEquals(true, allowed.invoke(monitor, "com.example.game"));
+    }
+
+    /**
+     * The program started anew on a device with the VEP controller (its app monitor and VEP
+     * delegate are held per process), the denying rule for com.example.game given, use control on.
+     */
+    private VEPControllerStandIn deviceWithPolicy() throws ReflectiveOperationException {
+        VEPControllerStandIn device = new VEPControllerStandIn(RuntimeEnvironment.getApplication());
+        for (Field field : new Field[] {RunningAppMonitor.class.getDeclaredField("instance"),
+                VEPSDKMgr.class.getDeclaredField("mVEPApiDelegate")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        service = Robolectric.buildService(NetworkService.class).create().get();
+        console = new TeacherConsole(service);
+        console.play("AppPolicy NEV_FUNCTION_EXECUTE_RULE i:37 i:1 i:-2147483640 i:0 i:20 x:636f6d2e6578616d706c652e67616d6500");
+        console.play("AppPolicy NEV_FUNCTION_EXECUTE_USECONTROL i:1");
+        hostPages(device);
+        return device;
+    }
+
+    /** The host pages the program started go to the device's host app, as on the device. */
+    private static void hostPages(VEPControllerStandIn device) {
+        ShadowLooper.idleMainLooper();
+        Intent page;
+        while ((page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            device.hostPage(page);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void deniedAppOpenedOnTheDeviceIsStopped() throws ReflectiveOperationException {
+        VEPControllerStandIn device = deviceWithPolicy();
+        device.open("com.example.game");
+        hostPages(device);
+        assertFalse(device.running().contains("com.example.game"));
+        List<String> disabled = new ArrayList<>();
+        for (Intent sent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (sent.getAction().equals("belrenor.classroom.systemservice.procDisabled")) {
+                disabled.add(sent.getStringExtra("pkg"));
+            }
+        }
+        assertEquals(List.of("com.example.game"), disabled);
+    }
+
+    @Test
+    public void forceStopStopsARunningApp() throws ReflectiveOperationException {
+        VEPControllerStandIn device = deviceWithPolicy();
+        device.open("com.example.notes");
+        hostPages(device);
+        assertTrue(device.running().contains("com.example.notes"));
+        console.play("AppPolicy NEV_FUNCTION_FORCESTOP_PACKAGE s128:com.example.notes");
+        hostPages(device);
+        assertFalse(device.running().contains("com.example.notes"));
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import belrenor.liba.ActivityHelper.ActivityWithService;
 import belrenor.network.NetworkService;
+import belrenor.stubs.VEPControllerStandIn;
 import belrenor.stubs.WorkServiceStandIn;
 import belrenor.ux.student.form.MainActivity;
 
@@ -48,6 +49,8 @@ public final class StartHost {
     public ActivityController<MainActivity> activityController;
     public ServiceController<NetworkService> serviceController;
     private final Map<String, ActivityController<? extends Activity>> running = new HashMap<>();
+    /** The device's VEP controller (system service and host app), which runs the device's apps. */
+    public VEPControllerStandIn vep;
 
     public MainActivity start() {
         Application app = RuntimeEnvironment.getApplication();
@@ -59,6 +62,7 @@ public final class StartHost {
         // The work service app the program binds, as it would be installed on the device.
         Intent work = new Intent().setComponent(new ComponentName("belrenor.classroom.systemservice", "belrenor.classroom.systemservice.WorkService"));
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(work, work.getComponent(), new WorkServiceStandIn());
+        vep = new VEPControllerStandIn(app);
         // The service the activity starts and binds, bound as the system would bind it: its binder is
         // the one the service object makes, and the service is created when the program asks for it.
         serviceController = Robolectric.buildService(NetworkService.class);
@@ -102,6 +106,20 @@ public final class StartHost {
         }
         running.put(intent.getComponent().getClassName(), controller);
         return controller.setup().get();
+    }
+
+    /**
+     * The next activity the program started, null if none; the VEP host pages it started go to the
+     * device's host app (the VEP controller stand-in), which answers them, as on the device.
+     */
+    public Intent nextStartedActivity() {
+        while (true) {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started == null || !vep.hostPage(started)) {
+                return started;
+            }
+            idle(100);
+        }
     }
 
     /**

@@ -46,7 +46,8 @@ import belrenor.ux.student.form.Pages;
  * x,y x,y ..." (a finger on that shown view in its own coordinates: down, moves, up), "answer
  * <Binder>.<JNIJTCMethod> <value>" (what the console answers to that native query from then on),
  * "wait <ms>" (time passing; the program's own timer threads run in real time) or "cloud-ap" (the
- * cloud box announcing its access point through the cloud natives' stand-in); '#' starts a
+ * cloud box announcing its access point through the cloud natives' stand-in) or "open-app
+ * <package>" (the device's user opens that app: the VEP controller stand-in runs it); '#' starts a
  * comment. The cloud box's HTTP stand-in runs with the run. An activity the program starts is
  * launched as the system would (StartHost.launch), and its window is reported from then on; the
  * PNG shows what the program drew on its SurfaceViews' surfaces (ShadowBitmapSurfaceView).
@@ -118,11 +119,13 @@ public class StartRun {
                 }
             } else if (line.equals("cloud-ap")) {
                 ShadowCloudJNIBinder.reportAp();
+            } else if (line.startsWith("open-app ")) {
+                host.vep.open(words[1]);
             } else {
                 console.play(line);
             }
             StartHost.idle(1000);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent started = host.nextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 activity = host.launch(started);
                 StartHost.idle(1000);
