@@ -1,6 +1,5 @@
 package belrenor.start;
 
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
