@@ -77,6 +77,23 @@ public class ShareBoardJNIBinder {
                 if (message.shareState != null) {
                     shareState = message.shareState;
                 }
+                // The single-flag commands go into the share state as the white board binder's
+                // applyCommand puts them.
+                if (message.shareCanvas != null) {
+                    shareState.shared = message.shareCanvas.shared;
+                }
+                if (message.lockCanvas != null) {
+                    shareState.locked = message.lockCanvas.locked;
+                }
+                if (message.enableChangeBk != null) {
+                    shareState.visible = message.enableChangeBk.enabled;
+                }
+                if (message.disIcon != null) {
+                    shareState.active = message.disIcon.enabled;
+                }
+                if (message.disName != null) {
+                    shareState.hidden = message.disName.enabled;
+                }
                 commandSignal.a(new Object[]{message});
                 break;
             }

@@ -83,19 +83,25 @@ public final class BoardTestData {
      * data-type and mouse enums hold the same names (DATA_BEGIN..., MS_LBTNDOWN...). */
     public static <D extends Enum<D>, M extends Enum<M>> CanvasPayload[] teacherGraph(
             Class<D> dataType, Class<M> mouse, Enum<?> tool) {
+        return teacherGraph(dataType, mouse, tool, 0);
+    }
+
+    /** The same graph moved dx to the right. */
+    public static <D extends Enum<D>, M extends Enum<M>> CanvasPayload[] teacherGraph(
+            Class<D> dataType, Class<M> mouse, Enum<?> tool, int dx) {
         CanvasPayload begin = body(dataType, "DATA_BEGIN");
         begin.beginData = new CanvasInfoPacket();
         begin.beginData.left = tool.ordinal();
         begin.beginData.top = Enum.valueOf(mouse, "MS_LBTNDOWN").ordinal();
         begin.beginData.width = 3;
         begin.beginData.height = 0xff;
-        begin.beginData.extra.x = 10;
+        begin.beginData.extra.x = 10 + dx;
         begin.beginData.extra.y = 20;
         begin.beginData.title = "T";
         CanvasPayload finish = body(dataType, "DATA_FINISH");
         finish.finishData = new IntMessage();
-        return new CanvasPayload[] { begin, point(dataType, Enum.valueOf(mouse, "MS_LBTNMOUSE")),
-                point(dataType, Enum.valueOf(mouse, "MS_LBTNUP")), finish };
+        return new CanvasPayload[] { begin, point(dataType, Enum.valueOf(mouse, "MS_LBTNMOUSE"), dx),
+                point(dataType, Enum.valueOf(mouse, "MS_LBTNUP"), dx), finish };
     }
 
     private static <D extends Enum<D>> CanvasPayload body(Class<D> dataType, String name) {
@@ -104,11 +110,11 @@ public final class BoardTestData {
         return d;
     }
 
-    private static <D extends Enum<D>> CanvasPayload point(Class<D> dataType, Enum<?> e) {
+    private static <D extends Enum<D>> CanvasPayload point(Class<D> dataType, Enum<?> e, int dx) {
         CanvasPayload d = body(dataType, "DATA_MIDDLE");
         d.middleData = new MiddleData();
         d.middleData.action = e.ordinal();
-        d.middleData.position.x = 60;
+        d.middleData.position.x = 60 + dx;
         d.middleData.position.y = 80;
         return d;
     }
@@ -132,6 +138,14 @@ public final class BoardTestData {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return window.getPixel(at[0] + x, at[1] + y);
+    }
+
+    /** The colour shown at (x, y) once it is the awaited one, or after 2 s (a board may paint on its own thread). */
+    public static int shownPixel(SurfaceView view, int x, int y, int awaited) throws InterruptedException {
+        for (int i = 0; i < 40 && shownPixel(view, x, y) != awaited; i++) {
+            Thread.sleep(50);
+        }
+        return shownPixel(view, x, y);
     }
 
     @SuppressWarnings("unchecked")

@@ -68,7 +68,11 @@ public class ShareBoardJobsTest {
     }
 
     private void drawTeacherGraph(DrawTool tool, int id) {
-        CanvasPayload[] graph = BoardTestData.teacherGraph(DataType.class, MouseState.class, tool);
+        drawTeacherGraph(tool, id, 0);
+    }
+
+    private void drawTeacherGraph(DrawTool tool, int id, int dx) {
+        CanvasPayload[] graph = BoardTestData.teacherGraph(DataType.class, MouseState.class, tool, dx);
         for (int seq = 0; seq < graph.length; seq++) {
             BufferGuard p = new BufferGuard();
             p.type = PanelType.PT_GRAPH.ordinal();
@@ -141,6 +145,51 @@ public class ShareBoardJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void teacherLineShowsAtFlush() {
+        sendBlankCanvasFile();
+        assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50));
+        drawTeacherGraph(DrawTool.DT_LINE, 42);
+        console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
+        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50));
+    }
+
+    /** A teacher's ellipse (committed once its finish arrives) shows at the flush: its left end at (10,50). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void teacherEllipseShowsAtFlush() {
+        sendBlankCanvasFile();
+        drawTeacherGraph(DrawTool.DT_ELLIPSE, 42);
+        console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
+        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 10, 50));
+    }
+
+    /** An eraser stroke along one of two teacher lines wipes that one and leaves the other drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eraserKeepsOtherGraphs() throws Exception {
+        sendBlankCanvasFile();
+        drawTeacherGraph(DrawTool.DT_LINE, 42);
+        drawTeacherGraph(DrawTool.DT_LINE, 43, 80);
+        console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
+        assertTrue(StartHost.click(activity, "sb_btn_eraser"));
+        stroke(canvas);
+        assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50));
+        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 115, 50));
+    }
+
+    /** The teacher's CMD_SHARE_CANVAS (shared) alone, on a board started afresh, lets the student draw. */
+    @Test
+    public void shareCanvasCommandAloneTakesStroke() {
+        console.play("ShareBoard NEV_FUNCTION_SHAREBOARD_STOP");
+        console.play("ShareBoard NEV_FUNCTION_SHAREBOARD_START");
+        StartHost.idle(1000);
+        console.send("ShareBoard", "NEV_SHAREBOARD_CMD", new Packet().i(CommandType.CMD_SHARE_CANVAS.ordinal()).i(0).i(1).bytes());
+        StartHost.idle(100);
+        stroke(canvas);
+        assertTrue(BoardTestData.points(sent(), DataType.class).contains(new Point(30, 40)));
+    }
+
+    /** The teacher's canvas file (a blank page), on which the board paints. */
+    private void sendBlankCanvasFile() {
         BufferGuard file = new BufferGuard();
         file.type = PanelType.PT_CANVAS_OPTION.ordinal();
         file.option = new ShareDataPacket();
@@ -148,10 +197,6 @@ public class ShareBoardJobsTest {
         file.option.canvasFileData = BoardTestData.blankCanvasFile();
         console.send("ShareBoard", "NEV_SHAREBOARD_PACKET", BoardTestData.bytes(file::write, n -> file.length = n));
         StartHost.idle(100);
-        assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50));
-        drawTeacherGraph(DrawTool.DT_LINE, 42);
-        console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
-        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50));
     }
 
     /** The teacher's lock command (CMD_LOCK_CANVAS, locked) stops drawing. */

@@ -71,7 +71,11 @@ public class WhiteBoardJobsTest {
     }
 
     private void drawTeacherGraph(DrawToolType tool, int id) {
-        CanvasPayload[] graph = BoardTestData.teacherGraph(BoardDataType.class, MouseEventType.class, tool);
+        drawTeacherGraph(tool, id, 0);
+    }
+
+    private void drawTeacherGraph(DrawToolType tool, int id, int dx) {
+        CanvasPayload[] graph = BoardTestData.teacherGraph(BoardDataType.class, MouseEventType.class, tool, dx);
         for (int seq = 0; seq < graph.length; seq++) {
             CanvasPacket p = new CanvasPacket();
             p.type = PanelType.PT_GRAPH.ordinal();
@@ -119,6 +123,31 @@ public class WhiteBoardJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void teacherLineShowsAtFlush() throws Exception {
+        sendBlankCanvasFile();
+        assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50));
+        drawTeacherGraph(DrawToolType.DT_LINE, 42);
+        console.play("WhiteBoard NEV_WHITEBOARD_FLUSH_DRAW");
+        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50, Color.RED));
+    }
+
+    /** An eraser stroke along one of two teacher lines wipes that one and leaves the other drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eraserKeepsOtherGraphs() throws Exception {
+        sendBlankCanvasFile();
+        drawTeacherGraph(DrawToolType.DT_LINE, 42);
+        drawTeacherGraph(DrawToolType.DT_LINE, 43, 80);
+        console.play("WhiteBoard NEV_WHITEBOARD_FLUSH_DRAW");
+        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 115, 50, Color.RED));
+        assertTrue(StartHost.click(activity, "wb_btn_erase"));
+        assertTrue(StartHost.click(activity, "wb_btn_erase30"));
+        stroke(canvas);
+        assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50, Color.WHITE));
+        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 115, 50));
+    }
+
+    /** The teacher's canvas file (a blank page), on which the board paints. */
+    private void sendBlankCanvasFile() {
         CanvasPacket file = new CanvasPacket();
         file.type = PanelType.PT_CANVAS_OPTION.ordinal();
         file.option = new CanvasOptionData();
@@ -126,13 +155,6 @@ public class WhiteBoardJobsTest {
         file.option.canvasFile = BoardTestData.blankCanvasFile();
         console.send("WhiteBoard", "NEV_WHITEBOARD_CODRAW_PACKET", BoardTestData.bytes(file::write, n -> file.size = n));
         StartHost.idle(100);
-        assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50));
-        drawTeacherGraph(DrawToolType.DT_LINE, 42);
-        console.play("WhiteBoard NEV_WHITEBOARD_FLUSH_DRAW");
-        for (int i = 0; i < 40 && BoardTestData.shownPixel(canvas, 35, 50) != Color.RED; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50));
     }
 
     /** The teacher's lock command (CMD_LOCK_CANVAS, locked) stops drawing. */

@@ -98,11 +98,15 @@ public abstract class BaseShape
 	{
 	}
 
-	/** Draws onto the board's layers: the display bitmap and canvas come first; cScroll is the frame being shown. */
+	/** Draws onto the board's layers, as the flood fill does: the display, the foreground (which the
+	 * eraser rebuilds the display from) and the frame being shown (cScroll). A placed shape is what
+	 * the oval, callout and cloud shapes read as rotated: they paint it once committed. */
 	public void draw(Bitmap display, Bitmap canvasBmp, Bitmap fore, Bitmap scroll, Canvas cDisplay,
 			Canvas cFore, Canvas cScroll, Rect rcDirty)
 	{
+		rotated = placed;
 		draw(cDisplay);
+		draw(cFore);
 		draw(cScroll);
 	}
 

@@ -106,11 +106,13 @@ public abstract class GraphItem
 	{
 	}
 
-	/** Draws onto the board's layers: the page bitmap and canvas come first; cEff is the frame being shown. */
+	/** Draws onto the board's layers, as the flood fill does: the page, the foreground (cFore, which the
+	 * eraser rebuilds the page from) and the frame being shown (cEff). */
 	public void draw(Bitmap page, Bitmap background, Bitmap foreground, Bitmap preview, Canvas cPage,
-			Canvas cBg, Canvas cEff, Rect rcDirty)
+			Canvas cFore, Canvas cEff, Rect rcDirty)
 	{
 		draw(cPage);
+		draw(cFore);
 		draw(cEff);
 	}
 
