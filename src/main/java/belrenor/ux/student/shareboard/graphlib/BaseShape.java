@@ -99,12 +99,12 @@ public abstract class BaseShape
 	}
 
 	/** Draws onto the board's layers, as the flood fill does: the display, the foreground (which the
-	 * eraser rebuilds the display from) and the frame being shown (cScroll). A placed shape is what
-	 * the oval, callout and cloud shapes read as rotated: they paint it once committed. */
+	 * eraser rebuilds the display from) and the frame being shown (cScroll). The oval, callout and
+	 * cloud shapes paint a committed shape only when it reads as rotated. */
 	public void draw(Bitmap display, Bitmap canvasBmp, Bitmap fore, Bitmap scroll, Canvas cDisplay,
 			Canvas cFore, Canvas cScroll, Rect rcDirty)
 	{
-		rotated = placed;
+		rotated = committed;
 		draw(cDisplay);
 		draw(cFore);
 		draw(cScroll);
