@@ -109,6 +109,7 @@ public class BroadcastPassiveJNIBinder {
 				fullScreen = b.getInt() == 1;
 				idleListeners.a(new Object[0]);
 				paramSignal.a(new Object[0]);
+				service.setLicenseTip(fullScreen);
 				break;
 			default:
 				break;

@@ -145,8 +145,12 @@ public class MainActivityTest {
         StartHost.idle(1000);
         android.view.View fullscreen = activity.findViewById(belrenor.classroom.client.R.id.btnFullscreen);
         assertTrue(fullscreen.isShown());
+        int windowed = StartHost.windowsAbove(activity).size();
         console.play("BroadcastPassive NEV_PARAMCHANGE i:1");
         assertFalse(fullscreen.isShown());
+        assertEquals("licence tip full screen", windowed + 1, StartHost.windowsAbove(activity).size());
+        console.play("BroadcastPassive NEV_PARAMCHANGE i:0");
+        assertEquals("no tip back in the window", windowed, StartHost.windowsAbove(activity).size());
         console.play("BroadcastPassive NEV_FUNCTION_BROADCAST_STOP");
         StartHost.idle(1000);
         assertTrue("menu back", activity.findViewById(belrenor.classroom.client.R.id.btnManual).isShown());
