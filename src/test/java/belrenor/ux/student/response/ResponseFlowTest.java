@@ -3,12 +3,16 @@ package belrenor.ux.student.response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import belrenor.classroom.client.R;
 import belrenor.start.StartHost;
@@ -55,5 +59,31 @@ public class ResponseFlowTest {
         console.send("Response", "NEV_RESPONSE_STOP", new byte[0]);
         StartHost.idle(1000);
         assertNull(activity.findViewById(R.id.text_tip));   // back to the classroom home
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w1024dp-h640dp-land")
+    public void rewardRowShowsOneCellPerReward() {
+        TeacherConsole.reset();
+        MainActivity activity = new StartHost().start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.send("Response", "NEV_RESPONSE_START", new byte[30]);
+        StartHost.idle(1000);
+        // student info: mode, pad, group reward, reward 3, code, finished, enabled
+        console.send("Response", "NEV_RESPONSE_CMD_STUDENT_INFO", new Packet().i(0).i(0).i(0).i(3).i(1).i(0).i(0).bytes());
+        StartHost.idle(100);
+
+        RewardView row = activity.findViewById(R.id.reward);
+        int icon = activity.getResources().getDimensionPixelSize(R.dimen.dp64);
+        int slots = Math.round((float) row.getWidth() / icon);
+        Bitmap bitmap = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(bitmap));
+        int left = (row.getWidth() - icon * slots) / 2 + icon / 2;
+        int single = bitmap.getPixel(left, icon / 2);
+        for (int i = 1; i <= 3; i++) {   // three single cells, then an empty one
+            assertEquals("cell " + i, i < 3, bitmap.getPixel(left + i * icon, icon / 2) == single);
+        }
     }
 }
