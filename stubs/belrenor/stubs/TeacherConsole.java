@@ -18,9 +18,15 @@ import java.util.Map;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import belrenor.common.AppConfig;
+import belrenor.network.CanvasPacket;
 import belrenor.network.NetworkService;
+import belrenor.network.WhiteBoardJNIBinder;
 import belrenor.ux.student.answersheet.AnswerSheetUtil;
+import belrenor.ux.student.whiteboard.PanelType;
 
 /**
  * Stand-in for the teacher's console. It delivers teacher commands through the binders' own
@@ -66,6 +72,56 @@ public final class TeacherConsole {
 
     public TeacherConsole(NetworkService service) {
         this.service = service;
+        current = this;
+    }
+
+    private static TeacherConsole current;
+    /** The white board page the console gave the student, and the board's next finished-graph order. */
+    private int whiteBoardPage, whiteBoardOrder;
+
+    /**
+     * As the teacher's side does, a finished graph packet the student sent on the white board comes
+     * back on the co-draw canvas as the board's next finished graph: on the student's page (board id
+     * and first param), with the student's graph number as second param; then a flush. Posted, as the
+     * library answers from its own thread.
+     */
+    static void echoWhiteBoard(byte[] data) {
+        ByteBuffer b = ByteBuffer.wrap(data.clone()).order(ByteOrder.LITTLE_ENDIAN);
+        TeacherConsole console = current;
+        if (console == null || b.getInt(0) != PanelType.PT_GRAPH.ordinal() || b.getInt(44) == 0) {
+            return;
+        }
+        b.putInt(4, console.whiteBoardPage).putInt(8, console.whiteBoardOrder++).putInt(20, b.getInt(16)).putInt(16, console.whiteBoardPage);
+        WhiteBoardJNIBinder binder = (WhiteBoardJNIBinder) console.binder("WhiteBoard");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            binder.JNICTJNativeNotify(whiteBoardEvent("NEV_WHITEBOARD_CODRAW_PACKET"), b.array());
+            binder.JNICTJNativeNotify(whiteBoardEvent("NEV_WHITEBOARD_FLUSH_DRAW"), new byte[0]);
+        });
+    }
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    private static int whiteBoardEvent(String name) {
+        try {
+            return Enum.valueOf((Class) Class.forName("belrenor.network.WhiteBoardEvent"), name).ordinal();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Keeps what the console told the white board: the student's page, the finished graphs' order. */
+    private void noteWhiteBoard(String event, byte[] data) {
+        ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        if (event.equals("NEV_FUNCTION_SET_WHITEBOARD_PARAMS")) {
+            whiteBoardPage = b.getInt();
+        } else if (event.equals("NEV_WHITEBOARD_CODRAW_PACKET")) {
+            CanvasPacket p = new CanvasPacket();
+            p.parse(b);
+            if (p.option != null && p.option.canvasFile != null) {
+                whiteBoardOrder = p.option.canvasFile.pageIndex;
+            } else if (p.type == PanelType.PT_GRAPH.ordinal() && p.flag3) {
+                whiteBoardOrder = Math.max(whiteBoardOrder, p.sequence + 1);
+            }
+        }
     }
 
     // ---- what the student side sends ----
@@ -167,6 +223,9 @@ public final class TeacherConsole {
             }
             if (id < 0) {
                 throw new IllegalArgumentException("no event " + event + " in " + cls);
+            }
+            if (binderName.equals("WhiteBoard")) {
+                noteWhiteBoard(event, data);
             }
             binder.getClass().getMethod("JNICTJNativeNotify", int.class, byte[].class).invoke(binder, id, data);
         } catch (ReflectiveOperationException e) {

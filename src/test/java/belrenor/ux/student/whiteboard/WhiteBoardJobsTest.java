@@ -192,6 +192,48 @@ public class WhiteBoardJobsTest {
         assertEquals(1, graphs().size());
     }
 
+    /** A second ellipse dragged with the same tool, away from the first, starts a graph of its own. */
+    @Test
+    public void secondEllipseStartsNewGraph() throws Exception {
+        assertTrue(StartHost.click(activity, "wb_btn_shapes"));
+        assertTrue(StartHost.click(activity, "sb_btn_ellipse"));
+        stroke(canvas);
+        drag(200, 100, 260, 160);
+        int begins = 0;
+        for (CanvasPayload p : sent()) {
+            begins += p.dataType == BoardDataType.DATA_BEGIN.ordinal() ? 1 : 0;
+        }
+        assertEquals(2, begins);
+    }
+
+    /** An ellipse still being placed (and the shapes of its drag) is not on the saved page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unfinishedDragLeavesSavedPageBlank() throws Exception {
+        sendBlankCanvasFile();
+        assertTrue(StartHost.click(activity, "wb_btn_shapes"));
+        assertTrue(StartHost.click(activity, "sb_btn_ellipse"));
+        stroke(canvas);
+        assertTrue(StartHost.click(activity, "wb_btn_save"));
+        android.graphics.Bitmap page = android.graphics.BitmapFactory.decodeFile(
+                BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas")).getPath());
+        for (int x = 0; x < 80; x++) {
+            for (int y = 0; y < 90; y++) {
+                assertEquals(x + "," + y, Color.WHITE, page.getPixel(x, y));
+            }
+        }
+    }
+
+    /** A finger drag on the canvas from (x0, y0) to (x1, y1). */
+    private void drag(int x0, int y0, int x1, int y1) {
+        int[] at = new int[2];
+        canvas.getLocationInWindow(at);
+        View window = canvas.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + x0, at[1] + y0, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_MOVE, at[0] + x1, at[1] + y1, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2, android.view.MotionEvent.ACTION_UP, at[0] + x1, at[1] + y1, 0));
+    }
+
     /** Save writes the canvas to WhiteBoard/Canvas/<time>.png, the folder the page made. */
     @Test
     public void saveWritesPng() throws Exception {

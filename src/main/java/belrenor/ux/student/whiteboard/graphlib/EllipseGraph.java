@@ -10,7 +10,6 @@ public final class EllipseGraph extends RectBase {
 
 	public EllipseGraph(Context context, int maxwidth, int maxheight) {
 		super(context, maxwidth, maxheight);
-		validPointCount = 1;
 	}
 
 	@Override

@@ -106,13 +106,18 @@ public abstract class GraphItem
 	{
 	}
 
-	/** Draws onto the board's layers, as the flood fill does: the page, the foreground (cFore, which the
-	 * eraser rebuilds the page from) and the frame being shown (cEff). */
+	/** Draws onto the board's layers, as the flood fill does: the page and the foreground (cFore, which
+	 * save and the eraser read) only once the graph is finished, and for the student's own graph (made
+	 * non-editable while it waits for the teacher's echo) once the echo has come (setDeleted); a live
+	 * graph goes only onto the frame being shown (cEff), which the canvas rebuilds each frame. */
 	public void draw(Bitmap page, Bitmap background, Bitmap foreground, Bitmap preview, Canvas cPage,
 			Canvas cFore, Canvas cEff, Rect rcDirty)
 	{
-		draw(cPage);
-		draw(cFore);
+		if (isFinished() && (editable || deleted))
+		{
+			draw(cPage);
+			draw(cFore);
+		}
 		draw(cEff);
 	}
 
@@ -393,6 +398,8 @@ public abstract class GraphItem
 	public void setBoardId(int boardId) { this.boardId = boardId; }
 	public void setOwner(String owner) { this.owner = owner; }
 	public void setTitle(String title) { this.title = title; }
-	public void setDeleted(boolean deleted) { this.deleted = deleted; }
+	/** The drawer calls it when the teacher's echo of the student's own graph comes, and on a delete:
+	 * the graph is done then. */
+	public void setDeleted(boolean deleted) { this.deleted = deleted; finished = isFinish = isFinished() || deleted; }
 	public boolean isDeleted() { return deleted; }
 }

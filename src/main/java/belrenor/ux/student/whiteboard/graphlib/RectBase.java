@@ -38,6 +38,8 @@ public class RectBase extends GraphItem
 			{
 				moveType = hitTest(p, flag);
 				moveOrigin.set(p.x, p.y);
+				// A press off the placed shape ends it, so the canvas hands the press to a new graph.
+				finished = isFinish = moveType == MoveType.MT_NONE;
 			}
 			else
 			{
