@@ -11,6 +11,7 @@ import org.robolectric.annotation.Implements;
  * Stand-in for the native ShareBoard library behind ShareBoardJNIBinder: compress and uncompress
  * use the JDK's zlib, the other natives record what the student side sends with TeacherConsole
  * (the teacher's console stand-in). The library itself is not loaded.
+ * The console stand-in echoes each finished graph the student sends, as the teacher's side does.
  */
 @Implements(belrenor.network.ShareBoardJNIBinder.class)
 public class ShadowShareBoardJNIBinder {
@@ -46,6 +47,7 @@ public class ShadowShareBoardJNIBinder {
     @Implementation
     protected static int JNIJTCSendShareBoardData(byte[] data, int dataLength) {
         TeacherConsole.record("ShareBoardJNIBinder.JNIJTCSendShareBoardData", data, dataLength);
+        TeacherConsole.echoShareBoard(data);
         return dataLength;
     }
 

@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import belrenor.common.AppConfig;
+import belrenor.network.BufferGuard;
 import belrenor.network.CanvasPacket;
 import belrenor.network.NetworkService;
 import belrenor.network.WhiteBoardJNIBinder;
@@ -120,6 +121,44 @@ public final class TeacherConsole {
                 whiteBoardOrder = p.option.canvasFile.pageIndex;
             } else if (p.type == PanelType.PT_GRAPH.ordinal() && p.flag3) {
                 whiteBoardOrder = Math.max(whiteBoardOrder, p.sequence + 1);
+            }
+        }
+    }
+
+    /** The share board page the console gave the student, and the board's next finished-graph order. */
+    private int shareBoardPage, shareBoardOrder;
+
+    /**
+     * As the teacher's side does, a finished graph packet the student sent on the share board comes
+     * back as the board's next finished graph: on the student's page (board id and index), under the
+     * student's graph number (the graph id); then a flush. Posted, as the library answers from its
+     * own thread.
+     */
+    static void echoShareBoard(byte[] data) {
+        ByteBuffer b = ByteBuffer.wrap(data.clone()).order(ByteOrder.LITTLE_ENDIAN);
+        TeacherConsole console = current;
+        if (console == null || b.getInt(0) != belrenor.ux.student.shareboard.PanelType.PT_GRAPH.ordinal() || b.getInt(44) == 0) {
+            return;
+        }
+        b.putInt(4, console.shareBoardPage).putInt(8, console.shareBoardOrder++).putInt(20, b.getInt(16)).putInt(16, console.shareBoardPage);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            console.send("ShareBoard", "NEV_SHAREBOARD_PACKET", b.array());
+            console.send("ShareBoard", "NEV_SHAREBOARD_FLUSH_DRAW", new byte[0]);
+        });
+    }
+
+    /** Keeps what the console told the share board: the student's page, the finished graphs' order. */
+    private void noteShareBoard(String event, byte[] data) {
+        ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+        if (event.equals("NEV_FUNCTION_SET_SHAREBOARD_PARAMS")) {
+            shareBoardPage = b.getInt();
+        } else if (event.equals("NEV_SHAREBOARD_PACKET")) {
+            BufferGuard p = new BufferGuard();
+            p.read(b);
+            if (p.option != null && p.option.canvasFileData != null) {
+                shareBoardOrder = p.option.canvasFileData.pageIndex;
+            } else if (p.type == belrenor.ux.student.shareboard.PanelType.PT_GRAPH.ordinal() && p.finished) {
+                shareBoardOrder = Math.max(shareBoardOrder, p.sequence + 1);
             }
         }
     }
@@ -226,6 +265,9 @@ public final class TeacherConsole {
             }
             if (binderName.equals("WhiteBoard")) {
                 noteWhiteBoard(event, data);
+            }
+            if (binderName.equals("ShareBoard")) {
+                noteShareBoard(event, data);
             }
             binder.getClass().getMethod("JNICTJNativeNotify", int.class, byte[].class).invoke(binder, id, data);
         } catch (ReflectiveOperationException e) {

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import belrenor.common.AppConfig;
 import belrenor.stubs.CloudBoxServer;
 import belrenor.stubs.ShadowBitmapSurfaceView;
 import belrenor.stubs.ShadowCloudJNIBinder;
@@ -47,7 +48,8 @@ import belrenor.ux.student.form.Pages;
  * <package>" (the device's user opens that app: the VEP controller stand-in runs it); '#' starts a
  * comment. The cloud box's HTTP stand-in runs with the run. An activity the program starts is
  * launched as the system would (StartHost.launch), and its window is reported from then on; the
- * PNG shows what the program drew on its SurfaceViews' surfaces (ShadowBitmapSurfaceView).
+ * PNG shows what the program drew on its SurfaceViews' surfaces (ShadowBitmapSurfaceView). At the
+ * end, the pictures the program saved are copied into start.out/saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,9 +72,24 @@ public class StartRun {
         }
         try {
             play(commands, outDir);
+            copySaved(new File(AppConfig.appDataPath), new File(outDir, "saved"));
         } finally {
             if (box != null) {
                 box.stop();
+            }
+        }
+    }
+
+    /** The pictures the program saved under its data folder (the boards' Save) go into start.out/saved. */
+    private static void copySaved(File dir, File to) throws IOException {
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            if (f.isDirectory()) {
+                copySaved(f, new File(to, f.getName()));
+            } else if (f.getName().endsWith(".png")) {
+                to.mkdirs();
+                Files.copy(f.toPath(), new File(to, f.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("saved: " + new File(to, f.getName()).getPath());
             }
         }
     }

@@ -1686,6 +1686,8 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			}
 
 			if (retouch && DrawTool.DT_FLOODFILL != drawType && DrawTool.DT_FLOODFILLEX != drawType) {
+				// the same press, not a second tap of a double tap
+				lastTapTime = 0;
 				onTouchEvent(event);
 			}
 		}

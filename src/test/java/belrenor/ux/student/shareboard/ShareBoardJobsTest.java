@@ -9,6 +9,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -174,6 +176,57 @@ public class ShareBoardJobsTest {
         stroke(canvas);
         assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50));
         assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 115, 50));
+    }
+
+    /** The student's own line and the eraser's cut across it come back from the teacher and reach the saved page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ownEraserCutReachesSavedPage() throws Exception {
+        sendBlankCanvasFile();
+        canvas.setDrawType(DrawTool.DT_LINE);
+        StartHost.touch(canvas, "10,50", "150,50");
+        assertTrue(StartHost.click(activity, "sb_btn_eraser"));
+        Thread.sleep(350);   // not a double tap (the board times taps by the wall clock)
+        stroke(canvas);
+        StartHost.idle(100);
+        Bitmap saved = save();
+        assertEquals("cut", Color.WHITE, saved.getPixel(37, 50));
+        assertNotEquals("line", Color.WHITE, saved.getPixel(120, 50));
+    }
+
+    /** With the rectangle tool, a drag placed but not yet ended, and the sizes it passed through, are not on the saved page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unfinishedDragLeavesSavedPageBlank() throws Exception {
+        sendBlankCanvasFile();
+        canvas.setDrawType(DrawTool.DT_RECTANGLE);
+        StartHost.touch(canvas, "10,10", "200,200", "50,70");
+        Bitmap saved = save();
+        assertEquals(Color.WHITE, saved.getPixel(100, 10));
+        assertEquals(Color.WHITE, saved.getPixel(30, 10));
+    }
+
+    /** A second ellipse with the same tool, begun off the first, goes out as a graph of its own. */
+    @Test
+    public void secondEllipseWithSameToolIsDrawn() throws Exception {
+        canvas.setDrawType(DrawTool.DT_ELLIPSE);
+        StartHost.touch(canvas, "10,10", "60,60");
+        Thread.sleep(350);   // not a double tap (the board times taps by the wall clock)
+        StartHost.touch(canvas, "200,200", "260,260");
+        int begins = 0;
+        for (CanvasPayload p : sent()) {
+            if (p.dataType == DataType.DATA_BEGIN.ordinal()) begins++;
+        }
+        assertEquals(2, begins);
+        assertTrue(BoardTestData.points(sent(), DataType.class).contains(new Point(260, 260)));
+    }
+
+    /** Saves the page as the student does and reads the file back. */
+    private Bitmap save() throws Exception {
+        assertTrue(StartHost.click(activity, "sb_btn_save"));
+        assertTrue(StartHost.click(activity, "button1"));
+        StartHost.idle(100);
+        return BitmapFactory.decodeFile(BoardTestData.newest(new File(AppConfig.appDataPath, "ShareBoard/Canvas")).getPath());
     }
 
     /** The teacher's CMD_SHARE_CANVAS (shared) alone, on a board started afresh, lets the student draw. */

@@ -98,15 +98,19 @@ public abstract class BaseShape
 	{
 	}
 
-	/** Draws onto the board's layers, as the flood fill does: the display, the foreground (which the
-	 * eraser rebuilds the display from) and the frame being shown (cScroll). The oval, callout and
-	 * cloud shapes paint a committed shape only when it reads as rotated. */
+	/** Draws onto the frame being shown (cScroll, rebuilt from the display each frame) and, once the
+	 * graph is finished, onto the lasting layers: the display and the foreground (which the eraser
+	 * rebuilds the display from). The oval, callout and cloud shapes paint a committed shape only
+	 * when it reads as rotated. */
 	public void draw(Bitmap display, Bitmap canvasBmp, Bitmap fore, Bitmap scroll, Canvas cDisplay,
 			Canvas cFore, Canvas cScroll, Rect rcDirty)
 	{
 		rotated = committed;
-		draw(cDisplay);
-		draw(cFore);
+		if (isFinished())
+		{
+			draw(cDisplay);
+			draw(cFore);
+		}
 		draw(cScroll);
 	}
 
@@ -356,6 +360,16 @@ public abstract class BaseShape
 	public void setOwner(String name) { ownerName = name; }
 	public void setBoardId(int boardId) { this.boardId = boardId; }
 	public void setTitle(String title) { this.title = title; }
-	public void setDeleted(boolean deleted) { this.deleted = deleted; }
+	/** Set when the teacher's side takes the graph back (the echo of the student's own graph, or a
+	 * delete): it is finished and committed then, so it (or the eraser's cut) goes onto the page. */
+	public void setDeleted(boolean deleted)
+	{
+		this.deleted = deleted;
+		if (deleted)
+		{
+			finish();
+			committed = true;
+		}
+	}
 	public boolean isDeleted() { return deleted; }
 }

@@ -38,6 +38,11 @@ public class PointsGraphItem extends BaseShape
 			if (placed)
 			{
 				hitTarget = hitTest(point, byTouch);
+				// A press that hits nothing on a placed shape ends and commits it.
+				if (MoveType.MT_NONE == hitTarget)
+				{
+					ended = committed = true;
+				}
 				moveOrigin.set(point.x, point.y);
 			}
 			else
@@ -81,6 +86,13 @@ public class PointsGraphItem extends BaseShape
 		updateBounds(10, 10);
 		old.union(hotRect);
 		rc.set(old);
+	}
+
+	/** Its two points are there from the start, so it has content once a press has begun it. */
+	@Override
+	public boolean hasContent()
+	{
+		return state > 0;
 	}
 
 	@Override
