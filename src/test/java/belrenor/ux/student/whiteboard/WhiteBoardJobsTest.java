@@ -130,7 +130,7 @@ public class WhiteBoardJobsTest {
         assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50, Color.RED));
     }
 
-    /** An eraser stroke along one of two teacher lines wipes that one and leaves the other drawn. */
+    /** An eraser stroke along one of two teacher lines wipes that one and leaves the other drawn, on screen and on the saved page. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void eraserKeepsOtherGraphs() throws Exception {
@@ -144,6 +144,11 @@ public class WhiteBoardJobsTest {
         stroke(canvas);
         assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50, Color.WHITE));
         assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 115, 50));
+        assertTrue(StartHost.click(activity, "wb_btn_save"));
+        android.graphics.Bitmap page = android.graphics.BitmapFactory.decodeFile(
+                BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas")).getPath());
+        assertEquals(Color.WHITE, page.getPixel(35, 50));
+        assertEquals(Color.RED, page.getPixel(115, 50));
     }
 
     /** The teacher's canvas file (a blank page), on which the board paints. */
