@@ -47,7 +47,7 @@ public class ShadowShareBoardJNIBinder {
     @Implementation
     protected static int JNIJTCSendShareBoardData(byte[] data, int dataLength) {
         TeacherConsole.record("ShareBoardJNIBinder.JNIJTCSendShareBoardData", data, dataLength);
-        TeacherConsole.echoShareBoard(data);
+        TeacherConsole.echoGraph("ShareBoard", data);
         return dataLength;
     }
 

@@ -17,7 +17,7 @@ public class ShadowWhiteBoardJNIBinder {
 
     @Implementation
     protected static int JNIJTCSendShareBoardData(byte[] data, int dataLength) {
-        TeacherConsole.echoWhiteBoard(data);
+        TeacherConsole.echoGraph("WhiteBoard", data);
         return (Integer) TeacherConsole.call("WhiteBoardJNIBinder.JNIJTCSendShareBoardData", 0, data, dataLength);
     }
 

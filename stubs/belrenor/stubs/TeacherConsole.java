@@ -25,7 +25,6 @@ import belrenor.common.AppConfig;
 import belrenor.network.BufferGuard;
 import belrenor.network.CanvasPacket;
 import belrenor.network.NetworkService;
-import belrenor.network.WhiteBoardJNIBinder;
 import belrenor.ux.student.answersheet.AnswerSheetUtil;
 import belrenor.ux.student.whiteboard.PanelType;
 
@@ -77,88 +76,59 @@ public final class TeacherConsole {
     }
 
     private static TeacherConsole current;
-    /** The white board page the console gave the student, and the board's next finished-graph order. */
-    private int whiteBoardPage, whiteBoardOrder;
+    /** Per board (WhiteBoard, ShareBoard): the page the console gave the student, and the board's next finished-graph order. */
+    private final Map<String, int[]> boards = new HashMap<>();
 
     /**
-     * As the teacher's side does, a finished graph packet the student sent on the white board comes
-     * back on the co-draw canvas as the board's next finished graph: on the student's page (board id
-     * and first param), with the student's graph number as second param; then a flush. Posted, as the
-     * library answers from its own thread.
+     * As the teacher's side does, a finished graph packet the student sent on the white or share board
+     * comes back as the board's next finished graph: on the student's page (board id and index), under
+     * the student's graph number (graph id); then a flush. Posted, as the library answers from its own
+     * thread. Both boards' packets share the header: type, board id, sequence, length, index, graph id,
+     * tag, frame, aux flag, aux, preview, finished.
      */
-    static void echoWhiteBoard(byte[] data) {
+    static void echoGraph(String board, byte[] data) {
         ByteBuffer b = ByteBuffer.wrap(data.clone()).order(ByteOrder.LITTLE_ENDIAN);
         TeacherConsole console = current;
         if (console == null || b.getInt(0) != PanelType.PT_GRAPH.ordinal() || b.getInt(44) == 0) {
             return;
         }
-        b.putInt(4, console.whiteBoardPage).putInt(8, console.whiteBoardOrder++).putInt(20, b.getInt(16)).putInt(16, console.whiteBoardPage);
-        WhiteBoardJNIBinder binder = (WhiteBoardJNIBinder) console.binder("WhiteBoard");
+        int[] state = console.board(board);
+        b.putInt(4, state[0]).putInt(8, state[1]++).putInt(20, b.getInt(16)).putInt(16, state[0]);
         new Handler(Looper.getMainLooper()).post(() -> {
-            binder.JNICTJNativeNotify(whiteBoardEvent("NEV_WHITEBOARD_CODRAW_PACKET"), b.array());
-            binder.JNICTJNativeNotify(whiteBoardEvent("NEV_WHITEBOARD_FLUSH_DRAW"), new byte[0]);
+            console.send(board, packetEvent(board), b.array());
+            console.send(board, "NEV_" + board.toUpperCase() + "_FLUSH_DRAW", new byte[0]);
         });
     }
 
-    @SuppressWarnings({ "unchecked", "rawtypes" })
-    private static int whiteBoardEvent(String name) {
-        try {
-            return Enum.valueOf((Class) Class.forName("belrenor.network.WhiteBoardEvent"), name).ordinal();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    private static String packetEvent(String board) {
+        return board.equals("WhiteBoard") ? "NEV_WHITEBOARD_CODRAW_PACKET" : "NEV_SHAREBOARD_PACKET";
     }
 
-    /** Keeps what the console told the white board: the student's page, the finished graphs' order. */
-    private void noteWhiteBoard(String event, byte[] data) {
+    private int[] board(String board) {
+        return boards.computeIfAbsent(board, k -> new int[2]);
+    }
+
+    /** Keeps what the console told a board: the student's page, the finished graphs' order. */
+    private void noteBoard(String board, String event, byte[] data) {
         ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-        if (event.equals("NEV_FUNCTION_SET_WHITEBOARD_PARAMS")) {
-            whiteBoardPage = b.getInt();
-        } else if (event.equals("NEV_WHITEBOARD_CODRAW_PACKET")) {
-            CanvasPacket p = new CanvasPacket();
-            p.parse(b);
-            if (p.option != null && p.option.canvasFile != null) {
-                whiteBoardOrder = p.option.canvasFile.pageIndex;
-            } else if (p.type == PanelType.PT_GRAPH.ordinal() && p.flag3) {
-                whiteBoardOrder = Math.max(whiteBoardOrder, p.sequence + 1);
+        int[] state = board(board);
+        if (event.equals("NEV_FUNCTION_SET_" + board.toUpperCase() + "_PARAMS")) {
+            state[0] = b.getInt();
+        } else if (event.equals(packetEvent(board))) {
+            int canvasFilePage;
+            if (board.equals("WhiteBoard")) {
+                CanvasPacket p = new CanvasPacket();
+                p.parse(b);
+                canvasFilePage = p.option != null && p.option.canvasFile != null ? p.option.canvasFile.pageIndex : -1;
+            } else {
+                BufferGuard p = new BufferGuard();
+                p.read(b);
+                canvasFilePage = p.option != null && p.option.canvasFileData != null ? p.option.canvasFileData.pageIndex : -1;
             }
-        }
-    }
-
-    /** The share board page the console gave the student, and the board's next finished-graph order. */
-    private int shareBoardPage, shareBoardOrder;
-
-    /**
-     * As the teacher's side does, a finished graph packet the student sent on the share board comes
-     * back as the board's next finished graph: on the student's page (board id and index), under the
-     * student's graph number (the graph id); then a flush. Posted, as the library answers from its
-     * own thread.
-     */
-    static void echoShareBoard(byte[] data) {
-        ByteBuffer b = ByteBuffer.wrap(data.clone()).order(ByteOrder.LITTLE_ENDIAN);
-        TeacherConsole console = current;
-        if (console == null || b.getInt(0) != belrenor.ux.student.shareboard.PanelType.PT_GRAPH.ordinal() || b.getInt(44) == 0) {
-            return;
-        }
-        b.putInt(4, console.shareBoardPage).putInt(8, console.shareBoardOrder++).putInt(20, b.getInt(16)).putInt(16, console.shareBoardPage);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            console.send("ShareBoard", "NEV_SHAREBOARD_PACKET", b.array());
-            console.send("ShareBoard", "NEV_SHAREBOARD_FLUSH_DRAW", new byte[0]);
-        });
-    }
-
-    /** Keeps what the console told the share board: the student's page, the finished graphs' order. */
-    private void noteShareBoard(String event, byte[] data) {
-        ByteBuffer b = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
-        if (event.equals("NEV_FUNCTION_SET_SHAREBOARD_PARAMS")) {
-            shareBoardPage = b.getInt();
-        } else if (event.equals("NEV_SHAREBOARD_PACKET")) {
-            BufferGuard p = new BufferGuard();
-            p.read(b);
-            if (p.option != null && p.option.canvasFileData != null) {
-                shareBoardOrder = p.option.canvasFileData.pageIndex;
-            } else if (p.type == belrenor.ux.student.shareboard.PanelType.PT_GRAPH.ordinal() && p.finished) {
-                shareBoardOrder = Math.max(shareBoardOrder, p.sequence + 1);
+            if (canvasFilePage >= 0) {
+                state[1] = canvasFilePage;
+            } else if (b.getInt(0) == PanelType.PT_GRAPH.ordinal() && b.getInt(44) != 0) {
+                state[1] = Math.max(state[1], b.getInt(8) + 1);
             }
         }
     }
@@ -263,11 +233,8 @@ public final class TeacherConsole {
             if (id < 0) {
                 throw new IllegalArgumentException("no event " + event + " in " + cls);
             }
-            if (binderName.equals("WhiteBoard")) {
-                noteWhiteBoard(event, data);
-            }
-            if (binderName.equals("ShareBoard")) {
-                noteShareBoard(event, data);
+            if (binderName.endsWith("Board")) {
+                noteBoard(binderName, event, data);
             }
             binder.getClass().getMethod("JNICTJNativeNotify", int.class, byte[].class).invoke(binder, id, data);
         } catch (ReflectiveOperationException e) {
