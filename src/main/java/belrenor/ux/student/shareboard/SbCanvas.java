@@ -2159,6 +2159,8 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			currentGraph.setSourcePage(pageIndex);
 			currentGraph.setFont(textFont);
 			currentGraph.setOwner(textFont);
+			// The student's own graph reaches the display at the teacher's echo only.
+			currentGraph.setActive(false);
 		}
 
 		drawType = type;

@@ -1907,6 +1907,8 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			tool.setFillStyle(mnPenStyle);
 			tool.setFontName(mstrFontName);			
 			tool.setTitle(mstrFontName);
+			// The student's own graph reaches the page at the teacher's echo only.
+			tool.setEditable(false);
 		}
 
 		drawType = type;

@@ -26,6 +26,8 @@ public abstract class AbstractPathShape extends BaseShape {
 
 	public AbstractPathShape(Context context, int width, int height) {
 		super(context, width, height);
+		// Subclasses add their template and drag slots before any press.
+		this.presetPoints = true;
 		this.path = new Path();
 		this.shapeBitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.cross);
 	}

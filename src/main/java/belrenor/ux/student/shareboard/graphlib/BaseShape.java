@@ -61,11 +61,14 @@ public abstract class BaseShape
 	protected Bitmap shapeBitmap, overlayBitmap, icon, brushBitmap, brushImage, iconBitmap,
 			cacheBitmap;
 
-	protected boolean selected, active, flag, enabled = true;
+	protected boolean selected, active = true, flag, enabled = true;
+	/** Set by the shapes that hold their points from the start: they have content once a press has
+	 * begun them. */
+	protected boolean presetPoints;
 	protected int sessionId, pageIndex, sourcePage;
 	protected String ownerName, font, title;
 	private int boardId;
-	private boolean deleted;
+	private boolean deleted, flattened;
 
 	public BaseShape(Context context, int w, int h)
 	{
@@ -99,17 +102,23 @@ public abstract class BaseShape
 	}
 
 	/** Draws onto the frame being shown (cScroll, rebuilt from the display each frame) and, once the
-	 * graph is finished, onto the lasting layers: the display and the foreground (which the eraser
-	 * rebuilds the display from). The oval, callout and cloud shapes paint a committed shape only
-	 * when it reads as rotated. */
+	 * graph is finished, onto the lasting layers, a single time: the display and the foreground (which
+	 * the eraser rebuilds the display from); the display carries it from then on. The student's own
+	 * graph (deactivated from its creation) is written when the teacher's echo comes (setDeleted).
+	 * The oval, callout and cloud shapes paint a committed shape only when it reads as rotated. */
 	public void draw(Bitmap display, Bitmap canvasBmp, Bitmap fore, Bitmap scroll, Canvas cDisplay,
 			Canvas cFore, Canvas cScroll, Rect rcDirty)
 	{
 		rotated = committed;
-		if (isFinished())
+		if (flattened)
+		{
+			return;
+		}
+		if (isFinished() && (active || deleted))
 		{
 			draw(cDisplay);
 			draw(cFore);
+			flattened = true;
 		}
 		draw(cScroll);
 	}
@@ -334,7 +343,7 @@ public abstract class BaseShape
 	public boolean isFinished() { return finished || committed || ended; }
 	public boolean isPreview() { return false; }
 	public boolean isDrawing() { return state > 0 && !isFinished(); }
-	public boolean hasContent() { return !points.isEmpty(); }
+	public boolean hasContent() { return presetPoints ? state > 0 : !points.isEmpty(); }
 	public boolean hasSelection() { return selected; }
 	public Point getHandlePoint() { return null; }
 	public Point getCornerPoint() { return new Point(hotRect.left, hotRect.bottom); }

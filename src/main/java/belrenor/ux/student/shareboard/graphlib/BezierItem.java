@@ -52,6 +52,7 @@ public class BezierItem extends BaseShape {
 		points.add(new PointF(0f, 0f));
 		points.add(new PointF(0f, 0f));
 		points.add(new PointF(0f, 0f));
+		presetPoints = true;
 		strokePath = new Path();
 		Resources resources = this.context.getResources();
 		crossBitmap = BitmapFactory.decodeResource(resources, R.drawable.cross);

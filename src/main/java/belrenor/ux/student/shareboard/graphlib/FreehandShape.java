@@ -1,6 +1,7 @@
 package belrenor.ux.student.shareboard.graphlib;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -83,6 +84,11 @@ public abstract class FreehandShape extends BaseShape
         }
 
         rc.union(getDirtyRect());
+    }
+
+    /** A stroke with no draw of its own (the highlighter) paints its path in drawOverlay. */
+    @Override public void draw(Canvas canvas) {
+        drawOverlay(canvas);
     }
 
 //**************** *

@@ -31,6 +31,7 @@ public LineShape(Context context, int width, int height)
     // the two ends.
     points.add(new PointF(0,0));
     points.add(new PointF(0,0));
+    presetPoints = true;
 
 	icon = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.cross);
 }

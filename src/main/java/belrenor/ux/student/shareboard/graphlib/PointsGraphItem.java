@@ -22,6 +22,7 @@ public class PointsGraphItem extends BaseShape
 		super(context, w, h);
 		points.add(new PointF(0F, 0F));
 		points.add(new PointF(0F, 0F));
+		presetPoints = true;
 	}
 
 	@Override
@@ -86,13 +87,6 @@ public class PointsGraphItem extends BaseShape
 		updateBounds(10, 10);
 		old.union(hotRect);
 		rc.set(old);
-	}
-
-	/** Its two points are there from the start, so it has content once a press has begun it. */
-	@Override
-	public boolean hasContent()
-	{
-		return state > 0;
 	}
 
 	@Override

@@ -98,6 +98,7 @@ public final class TextBoxShape extends BaseShape
     // 先放上两个点
     points.add( new PointF( 0, 0 ) );
     points.add( new PointF( 0, 0 ) );
+    presetPoints = true;
 
     Typeface font = Typeface.create( Typeface.SANS_SERIF, Typeface.NORMAL );
     hintPaint.setStyle( Paint.Style.STROKE );

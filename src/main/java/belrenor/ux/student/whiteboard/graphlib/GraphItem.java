@@ -108,8 +108,8 @@ public abstract class GraphItem
 
 	/** Draws onto the board's layers, as the flood fill does: the page and the foreground (cFore, which
 	 * save and the eraser read) only once the graph is finished, and for the student's own graph (made
-	 * non-editable while it waits for the teacher's echo) once the echo has come (setDeleted); a live
-	 * graph goes only onto the frame being shown (cEff), which the canvas rebuilds each frame. */
+	 * non-editable from its creation, so it is written once) once the echo has come (setDeleted); a
+	 * live graph goes only onto the frame being shown (cEff), which the canvas rebuilds each frame. */
 	public void draw(Bitmap page, Bitmap background, Bitmap foreground, Bitmap preview, Canvas cPage,
 			Canvas cFore, Canvas cEff, Rect rcDirty)
 	{
