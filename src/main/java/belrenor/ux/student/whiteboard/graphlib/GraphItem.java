@@ -72,7 +72,7 @@ public abstract class GraphItem
 	private int layer, boardId;
 	private String owner;
 	private String title;
-	private boolean deleted;
+	private boolean deleted, flattened;
 
 	public GraphItem(Context context, int w, int h)
 	{
@@ -107,16 +107,22 @@ public abstract class GraphItem
 	}
 
 	/** Draws onto the board's layers, as the flood fill does: the page and the foreground (cFore, which
-	 * save and the eraser read) only once the graph is finished, and for the student's own graph (made
-	 * non-editable from its creation, so it is written once) once the echo has come (setDeleted); a
-	 * live graph goes only onto the frame being shown (cEff), which the canvas rebuilds each frame. */
+	 * save and the eraser read) once the graph is finished, a single time, as the page carries it from
+	 * then on; for the student's own graph (made non-editable from its creation) once the echo has come
+	 * (setDeleted). A live graph goes only onto the frame being shown (cEff), which the canvas rebuilds
+	 * from the page each frame. */
 	public void draw(Bitmap page, Bitmap background, Bitmap foreground, Bitmap preview, Canvas cPage,
 			Canvas cFore, Canvas cEff, Rect rcDirty)
 	{
+		if (flattened)
+		{
+			return;
+		}
 		if (isFinished() && (editable || deleted))
 		{
 			draw(cPage);
 			draw(cFore);
+			flattened = true;
 		}
 		draw(cEff);
 	}
