@@ -229,6 +229,21 @@ public class WhiteBoardJobsTest {
         }
     }
 
+    /** One highlighter pass, echoed by the teacher, is on the saved page once: translucent over white. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void highlighterPassSavedOnce() throws Exception {
+        sendBlankCanvasFile();
+        assertTrue(StartHost.click(activity, "wb_btn_brush"));
+        assertTrue(StartHost.click(activity, "wb_btn_highlightbrush"));
+        stroke(canvas);
+        StartHost.idle(100);   // the teacher's echo and flush
+        assertTrue(StartHost.click(activity, "wb_btn_save"));
+        int px = android.graphics.BitmapFactory.decodeFile(
+                BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas")).getPath()).getPixel(30, 40);
+        assertTrue(Integer.toHexString(px), Color.green(px) > 120 && Color.green(px) < 255);
+    }
+
     /** A finger drag on the canvas from (x0, y0) to (x1, y1). */
     private void drag(int x0, int y0, int x1, int y1) {
         int[] at = new int[2];
