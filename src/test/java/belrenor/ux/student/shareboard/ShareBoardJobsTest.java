@@ -221,6 +221,38 @@ public class ShareBoardJobsTest {
         assertTrue(BoardTestData.points(sent(), DataType.class).contains(new Point(260, 260)));
     }
 
+    /** One highlighter pass, the student's (picked from the brushes popup) and the teacher's, is on the saved page once: translucent over white. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void highlighterPassIsSavedOnce() throws Exception {
+        sendBlankCanvasFile();
+        assertTrue(StartHost.click(activity, "sb_btn_brush"));
+        assertTrue(StartHost.click(activity, "sb_btn_highlightbrush"));
+        StartHost.touch(canvas, "10,150", "150,150");
+        drawTeacherGraph(DrawTool.DT_HIGHLIGHTPEN, 42);
+        console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
+        Bitmap saved = save();
+        for (int c : new int[] { saved.getPixel(80, 150), saved.getPixel(35, 50) }) {
+            int low = Math.min(Color.red(c), Math.min(Color.green(c), Color.blue(c)));
+            assertTrue(Integer.toHexString(c), low < 255 && low > 120);   // alpha 100 over white: one pass 155, two 94
+        }
+    }
+
+    /** The ellipse picked from the shapes popup (which first selects the line) and drawn goes out as one graph: no finish of a graph never begun. */
+    @Test
+    public void ellipseFromShapesPopupSendsOneGraph() throws Exception {
+        assertTrue(StartHost.click(activity, "sb_btn_shapes"));
+        assertTrue(StartHost.click(activity, "sb_btn_ellipse"));
+        StartHost.touch(canvas, "10,10", "60,60");
+        assertTrue(StartHost.click(activity, "sb_btn_pencil"));   // ends the ellipse
+        int finishes = 0;
+        for (CanvasPayload p : sent()) {
+            if (p.dataType == DataType.DATA_FINISH.ordinal()) finishes++;
+        }
+        assertEquals(DataType.DATA_BEGIN.ordinal(), sent().get(0).dataType);
+        assertEquals(1, finishes);
+    }
+
     /** Saves the page as the student does and reads the file back. */
     private Bitmap save() throws Exception {
         assertTrue(StartHost.click(activity, "sb_btn_save"));
