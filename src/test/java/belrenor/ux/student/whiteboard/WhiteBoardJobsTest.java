@@ -229,19 +229,24 @@ public class WhiteBoardJobsTest {
         }
     }
 
-    /** One highlighter pass, echoed by the teacher, is on the saved page once: translucent over white. */
+    /** One highlighter pass, the teacher's and the student's (echoed by the teacher), is on the saved page once: translucent over white. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void highlighterPassSavedOnce() throws Exception {
         sendBlankCanvasFile();
+        drawTeacherGraph(DrawToolType.DT_HIGHLIGHTPEN, 42, 100);
+        console.play("WhiteBoard NEV_WHITEBOARD_FLUSH_DRAW");
         assertTrue(StartHost.click(activity, "wb_btn_brush"));
         assertTrue(StartHost.click(activity, "wb_btn_highlightbrush"));
         stroke(canvas);
         StartHost.idle(100);   // the teacher's echo and flush
         assertTrue(StartHost.click(activity, "wb_btn_save"));
-        int px = android.graphics.BitmapFactory.decodeFile(
-                BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas")).getPath()).getPixel(30, 40);
-        assertTrue(Integer.toHexString(px), Color.green(px) > 120 && Color.green(px) < 255);
+        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(
+                BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas")).getPath());
+        for (int px : new int[] { saved.getPixel(30, 40), saved.getPixel(135, 50) }) {
+            int low = Math.min(Color.red(px), Math.min(Color.green(px), Color.blue(px)));
+            assertTrue(Integer.toHexString(px), low > 120 && low < 255);   // alpha 100 over white: one pass 155, two 94
+        }
     }
 
     /** A finger drag on the canvas from (x0, y0) to (x1, y1). */
