@@ -144,11 +144,16 @@ public class WhiteBoardJobsTest {
         stroke(canvas);
         assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50, Color.WHITE));
         assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 115, 50));
-        assertTrue(StartHost.click(activity, "wb_btn_save"));
-        android.graphics.Bitmap page = android.graphics.BitmapFactory.decodeFile(
-                BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas")).getPath());
+        android.graphics.Bitmap page = save();
         assertEquals(Color.WHITE, page.getPixel(35, 50));
         assertEquals(Color.RED, page.getPixel(115, 50));
+    }
+
+    /** Saves the page as the student does and reads the file back. */
+    private android.graphics.Bitmap save() throws Exception {
+        assertTrue(StartHost.click(activity, "wb_btn_save"));
+        return android.graphics.BitmapFactory.decodeFile(
+                BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas")).getPath());
     }
 
     /** The teacher's canvas file (a blank page), on which the board paints. */
@@ -219,9 +224,7 @@ public class WhiteBoardJobsTest {
         assertTrue(StartHost.click(activity, "wb_btn_shapes"));
         assertTrue(StartHost.click(activity, "sb_btn_ellipse"));
         stroke(canvas);
-        assertTrue(StartHost.click(activity, "wb_btn_save"));
-        android.graphics.Bitmap page = android.graphics.BitmapFactory.decodeFile(
-                BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas")).getPath());
+        android.graphics.Bitmap page = save();
         for (int x = 0; x < 80; x++) {
             for (int y = 0; y < 90; y++) {
                 assertEquals(x + "," + y, Color.WHITE, page.getPixel(x, y));
@@ -240,9 +243,7 @@ public class WhiteBoardJobsTest {
         assertTrue(StartHost.click(activity, "wb_btn_highlightbrush"));
         stroke(canvas);
         StartHost.idle(100);   // the teacher's echo and flush
-        assertTrue(StartHost.click(activity, "wb_btn_save"));
-        android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(
-                BoardTestData.newest(new File(AppConfig.appDataPath, "WhiteBoard/Canvas")).getPath());
+        android.graphics.Bitmap saved = save();
         for (int px : new int[] { saved.getPixel(30, 40), saved.getPixel(135, 50) }) {
             int low = Math.min(Color.red(px), Math.min(Color.green(px), Color.blue(px)));
             assertTrue(Integer.toHexString(px), low > 120 && low < 255);   // alpha 100 over white: one pass 155, two 94
