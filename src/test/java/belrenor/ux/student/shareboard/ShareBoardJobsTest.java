@@ -221,18 +221,22 @@ public class ShareBoardJobsTest {
         assertTrue(BoardTestData.points(sent(), DataType.class).contains(new Point(260, 260)));
     }
 
-    /** One highlighter pass, the student's (picked from the brushes popup) and the teacher's, is on the saved page once: translucent over white. */
+    /** One highlighter pass, the student's (picked from the brushes popup) and the teacher's, is on the screen once after an eraser stroke to their right, and on the saved page once: translucent over white. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void highlighterPassIsSavedOnce() throws Exception {
+    public void highlighterPassIsShownAndSavedOnce() throws Exception {
         sendBlankCanvasFile();
         assertTrue(StartHost.click(activity, "sb_btn_brush"));
         assertTrue(StartHost.click(activity, "sb_btn_highlightbrush"));
         StartHost.touch(canvas, "10,150", "150,150");
         drawTeacherGraph(DrawTool.DT_HIGHLIGHTPEN, 42);
         console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
+        assertTrue(StartHost.click(activity, "sb_btn_eraser"));
+        Thread.sleep(350);   // not a double tap (the board times taps by the wall clock)
+        StartHost.touch(canvas, "250,20", "250,100", "250,200");
+        int shownStudent = BoardTestData.shownPixel(canvas, 80, 150), shownTeacher = BoardTestData.shownPixel(canvas, 35, 50);
         Bitmap saved = save();
-        for (int c : new int[] { saved.getPixel(80, 150), saved.getPixel(35, 50) }) {
+        for (int c : new int[] { shownStudent, shownTeacher, saved.getPixel(80, 150), saved.getPixel(35, 50) }) {
             int low = Math.min(Color.red(c), Math.min(Color.green(c), Color.blue(c)));
             assertTrue(Integer.toHexString(c), low < 255 && low > 120);   // alpha 100 over white: one pass 155, two 94
         }

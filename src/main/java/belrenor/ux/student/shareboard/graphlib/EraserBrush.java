@@ -29,6 +29,8 @@ public final class EraserBrush extends FreehandShape {
      */
     private Bitmap cacheBitmap = null;
     private Canvas cacheCanvas = null;
+    /** Copies the foreground layer into the cache (SRC), replacing what the cache held there. */
+    private Paint copyPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     
     public EraserBrush(Context context, int maxwidth, int maxheight) {
@@ -40,6 +42,7 @@ public final class EraserBrush extends FreehandShape {
         
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
+        copyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
     }
     
     @Override
@@ -66,7 +69,7 @@ public final class EraserBrush extends FreehandShape {
                     Path fillPath = new Path();
     				fillPath.addCircle(points.get(0).x, points.get(0).y, strokeWidth/2, Path.Direction.CW);
     				cacheCanvas.clipPath(fillPath, Region.Op.DIFFERENCE);
-    				cacheCanvas.drawBitmap(fgbmp, rect, rect, bitmapPaint);
+    				cacheCanvas.drawBitmap(fgbmp, rect, rect, copyPaint);
     				tmpCanvas.drawBitmap(bgbmp, rect, rect, bitmapPaint);
                     tmpCanvas.drawBitmap(cacheBitmap, rect, rect, bitmapPaint);
                     
@@ -82,9 +85,9 @@ public final class EraserBrush extends FreehandShape {
                     	r.top = 0;
                     }
 
-                    // The foreground copy in r is refreshed before the path is erased from it.
+                    // The foreground is copied into the cache in r before the path is erased from it.
                     // Background and the erased copy are then laid into tmpbmp.
-                    cacheCanvas.drawBitmap(fgbmp, r, r, bitmapPaint);
+                    cacheCanvas.drawBitmap(fgbmp, r, r, copyPaint);
                     cacheCanvas.drawPath(path, paint);
                     
                     tmpCanvas.drawBitmap(bgbmp, r, r, bitmapPaint);
