@@ -15,6 +15,7 @@ import java.util.function.IntConsumer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -146,6 +147,14 @@ public final class BoardTestData {
             Thread.sleep(50);
         }
         return shownPixel(view, x, y);
+    }
+
+    /** Each colour reads one highlighter pass over white: alpha 100 gives 155 at its lowest for one pass, 94 for two. */
+    public static void assertOnePass(int... colours) {
+        for (int c : colours) {
+            int low = Math.min(Color.red(c), Math.min(Color.green(c), Color.blue(c)));
+            org.junit.Assert.assertTrue(Integer.toHexString(c), low > 120 && low < 255);
+        }
     }
 
     @SuppressWarnings("unchecked")

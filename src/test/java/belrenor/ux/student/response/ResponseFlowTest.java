@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,19 @@ import belrenor.ux.student.form.Pages;
 /** Quick response through the start: start, thinking time, buzz in, result, stop pass through the classroom's response frame. */
 @RunWith(RobolectricTestRunner.class)
 public class ResponseFlowTest {
+    private MainActivity activity;
+    private TeacherConsole console;
+
+    /** The program started, the student connected and the teacher's response panel started. */
+    @Before
+    public void start() {
+        TeacherConsole.reset();
+        activity = new StartHost().start();
+        console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.send("Response", "NEV_RESPONSE_START", new byte[30]);
+        StartHost.idle(1000);
+    }
 
     /** STATE_CHANGED: code, state, request type, enabled, pad, winner id, 64-byte text. */
     static byte[] state(int state, int enabled, int winner, String text) {
@@ -32,13 +46,6 @@ public class ResponseFlowTest {
 
     @Test
     public void startBuzzAndResultShowOnThePanel() {
-        TeacherConsole.reset();
-        MainActivity activity = new StartHost().start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
-        console.play("Student NEV_CONNECT_SUCCESS");
-
-        console.send("Response", "NEV_RESPONSE_START", new byte[30]);
-        StartHost.idle(1000);
         assertEquals("classroom", Pages.shown(activity));
         TextView tip = activity.findViewById(R.id.text_tip);
         CountDownView clock = activity.findViewById(R.id.count_down_view);
@@ -65,12 +72,6 @@ public class ResponseFlowTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w1024dp-h640dp-land")
     public void rewardRowShowsOneCellPerReward() {
-        TeacherConsole.reset();
-        MainActivity activity = new StartHost().start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
-        console.play("Student NEV_CONNECT_SUCCESS");
-        console.send("Response", "NEV_RESPONSE_START", new byte[30]);
-        StartHost.idle(1000);
         // student info: mode, pad, group reward, reward 3, code, finished, enabled
         console.send("Response", "NEV_RESPONSE_CMD_STUDENT_INFO", new Packet().i(0).i(0).i(0).i(3).i(1).i(0).i(0).bytes());
         StartHost.idle(100);

@@ -98,6 +98,15 @@ public class ShareBoardJobsTest {
         return list;
     }
 
+    /** How many of the sent graph bodies are of that data type. */
+    private static int sentOf(DataType type) {
+        int n = 0;
+        for (CanvasPayload p : sent()) {
+            if (p.dataType == type.ordinal()) n++;
+        }
+        return n;
+    }
+
     @Test
     public void teacherLineAndShapeLandOnCanvas() throws Exception {
         drawTeacherGraph(DrawTool.DT_LINE, 42);
@@ -213,11 +222,7 @@ public class ShareBoardJobsTest {
         StartHost.touch(canvas, "10,10", "60,60");
         Thread.sleep(350);   // not a double tap (the board times taps by the wall clock)
         StartHost.touch(canvas, "200,200", "260,260");
-        int begins = 0;
-        for (CanvasPayload p : sent()) {
-            if (p.dataType == DataType.DATA_BEGIN.ordinal()) begins++;
-        }
-        assertEquals(2, begins);
+        assertEquals(2, sentOf(DataType.DATA_BEGIN));
         assertTrue(BoardTestData.points(sent(), DataType.class).contains(new Point(260, 260)));
     }
 
@@ -236,10 +241,7 @@ public class ShareBoardJobsTest {
         StartHost.touch(canvas, "250,20", "250,100", "250,200");
         int shownStudent = BoardTestData.shownPixel(canvas, 80, 150), shownTeacher = BoardTestData.shownPixel(canvas, 35, 50);
         Bitmap saved = save();
-        for (int c : new int[] { shownStudent, shownTeacher, saved.getPixel(80, 150), saved.getPixel(35, 50) }) {
-            int low = Math.min(Color.red(c), Math.min(Color.green(c), Color.blue(c)));
-            assertTrue(Integer.toHexString(c), low < 255 && low > 120);   // alpha 100 over white: one pass 155, two 94
-        }
+        BoardTestData.assertOnePass(shownStudent, shownTeacher, saved.getPixel(80, 150), saved.getPixel(35, 50));
     }
 
     /** The ellipse picked from the shapes popup (which first selects the line) and drawn goes out as one graph: no finish of a graph never begun. */
@@ -249,12 +251,8 @@ public class ShareBoardJobsTest {
         assertTrue(StartHost.click(activity, "sb_btn_ellipse"));
         StartHost.touch(canvas, "10,10", "60,60");
         assertTrue(StartHost.click(activity, "sb_btn_pencil"));   // ends the ellipse
-        int finishes = 0;
-        for (CanvasPayload p : sent()) {
-            if (p.dataType == DataType.DATA_FINISH.ordinal()) finishes++;
-        }
         assertEquals(DataType.DATA_BEGIN.ordinal(), sent().get(0).dataType);
-        assertEquals(1, finishes);
+        assertEquals(1, sentOf(DataType.DATA_FINISH));
     }
 
     /** Saves the page as the student does and reads the file back. */

@@ -208,7 +208,7 @@ public class WhiteBoardJobsTest {
         assertTrue(StartHost.click(activity, "wb_btn_shapes"));
         assertTrue(StartHost.click(activity, "sb_btn_ellipse"));
         stroke(canvas);
-        drag(200, 100, 260, 160);
+        StartHost.touch(canvas, "200,100", "260,160");
         int begins = 0;
         for (CanvasPayload p : sent()) {
             begins += p.dataType == BoardDataType.DATA_BEGIN.ordinal() ? 1 : 0;
@@ -244,21 +244,9 @@ public class WhiteBoardJobsTest {
         stroke(canvas);
         StartHost.idle(100);   // the teacher's echo and flush
         android.graphics.Bitmap saved = save();
-        for (int px : new int[] { saved.getPixel(30, 40), saved.getPixel(135, 50) }) {
-            int low = Math.min(Color.red(px), Math.min(Color.green(px), Color.blue(px)));
-            assertTrue(Integer.toHexString(px), low > 120 && low < 255);   // alpha 100 over white: one pass 155, two 94
-        }
+        BoardTestData.assertOnePass(saved.getPixel(30, 40), saved.getPixel(135, 50));
     }
 
-    /** A finger drag on the canvas from (x0, y0) to (x1, y1). */
-    private void drag(int x0, int y0, int x1, int y1) {
-        int[] at = new int[2];
-        canvas.getLocationInWindow(at);
-        View window = canvas.getRootView();
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + x0, at[1] + y0, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_MOVE, at[0] + x1, at[1] + y1, 0));
-        window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2, android.view.MotionEvent.ACTION_UP, at[0] + x1, at[1] + y1, 0));
-    }
 
     /** Save writes the canvas to WhiteBoard/Canvas/<time>.png, the folder the page made. */
     @Test
