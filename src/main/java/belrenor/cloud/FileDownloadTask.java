@@ -184,6 +184,13 @@ public final class FileDownloadTask extends
 			if (connection != null) {
 				connection.disconnect();
 			}
+			if (raFile != null) {
+				try {
+					raFile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
