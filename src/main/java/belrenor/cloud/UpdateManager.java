@@ -33,7 +33,7 @@ public final class UpdateManager {
 	private void setBaseUrl(String baseUrl_) {
 		baseUrl = baseUrl_;
 		
-		updateUrl = baseUrl + "update";
+		updateUrl = baseUrl + "/update";
 	}
 	
 	/**
@@ -53,6 +53,7 @@ public final class UpdateManager {
 		 // offset zero.
 		 if(f.length() > fileSize){
 			 f.delete();
+			 startSize = 0;
 		 }else if(startSize == fileSize && progressListener != null){
 			 progressListener.onProgress(100, 0);
 			 
@@ -71,7 +72,7 @@ public final class UpdateManager {
 			progressListeners.add(progressListener);
 			
 			FileDownloadTask downloadTask = new FileDownloadTask(
-					new ErrorCallback(this, null));
+					new ErrorCallback(this, callback));
 			
 			// This listener rescales task progress to the whole file using startSize and forwards
 			// it to every queued listener.
@@ -96,7 +97,7 @@ public final class UpdateManager {
 		 
 		 if(f.length() > fileSize){
 			 f.delete();
-			 
+			 startSize = 0;
 		 }else if(startSize == fileSize && progressListener != null){
 			 progressListener.onProgress(100, 0);
 			 
