@@ -9,9 +9,11 @@ import android.os.Environment;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -168,7 +170,7 @@ public final class FileUtils {
             folder.delete();
         } else {
             File[] files = folder.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 deleteRecursively(files[i]);
             }
             folder.delete(); // 删除空文件夹
@@ -194,9 +196,11 @@ public final class FileUtils {
             }
         }
 
+        FileInputStream fosfrom = null;
+        FileOutputStream fosto = null;
         try {
-            FileInputStream fosfrom = new FileInputStream(src);
-            FileOutputStream fosto = new FileOutputStream(dest);
+            fosfrom = new FileInputStream(src);
+            fosto = new FileOutputStream(dest);
             byte bt[] = new byte[1024];
             int c;
             while ((c = fosfrom.read(bt)) > 0) {
@@ -208,6 +212,19 @@ public final class FileUtils {
         } catch (Exception ex) {
             Log.d("java-hh", ex.getMessage());
             return false;
+        } finally {
+            closeQuietly(fosfrom);
+            closeQuietly(fosto);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // ignored
+            }
         }
     }
 
