@@ -165,7 +165,7 @@ public class ClassCloudMulticast {
 				for (String mac : apEntity.getMac_list())
 				{
 					Log.d("cloud", "i:"+i+" mac:" +mac+" macArray[i]:"+macArray[i]);
-					if (mac.equals(macArray[i]))
+					if (mac.equals(macArray[i].trim()))
 					{
 						return false;
 					}
