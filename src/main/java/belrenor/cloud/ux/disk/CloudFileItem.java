@@ -156,7 +156,7 @@ public class CloudFileItem extends FileInfo {
 			return 2;
 		}
 
-		// A zero Size creates an empty local file without opening any stream.
+		// A zero Size creates an empty local file without opening any remote stream.
 		if (Size != 0) {
 			File localFile = new File(localPath);
 
@@ -188,11 +188,17 @@ public class CloudFileItem extends FileInfo {
 			File tempFile = new File(tempFileString);
 
 			SmbFileInputStream smbIn = new SmbFileInputStream(smbFile);
-			FileOutputStream out = new FileOutputStream(tempFile);
+			FileOutputStream out;
+			try {
+				out = new FileOutputStream(tempFile);
+			} catch (IOException e) {
+				smbIn.close();
+				throw e;
+			}
 
 			long timeBegin = System.currentTimeMillis();
 	
-			int transferred = 0;
+			long transferred = 0;
 			byte[] buffer = new byte[8192];
 
 			int tmpProgress = 0;
@@ -240,7 +246,14 @@ public class CloudFileItem extends FileInfo {
 					+ " seconds at " + (transferred) / 1000 / Math.max(1L, timeElaps / 1000L) + "KB/S");
 		} else {
 			File localFile = new File(localPath);
-			localFile.createNewFile();
+			if (!localFile.getParentFile().exists())
+				localFile.getParentFile().mkdirs();
+			if (localFile.exists() && !overwrite) {
+				localFile = getAvailableFile(localFile.getParent() + File.separator,
+						FileUtils.removeExtension(Name), 1, FileUtils.getFileExtension(Name));
+				localPath = localFile.getPath();
+			}
+			new FileOutputStream(localFile).close();
 		}
 		Log.v(TAG, "下载文件成功!");
 		progress = 100;
@@ -269,7 +282,13 @@ public class CloudFileItem extends FileInfo {
 			// 创建临时文件
 			SmbFile smbTempFile = new SmbFile(parentPath + temporaryName());
 			FileInputStream localIn = new FileInputStream(localFile);
-			SmbFileOutputStream smbOut = new SmbFileOutputStream(smbTempFile);
+			SmbFileOutputStream smbOut;
+			try {
+				smbOut = new SmbFileOutputStream(smbTempFile);
+			} catch (IOException e) {
+				localIn.close();
+				throw e;
+			}
 
 			// 总计传送的时间 	
 			long timeBegin = System.currentTimeMillis();
