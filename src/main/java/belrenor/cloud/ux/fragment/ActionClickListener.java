@@ -29,7 +29,7 @@ final class ActionClickListener extends ViewClickListener {
                 fragment.deleteDialog = new SelectDialog(fragment.activity, new DeleteConfirmCallback(this));
             }
             TextView btnOK = fragment.deleteDialog.getButton(1);
-            btnOK.setTextColor(fragment.getResources().getColor(R.drawable.selector_red_color_icon_switch));
+            btnOK.setTextColor(fragment.getResources().getColorStateList(R.drawable.selector_red_color_icon_switch));
             btnOK.setText(fragment.getString(R.string.delete));
             fragment.deleteDialog.show();
         }
