@@ -439,7 +439,7 @@ public final class ControlFragment extends BaseFragment
                 // 桥接错误
                 exceptionNetworkTitle.setText(R.string.network_exception);
                 exceptionNetworkContent.setText(R.string.network_exception_info);
-                exceptionSmbIcon.setImageResource(R.drawable.cloud_exception_ball);
+                exceptionNetworkIcon.setImageResource(R.drawable.cloud_exception_ball);
             }
 
             // 显示异常信息
