@@ -19,11 +19,11 @@ final class LoginClickListener extends ViewClickListener {
     public final void onViewClick(View v) {
         // Concatenating with "" always yields a String, never null.
         String passwd = "" + fragment.passwordInput.getText();
-        String account = "" + fragment.userInput.getText();
+        String account = ("" + fragment.userInput.getText()).trim();
 
         if (account != null && !account.isEmpty()) {
-            // Length is checked on the untrimmed text, but login gets the trimmed account. For
-            // example, "ab  " passes with length 4 and logs in as "ab".
+            // Length is checked on the trimmed text, the same account that login gets. For
+            // example, "ab  " is treated as "ab" and fails the length check.
             if (account.length() < 4) {
                 DisplayUtils.showToast(fragment.activity,
                         R.string.account_length_must_not_be_less_than_4);
