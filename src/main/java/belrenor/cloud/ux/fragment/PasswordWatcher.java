@@ -14,7 +14,7 @@ final class PasswordWatcher implements FormRuleListener {
 
     @Override
     public final void doRuleCheck(String s, int p, int c) {
-        Log.v("ccc", "doRuleCheck:" + s + ", start:" + p + ", count:" + c);
+        Log.v("ccc", "doRuleCheck: start:" + p + ", count:" + c);
         ProgressListener.checkNoChinese(fragment.activity, fragment.passwordInput,
                 p, c);
         // Same rule as AccountWatcher. For example, account "abc" with any password leaves the
