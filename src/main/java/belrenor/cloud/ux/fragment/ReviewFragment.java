@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -212,15 +213,31 @@ public final class ReviewFragment extends BaseFragment
 		File imageFile = new File( (String) previewView.getTag() );
 		( (CloudActivity) activity ).setTitleText( imageFile.getName() );
 		String url = imageFile.getPath();
+		FileInputStream in = null;
 		try
 		{
 			// If the file is missing, the previous preview stays and only the stack trace is
 			// printed.
-			reviewImage.setImageBitmap( BitmapFactory.decodeStream( new FileInputStream( url ) ) );
+			in = new FileInputStream( url );
+			reviewImage.setImageBitmap( BitmapFactory.decodeStream( in ) );
 		}
 		catch (FileNotFoundException e1)
 		{
 			e1.printStackTrace();
+		}
+		finally
+		{
+			if ( in != null )
+			{
+				try
+				{
+					in.close();
+				}
+				catch (IOException e2)
+				{
+					e2.printStackTrace();
+				}
+			}
 		}
 	}
 	
