@@ -24,6 +24,10 @@ final class ThumbnailCallback implements ThumbnailLoadListener
 	public void onThumbnailLoaded( Bitmap b, String path )
 	{
 		ViewGroup viewGroup = (ViewGroup) fragment.imageList.findViewWithTag( path );
+		if ( viewGroup == null )
+		{
+			return;
+		}
 		ImageView image = (ImageView) viewGroup.findViewById( R.id.image );
 		Log.v( "ccc", "线程加载缩略图positon:" + image.getTag() );
 		// A null bitmap leaves the image that loadThumbnail returned in place.
