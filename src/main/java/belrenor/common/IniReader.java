@@ -27,6 +27,8 @@ public class IniReader
 	public IniReader()
 	{
 		
+		sections = new HashMap<String, Properties>();
+		
 	}
 	
 	/**
