@@ -23,6 +23,7 @@ import android.content.BroadcastReceiver;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.Random;
 
 import belrenor.network.NetworkService;
@@ -110,7 +111,11 @@ public class RemoteSettingManager {
         if (length > 1 && str.charAt(0) == '\"' && str.charAt(length - 1) == '\"') {
             str = str.substring(1, length - 1);
         }
-        for (WifiConfiguration wifiConfiguration : wifiManager.getConfiguredNetworks()) {
+        List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            return -1;
+        }
+        for (WifiConfiguration wifiConfiguration : configuredNetworks) {
             if (wifiConfiguration.SSID.equals("\"" + str + "\"")) {
                 return wifiConfiguration.networkId;
             }
@@ -336,10 +341,20 @@ public class RemoteSettingManager {
      */
     public final void setWallpaper(String str) {
         WallpaperManager instance = WallpaperManager.getInstance(this.networkService);
+        FileInputStream fileInputStream = null;
         try {
-            instance.setStream(new FileInputStream(str));
+            fileInputStream = new FileInputStream(str);
+            instance.setStream(fileInputStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
