@@ -39,7 +39,7 @@ public class ProgressTracker {
 
         if (size == 100) {
             for (ProgressTracker tracker : task.listeners) {
-                if (tracker != null) {
+                if (tracker != null && tracker.task != task) {
                     tracker.notifyProgress(100, 0);
                 }
             }
@@ -50,7 +50,7 @@ public class ProgressTracker {
         for (ProgressTracker tracker : task.listeners) {
             progress = (int) ((start + size / 100.0f * (total - start))
                     / total * 100.0f);
-            if (tracker != null) {
+            if (tracker != null && tracker.task != task) {
                 tracker.notifyProgress(progress, increase);
             }
         }
