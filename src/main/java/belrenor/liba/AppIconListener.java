@@ -25,8 +25,21 @@ final class AppIconListener
     Log.i("YunOSAppRunningState", "AppIconNotifier " + packageName + " icon get");
     if ((packageName != null) && (drawable != null))
     {
-      // Only BitmapDrawable icons are handled; any other drawable type throws here.
-      Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
+      // BitmapDrawable icons are used directly; any other drawable type is first drawn into a bitmap.
+      Bitmap bitmap;
+      if (drawable instanceof BitmapDrawable)
+      {
+        bitmap = ((BitmapDrawable)drawable).getBitmap();
+      }
+      else
+      {
+        int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : 16;
+        int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : 16;
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas source = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(source);
+      }
       Matrix matrix = new Matrix();
       // The scale factors are set independently, so aspect ratio is not kept: a 48x64 icon gives
       // 0.333 and 0.25.
