@@ -113,6 +113,9 @@ public abstract class FrameHelper
 		if (Build.VERSION.SDK_INT >= 19) {
 			this.rootView.setSystemUiVisibility(5894);
 		} else {
+			if (this.hideBarTimer != null) {
+				this.hideBarTimer.cancel();
+			}
 			this.hideBarTimer = new Timer();
 			this.hideBarTask = new HideBarTimerTask(this);
 			this.hideBarTimer.schedule(this.hideBarTask, 0L, 3000L);
