@@ -249,7 +249,8 @@ public class SystemMonitor
             Long.parseLong(items[7])+Long.parseLong(items[8]);
 			// Busy share of the ticks since the last call. Busy going 1000 to 1300 and idle going
 			// 3000 to 3700 gives 300*100/1000 = 30.
-			result =(int)((t-lastTotal)*100/(t+idle-(lastTotal+lastIdle)));
+			if (t+idle != lastTotal+lastIdle)
+				result =(int)((t-lastTotal)*100/(t+idle-(lastTotal+lastIdle)));
 			// This sample becomes the baseline for the next call.
 			lastIdle=idle;
 			lastTotal=t;
@@ -310,7 +311,8 @@ public class SystemMonitor
     		 		-(TrafficStats.getMobileTxBytes()+TrafficStats.getMobileRxBytes());
          long now = Calendar.getInstance().getTimeInMillis();
          // Bytes per second since the previous sample: 500,000 bytes over 2000 ms gives 250,000.
-         size.width = ((int)(1000L *(trafficBytes - this.lastTrafficBytes) /
+         if (now != this.lastSampleTime)
+             size.width = ((int)(1000L *(trafficBytes - this.lastTrafficBytes) /
                     (now - this.lastSampleTime)));
       
         // Each call starts a new sampling window.
