@@ -29,6 +29,7 @@ public final class TextWrapper {
 
         while (startPos < srcTextLen) {
             int measureLen = textPaint.breakText(sourceText, startPos, srcTextLen, true, maxWidth, null);
+            if (measureLen == 0) measureLen = Character.charCount(sourceText.codePointAt(startPos));
             int endPos = startPos + measureLen;
             if (endPos < srcTextLen && endPos > 0) {
                 char lastChar = sourceText.charAt(endPos - 1);
