@@ -44,7 +44,7 @@ public final class VersionHelper
     	
     	int nVersionDword = 0;
     	
-    	if (array.length == 0)
+    	if (array.length == 0 || array[0].isEmpty())
     	{
     		
     	}
