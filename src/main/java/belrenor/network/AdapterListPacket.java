@@ -12,7 +12,7 @@ public final class AdapterListPacket {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         this.count = buf.getInt();
         if (this.count > 0) {
-            if (this.count > buf.remaining() / 6) {
+            if (this.count > buf.remaining() / 70) {
                 throw new BufferUnderflowException();
             }
             this.adapters = new AdapterInfo[this.count];
