@@ -396,10 +396,10 @@ public class AnswerSheetJNIBinder implements IntCallback {
 	}
 
 	/**
-	 * The inverse of the +1 shift in JNICTJCreateTimer.
+	 * Applies the same +1 shift as JNICTJCreateTimer.
 	 */
 	public void JNICTJReleaseTimer(int paramInt) {
-		this.timer.cancelTask(paramInt - 1);
+		this.timer.cancelTask(paramInt + 1);
 	}
 
 	public void JNICTJStartTimeCount(int paramInt) {
