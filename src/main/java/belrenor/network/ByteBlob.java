@@ -29,6 +29,8 @@ public final class ByteBlob
 	public final void write(ByteBuffer buffer) {
 		buffer.order(ByteOrder.LITTLE_ENDIAN);
 		buffer.putInt(this.length);
-		buffer.put(this.data, 0, this.length);
+		if (this.length > 0) {
+			buffer.put(this.data, 0, this.length);
+		}
 	}
 }
