@@ -146,6 +146,7 @@ public final class CanvasPacket {
 		} else if (option != null) {
 			buf.order(ByteOrder.LITTLE_ENDIAN);
 			buf.putInt(option.type);
+			if (option.type >= 0 && option.type < DataType.values().length) {
 			switch (DataType.values()[option.type]) {
 			case DATA_SETFOREPIC:
 				option.forePicture.writeTo(buf);
@@ -158,6 +159,7 @@ public final class CanvasPacket {
 				break;
 			default:
 				break;
+			}
 			}
 		} else if (thumbnail != null) {
 			thumbnail.write(buf);
