@@ -249,6 +249,7 @@ public class ChatJNIBinder {
         // The pending entry is never removed; it is only marked invisible, and a removal event is
         // still raised for it.
         if (ip != GroupChatState.getPending().getLength()) {
+            GroupChatState.pendingObjects.remove(ip);
             for (TransferInfo a : GroupChatState.getHistory()) {
                 if (a.getLength() == ip) {
                     // Removing from the list inside the for-each works only because the loop
@@ -705,6 +706,7 @@ public class ChatJNIBinder {
                 if (GroupChatState.getCurrentIndex() == dwGroupId) {
                     GroupChatState.setPending(new TransferInfo());
                     GroupChatState.setHistory(new ArrayList<TransferInfo>());
+                    GroupChatState.pendingObjects.clear();
                     EventBus.getInstance().post(EventType.EV_UI_TOPIC_LIST_PANE_BACK_FROM,
                             (Object) null);
                 }
@@ -830,6 +832,7 @@ public class ChatJNIBinder {
         });
         onLineCountUp(dwGroupId, GroupChatState.getCurrent().getLength());
         GroupChatState.setPending(new TransferInfo());
+        GroupChatState.pendingObjects.clear();
         GroupChatState.setHistory(new ArrayList<TransferInfo>());
 
         memberChangeSignal.a(null, Integer.valueOf(0));
