@@ -38,9 +38,8 @@ public final class FileHeader {
 	}
 
 	final public void load(String filePath) {
-		try {
-			FileInputStream file = new FileInputStream(filePath);
-			FileChannel fc = file.getChannel();
+		try (FileInputStream file = new FileInputStream(filePath);
+				FileChannel fc = file.getChannel()) {
 			// The buffer is sized from available(). If the file holds fewer than 32 bytes, getInt
 			// throws, the catch prints it, and the fields not yet read keep their old values.
 			ByteBuffer byteBuffer = ByteBuffer.allocate(file.available());
