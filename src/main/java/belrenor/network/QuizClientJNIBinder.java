@@ -217,7 +217,7 @@ public final class QuizClientJNIBinder {
 
     /**
      * Rebuilds questions from the .qiz file and creates a fresh answer sheet keyed by quizUuid. If
-     * the file has no groups, it returns early and leaves questions and answerSheet as they were.
+     * the file has no groups, it returns early and sets questions and answerSheet to null.
      */
     private void buildPaper2(String qizPath, String quizUuid) {
         Log.d("belrenor", "QuizClientJNIBinder, initObjectAndAnswer() filePath" + qizPath);
@@ -227,6 +227,8 @@ public final class QuizClientJNIBinder {
 
         if (exam.groups.length == 0) {
             Log.d("belrenor", "QuizClientJNIBinder, buildPaper() FATAL: failed");
+            questions = null;
+            answerSheet = null;
             return;
         }
 
@@ -460,6 +462,9 @@ public final class QuizClientJNIBinder {
                 int quizTime = info.quizTime;
 
                 buildPaper2(qizPath, quizUuid);
+                if (answerSheet == null) {
+                    break;
+                }
                 applyAnswers();
 
                 // array() returns the whole backing array, so write must fill exactly
@@ -492,6 +497,9 @@ public final class QuizClientJNIBinder {
                     int quizTime = quizInfo.quizTime;
 
                     buildPaper2(qizPath, quizUuid);
+                    if (answerSheet == null) {
+                        break;
+                    }
                     applyAnswers();
 
                     ByteBuffer buffer2 = ByteBuffer.allocate(answerSheet.getSize());
