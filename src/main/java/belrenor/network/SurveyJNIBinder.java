@@ -66,13 +66,14 @@ public class SurveyJNIBinder
                 // Cleared before the question is parsed, so isFinished reads false for the whole
                 // running survey.
                 this.finished = false;
+                this.answer = 0;
                 this.survey = new Question();
                 this.survey.readLegacy(dataBuffer);
                 this.processStartSignal.a(new Object[] { this.survey });
                 break;
             case NEV_PROCESS_STOP:
-            	// Sends whatever answer holds: 0 if setAnswer was never called, or the previous
-            	// survey's value, since a new survey does not reset it.
+            	// Sends whatever answer holds: 0 if setAnswer was never called for this survey,
+            	// since a new survey resets it.
             	this.finished = true;
             	SurveyJNIBinder.JNIJTCSendAnswer(answer);
             	this.processStopSignal.a(new Object[0]);
