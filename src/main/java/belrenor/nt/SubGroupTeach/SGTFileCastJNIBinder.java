@@ -121,8 +121,8 @@ public class SGTFileCastJNIBinder {
 				if (fileDb.a()) {
 
 					fileDb.b();
-					// State 101 matches progressCancelled, with progress -1.
-					fileDb.a(FileCastDb.fileStateIntKey, Integer.toString(101), true);
+					// State 100 matches progressFailed, with progress -1.
+					fileDb.a(FileCastDb.fileStateIntKey, Integer.toString(100), true);
 					fileDb.a(FileCastDb.fileProgressKey, Integer.toString(-1), true);
 					fileDb.c();
 
