@@ -20,9 +20,8 @@ public final class QizImporter {
 	 */
 	public static ExamData readExam(String name) {
 		ExamData exam = new ExamData();
-		try {
-			FileInputStream fs = new FileInputStream(name + ".adf");
-			FileChannel fc = fs.getChannel();
+		try (FileInputStream fs = new FileInputStream(name + ".adf");
+				FileChannel fc = fs.getChannel()) {
 			ByteBuffer buf = ByteBuffer.allocate(fs.available());
 			fc.read(buf);
 			// Flip so parsing starts at offset 0 and stops at the bytes actually read.
