@@ -224,10 +224,12 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 		// snap, and the first move off that edge reports the release.
 		if (callback != null) {
 			if (len == 0) {
-				callback.onSnapChanged(true, true);
+				if (!snappedLeft)
+					callback.onSnapChanged(true, true);
 				snappedLeft = true;
 			} else if (len == rootLayout.getWidth() - middlePanel.getWidth()) {
-				callback.onSnapChanged(true, false);
+				if (!snappedRight)
+					callback.onSnapChanged(true, false);
 				snappedRight = true;
 			} else if (snappedLeft && len > 0) {
 				callback.onSnapChanged(false, true);
@@ -265,7 +267,9 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 		this.leftPanel.removeAllViews();
 		rightPanel.removeAllViews();
 
-		leftPanel.getLayoutParams();
+		LayoutParams leftParams = (LayoutParams) leftPanel.getLayoutParams();
+		leftParams.width = leftWidth;
+		leftPanel.setLayoutParams(leftParams);
 
 		panelHeight = 600;
 
@@ -437,6 +441,7 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 				rightHandle.setVisibility(View.GONE);
 			middlePanel.setBackgroundColor(appContext.getResources().getColor(R.color.lightGray));
 
+			leftMaxWidth = rootLayout.getWidth() - middlePanel.getWidth() - (int) dpToPx(appContext, leftMinWidth);
 			int checkLen = leftPanel.getWidth();
 			LayoutParams lp = (LayoutParams) leftPanel.getLayoutParams();
 			int checkWidth = (int) dpToPx(appContext, SNAP_DP);
@@ -462,6 +467,7 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 					}
 				}
 			}
+			leftPanel.setLayoutParams(lp);
 		}
 		return true;
 	}
