@@ -9,7 +9,9 @@ import android.util.LruCache;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Decodes bitmaps on a single worker thread and keeps them in an LRU cache keyed by file path.
@@ -27,7 +29,10 @@ public class BitmapLoader
 	public BitmapLoader(DlgNativePictureBrowse dlgNativePictureBrowse)
 	{
 			// 建立线程池
-		executor = Executors.newFixedThreadPool(1);
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+				new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+		executor = pool;
 			
 			// 初始化缓存
 		final int maxMemory = (int)(Runtime.getRuntime().maxMemory() / 1024 );
