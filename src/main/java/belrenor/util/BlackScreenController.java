@@ -168,7 +168,7 @@ public class BlackScreenController {
                     else {
                         textSize = 20;
                     }
-                    customText.setTextSize(AppConfig.spToPx(AppConfig.appContext, textSize));
+                    customText.setTextSize(textSize);
 
                     customText.setText(text);
                     // The OR forces full opacity, so a plain 0xRRGGBB value is accepted.
@@ -213,6 +213,13 @@ public class BlackScreenController {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    if (resources.getBoolean(R.bool.isTablet)) {
+                        if (Build.VERSION.SDK_INT >= 19) {
+                            --AppConfig.displayModeFlag;
+                        }
+                    } else if (screenListener != null) {
+                        screenListener.onValue(0);
+                    }
                 }
             }
         } else if (!blackScreen){
