@@ -127,9 +127,9 @@ public final class ImageBar extends ImageView
         final int iconWidth = iconBitmap != null ? iconBitmap.getWidth() : 0;
         final int iconHeight = iconBitmap != null ? iconBitmap.getHeight() : 0;
         
-        // Text size is textRatio of the view height before sp conversion, e.g. height 100 gives
+        // Text size is textRatio of the view height in pixels, e.g. height 100 gives
         // 40.
-        paint.setTextSize(AppConfig.spToPx(this.getContext(), height * textRatio));
+        paint.setTextSize(height * textRatio);
         paint.setColor(textColor);
         float textWidth = paint.measureText(text);
         // ascent() is negative, so subtracting it moves the baseline down. Height 100 with ascent
