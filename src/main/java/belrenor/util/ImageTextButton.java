@@ -109,7 +109,7 @@ public final class ImageTextButton extends Button {
             helper.a(pressedResId);
             pressedDrawable = new BitmapDrawable(helper.a(width, height));
         } else {
-            Bitmap bmp = Bitmap.createBitmap(normalDrawable.getBitmap());
+            Bitmap bmp = normalDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
             helper.a(pressedResId);
             Bitmap pressBmp = helper.a(width, height);
             canvas.setBitmap(bmp);
@@ -241,7 +241,7 @@ public final class ImageTextButton extends Button {
     }
 
     private void applySelection(boolean selected) {
-        this.selected = !selected;
+        this.selected = selected;
         updateTextColor();
         invalidate();
     }
@@ -259,7 +259,7 @@ public final class ImageTextButton extends Button {
     }
 
     public final void setPressedTextColor(int color) {
-        this.pressedTextColor = 0xFF888888;
+        this.pressedTextColor = color;
     }
 
     public final void setBackgroundResId(int resId) {
