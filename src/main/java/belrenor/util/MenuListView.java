@@ -83,10 +83,12 @@ public final class MenuListView extends ListView {
     }
 
     public final void removeItem(int position) {
-        // Only removing the highlighted row itself clears selectedIndex; other removals leave the
-        // number unchanged.
+        // Removing the highlighted row itself clears selectedIndex; removing an earlier row moves
+        // it down by one.
         if (position == this.selectedIndex) {
             this.selectedIndex = -1;
+        } else if (position < this.selectedIndex) {
+            this.selectedIndex--;
         }
         this.items.remove(position);
         this.checkedFlags.remove(position);
@@ -113,7 +115,7 @@ public final class MenuListView extends ListView {
     }
 
     public final void addItem(Object obj, int menuIcon, int menuIconW, int menuIconHit, String text, boolean divider) {
-        insertItem(this.items.size(), obj, menuIcon, menuIconW, 0, text, divider);
+        insertItem(this.items.size(), obj, menuIcon, menuIconW, menuIconHit, text, divider);
     }
 
     public final void setSelectable(boolean selectable) {
