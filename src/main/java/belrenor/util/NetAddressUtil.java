@@ -138,7 +138,7 @@ public class NetAddressUtil {
         StringBuilder sb = new StringBuilder(b.length);
         for(byte bb: b)
         {
-            sb.append((char)bb);
+            sb.append((char)(bb & 0xff));
         }
         return sb.toString();
     }
@@ -264,7 +264,7 @@ public class NetAddressUtil {
 
         try {
             byte[] tmp = src.getBytes("UnicodeLittle");
-            b = new byte[tmp.length - 2];
+            b = new byte[Math.max(tmp.length - 2, 0)];
             for(int i = 0; i < b.length; ++i){
                 b[i] = tmp[i + 2];
             }
