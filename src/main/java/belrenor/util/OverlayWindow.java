@@ -117,15 +117,20 @@ public class OverlayWindow {
 
     public static String readFixedString(ByteBuffer buffer, int len) {
         String readStringWithCharset = readStringWithCharset(buffer, len, "UnicodeLittle");
-        // Cuts at the first NUL character; a field without one makes substring throw.
-        return readStringWithCharset.substring(0, readStringWithCharset.indexOf(0));
+        // Cuts at the first NUL character; a field without one is returned whole.
+        int end = readStringWithCharset.indexOf(0);
+        return end < 0 ? readStringWithCharset : readStringWithCharset.substring(0, end);
     }
 
     // Always reads a fixed 260-byte field; len is not used.
     public static String readFixedStringWithCharset(ByteBuffer buffer, int len, String charset) {
         String readStringWithCharset = readStringWithCharset(buffer, 260, charset);
-        // Cuts at the first NUL; a 260-byte field without one makes substring throw.
-        return readStringWithCharset.substring(0, readStringWithCharset.indexOf(0));
+        if (readStringWithCharset == null) {
+            return null;
+        }
+        // Cuts at the first NUL; a 260-byte field without one is returned whole.
+        int end = readStringWithCharset.indexOf(0);
+        return end < 0 ? readStringWithCharset : readStringWithCharset.substring(0, end);
     }
 
     private static UUID readUuid(ByteBuffer buffer) {
@@ -210,9 +215,11 @@ public class OverlayWindow {
                         // On API 19+, displayModeFlag counts shown overlays. The UI flags are
                         // reset only when the count reaches 0, and it is clamped so it never goes
                         // negative.
-                        AppConfig.displayModeFlag++;
                     }
                     this.windowManager.addView(this.overlayView, this.layoutParams);
+                    if (Build.VERSION.SDK_INT >= 19) {
+                        AppConfig.displayModeFlag++;
+                    }
                     this.attached = true;
                 } catch (Exception e) {
                     e.printStackTrace();
