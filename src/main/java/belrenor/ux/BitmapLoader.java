@@ -58,12 +58,12 @@ public class BitmapLoader {
         String versionNameArray[] = strVersionName.split("\\.");
         int versionArrayLength = versionNameArray.length;
         // Major in the high 16 bits, minor in the low: "4.4.2" gives (4 << 16) + 4 = 262148. A
-        // name with no dot gives 0.
-        if (versionArrayLength < 2) {
+        // name with no dot takes minor 0; an empty major gives 0.
+        if (versionArrayLength < 1 || versionNameArray[0].isEmpty()) {
             nVersionDword = 0;
         } else {
             nVersionDword = (Integer.parseInt(versionNameArray[0]) << 16)
-                    + Integer.parseInt(versionNameArray[1]);
+                    + (versionArrayLength < 2 ? 0 : Integer.parseInt(versionNameArray[1]));
             Log.d("belrenor",
                     (new StringBuilder("VersionHelper nVersionDword:"))
                             .append(nVersionDword).toString());
