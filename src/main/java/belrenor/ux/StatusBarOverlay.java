@@ -142,10 +142,11 @@ public class StatusBarOverlay {
                         overlayView.setSystemUiVisibility(5894);
                         // Globals.channelMode counts overlays hiding the system UI. The flags are
                         // cleared only when the last one goes, and the count is clamped at 0.
-                        Globals.channelMode++;
                     }
 
                     windowManager.addView(overlayView, layoutParams);
+                    if (android.os.Build.VERSION.SDK_INT >= 19)
+                        Globals.channelMode++;
                     // attached becomes true only after addView returns, so a failed add leaves it
                     // false and a later call tries again.
                     attached = true;
