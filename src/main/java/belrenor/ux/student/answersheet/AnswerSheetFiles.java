@@ -142,6 +142,14 @@ public final class AnswerSheetFiles {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (done) {
             info.setTestName(fileName);
@@ -367,10 +375,10 @@ public final class AnswerSheetFiles {
                 returnValue = done;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                returnValue = true;
+                returnValue = false;
             } catch (IOException e) {
                 e.printStackTrace();
-                returnValue = true;
+                returnValue = false;
             } finally {
                 // Close the file.
                 if (in != null) {
@@ -393,13 +401,14 @@ public final class AnswerSheetFiles {
         String name = BlankItem.getBaseName(xmlFile);
         sheet.setSheetName(name);
         File f = new File(xmlFile);
+        DataInputStream in = null;
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setIgnoringComments(true);
             factory.setIgnoringElementContentWhitespace(false);
             DocumentBuilder builder = factory.newDocumentBuilder();
 
-            DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(f)));
+            in = new DataInputStream(new BufferedInputStream(new FileInputStream(f)));
             AnswerSheetUtil.skipDeclaration(in);
             Document document = builder.parse(in);
             Element root = document.getDocumentElement();
@@ -418,15 +427,24 @@ public final class AnswerSheetFiles {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return false;
     }
 
     private static boolean loadXmlWithImages(AnswerSheet sheet, String xmlFile) {
+        DataInputStream inputStream = null;
         try {
             sheet.setSheetName(BlankItem.getBaseName(xmlFile));
             File file = new File(xmlFile);
-            DataInputStream inputStream = new DataInputStream(new BufferedInputStream(
+            inputStream = new DataInputStream(new BufferedInputStream(
                     new FileInputStream(file)));
 
             // 读取文件开头的数据，得到试卷编号
@@ -477,6 +495,14 @@ public final class AnswerSheetFiles {
             e.printStackTrace();
         } catch (AnswerSheetException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return false;
