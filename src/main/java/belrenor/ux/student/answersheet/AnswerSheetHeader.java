@@ -74,7 +74,7 @@ public final class AnswerSheetHeader {
      */
     public final void read(final DataInputStream dataInputStream) throws IOException {
         final byte[] buff = new byte[AnswerSheetHeader.headerSize()];
-        dataInputStream.read(buff);
+        dataInputStream.readFully(buff);
         final ByteBuffer buf = ByteBuffer.wrap(buff);
 
         buf.order(ByteOrder.LITTLE_ENDIAN);
