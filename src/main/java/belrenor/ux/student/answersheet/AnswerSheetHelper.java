@@ -72,8 +72,11 @@ public class AnswerSheetHelper implements PointListener {
         File f = new File(url);
         try {
             FileOutputStream out = new FileOutputStream(f);
-            if (bm.compress(Bitmap.CompressFormat.PNG, 70, out)) {
-                out.flush();
+            try {
+                if (bm.compress(Bitmap.CompressFormat.PNG, 70, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
         } catch (FileNotFoundException e) {
