@@ -237,7 +237,8 @@ public final class AnswerSheetPanel extends FrameHelper {
         WidthControl_For_Quiz btnWidth = (WidthControl_For_Quiz) rootView.findViewById(R.id.as_btn_width);
         Rect r = new Rect(0, 0, 0, 0);
         btnWidth.getGlobalVisibleRect(r);
-        int ph = widthPopup.getHeight();
+        widthPopup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int ph = widthPopup.getContentView().getMeasuredHeight();
         // Never higher than 60 px from the top.
         if (r.top <= 60) r.top = 60;
         // If the bottom would pass 60 + canvas height, it is pulled up to end 10 px above that
