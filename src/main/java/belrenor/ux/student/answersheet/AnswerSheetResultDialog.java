@@ -672,8 +672,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     }
 
     /**
-     * Closes the three dialogs and the choice and judge popups. thirdPopup and fillBlankPopup are
-     * left as they are.
+     * Closes the three dialogs and the choice, judge, completion and essay popups.
      */
     public final void slotStopResultShow() {
         blankDialog.dismiss();
@@ -681,6 +680,8 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
         handwrittenDialog.dismiss();
         choicePopup.dismiss();
         judgePopup.dismiss();
+        thirdPopup.dismiss();
+        fillBlankPopup.dismiss();
     }
 
 }
