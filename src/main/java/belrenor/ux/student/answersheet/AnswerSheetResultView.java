@@ -591,8 +591,8 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	}
 	
 	/**
-	 * Closes the same set of popups as dismissPopups when the binder signals that the result has
-	 * stopped.
+	 * Closes the popups closed by dismissPopups, plus the completion and essay windows, when the
+	 * binder signals that the result has stopped.
 	 */
 	public void slotStopResultShow()
 	{
@@ -601,5 +601,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 		resultPopup.dismiss();
 		choiceWindow.dismiss();
 		blankWindow.dismiss();
+		problemWindow.dismiss();
+		tipWindow.dismiss();
 	}
 }
