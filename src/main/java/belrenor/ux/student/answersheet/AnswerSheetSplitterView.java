@@ -159,6 +159,7 @@ public class AnswerSheetSplitterView extends LinearLayout {
 				} else {
 					p1.weight = FULL_WEIGHT;
 					p2.weight = ((float) restWidth) / newWidth * FULL_WEIGHT;
+					p2.width = 0;
 					this.splitRatio = p2.weight;
 				}
 				topView.setLayoutParams(p1);
@@ -255,7 +256,7 @@ public class AnswerSheetSplitterView extends LinearLayout {
 				if (SplitterLayout.V_QUIZ_PAPER_SPLITTER_ANSWER == layoutMode) {
 					p2.weight = FULL_WEIGHT;
 					p1.weight = ((float) restHeight) / newHeight * FULL_WEIGHT;
-					this.splitRatio = p2.weight;
+					this.splitRatio = p1.weight;
 				} else {
 					p1.weight = FULL_WEIGHT;
 					p2.weight = ((float) newHeight) / restHeight * FULL_WEIGHT;
