@@ -74,10 +74,16 @@ public final class AnswerSheetUtil2
         try
         {
             FileOutputStream out = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 70 is ignored.
-            if (bm.compress(Bitmap.CompressFormat.PNG, 70, out))
+            try
             {
-                out.flush();
+                // PNG is lossless, so the quality value 70 is ignored.
+                if (bm.compress(Bitmap.CompressFormat.PNG, 70, out))
+                {
+                    out.flush();
+                }
+            }
+            finally
+            {
                 out.close();
             }
         }
