@@ -39,9 +39,8 @@ public class BlankItem {
     public static int readFileBytes(ImageBuffer imageBuffer, String path) {
         int size = 0;
 
-        try {
-            File file = new File(path);
-            DataInputStream stream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        File file = new File(path);
+        try (DataInputStream stream = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             size = (int) fileSize(file);
             byte[] data = new byte[size];
 
@@ -127,8 +126,7 @@ public class BlankItem {
     public static boolean writeBytes(byte[] data, int length, String path) {
         boolean ok = false;
         if (data != null && length != 0) {
-            try {
-                FileOutputStream stream = new FileOutputStream(path);
+            try (FileOutputStream stream = new FileOutputStream(path)) {
                 stream.write(data);
                 stream.flush();
                 stream.close();
