@@ -163,9 +163,9 @@ public final class ChoiceAnswer extends AnswerItem {
     @Override // belrenor.ux.student.answersheet.AnswerItem
     public final AnswerItem copy() {
         ChoiceAnswer obj = new ChoiceAnswer();
-        // The copy shares the same list object, so in-place edits such as
-        // ChoiceQuestion.setChoiceCount affect both.
-        obj.selectedChoices = this.selectedChoices;
+        // The copy gets its own list object, so in-place edits such as
+        // ChoiceQuestion.setChoiceCount affect only one of them.
+        obj.selectedChoices = new ArrayList<>(this.selectedChoices);
         return obj;
     }
 
