@@ -108,7 +108,7 @@ public final class ChoiceAnswerDialog extends AlertDialog {
                     selectedStr += AnswerSheetUtil.choiceLabels[selectChoices.get(i)];
                 }
 
-                TextView teacherAnswerText = null;
+                TextView teacherAnswerText = this.teacherAnswerText;
                 teacherAnswerText.setText(selectedStr);
             }
         }
@@ -124,7 +124,7 @@ public final class ChoiceAnswerDialog extends AlertDialog {
      * GONE state left by an earlier question from carrying over.
      */
     private void updateChoices(int choiceCount) {
-        TextView teacherAnswerText = null;
+        TextView teacherAnswerText = this.teacherAnswerText;
         teacherAnswerText.setText("");
 
         // The 8 matches the eight buttons added in createLayout. A choiceCount above 8 would read
@@ -188,7 +188,7 @@ public final class ChoiceAnswerDialog extends AlertDialog {
         this.question = question;
         int choiceCount = this.question.getChoiceCount();
 
-        TextView teacherAnswerText = null;
+        TextView teacherAnswerText = this.teacherAnswerText;
 
         teacherAnswerText.setText("");
 
@@ -246,7 +246,7 @@ public final class ChoiceAnswerDialog extends AlertDialog {
         // reads it.
         this.compareSheet = sheet;
 
-        TextView teacherAnswerText = null;
+        TextView teacherAnswerText = this.teacherAnswerText;
         teacherAnswerText.setText("");
 
         this.question = question;
