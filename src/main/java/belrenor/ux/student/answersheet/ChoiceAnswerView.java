@@ -63,7 +63,7 @@ public final class ChoiceAnswerView extends FrameHelper {
 
 	public ChoiceAnswerView(Activity activity, AnswerChangeListener listener, boolean teacherMode) {
 		super(activity);
-		this.teacherMode = true;
+		this.teacherMode = teacherMode;
 		// With teacherMode on, the student row starts hidden.
 		studentAnswerVisible = !this.teacherMode;
 		this.answerListener = listener;
@@ -302,7 +302,8 @@ public final class ChoiceAnswerView extends FrameHelper {
 			// differs from the key. This is the same rule as isAnswerDifferent.
 			if (this.question.getAnswer() != null && this.question.getAnswer().asChoice().isValid()) {
 				// not empty
-				if (studentPaper == null || !studentPaper.getAnswer().asChoice().equals(this.question.getAnswer().asChoice())) {
+				if (studentPaper == null || studentPaper.getAnswer().asChoice() == null
+						|| !studentPaper.getAnswer().asChoice().equals(this.question.getAnswer().asChoice())) {
 					// student's answer is different from completed sheet
 					teacherAnswerLayout.setVisibility(View.VISIBLE);
 				} else {
