@@ -174,9 +174,9 @@ public final class ChoiceResultItem extends AnswerSheetReferenceItem {
             scoreView.setText(String.format(scoreFormat, 0));
         }
 
-        // Unlike hasReferenceAnswer, this assumes the question always carries an answer object.
-        ChoiceAnswer record = answerSheet.getItem().getAnswer().asChoice();
-        if (record.isValid()) {
+        // Like hasReferenceAnswer, this allows a question without an answer object.
+        ChoiceAnswer record = answerSheet.getItem().getAnswer() == null ? null : answerSheet.getItem().getAnswer().asChoice();
+        if (record != null && record.isValid()) {
             List<Integer> selected = record.getSelectedChoices();
             for (int n = 0; n < selected.size(); n++) {
                 int index = selected.get(n);
