@@ -173,7 +173,7 @@ public class ChunkList {
         this.chunks.add(chunk);
         ByteBuffer bytes = ByteBuffer.wrap(this.chunks.get(0).buffer);
         bytes.order(ByteOrder.LITTLE_ENDIAN);
-        bytes.putInt(4, block.length);// 参数长度
+        bytes.putInt(4, bytes.getInt(4) + block.length);// 参数长度
     }
 
     // write
