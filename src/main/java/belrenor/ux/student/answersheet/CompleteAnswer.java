@@ -223,9 +223,9 @@ public final class CompleteAnswer extends AnswerItem {
     }
 
     /**
-     * expectedCount only matters when nothing is cached and the text is empty. Only setAnswerText
-     * and setBlankAnswers replace the cache, so it can differ from answerText after appendTo, load
-     * or reset.
+     * expectedCount only matters when nothing is cached and the text is empty. Only setAnswerText,
+     * setBlankAnswers and reset replace the cache, so it can differ from answerText after appendTo
+     * or load.
      */
     public final List<String> getBlankContexts(int expectedCount) {
         if (this.cachedBlanks == null) {
@@ -291,6 +291,7 @@ public final class CompleteAnswer extends AnswerItem {
     @Override // belrenor.ux.student.answersheet.AnswerItem
     public final void reset() {
         this.answerText = "";
+        this.cachedBlanks = null;
     }
 
     @Override
