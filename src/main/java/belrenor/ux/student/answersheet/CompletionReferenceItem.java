@@ -188,7 +188,12 @@ public final class CompletionReferenceItem extends AnswerSheetReferenceItem {
 
             editText.setClickable(true);
             editText.setFocusable(false);
-            editText.setBackground(null);
+            if (android.os.Build.VERSION.SDK_INT >= 16) {
+                editText.setBackground(null);
+            }
+            else {
+                editText.setBackgroundDrawable(null);
+            }
             editText.setLongClickable(false);
         }
     }
@@ -245,10 +250,10 @@ public final class CompletionReferenceItem extends AnswerSheetReferenceItem {
             scoreView.setText(String.format(scoreFormat, 0));
         }
 
-        CompleteAnswer restore = answerSheet.getItem().getAnswer().asCompletion();
-        // This assumes the question always carries an answer object. When the reference is not
+        CompleteAnswer restore = answerSheet.getItem().getAnswer() == null ? null : answerSheet.getItem().getAnswer().asCompletion();
+        // When the question has no answer object or the reference is not
         // valid, the reference rows keep whatever text they had.
-        if (restore.isValid()) {
+        if (restore != null && restore.isValid()) {
             // Sizing by studentBlanks is safe for referenceBlanks only because rows are always
             // added in pairs.
             List<String> restorest = restore.getBlankContexts(studentBlanks.size());
