@@ -597,15 +597,18 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
     }
 
     /**
-     * Writes the bitmap as a PNG named paramString under /sdcard/. The stream is flushed and
-     * closed only when compress returns true.
+     * Writes the bitmap as a PNG named paramString under /sdcard/. The stream is flushed only
+     * when compress returns true, and is always closed.
      */
     private static void saveBitmapPng(Bitmap paramBitmap, String paramString) {
         File localFile = new File("/sdcard/", paramString);
         try {
             FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-            if (paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream)) {
-                localFileOutputStream.flush();
+            try {
+                if (paramBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream)) {
+                    localFileOutputStream.flush();
+                }
+            } finally {
                 localFileOutputStream.close();
             }
         } catch (FileNotFoundException localFileNotFoundException) {
@@ -945,6 +948,9 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             this.boardSession.switchPage(paramCanvasFileData.pageIndex);
             Bitmap localBitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(paramCanvasFileData.backgroundBytes));
             Bitmap localBitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(paramCanvasFileData.foregroundBytes));
+            if (localBitmap1 == null || localBitmap2 == null) {
+                return;
+            }
             if (this.backLayer != null)
                 this.backLayer.recycle();
             if (this.foreLayer != null)
@@ -1013,8 +1019,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             Rect localRect2 = new Rect(0, 0, this.canvasWidth, this.canvasHeight);
             this.foreCanvas.drawBitmap(localBitmap1, localRect1, localRect2, this.drawPaint);
             this.compositeCanvas.drawColor(-1);
-            this.compositeCanvas.drawBitmap(this.backLayer, localRect1, localRect2, this.drawPaint);
-            this.compositeCanvas.drawBitmap(this.foreLayer, localRect1, localRect2, this.drawPaint);
+            this.compositeCanvas.drawBitmap(this.backLayer, localRect2, localRect2, this.drawPaint);
+            this.compositeCanvas.drawBitmap(this.foreLayer, localRect2, localRect2, this.drawPaint);
             redrawSurface(null);
         }
     }
@@ -1042,8 +1048,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 Rect localRect2 = new Rect(0, 0, this.canvasWidth, this.canvasHeight);
                 this.foreCanvas.drawBitmap(localBitmap3, localRect1, localRect2, this.drawPaint);
                 this.compositeCanvas.drawColor(-1);
-                this.compositeCanvas.drawBitmap(this.backLayer, localRect1, localRect2, this.drawPaint);
-                this.compositeCanvas.drawBitmap(this.foreLayer, localRect1, localRect2, this.drawPaint);
+                this.compositeCanvas.drawBitmap(this.backLayer, localRect2, localRect2, this.drawPaint);
+                this.compositeCanvas.drawBitmap(this.foreLayer, localRect2, localRect2, this.drawPaint);
                 redrawSurface(null);
             }
         } else if (BoardDataType.DATA_SETCANVASFILE == BoardDataType.values()[paramCanvasOptionData.type]) {
@@ -1053,6 +1059,9 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 this.boardSession.switchPage(localCanvasFileData.pageIndex);
                 Bitmap localBitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.backgroundBytes));
                 Bitmap localBitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.foregroundBytes));
+                if (localBitmap1 == null || localBitmap2 == null) {
+                    return;
+                }
                 if (this.backLayer != null)
                     this.backLayer.recycle();
                 if (this.foreLayer != null)
@@ -1170,8 +1179,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                         Rect localRect2 = new Rect(0, 0, this.canvasWidth, this.canvasHeight);
                         this.foreCanvas.drawBitmap(localBitmap, localRect1, localRect2, this.drawPaint);
                         this.compositeCanvas.drawColor(-1);
-                        this.compositeCanvas.drawBitmap(this.backLayer, localRect1, localRect2, this.drawPaint);
-                        this.compositeCanvas.drawBitmap(this.foreLayer, localRect1, localRect2, this.drawPaint);
+                        this.compositeCanvas.drawBitmap(this.backLayer, localRect2, localRect2, this.drawPaint);
+                        this.compositeCanvas.drawBitmap(this.foreLayer, localRect2, localRect2, this.drawPaint);
                         redrawSurface(null);
                     }
                     break;
@@ -1183,6 +1192,9 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                         this.boardSession.switchPage(localCanvasFileData.pageIndex);
                         Bitmap localBitmap1 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.backgroundBytes));
                         Bitmap localBitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(localCanvasFileData.foregroundBytes));
+                        if (localBitmap1 == null || localBitmap2 == null) {
+                            break;
+                        }
                         if (this.backLayer != null)
                             this.backLayer.recycle();
                         if (this.foreLayer != null)
@@ -1519,14 +1531,20 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             String str2 = paramString.substring(i - 5);
             if (str1.equalsIgnoreCase(".png")) {
                 FileOutputStream localFileOutputStream1 = new FileOutputStream(paramString);
-                if (this.compositeBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream1)) {
-                    localFileOutputStream1.flush();
+                try {
+                    if (this.compositeBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream1)) {
+                        localFileOutputStream1.flush();
+                    }
+                } finally {
                     localFileOutputStream1.close();
                 }
             } else if (str1.equalsIgnoreCase(".jpg") || str2.equalsIgnoreCase(".jpeg")) {
                 FileOutputStream localFileOutputStream2 = new FileOutputStream(paramString);
-                if (this.compositeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream2)) {
-                    localFileOutputStream2.flush();
+                try {
+                    if (this.compositeBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localFileOutputStream2)) {
+                        localFileOutputStream2.flush();
+                    }
+                } finally {
                     localFileOutputStream2.close();
                 }
             }
@@ -3182,7 +3200,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
     }
 
     public final void setTouchMode(boolean paramBoolean) {
-        this.pickingColor = false;
+        this.pickingColor = paramBoolean;
         if (this.pickingColor) {
             this.pendingTool = this.drawTool;
             setDrawTool(DrawToolType.DT_NONE);
@@ -3285,21 +3303,23 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             this.insertedPicture.recycle();
             this.insertedPicture = null;
         }
-        if (this.foreLayer != null) {
-            this.foreLayer.recycle();
-            this.foreLayer = null;
-        }
-        if (this.backLayer != null) {
-            this.backLayer.recycle();
-            this.backLayer = null;
-        }
-        if (this.compositeBitmap != null) {
-            this.compositeBitmap.recycle();
-            this.compositeBitmap = null;
-        }
-        if (this.overlayBitmap != null) {
-            this.overlayBitmap.recycle();
-            this.overlayBitmap = null;
+        synchronized (this.surfaceHolder) {
+            if (this.foreLayer != null) {
+                this.foreLayer.recycle();
+                this.foreLayer = null;
+            }
+            if (this.backLayer != null) {
+                this.backLayer.recycle();
+                this.backLayer = null;
+            }
+            if (this.compositeBitmap != null) {
+                this.compositeBitmap.recycle();
+                this.compositeBitmap = null;
+            }
+            if (this.overlayBitmap != null) {
+                this.overlayBitmap.recycle();
+                this.overlayBitmap = null;
+            }
         }
         if (this.sprayTask != null) {
             this.sprayTask.cancel();
