@@ -155,7 +155,7 @@ public final class DrawToolbarView extends FrameHelper implements View.OnClickLi
                 this.cameraButton.setChecked(checked);
                 return;
             case R.id.as_btn_clear:
-                this.cameraButton.setChecked(checked);
+                this.clearButton.setChecked(checked);
                 return;
             default:
                 return;
