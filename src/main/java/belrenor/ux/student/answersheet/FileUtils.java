@@ -23,9 +23,8 @@ public final class FileUtils {
     public static int readFileInto(ImageBuffer imageBuffer, String filePath) {
         byte[] bytes;
         int len = 0;
-        try {
-            File file = new File(filePath);
-            DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+        File file = new File(filePath);
+        try (DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) {
             len = (int) BlankItem.fileSize(file);
             bytes = new byte[len];
             dis.read(bytes);
@@ -109,8 +108,7 @@ public final class FileUtils {
         if (bs == null || dataLength == 0) {
             return false;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(filePath);
+        try (FileOutputStream fos = new FileOutputStream(filePath)) {
             fos.write(bs);
             fos.flush();
             fos.close();
