@@ -375,8 +375,8 @@ public final class HandwritingCameraView extends FrameHelper {
     public final void openCamera(
             Camera.CameraInfo info, int cameraId, SurfaceHolder holder,
             SurfaceTexture surface) {
-        // Any exception is only logged. camera stays assigned from Camera.open even if a later
-        // step throws, and then the preview is not started.
+        // Any exception is logged and the camera is released, so camera is null afterwards and
+        // the preview is not started.
         try {
             cameraInfo = info;
             camera = Camera.open(cameraId);
@@ -420,6 +420,8 @@ public final class HandwritingCameraView extends FrameHelper {
             camera.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCamera();
+            cameraInfo = null;
         }
     }
 }
