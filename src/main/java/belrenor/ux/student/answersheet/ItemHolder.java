@@ -38,6 +38,8 @@ public class ItemHolder {
                 question = new HandWrittenQuestion(nID);
                 answer = new HandWrittenAnswer();
                 break;
+            default:
+                throw new IllegalArgumentException("Unsupported question code: " + nCode);
         }
 
         answer.reset();
