@@ -5,8 +5,8 @@ public final class QuestionFactory {
 	public static Question create( int number ,int style) { 
 		Question question = null;
 		AnswerItem answer = null;
-		// Only styles 0, 1, 2, 3 and 5 are handled. For any other style, answer stays null when
-		// reset() is called.
+		// Only styles 0, 1, 2, 3 and 5 are handled. Any other style is rejected with an
+		// IllegalArgumentException.
 		switch (style) { 
 		case 0:
 			question = new ChoiceQuestion(number);
@@ -29,6 +29,8 @@ public final class QuestionFactory {
 			question = new HandWrittenQuestion(number);
 			answer = new HandWrittenAnswer();
 			break;
+		default:
+			throw new IllegalArgumentException("Unknown question style: " + style);
 		}
 		answer.reset(); 
 		question.setAnswer(answer);
