@@ -133,7 +133,7 @@ public class QuizPaperView extends View {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         // Every page is forced to bitmapRect's size so all pages share the first page's
         // dimensions. A rescaled input is recycled.
-        if (bitmap.getWidth() != bitmapRect.width() || bitmap.getHeight() != bitmapRect.height()) {
+        if (bitmap != null && (bitmap.getWidth() != bitmapRect.width() || bitmap.getHeight() != bitmapRect.height())) {
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmapRect.width(), bitmapRect.height(), true);
             bitmap.recycle();
             bitmap = scaledBitmap;
@@ -443,6 +443,9 @@ public class QuizPaperView extends View {
         }
         else {
             Bitmap sourceImage= BitmapFactory.decodeFile(name);
+            if (sourceImage == null) {
+                return null;
+            }
             // Sampled pages take a sampleSize-squared fraction of memory. For example, 1500x2000
             // becomes 750x1000, a quarter, matching the per-page share in updateBitmapSize.
             bitmap = Bitmap.createScaledBitmap(sourceImage, bitmapRect.width() / sampleSize, bitmapRect.height() / sampleSize, true);
