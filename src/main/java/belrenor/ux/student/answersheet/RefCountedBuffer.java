@@ -17,8 +17,8 @@ public final class RefCountedBuffer {
     }
 
     public RefCountedBuffer(int size) {
-        this.buffer = new byte[8];
-        this.size = 8;
+        this.buffer = new byte[size];
+        this.size = size;
     }
 
     public final void retain() {
