@@ -51,7 +51,7 @@ public final class TrueFalseReferenceItem extends AnswerSheetReferenceItem
         scoreView = (TextView) itemView.findViewById(R.id.textScore);
         scoreView.setVisibility(View.VISIBLE);
 
-        // Runs before the visibility check below and already needs a non-null reference answer.
+        // Runs before the visibility check below.
         refresh();
 
         //参考答案有效且与学生答案不同时才显示参考答案
@@ -153,10 +153,9 @@ public final class TrueFalseReferenceItem extends AnswerSheetReferenceItem
 
         referenceRightButton.setChecked(false);
         referenceErrorButton.setChecked(false);
-        // The item's reference answer must be non-null here. An invalid one leaves both reference
-        // buttons unchecked.
-        TrueFalseAnswer answer = answerSheet.getItem().getAnswer().asBlank();
-        if(answer.isValid())
+        // A missing or invalid reference answer leaves both reference buttons unchecked.
+        TrueFalseAnswer answer = answerSheet.getItem().getAnswer() == null ? null : answerSheet.getItem().getAnswer().asBlank();
+        if(answer != null && answer.isValid())
         {
             int index =  answer.getAnswer();
             if(index == 0)
