@@ -167,17 +167,19 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 
 	/**
 	 * Removes only the first entry with that id; an unknown id leaves the list unchanged.
-	 * selectedIndex is reset only when the list becomes empty.
+	 * selectedIndex keeps pointing into the list, and becomes -1 when the list becomes empty.
 	 */
 	public final void slotChannelLeave(String id, String oldName, String newName) {
 		for (int i = 0; i < teachers.size(); i++)
 			if (((HashMap<String, String>) teachers.get(i)).get("id").equals(id)) {
 				teachers.remove(i);
+				if (i < selectedIndex)
+					selectedIndex--;
 				break;
 			}
 
-		if (teachers.isEmpty())
-			selectedIndex = -1;
+		if (selectedIndex >= teachers.size())
+			selectedIndex = teachers.size() - 1;
 		updateList();
 		if (teachers.isEmpty())
 			showInfo(noClassThereText);
