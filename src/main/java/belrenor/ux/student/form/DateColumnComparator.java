@@ -50,8 +50,12 @@ public final class DateColumnComparator implements Comparator
         long l1 = (Long) i1.items[2];
         long l2 = (Long) i2.items[2];
 
-        // A zero on the left always yields 1, so zero values sort after every non-zero value.
-        if (l1 == 0)
+        // Equal values yield 0; otherwise a zero on the left yields 1, so zero values sort after every non-zero value.
+        if (l1 == l2)
+        {
+            return 0;
+        }
+        else if (l1 == 0)
         {
             return 1;
         }
@@ -65,7 +69,7 @@ public final class DateColumnComparator implements Comparator
         }
         else
         {
-            // Equal non-zero values also fall through to 1.
+            // Only l1 greater than l2 reaches here.
             return 1;
         }
     }
