@@ -39,11 +39,11 @@ public final class FileNameComparator implements Comparator
         TaskOptions i1 = (TaskOptions) left;
         TaskOptions i2 = (TaskOptions) right;
 
-        // The left title is checked first, so an empty left title always yields 1, even when the
+        // The left title is checked first, so an empty left title yields 1, or 0 when the
         // right title is also empty.
         if (i1.title.isEmpty())
         {
-            return 1;
+            return i2.title.isEmpty() ? 0 : 1;
         }
         else if (i2.title.isEmpty())
         {
