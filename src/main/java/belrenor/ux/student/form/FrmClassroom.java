@@ -328,7 +328,7 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
             break;
 
         case QuizResultBelrenor:
-            loggedMenu.selectMenuItem(ClassroomMenuItemLogged.QuizResultBelrenor);
+            loginMenu.selectMenuItem(ClassroomMenuItemLogin.QuizResultBelrenor);
             frameCenterContent.addView(quizResultBelrenorFrame.getRootView());
             quizResultBelrenorFrame.refresh();
             break;
