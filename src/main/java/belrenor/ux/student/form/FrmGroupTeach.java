@@ -222,7 +222,7 @@ public final class FrmGroupTeach extends FrameHelper {
 			if (!this.memberList.contains(item) || item.locked || !item.enabled) {
 				// When the dropped member is the first one in the member list, the busy flag is
 				// cleared as well. This re-enables the mask buttons on the next update.
-				if (this.memberList.get(0).equals(item))
+				if (!this.memberList.isEmpty() && this.memberList.get(0).equals(item))
 					FrmGroupTeach.busy = false;
 				item.selected = false;
 				iter.remove();
