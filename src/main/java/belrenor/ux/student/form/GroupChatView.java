@@ -288,6 +288,7 @@ public final class GroupChatView extends FrameHelper {
         this.chatBinder.topicStartSignal.disconnect(this);
         this.topicListPane.release();
         this.chatPane.release();
+        EventBus.getInstance().clear();
         this.networkService = null;
     }
 
