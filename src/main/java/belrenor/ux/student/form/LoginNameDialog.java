@@ -33,6 +33,8 @@ public final class LoginNameDialog extends AlertDialog {
 
 	EditText nameInput;
 
+	private Timer pollTimer;
+
 	/**
 	 * Used below API 11. Only this path sets the label text color explicitly.
 	 */
@@ -177,7 +179,20 @@ public final class LoginNameDialog extends AlertDialog {
 		super.show();
 		
 		// Every show starts a new Timer, and PollTask runs once on its thread after 500 ms.
+		if (pollTimer != null) {
+			pollTimer.cancel();
+		}
 		Timer timer = new Timer();
+		pollTimer = timer;
         timer.schedule(new PollTask(this), 500L);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (pollTimer != null) {
+			pollTimer.cancel();
+			pollTimer = null;
+		}
 	}
 }
