@@ -945,9 +945,8 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     public final void copyFeatureFile() {
         String featureFileString = AppConfig.appDataPath + "/.Feature.elcinfo";
         File featureFile = new File(featureFileString);
-        try {
-            InputStream is = getResources().getAssets().open("Feature.dat");
-            FileOutputStream fos = new FileOutputStream(featureFile);
+        try (InputStream is = getResources().getAssets().open("Feature.dat");
+             FileOutputStream fos = new FileOutputStream(featureFile)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int rc = is.read(buffer);
@@ -1077,7 +1076,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
             for (int i = 0; i < grantResults.length; i++) {
                 // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when
                 // every entry was granted. For example, [0, -1, 0] sums to -1. An empty result
-                // array also sums to 0 and is treated as all granted.
+                // array also sums to 0, so it is treated as not granted below.
                 count += grantResults[i];
                 Log.d("belrenor", "grantResults: i:" + i + " value:" + grantResults[i]);
             }
@@ -1086,7 +1085,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
             }
             // When all are granted the chain moves to the write-settings step. Otherwise the user
             // is sent to the permission settings screen.
-            if (count == 0) {
+            if (count == 0 && grantResults.length > 0) {
                 checkWriteSettingsPermission();
             } else {
                 Toast.makeText(this, R.string.pls_set_permission, 0).show();
