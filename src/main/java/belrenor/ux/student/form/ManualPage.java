@@ -70,6 +70,7 @@ public final class ManualPage extends FrameHelper {
         this.webView.clearMatches();
         this.webView.destroyDrawingCache();
         this.container.removeView(this.webView);
+        this.webView.destroy();
         this.webView = new WebView(this.activity);
         this.container.addView(this.webView);
         WebSettings webSettings = this.webView.getSettings();
@@ -144,6 +145,7 @@ public final class ManualPage extends FrameHelper {
         this.webView.clearMatches();
         this.webView.destroyDrawingCache();
         this.container.removeView(this.webView);
+        this.webView.destroy();
         this.webView = new WebView(this.activity);
         this.container.addView(this.webView);
         WebSettings webSettings = this.webView.getSettings();
