@@ -30,7 +30,7 @@ public final class NameComparator
         TaskOptions paramHRecvFileInfo1 = (TaskOptions)paramObject1;
         TaskOptions paramHRecvFileInfo2 = (TaskOptions)paramObject2;
         if (paramHRecvFileInfo1.title.isEmpty()) {
-            return 1;
+            return paramHRecvFileInfo2.title.isEmpty() ? 0 : 1;
         }
         if (paramHRecvFileInfo2.title.isEmpty()) {
             return -1;
