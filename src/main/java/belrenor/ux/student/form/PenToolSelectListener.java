@@ -45,10 +45,10 @@ final class PenToolSelectListener implements ResultCallback
             int penWidths[] = (new int[] {
                 1, 2, 3, 4
             });
-            ((WidthSelector)owner.widthPopup.getContentView()).setWidths(penWidths, owner.canvas.highlightWidth);
+            ((WidthSelector)owner.widthPopup.getContentView()).setWidths(penWidths, owner.canvas.normalPenWidth);
             owner.toolbar.setWidth(ShareBoardPanel.indexOfValue(penWidths, owner.canvas.normalPenWidth));
             owner.binder.pencilSettings.widths = penWidths;
-            owner.binder.pencilSettings.widthIndex = ShareBoardPanel.indexOfValue(penWidths, owner.canvas.highlightWidth);
+            owner.binder.pencilSettings.widthIndex = ShareBoardPanel.indexOfValue(penWidths, owner.canvas.normalPenWidth);
             owner.binder.pencilSettings.width = owner.canvas.normalPenWidth;
         }
         // Set after the widths, so the pen state records the tool just applied to the canvas.
