@@ -866,7 +866,7 @@ public final class QuizFrame extends FrameHelper {
         if(editItemIndex != -1) {
             BlankQuestionData blankItem = (BlankQuestionData) items.get(editItemIndex);
             blankItem.correctAnswers[editBlankIndex] = blankDialog.getText();
-            blankItem.blankCorrect.set(editBlankIndex, true);
+            blankItem.blankCorrect.set(editBlankIndex, !blankItem.correctAnswers[editBlankIndex].isEmpty());
             // This reaches slotQuestionDataChanged with the blank index as auxData, so only the
             // edited blank is saved.
             blankItem.typeMap.emit(blankItem.pressedIndex, blankDialog.getTag());
