@@ -231,6 +231,8 @@ public final class QuizResultForm extends FrameHelper {
 				ByteBuffer buf = ByteBuffer.allocate(fileInputStream
 						.available());
 				fileChannel.read(buf);
+				fileChannel.close();
+				fileInputStream.close();
 				buf.flip();
 				buf.order(ByteOrder.LITTLE_ENDIAN);
 				QuizResultInfo.score = buf.getInt();
@@ -241,8 +243,6 @@ public final class QuizResultForm extends FrameHelper {
 				QuizResultInfo.hour = buf.getInt();
 				QuizResultInfo.minute = buf.getInt();
 				QuizResultInfo.second = buf.getInt();
-				fileChannel.close();
-				fileInputStream.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -256,8 +256,8 @@ public final class QuizResultForm extends FrameHelper {
 					+ " d:" + calendar.get(Calendar.DATE)+ " wy:" + calendar.get(Calendar.WEEK_OF_YEAR));
 			Log.d("belrenor", "loadFileList Now, y:" + tmpNow.get(Calendar.YEAR) + " m:" + tmpNow.get(Calendar.MONTH)
 					+ " d:" + tmpNow.get(Calendar.DATE)+ " wy:" + tmpNow.get(Calendar.WEEK_OF_YEAR));
-			// Day keeps entries with the same year, month and date. Week compares only
-			// WEEK_OF_YEAR, so the same week number in another year also passes. Month keeps
+			// Day keeps entries with the same year, month and date. Week keeps entries with the
+			// same WEEK_OF_YEAR that are less than eight days from now. Month keeps
 			// entries with the same year and month. Any other index keeps everything.
 			boolean shouldContinue;
 			if (withinIndex == 0) {
@@ -266,7 +266,8 @@ public final class QuizResultForm extends FrameHelper {
 						calendar.get(Calendar.DATE) == tmpNow.get(Calendar.DATE);
 			} else {
 				if (withinIndex == 1) {
-					shouldContinue = calendar.get(Calendar.WEEK_OF_YEAR) == tmpNow.get(Calendar.WEEK_OF_YEAR);
+					shouldContinue = calendar.get(Calendar.WEEK_OF_YEAR) == tmpNow.get(Calendar.WEEK_OF_YEAR) &&
+							Math.abs(tmpNow.getTimeInMillis() - calendar.getTimeInMillis()) < 8L * 24 * 60 * 60 * 1000;
 				} else {
 					if (withinIndex == 2) {
 						shouldContinue = calendar.get(Calendar.YEAR) == tmpNow.get(Calendar.YEAR) &&
