@@ -33,13 +33,13 @@ public class ScreenCapActivity extends Activity {
             if (mService != null)
                 mService.onScreenCapResult(resultCode, data);
             if(Activity.RESULT_OK!=resultCode){
-            	Toast.makeText(mService, mService.getResources().getString(R.string.toast_user_denied_screen_sharing_permission), Toast.LENGTH_SHORT).show();
+            	Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_user_denied_screen_sharing_permission), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
             if (mService != null)
                 mService.onScreenShotResult(resultCode, data);
             if(Activity.RESULT_OK!=resultCode){
-            	Toast.makeText(mService, mService.getResources().getString(R.string.toast_user_denied_screen_sharing_permission), Toast.LENGTH_SHORT).show();
+            	Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_user_denied_screen_sharing_permission), Toast.LENGTH_SHORT).show();
             }    
         }else{
         	Log.e("belrenor", "Unknown request code: " + requestCode);
