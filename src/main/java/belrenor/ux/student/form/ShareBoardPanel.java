@@ -308,6 +308,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		insertPicPopup.dismiss();
 		bkgndPopup.dismiss();
 		previewPopup.dismiss();
+		finishPopup.dismiss();
 
 		colorDialog.dismiss();
 		saveDialog.dismiss();
@@ -912,6 +913,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		binder.pencilSettings.widths = widths;
 		binder.pencilSettings.drawType = DrawTool.DT_ERASER;
 		binder.pencilSettings.widthIndex = indexOfValue(widths, canvas.eraserWidth);
+		binder.pencilSettings.width = canvas.eraserWidth;
 		toolbar.setWidth(binder.pencilSettings.widthIndex);
 		binder.pencilSettings.selectedButtonId = R.id.sb_btn_eraser;
 	}
