@@ -50,8 +50,12 @@ public final class SizeColumnComparator implements Comparator
         long l1 = (Long) i1.items[5];
         long l2 = (Long) i2.items[5];
 
-        // A zero on the left always yields 1, so zero values sort after every non-zero value.
-        if (l1 == 0)
+        // Equal values compare as 0; zero values sort after every non-zero value.
+        if (l1 == l2)
+        {
+            return 0;
+        }
+        else if (l1 == 0)
         {
             return 1;
         }
@@ -65,7 +69,7 @@ public final class SizeColumnComparator implements Comparator
         }
         else
         {
-            // Equal non-zero values also fall through to 1.
+            // Only a strictly greater non-zero value reaches here.
             return 1;
         }
     }
