@@ -5,7 +5,7 @@ import java.util.Comparator;
 import belrenor.util.TaskOptions;
 
 /**
- * Orders entries ascending by the Integer in items[2]. Equal values never compare as 0.
+ * Orders entries ascending by the Integer in items[2]. Equal values compare as 0.
  */
 public final class SortByIndexComparator implements Comparator {
 	public SortByIndexComparator(QuizResultForm quizResultForm)
@@ -13,7 +13,7 @@ public final class SortByIndexComparator implements Comparator {
 	}
 	private QuizResultForm owner;
 	/**
-	 * Same ordering as compare, on already cast items.
+	 * Same ascending ordering as compare, on already cast items, but equal values never compare as 0.
 	 */
 	private static int compareIndex(TaskOptions arg0, TaskOptions arg1)
 	{
@@ -24,6 +24,7 @@ public final class SortByIndexComparator implements Comparator {
 	 */
 	@Override
 	public final int compare(Object arg0, Object arg1) {
-		return ((Integer)((TaskOptions)arg0).items[2]).intValue()<((Integer)((TaskOptions)arg1).items[2]).intValue()?-1:1;
+		int i0 = ((Integer)((TaskOptions)arg0).items[2]).intValue(), i1 = ((Integer)((TaskOptions)arg1).items[2]).intValue();
+		return i0<i1?-1:(i0==i1?0:1);
 	}
 };
