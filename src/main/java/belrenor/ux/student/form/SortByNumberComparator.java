@@ -5,7 +5,7 @@ import java.util.Comparator;
 import belrenor.util.TaskOptions;
 
 /**
- * Orders entries ascending by the Long in items[1]. Equal values never compare as 0.
+ * Orders entries ascending by the Long in items[1]. Equal values compare as 0.
  */
 public final class SortByNumberComparator implements Comparator {
     public SortByNumberComparator(QuizResultForm quizResultForm)
@@ -13,7 +13,7 @@ public final class SortByNumberComparator implements Comparator {
     }
     private QuizResultForm owner;
     /**
-     * Same ordering as compare, on already cast items.
+     * Same ordering as compare for unequal values, on already cast items.
      */
     private static int compareNumber(TaskOptions arg0, TaskOptions arg1)
     {
@@ -24,6 +24,6 @@ public final class SortByNumberComparator implements Comparator {
      */
     @Override
     public final int compare(Object arg0, Object arg1) {
-        return ((Long)((TaskOptions)arg0).items[1])<((Long)((TaskOptions)arg1).items[1])?-1:1;
+        return Long.compare((Long)((TaskOptions)arg0).items[1], (Long)((TaskOptions)arg1).items[1]);
     }
 }
