@@ -351,7 +351,7 @@ public final class StudentWhiteboard extends FrameHelper
 
     // The zoom flag is pushed only when the binder's share state differs from this frame's own
     // flag, which starts as false.
-    if (this.shareBinder.shareState.shared != this.shared)
+    if ((this.shareBinder.shareState != null) && (this.shareBinder.shareState.shared != this.shared))
       this.canvas.setZoomFlag(this.shareBinder.shareState.shared);
   }
 
@@ -491,6 +491,7 @@ public final class StudentWhiteboard extends FrameHelper
     // The binder and its canvases come from the service and are reused on the next attachService.
     // Their signals are cut here so they stop calling into this instance.
     this.shareBinder.commandSignal.disconnect();
+    this.shareBinder.stopSignal.disconnect();
     this.shareBinder.showCanvasSignal.disconnect();
     this.shareBinder.shareSignal.disconnect();
     this.shareBinder.waitingCanvasSignal.disconnect();
@@ -511,6 +512,17 @@ public final class StudentWhiteboard extends FrameHelper
     this.demoCanvas.refreshSender.disconnect();
 
     this.drawToolbar.drawTypeEvent.disconnect();
+    this.drawToolbar.clickEvent.disconnect();
+
+    this.cameraPanel.bitmapEvent.disconnect();
+    this.cameraPanel.cancelEvent.disconnect();
+
+    // The next refresh creates a new timer once the field is cleared.
+    if (this.timer != null) {
+      this.timer.cancel();
+      this.timer.purge();
+      this.timer = null;
+    }
   }
 
   public final void dismissAllMenus()
@@ -539,14 +551,16 @@ public final class StudentWhiteboard extends FrameHelper
   }
 
   public final void slotBkColorChanged(Integer color) {
-    ((PopupWindow)null).dismiss();
+    if (this.changeBkPopup != null)
+      this.changeBkPopup.dismiss();
     this.canvas.setBackgroundColor(color.intValue());
   }
 
   public final void slotBkPicFileSelected(String paramString, belrenor.ux.student.whiteboard.BackgroundMode paramBackgroundMode)
   {
     this.pictureBrowse.dismiss();
-    ((PopupWindow)null).dismiss();
+    if (this.changeBkPopup != null)
+      this.changeBkPopup.dismiss();
     // decodeFile returns null for a missing or unreadable file, and the background is then left as
     // it was.
     Bitmap localBitmap = BitmapFactory.decodeFile(paramString);
@@ -560,7 +574,8 @@ public final class StudentWhiteboard extends FrameHelper
     if (localBitmap != null) {
       this.canvas.setBackgroundPic(localBitmap, paramBackgroundMode);
     }
-    ((PopupWindow)null).dismiss();
+    if (this.changeBkPopup != null)
+      this.changeBkPopup.dismiss();
   }
 
   public final void slotCameraCancel()
@@ -623,7 +638,8 @@ public final class StudentWhiteboard extends FrameHelper
   }
 
   public final void slotDismissPopChangeBkWindow() {
-    ((PopupWindow)null).dismiss();
+    if (this.changeBkPopup != null)
+      this.changeBkPopup.dismiss();
   }
 
   public final void slotDrawBtnClicked(Integer buttonId) {
