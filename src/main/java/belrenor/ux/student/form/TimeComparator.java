@@ -36,13 +36,16 @@ public final class TimeComparator
         TaskOptions paramHRecvFileInfo2 = (TaskOptions)paramObject2;
         long l1 = ((Long)paramHRecvFileInfo1.items[2]).longValue();
         long l2 = ((Long)paramHRecvFileInfo2.items[2]).longValue();
+        if (l1 == l2) {
+            return 0;
+        }
         if (l1 == 0L) {
             return 1;
         }
         if (l2 == 0L) {
             return -1;
         }
-        // Never returns 0, because equal times give 1. For example, 100 vs 200 gives -1, and 0 vs
+        // Returns 0 only for equal times, handled above. For example, 100 vs 200 gives -1, and 0 vs
         // 200 gives 1.
         if (l1 < l2) {
             return -1;
