@@ -363,12 +363,12 @@ ChatLogger.log("also draw last frame");
 		
 		Drawable background = getBackground();
 		if (background == null) {
-			// With no background or a plain color background, white is used; setBackgroundColor
-			// also records it for onDraw.
+			// With no background white is used, and a plain color background keeps its color;
+			// setBackgroundColor also records it for onDraw.
 			setBackgroundColor(Color.WHITE);
 		} else if (background instanceof ColorDrawable) {
 			int color = ((ColorDrawable) background).getColor();
-			setBackgroundColor(Color.WHITE);
+			setBackgroundColor(color);
 		} else {
 			setBackgroundDrawable(background);
 		}
@@ -422,6 +422,20 @@ ChatLogger.log("also draw last frame");
 		}
 		
 		return ret;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (countGifSpans() > 0) {
+			startAnimationTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		stopAnimationTimer();
+		super.onDetachedFromWindow();
 	}
 
 	@Override
