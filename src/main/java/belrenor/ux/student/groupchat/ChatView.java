@@ -240,6 +240,7 @@ public final class ChatView extends FrameHelper {
 						frmImage.length = buffer.length;
 					} catch (Exception ex) {
 						ex.printStackTrace();
+						return;
 					}
 				}
 				++ix;
