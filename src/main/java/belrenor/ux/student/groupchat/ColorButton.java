@@ -27,6 +27,8 @@ public class ColorButton extends Button{
 	
 	public ColorButton(Context context) {
 		super(context);
+		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
 	}
 
 	public ColorButton(Context context, AttributeSet attrs) {
@@ -39,6 +41,8 @@ public class ColorButton extends Button{
 
 	public ColorButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		strokePaint = new Paint();
+		strokePaint.setStyle(Paint.Style.STROKE);
 	}
 	
 	private void setColor(int color){
