@@ -79,6 +79,7 @@ public final class HistoryPanel extends FrameHelper
 		// No pages means a null or empty list, so messages is never indexed in that case.
 		if (pageCount == 0)
 		{
+			historyAdapter.clearMessages();
 			return;
 		}
 
@@ -104,9 +105,9 @@ public final class HistoryPanel extends FrameHelper
 
 		historyAdapter.addMessages(md);
 
-		// Requires more than one page and a full page boundary: 40 of 45 passes, 45 of 45 does
-		// not.
-		if (messages.size() > PAGE_SIZE && endIndex >= (pageIndex + 1) * PAGE_SIZE && endIndex % PAGE_SIZE == 0)
+		// Requires more than one page, a full page boundary and unshown messages: 40 of 45 passes,
+		// 45 of 45 and 40 of 40 do not.
+		if (messages.size() > PAGE_SIZE && endIndex >= (pageIndex + 1) * PAGE_SIZE && endIndex % PAGE_SIZE == 0 && endIndex < messages.size())
 		{
 			// 只有当还有数据可加载时才执行
 			historyAdapter.addLoadMoreItem();
