@@ -28,12 +28,13 @@ public final class MentionTagHandler
 	// "@ann" and "@bob".
 	Pattern mentionPattern = Pattern.compile("@[\\S&&[^@]]+");
     Matcher matcher = mentionPattern.matcher(text);
-    String str = text;
+    StringBuffer str = new StringBuffer();
     // The matcher scans the unmodified text, so inserted tags are never scanned again.
     while (matcher.find()) {
-      str = str.replace(matcher.group(), "<mention>" + matcher.group() + "</mention>");
+      matcher.appendReplacement(str, "<mention>$0</mention>");
     }
-    return str;
+    matcher.appendTail(str);
+    return str.toString();
   }
   
   private void markStart(Editable editable) {
