@@ -14,7 +14,7 @@ final class RedoClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (dialog.paintView.canRedo()) {
-			dialog.paintView.undo();
+			dialog.paintView.redo();
 			// After a step, undo and insert are enabled unconditionally, even with no current
 			// receiver.
 			dialog.undoButton.setEnabled(true);
