@@ -57,6 +57,7 @@ public final class TopicChatListPane extends FrameHelper
 		// all topics cleared
 		case 0:
 			gestureHelper.clearTopics();
+			noTopicView.setVisibility(View.VISIBLE);
 			break;
 		// topic added
 		case 1:
