@@ -14,7 +14,7 @@ final class UndoClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (dialog.paintView.canUndo()) {
-			dialog.paintView.redo();
+			dialog.paintView.undo();
 			dialog.redoButton.setEnabled(true);
 			// Insert is disabled together with undo once nothing is left, so there is no content
 			// to send.
