@@ -61,9 +61,10 @@ final class ChatFileStorage {
 	 */
 	public static List<ChatMessage> loadMessages() {
 		List<ChatMessage> retValue = null;
+		FileInputStream fileInputStream = null;
 
 		try {
-			FileInputStream fileInputStream = new FileInputStream(
+			fileInputStream = new FileInputStream(
 					ChatStorage.basePath);
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
@@ -71,8 +72,8 @@ final class ChatFileStorage {
 
 			int event = parser.getEventType();
 			ChatMessage currMessageObj = null;
-			// Selects where the next Text goes: 1 is Title, 2 is Talk, 0 is whotalk (the speaker
-			// id). Only section tags change it, so it carries over between elements.
+			// Selects where the next Text goes: 1 is Title, 2 is Talk, 3 is Time, 0 is
+			// whotalk (the speaker id). Only section tags change it, so it carries over between elements.
 			int sectionIndex = 0;
 
 			while (XmlPullParser.END_DOCUMENT != event) {
@@ -90,12 +91,18 @@ final class ChatFileStorage {
 					} else if (name.equalsIgnoreCase(TAG_TITLE)) {
 						currMessageObj.setTitle(new MessageTitle());
 						sectionIndex = 1;
+					} else if (name.equalsIgnoreCase(TAG_TIME)) {
+						sectionIndex = 3;
 					} else if (name.equalsIgnoreCase(TAG_TALK)) {
 						currMessageObj.setTalk(new MessageTalk());
 						sectionIndex = 2;
+					} else if (name.equalsIgnoreCase(TAG_TEXT) && sectionIndex == 0) {
+						currMessageObj.setId(Integer.parseInt(parser.nextText()));
+					} else if (name.equalsIgnoreCase(TAG_TEXT) && sectionIndex == 3) {
+						currMessageObj.setTimestamp(Long.parseLong(parser.nextText()));
 					} else if (name.equalsIgnoreCase(TAG_TEXT)) {
-						// Style attributes are read before the section is checked, so every Text
-						// element in any section must carry numeric size, red, green and blue.
+						// Style attributes are read before the section is checked, so every Title
+						// and Talk Text element must carry numeric size, red, green and blue.
 						TextStyle style = new TextStyle();
 
 						// 取得字体样式
@@ -179,6 +186,14 @@ final class ChatFileStorage {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return retValue;
 	}
@@ -255,7 +270,12 @@ final class ChatFileStorage {
 			} else {
 				// If an existing file is empty or not well-formed, parse throws SAXException, and
 				// the save returns false without writing.
-				doc = builder.parse(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				try {
+					doc = builder.parse(in);
+				} finally {
+					in.close();
+				}
 				rootElement = doc.getDocumentElement();
 			}
 
