@@ -51,9 +51,10 @@ final class ChatHistoryFileStorage {
 	 */
 	public static List<ChatMessage> loadMessages() {
 		List<ChatMessage> retVal = null;
+		FileInputStream fileInputStream = null;
 
 		try {
-			FileInputStream fileInputStream = new FileInputStream(
+			fileInputStream = new FileInputStream(
 					ChatStorage.basePath + ChatFiles.getHistoryFileName());
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			XmlPullParser parser = factory.newPullParser();
@@ -148,6 +149,14 @@ final class ChatHistoryFileStorage {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return retVal;
 	}
