@@ -54,7 +54,7 @@ public final class ChatImageSpans {
 		if (null != path) {
 			File f = new File(path);
 			if (!f.isDirectory() && f.canRead()) {
-				FileInputStream input;
+				FileInputStream input = null;
 				try {
 					input = new FileInputStream(f);
 					byte buf[] = new byte[6];
@@ -69,6 +69,14 @@ public final class ChatImageSpans {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					if (input != null) {
+						try {
+							input.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		}
