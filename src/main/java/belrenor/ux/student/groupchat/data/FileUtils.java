@@ -48,9 +48,14 @@ public final class FileUtils
             // Overwrites any existing file at that path. On failure it prints a stack trace and
             // returns false.
             outStream = new FileOutputStream(imageFile);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-            outStream.close();
+            try
+            {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+            } finally
+            {
+                outStream.close();
+            }
             
             return true;
         } catch (FileNotFoundException e)
@@ -78,14 +83,27 @@ public final class FileUtils
                 desFile.createNewFile();
                 
                 FileInputStream inputStream = new FileInputStream(srcFile);
-                FileOutputStream outputStream = new FileOutputStream(desFile);
-                
-                // The whole file is read into one buffer sized from its length.
-                byte[] buffer = new byte[(int)srcFile.length()];
-                
-                outputStream.write(buffer, 0, inputStream.read(buffer));     
-                inputStream.close();     
-                outputStream.close();
+                try
+                {
+                    FileOutputStream outputStream = new FileOutputStream(desFile);
+                    try
+                    {
+                        // The file is read through a buffer sized from its length.
+                        byte[] buffer = new byte[(int)srcFile.length()];
+                        int len;
+                        
+                        while((len = inputStream.read(buffer)) > 0)
+                        {
+                            outputStream.write(buffer, 0, len);
+                        }
+                    } finally
+                    {
+                        outputStream.close();
+                    }
+                } finally
+                {
+                    inputStream.close();
+                }
             }
             
             return true;
@@ -114,8 +132,11 @@ public final class FileUtils
             // Overwrites any existing file. On failure it prints the stack trace and returns
             // false.
             FileOutputStream fos = new FileOutputStream(saveFile);
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
             
             return true;
         } catch (FileNotFoundException e) {
