@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class MessageListItemAdapter extends ChatBaseAdapter {
 			// through MentionTagHandler.
 			if (((Integer)m_data.get(position).get("talk_who")).intValue() == 3) {
 				String str = m_data.get(position).get("talk_editable").toString();
-				String mentionTag = "<mention>" +str +"</mention>";
+				String mentionTag = "<mention>" +TextUtils.htmlEncode(str) +"</mention>";
 				
 				str = String.format(context.getString(R.string.frm_groupchat_toast_group_chat_rec_file), mentionTag).replace(" ", "&nbsp;");
 				str = MentionTagHandler.markMentions(str);
