@@ -56,10 +56,10 @@ public final class TextStyle {
 	public TextStyle(int s, int c, boolean b, boolean i, boolean st, boolean u) {
 		size 					= s;
 		color 					= c;
-		bold 					= false;
-		italic 					= false;
-		strike 					= false;
-		underline 				= false;
+		bold 					= b;
+		italic 					= i;
+		strike 					= st;
+		underline 				= u;
 	}
 	
 	public final int getSize() {
