@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,15 +75,30 @@ public class TopicListItemAdapter extends ChatBaseAdapter {
 
 		// 保存列表项的位置、尺寸和序号
 		int[] location = new int[2];
-		// Captured at bind time: a freshly inflated row reports width and height 0, and a recycled
-		// row carries its previous layout.
 		convertView.getLocationInWindow(location);
 		
 		// Layout is x, y, width, height, position, for example {0, 120, 480, 96, 2}.
-		float[] values = new float[]{location[0],location[1],
+		final float[] values = new float[]{location[0],location[1],
 				convertView.getWidth(),convertView.getHeight(),
 				position};
 		convertView.setTag(R.id.topic_chat_text_view_topic_member_count, values);
+		final View row = convertView;
+		// At bind time a freshly inflated row reports width and height 0 and a recycled row
+		// carries its previous layout, so the geometry is taken again after layout, just before
+		// the row is drawn.
+		row.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			@Override
+			public boolean onPreDraw() {
+				row.getViewTreeObserver().removeOnPreDrawListener(this);
+				int[] location = new int[2];
+				row.getLocationInWindow(location);
+				values[0] = location[0];
+				values[1] = location[1];
+				values[2] = row.getWidth();
+				values[3] = row.getHeight();
+				return true;
+			}
+		});
 		
 		return convertView;
 	}
