@@ -260,6 +260,8 @@ final class BitmapZoomView extends SurfaceView implements GestureDetector.OnGest
 			if (offsetX > i2) {
 				offsetX = i2;
 			}
+		} else {
+			offsetX = 0;
 		}
         if (viewHeight < dstRect.height()) {
 			offsetY += (int) v2;
@@ -270,6 +272,8 @@ final class BitmapZoomView extends SurfaceView implements GestureDetector.OnGest
 			if (offsetY > i2) {
 				offsetY = i2;
 			}
+		} else {
+			offsetY = 0;
 		}
 		dstRect.offset(-offsetX, -offsetY);
 		drawFrame(bitmap);
