@@ -60,14 +60,15 @@ final class FileRecvTask implements Runnable
                         boolean limited=false;
                         // 0 keeps today's files, 1 keeps the same week number, and 2 keeps the
                         // same month and year. Any other index keeps all dates. The week test
-                        // ignores the year.
+                        // also needs the two times under eight days apart, so other years fail it.
                         if (this.teacher.withinIndex==0){
                             limited=(calendar.get(Calendar.YEAR)!=calendarNow.get(Calendar.YEAR) || calendar.
                                     get(Calendar.MONTH)!=calendarNow.get(calendarNow.MONTH) || calendar.
                                     get(Calendar.DATE)!=calendarNow.get(calendarNow.DATE));
                         } else {
                             if (this.teacher.withinIndex==1){
-                                limited=(calendar.get(Calendar.WEEK_OF_YEAR)!=calendarNow.get(Calendar.WEEK_OF_YEAR));
+                                limited=(calendar.get(Calendar.WEEK_OF_YEAR)!=calendarNow.get(Calendar.WEEK_OF_YEAR)
+                                        || Math.abs(calendarNow.getTimeInMillis() - fileTime.longValue()) >= 8L * 24 * 60 * 60 * 1000);
                             } else {
                                 if (this.teacher.withinIndex == 2) {
                                     limited = (calendar.get(Calendar.YEAR)!=calendarNow.get(Calendar.YEAR) || calendar.
