@@ -36,6 +36,10 @@ public final class LongField5Comparator implements Comparator
 		// non-zero values sort ascending.
 		long longValue = ((Long) taskOptions.items[5]).longValue();
 		long longValue2 = ((Long) taskOptions2.items[5]).longValue();
+		if (longValue == longValue2)
+		{
+			return 0;
+		}
 		if (longValue != 0)
 		{
 			if (longValue2 == 0)
