@@ -25,9 +25,9 @@ public final class NameComparator implements Comparator
     {
         TaskOptions t1=(TaskOptions) o1;
         TaskOptions t2=(TaskOptions) o2;
-        // When both titles are empty the result is 1, not 0.
+        // When both titles are empty the result is 0.
         if ((t1.title.isEmpty()) || (t2.title.isEmpty())){
-            return t1.title.isEmpty() ? 1 : -1;
+            return t1.title.isEmpty() ? (t2.title.isEmpty() ? 0 : 1) : -1;
         }
         
         return t1.title.compareTo(t2.title);
