@@ -34,7 +34,7 @@ public final class NameComparator2 implements Comparator
 		// String order. Titles must not be null.
 		if (taskOptions.title.isEmpty())
 		{
-			return 1;
+			return taskOptions2.title.isEmpty() ? 0 : 1;
 		}
 		if (taskOptions2.title.isEmpty())
 		{
