@@ -32,15 +32,19 @@ public final class TimeComparator implements Comparator
         
         Long l1=(Long) t1.items[2];
         Long l2=(Long) t2.items[2];
-        // Returns -1 only when l1 is nonzero and l2 is zero or larger. Every other case, including
-        // equal times, gives 1.
+        // Returns -1 only when l1 is nonzero and l2 is zero or larger. Equal times give 0; every
+        // other case gives 1.
         if (l1 != 0){
             if (l2 != 0){
                 if (l1 < l2)
                     return -1;
+                if (l1.longValue() == l2.longValue())
+                    return 0;
             }else{
                 return -1;
             }
+        }else if (l2 == 0){
+            return 0;
         }
         
         return 1;
