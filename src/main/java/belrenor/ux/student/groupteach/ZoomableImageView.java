@@ -42,7 +42,7 @@ final class ZoomableImageView extends SurfaceView implements GestureDetector.OnG
 	/**
 	 * -1 means no pinch is in progress. The first two-finger event then only records the distance.
 	 */
-	private double pinchDistance = 0;					// 兩手指之間的距離
+	private double pinchDistance = -1.0d;					// 兩手指之間的距離
 	/**
 	 * At 1.0 the image fits the surface. The allowed range depends on the bitmap-to-surface size
 	 * ratios.
@@ -247,7 +247,7 @@ final class ZoomableImageView extends SurfaceView implements GestureDetector.OnG
 		// applies the reset.
 		offsetX = 0;
 		offsetY = 0;
-		pinchDistance = 0.0d;
+		pinchDistance = -1.0d;
 		scale = 1.0d;
 	}
 	
