@@ -79,6 +79,7 @@ final class DecoderHandler extends Handler
             catch (IOException e)
             {
                 e.printStackTrace();
+                return;
             }
             owner.decoder.configure(format, owner.outputSurface, null, 0);
             owner.decoder.start();
