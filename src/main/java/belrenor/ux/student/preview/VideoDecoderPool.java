@@ -251,8 +251,8 @@ public class VideoDecoderPool<T>
 
             inputBuffer.put(frame);
             // The timestamp is in microseconds and assumes 30 fps; frameIndex 30 gives 1000000.
-            // The size passed is the frame's capacity.
-            decoder.queueInputBuffer(inputBufferIndex, 0, frame.capacity(), frameIndex * 1000000 / frameRate, 0);  
+            // The size passed is the frame's limit.
+            decoder.queueInputBuffer(inputBufferIndex, 0, frame.limit(), frameIndex * 1000000L / frameRate, 0);  
             frameIndex += 1;
         }
 
