@@ -29,7 +29,7 @@ public final class ZoomTextureView extends TextureView
      * A negative value means there is no pinch baseline, so the next two-finger event only records
      * the distance.
      */
-    double lastPinchDistance = 0;
+    double lastPinchDistance = -1;
     boolean touchInside = false;
     double zoomFactor = 1.0;
 
