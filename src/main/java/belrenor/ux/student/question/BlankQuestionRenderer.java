@@ -52,7 +52,7 @@ public final class BlankQuestionRenderer extends PreloadBase {
             }
             // Numbers start at 1 with two digits, for example "03. " for the third answer.
             String txt=String.format("%1$02d. ",index)+answer;
-            Layout layout=new StaticLayout(txt,textPaint,this.width,android.text.Layout.Alignment.ALIGN_NORMAL,1.0f,0.0f,true);
+            Layout layout=new StaticLayout(txt,textPaint,this.textWidth,android.text.Layout.Alignment.ALIGN_NORMAL,1.0f,0.0f,true);
 
             height+=layout.getLineTop(layout.getLineCount());
             bqd.answerLayouts.add(layout);
