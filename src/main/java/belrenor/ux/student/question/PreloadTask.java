@@ -31,7 +31,7 @@ final class PreloadTask implements Runnable {
             }
         }
         if (this.range.y < this.views.size()) {
-            QuestionItem after = this.views.get(this.range.y - 1);
+            QuestionItem after = this.views.get(this.range.y);
             if (after.getKind() != QuestionType.SectionHead) {
                 ImageResourceItem afterImage = (ImageResourceItem)after;
                 afterImage.image = null;
@@ -47,10 +47,13 @@ final class PreloadTask implements Runnable {
                     // The bitmap and its rect are set, and lockCondition is signalled, while
                     // lock is held.
                     imageItem.lock.lock();
-                    imageItem.image = BitmapFactory.decodeByteArray(imageItem.imageBytes, 0, imageItem.imageBytes.length);
-                    imageItem.imageRect = new Rect(0, 0, imageItem.image.getWidth(), imageItem.image.getHeight());
-                    imageItem.lockCondition.signal();
-                    imageItem.lock.unlock();
+                    try {
+                        imageItem.image = BitmapFactory.decodeByteArray(imageItem.imageBytes, 0, imageItem.imageBytes.length);
+                        imageItem.imageRect = new Rect(0, 0, imageItem.image.getWidth(), imageItem.image.getHeight());
+                    } finally {
+                        imageItem.lockCondition.signal();
+                        imageItem.lock.unlock();
+                    }
                 }
             }
         }
