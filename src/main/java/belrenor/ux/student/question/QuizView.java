@@ -329,8 +329,9 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
      */
     private void scrollTo2(float offset)
     {
+        QuestionItem[] current = items;
         // Without items only the background is painted, since no layout arrays exist to index.
-        if (items == null) //empty list
+        if (current == null || current.length == 0) //empty list
         {
             Canvas canvas = holder.lockCanvas();
             if (canvas == null)
@@ -421,7 +422,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
             itemLock.lock();
             for (int i = visibleRange.x; i < visibleRange.y; ++i)
             {
-                QuestionItem item = items[i];
+                QuestionItem item = current[i];
                 item.renderer.draw(canvas, itemRect, item);
                 itemRect.top += itemHeights[i]  + padding / 4;
             }
@@ -591,6 +592,10 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
     {
         // With items null, touch handlers and scrollTo2 return early, and redraw does nothing
         // until setItems runs.
+        if (scrollTimer != null)
+        {
+            scrollTimer.cancel();
+        }
         items = null;
         loaded = false;
     }
@@ -636,8 +641,8 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
      */
     public final void setFontSizeRange(int min, int max)
     {
-        minFontSize = 20;
-        maxFontSize = 40;
+        minFontSize = min;
+        maxFontSize = max;
     }
 
     /**
