@@ -103,6 +103,29 @@ public class CountDownView extends View
 		timer.schedule(new PulseTickTask(this), 1000, 100);
 	}
 	
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (timer == null)
+		{
+			timer = new Timer();
+			timer.schedule(handler instanceof AlphaPulseHandler ? new PulseTickTask(this) : new DimTickTask(this), 1000, 100);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		if (timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	private void setTotalSeconds(int seconds){
 		if (seconds <= 0)
 		{
