@@ -45,11 +45,11 @@ final class DimPulseHandler extends Handler
 		{
 			if (this.countDownView.remainingMillis > 1000 * 10)
 			{
-				this.countDownView.alphaPaint.setAlpha(alphaValue - 10);		
+				this.countDownView.alphaPaint.setAlpha(Math.max(0, alphaValue - 10));		
 			}
 			else
 			{
-				this.countDownView.alphaPaint.setAlpha(alphaValue - 20);
+				this.countDownView.alphaPaint.setAlpha(Math.max(0, alphaValue - 20));
 			}
 		}
 		// Redraws so onDraw picks up the new alpha.
