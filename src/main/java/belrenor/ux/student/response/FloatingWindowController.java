@@ -23,7 +23,7 @@ public final class FloatingWindowController
 	{
 		this.layoutParams = new WindowManager.LayoutParams();
 		this.windowManager = (WindowManager) context.getSystemService("window");
-		this.layoutParams.type = 2007;
+		this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		this.layoutParams.flags = 40;
 		this.layoutParams.width = -2;
 		this.layoutParams.height = -2;
