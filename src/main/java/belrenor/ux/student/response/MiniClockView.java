@@ -51,8 +51,9 @@ public class MiniClockView {
 
         if (this.seconds != seconds) {
             this.seconds = seconds;
-            this.clockText.setText("");
-            this.clockText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(this.seconds / 60), Integer.valueOf(this.seconds % 60)}));
+            if (this.clockText != null) {
+                this.updateText();
+            }
         }
 
     }
