@@ -247,6 +247,8 @@ final class ResponseSurfaceView extends SurfaceView implements GestureDetector.O
                     if (offsetX > halfX) {
                         offsetX = halfX;
                     }
+                } else {
+                    offsetX = 0;
                 }
                 if (surfaceHeight < screenRect.height()) {
                     offsetY += (int) distanceY;
@@ -257,6 +259,8 @@ final class ResponseSurfaceView extends SurfaceView implements GestureDetector.O
                     if (offsetY > halfY) {
                         offsetY = halfY;
                     }
+                } else {
+                    offsetY = 0;
                 }
                 // The offset is subtracted, and GestureDetector distances are old minus new
                 // position, so the image follows the finger.
