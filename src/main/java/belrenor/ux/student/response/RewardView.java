@@ -98,6 +98,8 @@ public class RewardView extends View
 		if (rewardCount > groupLimitCount)
 		{
 			p.x = boundingRect.left + boundingRect.width()/2 - iconSize - (int)this.textPaint.measureText("*")/2;
+			frameRect.left = p.x;
+			frameRect.right = p.x + iconSize;
 			GraphPacketProcessor.drawBitmapSpriteInRect(c, rewardIcon, 1, 3, splitVertical, frameRect, null);
 			// For example, 20 rewards shows "*20".
 			String rewardCountStr = String.format("*%d", rewardCount);
