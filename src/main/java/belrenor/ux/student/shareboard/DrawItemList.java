@@ -24,8 +24,8 @@ public class DrawItemList {
 
     // Keeps the list sorted by owner id.
     public final void insertSorted(GraphPacketProcessor newEntry) {
-        // A smaller id goes to the front and one larger than the last goes to the end; otherwise
-        // it lands between neighbours whose ids bracket it strictly.
+        // A smaller id goes to the front and one not smaller than the last goes to the end; otherwise
+        // it lands after the last neighbour whose id is not larger.
         int count = this.items.size();
         if (count == 0) {
             this.items.add(newEntry);
@@ -35,9 +35,9 @@ public class DrawItemList {
             this.items.add(0, newEntry);
             return;
         }
-        if (newEntry.getOwnerId() <= this.items.get(count - 1).getOwnerId()) {
+        if (newEntry.getOwnerId() < this.items.get(count - 1).getOwnerId()) {
             for (int idx = 0; idx < count - 1; idx++) {
-                if (newEntry.getOwnerId() > this.items.get(idx).getOwnerId() &&
+                if (newEntry.getOwnerId() >= this.items.get(idx).getOwnerId() &&
                     newEntry.getOwnerId() < this.items.get(idx + 1).getOwnerId()) {
                     this.items.add(idx + 1, newEntry);
                     return;
