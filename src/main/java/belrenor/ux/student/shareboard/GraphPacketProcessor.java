@@ -245,7 +245,9 @@ public class GraphPacketProcessor {
 
         GraphEntry firstEntry = this.pendingPackets.get(0);
         if (packet.sequence < firstEntry.graph.sequence) {
-            this.pendingPackets.add(0, entry);
+            if (packet.sequence >= this.seqIndex) {
+                this.pendingPackets.add(0, entry);
+            }
             return;
         }
 
