@@ -94,7 +94,7 @@ public class MoreColorView extends View {
 		// relX is 0 at the slider's left edge and sliderWidth at its right edge. With a centre x
 		// of 300, a touch at x 100 gives 0.
 		float relX = x - (sliderCenter.x - sliderWidth / 2);
-		float location = relX / sliderWidth;
+		float location = relX * 2 / sliderWidth;
 
 		int color1;
 		int color2;
@@ -104,6 +104,7 @@ public class MoreColorView extends View {
 		} else {
 			color1 = colors[1];
 			color2 = colors[2];
+			location -= 1;
 		}
 
 		int a;
