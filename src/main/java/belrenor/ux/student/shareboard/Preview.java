@@ -98,7 +98,7 @@ public class Preview extends View {
 		bitmapHeight = 0;
 
 		borderPaint = new Paint();
-		borderPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setStrokeWidth(6);
 		borderPaint.setAntiAlias(true);
 		int color = Color.argb(0xff, 0xff, 0xa5, 0x00);
@@ -167,19 +167,19 @@ public class Preview extends View {
 			focus = new Point(dest.centerX(), dest.centerY());
 
 			if (src.left < 0) {
+				focus.offset(src.left * dest.width() / src.width(), 0);
 				src.offset(-src.left, 0);
-				focus.offset(-src.left, 0);
 			} else if (src.right > bitmapWidth) {
+				focus.offset((src.right - bitmapWidth) * dest.width() / src.width(), 0);
 				src.offset(bitmapWidth - src.right, 0);
-				focus.offset(bitmapWidth - src.right, 0);
 			}
 
 			if (src.top < 0) {
+				focus.offset(0, src.top * dest.height() / src.height());
 				src.offset(0, -src.top);
-				focus.offset(0, -src.top);
 			} else if (src.bottom > bitmapHeight) {
+				focus.offset(0, (src.bottom - bitmapHeight) * dest.height() / src.height());
 				src.offset(0, bitmapHeight - src.bottom);
-				focus.offset(0, bitmapHeight - src.bottom);
 			}
 
 			canvas.drawBitmap(sourceBitmap, src, dest, bitmapPaint);
