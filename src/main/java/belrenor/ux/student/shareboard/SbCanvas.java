@@ -729,10 +729,10 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 	}
 
 	public final void saveToFile(String pathName) {
+		FileOutputStream fos = null;
 		try {
 			String ext4 = pathName.substring(pathName.length() - 4);
 			String ext5 = pathName.substring(pathName.length() - 5);
-			FileOutputStream fos;
 			if (ext4.equalsIgnoreCase(".png")) {
 				fos = new FileOutputStream(pathName);
 				if (displayBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
@@ -750,6 +750,14 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (null != fos) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1599,6 +1607,9 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 					scrollY = y;
 				}
 
+				lastDragPoint.x = (int) event.getX();
+				lastDragPoint.y = (int) event.getY();
+
 				redrawRect(null);
 			}
 		} else if (colorPicking) {
@@ -1943,11 +1954,18 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		timer.cancel();
+		timer = new Timer();
 
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (null != sprayTask) {
+			sprayTask.cancel();
+			sprayTask = null;
+		}
+		timer.cancel();
 
 	}
 
