@@ -520,7 +520,7 @@ public final class ShareboardCanvas implements GraphFilter {
             drawGraphList(shapeGraphs, bitmap1, bitmap2, bitmap3, bitmap4, canvas1, canvas2, canvas3, clipRect);
         }
         if (pendingGraphs.size() > 0) {
-            drawAndFilterGraphs(pendingGraphs, bitmap1, bitmap2, bitmap4, bitmap3, canvas1, canvas2, canvas3, clipRect);
+            drawAndFilterGraphs(pendingGraphs, bitmap1, bitmap2, bitmap3, bitmap4, canvas1, canvas2, canvas3, clipRect);
         }
     }
 
