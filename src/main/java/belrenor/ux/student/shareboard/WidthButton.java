@@ -17,6 +17,9 @@ public class WidthButton extends CompoundButton {
 	
 	public WidthButton(Context context) {
 		super(context);
+		
+		linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		linePaint.setColor(Color.BLACK);
 	}
 
 	public WidthButton(Context context, AttributeSet attrs) {
