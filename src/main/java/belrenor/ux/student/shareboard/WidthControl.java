@@ -45,7 +45,7 @@ public final class WidthControl extends CompoundButton {
 	int screenHeight;
 
 	public WidthControl(Context context) {
-		super(context);
+		this(context, null);
 		setClickable(true);
 	}
 
