@@ -35,6 +35,10 @@ public class WidthSelector extends FrameLayout implements View.OnClickListener{
 		super(context);
 		this.backgroundColor = Color.rgb(255, 255, 255);
 		this.borderColor = Color.rgb(130, 130, 130);
+		paint = new Paint();
+		paint.setColor(borderColor);
+		paint.setStrokeWidth(2);
+		paint.setStyle(Paint.Style.STROKE);
 		this.listener = null;
 		this.selectedId = 0;
 	}
@@ -55,6 +59,10 @@ public class WidthSelector extends FrameLayout implements View.OnClickListener{
 		super(context, attrs, defStyle);
 		this.backgroundColor = Color.rgb(255, 255, 255);
 		this.borderColor = Color.rgb(130, 130, 130);
+		paint = new Paint();
+		paint.setColor(borderColor);
+		paint.setStrokeWidth(2);
+		paint.setStyle(Paint.Style.STROKE);
 		this.listener = null;
 		this.selectedId = 0;	
 	}
