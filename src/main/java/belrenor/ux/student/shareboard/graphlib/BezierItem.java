@@ -175,6 +175,8 @@ public class BezierItem extends BaseShape {
 						if (MoveType.MT_MOVE == mt) {
 							dragAnchor.x = touchXY.x;
 							dragAnchor.y = touchXY.y;
+							moveOrigin.x = touchXY.x;
+							moveOrigin.y = touchXY.y;
 						}
 					}
 				}
