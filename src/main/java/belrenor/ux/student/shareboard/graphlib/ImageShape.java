@@ -71,7 +71,8 @@ private void setPosition(PointF pt) {
 
         if ( !finished)
         {
-            canvas.drawBitmap(bitmap, rcTarget, rcSource, bitmapPaint);
+            if (null != bitmap)
+                canvas.drawBitmap(bitmap, rcTarget, rcSource, bitmapPaint);
 
             if (editable && !closed)
             {
@@ -80,7 +81,8 @@ private void setPosition(PointF pt) {
         }
         else if (editable)
         {
-            canvas.drawBitmap(bitmap, rcTarget, rcSource, bitmapPaint);
+            if (null != bitmap)
+                canvas.drawBitmap(bitmap, rcTarget, rcSource, bitmapPaint);
         }
 
 		canvas.setMatrix(null);
