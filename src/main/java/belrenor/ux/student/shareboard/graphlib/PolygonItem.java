@@ -152,7 +152,7 @@ public final class PolygonItem extends BaseShape {
 				break;
 			case MS_LBTNUP:
 				if (pointCount > 0) {
-					if (hitRect.contains((int) pt.x, (int) pt.y)) {
+					if (pointCount >= 2 && hitRect.contains((int) pt.x, (int) pt.y)) {
 						closed = true;
 					}
 					if (closed) {
