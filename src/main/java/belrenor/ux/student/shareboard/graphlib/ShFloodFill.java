@@ -83,6 +83,7 @@ public class ShFloodFill extends BaseShape {
 			drawingCanvas.drawBitmap(overlayBitmap, x, y, fillPaint);
 			eraseBackgroundCanvas.drawBitmap(overlayBitmap, x, y, fillPaint);
 			overlayBitmap.recycle();
+			overlayBitmap = null;
 		}
 	}
 	
