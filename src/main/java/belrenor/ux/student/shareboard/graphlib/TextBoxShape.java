@@ -114,7 +114,7 @@ public final class TextBoxShape extends BaseShape
     if ( null != hintText )
     {
       // Hint bounds and metrics are measured once here, so the hint size is fixed at 16.
-      hintPaint.getTextBounds( hintText, 0, hintText.length() - 1,
+      hintPaint.getTextBounds( hintText, 0, hintText.length(),
           hintTextBounds );
       hintPaint.getFontMetrics( hintMetrics );
     }
@@ -233,7 +233,7 @@ public final class TextBoxShape extends BaseShape
           // Width is measured with the given paint, so its size and typeface must be set before
           // wrapping. On overflow the line ends before this character, and --i makes the loop
           // measure the same character again as the start of the next line.
-          if ( currentWidth >= maxWidth )
+          if ( currentWidth >= maxWidth && i > startIdx )
           { // 如果取出字符串长度超越最大宽度，增加一行
             lines.add( text.substring( startIdx, i + 1 - 1 ) );
             startIdx = i;
@@ -925,12 +925,12 @@ public final class TextBoxShape extends BaseShape
                 if ( 120.0f >= rcRect.width() )
                 {
                   points.get( 0 ).x = rcRect.centerX() - 60.0f;
-                  points.get( 1 ).y = rcRect.centerY() + 60.0f;
+                  points.get( 1 ).x = rcRect.centerX() + 60.0f;
                 }
                 // 修正宽
                 if ( 90.0f >= rcRect.height() )
                 {
-                  points.get( 0 ).x = rcRect.centerX() - 45.0f;
+                  points.get( 0 ).y = rcRect.centerY() - 45.0f;
                   points.get( 1 ).y = rcRect.centerY() + 45.0f;
                 }
               }
@@ -1052,7 +1052,10 @@ public final class TextBoxShape extends BaseShape
         updateHotRect();
       }
 
-      renderText();// 在结束的时候重新绘制文字
+      if ( !textRect.isEmpty() )
+      {
+        renderText();// 在结束的时候重新绘制文字
+      }
     }
     return retVal;
   }
