@@ -27,14 +27,16 @@ public class ColorButton extends Button {
 	 */
 	public ColorButton(Context context) {
 		super(context);
+		paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
 	}
 
 	/**
 	 * @see android.view.View#View(Context, AttributeSet)
 	 */
 	public ColorButton(Context context, AttributeSet attrs) {
-		// Only this constructor makes the button clickable, reads the layout color and creates the
-		// paint that onDraw needs.
+		// Only this constructor makes the button clickable and reads the layout color. Every
+		// constructor creates the paint that onDraw needs.
 		super(context, attrs);
 		super.setClickable(true);
 		readStyleAttributes(context, attrs);
@@ -48,6 +50,8 @@ public class ColorButton extends Button {
 	 */
 	public ColorButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
 	}
 
 	/**
