@@ -68,9 +68,13 @@ public final class DlgPictureBrowser extends AlertDialog implements
 		String[] projection = { "_data" };
 		Cursor cursor = this.context.getContentResolver().query(uri,
 				projection, null, null, null);
-		int columnIndex = cursor.getColumnIndexOrThrow("_data");
-		cursor.moveToFirst();
-		return cursor.getString(columnIndex);
+		try {
+			int columnIndex = cursor.getColumnIndexOrThrow("_data");
+			cursor.moveToFirst();
+			return cursor.getString(columnIndex);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	private void initViews() {
