@@ -83,7 +83,7 @@ public class MoreColorView extends View {
 
 		gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// The middle stop is replaced by the chosen hue, so the slider runs black, hue, white.
-		brightnessColors = new int[] { 0xFF000000, 0xFFFFFF00, 0xFFFFFFFF };
+		brightnessColors = new int[] { 0xFF000000, 0xFFFF0000, 0xFFFFFFFF };
 
 		gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		gradientPaint.setStrokeWidth(context.getResources().getDimension(
@@ -308,9 +308,9 @@ public class MoreColorView extends View {
 				sliderCenter.y + sliderHeight / 2 + padding - 1);
 
 		canvas.save();
-		// The XOR clip leaves the inner square unpainted, so the slider gradient shows through the
+		// The DIFFERENCE clip leaves the inner square unpainted, so the slider gradient shows through the
 		// handle window.
-		canvas.clipRect(square, Region.Op.XOR);
+		canvas.clipRect(square, Region.Op.DIFFERENCE);
 		canvas.drawRect(rect, sliderFillPaint);
 		handlePaint.setStrokeWidth(context.getResources()
 				.getDimensionPixelSize(R.dimen.dp1));
@@ -329,7 +329,7 @@ public class MoreColorView extends View {
 		canvas.save();
 		// Same technique for the marker: a ring between innerRadius and outerRadius, hollow in the
 		// middle.
-		canvas.clipPath(circlePath, Region.Op.XOR);
+		canvas.clipPath(circlePath, Region.Op.DIFFERENCE);
 		canvas.drawCircle(markerPoint.x, markerPoint.y, outerRadius,
 				sliderFillPaint);
 		handlePaint.setStrokeWidth(context.getResources()
@@ -368,10 +368,10 @@ public class MoreColorView extends View {
 
 	// Interpolates the brightness gradient at the given horizontal position.
 	private int colorAtX(int[] gradientColors, int x) {
-		// t runs from 0 at the slider's left edge to 1 at its right edge across the full width.
+		// t runs from 0 to 1 across the half of the slider that contains x.
 		// Callers only pass x inside the slider, so t stays in 0..1.
 		float t = (float) (x - (sliderCenter.x - sliderWidth / 2))
-				/ sliderWidth;
+				/ (sliderWidth / 2);
 
 		int startColor = 0xFF000000;
 		int endColor = 0xFF000000;
@@ -381,6 +381,7 @@ public class MoreColorView extends View {
 			startColor = gradientColors[0];
 			endColor = gradientColors[1];
 		} else {
+			t -= 1;
 			startColor = gradientColors[1];
 			endColor = gradientColors[2];
 		}
