@@ -40,6 +40,7 @@ public final class PictureItem {
 		} else {
 			sizeText = f.format((double)this.size / 1024.0 / 1024.0 / 1024.0) + "GB";
 		}
+		this.tag = sizeText;
 	}
 	public long timestamp;
 	public long size;
