@@ -1038,7 +1038,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				break;
 			int[] pos = { -1, -1 };
 			getLocationOnScreen(pos);
-			Point screenPoint = new Point((int) e.getX(), (int) e.getY());
+			Point screenPoint = new Point((int) (point.x * displayRate - mnOffsetX + getHorizontalMargin()), (int) (point.y * displayRate - mnOffsetY + getVerticalMargin()));
 			screenPoint.offset(pos[0], pos[1]);
 			pickSender.a(mbmpComposite, new Point((int)point.x, (int)point.y), screenPoint, new Integer(R.drawable.clrpicker));
 			break;
@@ -1078,7 +1078,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				break;
 			int[] pos = { -1, -1 };
 			getLocationOnScreen(pos);
-			Point screenPoint = new Point((int) e.getX(), (int) e.getY());
+			Point screenPoint = new Point((int) (point.x * displayRate - mnOffsetX + getHorizontalMargin()), (int) (point.y * displayRate - mnOffsetY + getVerticalMargin()));
 			screenPoint.offset(pos[0], pos[1]);
 			pickSender.a(mbmpComposite, new Point(point.x, point.y), screenPoint, new Integer(R.drawable.floodfill));
 			break;
@@ -3015,18 +3015,30 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			if(ext.equalsIgnoreCase(".png"))
 			{
 				FileOutputStream fos = new FileOutputStream(fileName);
-				if(mbmpComposite.compress(Bitmap.CompressFormat.PNG, 100, fos))
+				try
 				{
-					fos.flush();
+					if(mbmpComposite.compress(Bitmap.CompressFormat.PNG, 100, fos))
+					{
+						fos.flush();
+					}
+				}
+				finally
+				{
 					fos.close();
 				}
 			}
 			else if(ext.equalsIgnoreCase(".jpg") || longExt.equalsIgnoreCase(".jpeg"))
 			{
 				FileOutputStream fos = new FileOutputStream(fileName);
-				if(mbmpComposite.compress(Bitmap.CompressFormat.JPEG, 100, fos))
+				try
 				{
-					fos.flush();
+					if(mbmpComposite.compress(Bitmap.CompressFormat.JPEG, 100, fos))
+					{
+						fos.flush();
+					}
+				}
+				finally
+				{
 					fos.close();
 				}
 			}
@@ -3237,8 +3249,8 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 					mcvForeground.drawBitmap(foreBmp, srcRect, destRect, bitmapPaint);
 					// compose
 					mcvComposite.drawColor(Color.WHITE);
-					mcvComposite.drawBitmap(mbmpBackground, srcRect, destRect, bitmapPaint);
-					mcvComposite.drawBitmap(mbmpForeground, srcRect, destRect, bitmapPaint);
+					mcvComposite.drawBitmap(mbmpBackground, destRect, destRect, bitmapPaint);
+					mcvComposite.drawBitmap(mbmpForeground, destRect, destRect, bitmapPaint);
 					
 					redrawRect(null);
 				}
@@ -3422,7 +3434,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		    canvasFile.saved = false;
 		    if(bTrigger)
 		    {
-		    	mnFileStamp = (int)SystemClock.elapsedRealtime();
+		    	mnFileStamp = Math.max(mnFileStamp + 1, (int) Math.min(SystemClock.elapsedRealtime(), Integer.MAX_VALUE));
 		    }		    		    
 		    
 			int nForeground = ShareBoardJNIBinder.JNIJTCCompress(bufA, compressedDataA, 2);
@@ -3538,8 +3550,8 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	}
 
 	/**
-	 * A new foreground of canvas size replaces the old one, and a second redraw follows 500 ms
-	 * later through RedrawTask.
+	 * A new foreground of canvas size, holding temp (empty for null), replaces the old one, and a
+	 * second redraw follows 500 ms later through RedrawTask.
 	 */
 	public final void replaceForeground(Bitmap temp) 
 	{
@@ -3553,7 +3565,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		mcvForeground.drawColor(Color.TRANSPARENT);			
 		Rect srcRect = new Rect(0, 0, mbmpForeground.getWidth(), mbmpForeground.getHeight());
 		Rect destRect = new Rect(0, 0, mnCanvasWidth, mnCanvasHeight);
-		mcvForeground.drawBitmap(mbmpForeground, srcRect, destRect, bitmapPaint);
+		if(temp != null) mcvForeground.drawBitmap(temp, new Rect(0, 0, temp.getWidth(), temp.getHeight()), destRect, bitmapPaint);
 		
 		// compose
 		mcvComposite.drawColor(Color.WHITE);
@@ -3668,7 +3680,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 
 	public final void showPage(int pageNo) 
 	{	
-		sync.switchPage(0);		
+		sync.switchPage(pageNo);		
 	}
 
 	/**
