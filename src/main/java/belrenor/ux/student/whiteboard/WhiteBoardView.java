@@ -725,7 +725,10 @@ public final class WhiteBoardView implements GraphFilter
             removeDisGrardGraphItems(localArrayList);
             this.mOrderedGraph.clearStale();
         }
-        this.mDrawnTool.filterByValue(paramInt);
+        synchronized (this.mDrawnTool)
+        {
+            this.mDrawnTool.filterByValue(paramInt);
+        }
     }
 
     /**
@@ -759,21 +762,25 @@ public final class WhiteBoardView implements GraphFilter
 
     public void setDraw(boolean draw) {
         // Updates existing graphs. The stored flag is applied by addToList to graphs added later.
-        int size = mNormalTool.size();
-        for (int i = 0; i < size; i++) {
-            WhiteboardGraphDrawer graphDrawer = mNormalTool.getAt(i);
-            if (graphDrawer == null || graphDrawer.graphItem == null) {
-                return;
+        synchronized (mNormalTool) {
+            int size = mNormalTool.size();
+            for (int i = 0; i < size; i++) {
+                WhiteboardGraphDrawer graphDrawer = mNormalTool.getAt(i);
+                if (graphDrawer == null || graphDrawer.graphItem == null) {
+                    return;
+                }
+                graphDrawer.setItemVisible(draw);
             }
-            graphDrawer.setItemVisible(draw);
         }
-        int paintSize = mPaintTool.size();
-        for (int i = 0; i < paintSize; i++) {
-            WhiteboardGraphDrawer graphDrawer = mPaintTool.getAt(i);
-            if (graphDrawer == null || graphDrawer.graphItem == null) {
-                return;
+        synchronized (mPaintTool) {
+            int paintSize = mPaintTool.size();
+            for (int i = 0; i < paintSize; i++) {
+                WhiteboardGraphDrawer graphDrawer = mPaintTool.getAt(i);
+                if (graphDrawer == null || graphDrawer.graphItem == null) {
+                    return;
+                }
+                graphDrawer.setItemVisible(draw);
             }
-            graphDrawer.setItemVisible(draw);
         }
         this.mDraw = draw;
     }
