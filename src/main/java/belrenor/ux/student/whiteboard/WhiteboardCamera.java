@@ -202,7 +202,7 @@ public final class WhiteboardCamera extends FrameHelper {
 
     /**
      * A holder wins over a texture when both are given. Any failure here, including a null optimal
-     * size, is only logged, and this.camera keeps whatever open returned.
+     * size, is logged and the opened camera is released, leaving this.camera null.
      */
     public final void startCamera(Camera.CameraInfo cameraInfo, int cameraId, SurfaceHolder holder, SurfaceTexture surfaceTexture) {
         try {
@@ -240,6 +240,7 @@ public final class WhiteboardCamera extends FrameHelper {
             this.camera.startPreview();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseCamera();
         }
     }
 
