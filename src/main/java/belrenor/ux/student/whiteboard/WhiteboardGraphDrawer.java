@@ -397,7 +397,7 @@ public final class WhiteboardGraphDrawer {
 			}
 		}
 		else{
-			if(pData.sequence<pendingPackets.get(0).graph.sequence){//插入到头部
+			if(pData.sequence>=processedCount && pData.sequence<pendingPackets.get(0).graph.sequence){//插入到头部
 				pendingPackets.add(0, pPacket);
 			}
 			else if (pData.sequence>pendingPackets.get(size-1).graph.sequence) {//插入到尾部
