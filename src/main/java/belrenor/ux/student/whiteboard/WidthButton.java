@@ -20,13 +20,15 @@ public class WidthButton extends CompoundButton
     public WidthButton(Context paramContext)
     {
         super(paramContext);
+        this.linePaint = new Paint(1);
+        this.linePaint.setColor(Color.BLACK);
     }
 
     public WidthButton(Context paramContext, AttributeSet paramAttributeSet)
     {
         super(paramContext, paramAttributeSet);
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. Only this constructor creates the paint, so
-        // setLineWidth and onDraw need it to have run.
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG. Both constructors create the paint, which
+        // setLineWidth and onDraw need.
         this.linePaint = new Paint(1);
         this.linePaint.setColor(Color.BLACK);
         setClickable(true);
