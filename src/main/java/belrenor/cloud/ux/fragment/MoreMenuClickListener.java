@@ -42,7 +42,7 @@ final class MoreMenuClickListener extends ViewClickListener {
                         fragment.activity, new ClearAllConfirmCallback(this));
             }
             TextView btnOK = fragment.clearAllDialog.getButton(1);
-            btnOK.setTextColor(fragment.getResources().getColor(
+            btnOK.setTextColor(fragment.getResources().getColorStateList(
                     R.drawable.selector_red_color_icon_switch));
             btnOK.setText(fragment.getString(R.string.clear));
             fragment.clearAllDialog.show();
