@@ -49,7 +49,7 @@ public class VersionHelper
 		
 		String[] arrayVersion = strVersionName.split("\\."); // 点号需要转义
 		
-		if(arrayVersion.length == 0 ) return 0;
+		if(arrayVersion.length == 0 || arrayVersion[0].isEmpty()) return 0;
 		else
 		if(arrayVersion.length == 1)
 		{
