@@ -103,8 +103,8 @@ public final class ApNetworkChecker {
 				}
 			}
 			if (activity != null) {
-				// The stored "AP_MAC" text loses its brackets and is split on commas, so "[a,b]"
-				// gives a and b, matched exactly.
+				// The stored "AP_MAC" text loses its brackets and is split on commas, so "[a, b]"
+				// gives a and b, trimmed and matched exactly.
 				SharedPreferences sp = activity.getPreferences(Activity.MODE_PRIVATE);
 				String apMacList = sp.getString("AP_MAC", "");
 				Log.d("cloud", "apMacList:" + apMacList);
@@ -115,7 +115,7 @@ public final class ApNetworkChecker {
 				for (int i = 0; i < macArray.length; i++) {
 					for (String mac : entity.getMac_list()) {
 						Log.d("cloud", "i:" + i + " mac:" + mac + " macArray[i]:" + macArray[i]);
-						if (mac.equals(macArray[i])) {
+						if (mac.equals(macArray[i].trim())) {
 							return allowed;
 						}
 					}
