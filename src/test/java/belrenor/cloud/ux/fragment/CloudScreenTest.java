@@ -276,6 +276,33 @@ public class CloudScreenTest {
     }
 
     @Test
+    public void emptyFileDownloadKeepsOldLocalFileAndSavesAnEmptyCopy() throws Exception {
+        for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
+            old.delete();
+        }
+        new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/empty.txt").createNewFile();
+        java.io.File folder = new java.io.File(belrenor.cloud.ux.disk.SmbFileBrowser.DOWNLOAD_PATH);
+        belrenor.cloud.files.FileUtils.deleteRecursively(folder);
+        folder.mkdirs();
+        java.nio.file.Files.write(new java.io.File(folder, "empty.txt").toPath(), "old".getBytes());
+        login("stu1", "654321");
+        await(() -> shown("StorageManagerFragment"));
+        belrenor.cloud.ux.disk.SmbFileBrowser browser = (belrenor.cloud.ux.disk.SmbFileBrowser) activity.findViewById(R.id.smbFileBrowser);
+        belrenor.cloud.ux.common.DataListAdapter<belrenor.cloud.ux.disk.CloudFileItem> files = browser.getAdapter();
+        await(() -> files.getCount() == 1);
+        android.widget.ListView list = (android.widget.ListView) browser.findViewById(R.id.file_list);
+        list.performItemClick(files.getView(0, null, list), 0, 0);
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.btnDownload).performClick();
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(activity.getString(R.string.it_has_been_saved_to_my_download), ShadowToast.getTextOfLatestToast());
+        // Like a non-empty file, the download takes a free numbered name beside the old file.
+        assertEquals(3, new java.io.File(folder, "empty.txt").length());
+        assertTrue(new java.io.File(folder, "empty(1).txt").isFile());
+        assertEquals(0, new java.io.File(folder, "empty(1).txt").length());
+    }
+
+    @Test
     public void userMenuChangesPasswordAndLogsOut() throws Exception {
         login("teacher", "123456");
         await(() -> shown("control_fragment"));
