@@ -203,7 +203,10 @@ final class ImageLoadTask implements Runnable
                 paperView.pages.get(index).icon = paperView.loadPageBitmap(paperView.pages.get(index).label);
             }
             Log.d("<<QZP>>", "decode image from file");
-            Log.d("<<QZP>>", "decode image width is "+paperView.pages.get(index).icon.getWidth()+"height "+paperView.pages.get(index).icon.getHeight());
+            if (null != paperView.pages.get(index).icon)
+            {
+                Log.d("<<QZP>>", "decode image width is "+paperView.pages.get(index).icon.getWidth()+"height "+paperView.pages.get(index).icon.getHeight());
+            }
         }
 
         for (i = 0; i < paperView.pages.size(); ++i)
