@@ -98,7 +98,7 @@ public class BlankItem {
         byte[] bytes = new byte[12];
 
         try {
-            stream.read(bytes);
+            stream.readFully(bytes);
             ByteBuffer buffer = ByteBuffer.wrap(bytes);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
