@@ -74,7 +74,7 @@ public final class FileUtils {
         boolean isOK = true;
         try {
             byte[] headerBytes = new byte[12];
-            ptsInput.read(headerBytes);
+            ptsInput.readFully(headerBytes);
             ByteBuffer headerBuffer = ByteBuffer.wrap(headerBytes);
 
             headerBuffer.order(ByteOrder.LITTLE_ENDIAN); // Intel order
