@@ -1,6 +1,8 @@
 package belrenor.ux.student.answersheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -11,7 +13,11 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -99,6 +105,32 @@ public class AnswerSheetFlowTest {
         ViewGroup rows = StartHost.shownRoot(activity).findViewById(R.id.frm_answersheet_result_layout);
         assertEquals(5, rows.getChildCount());
         assertEquals("5.", ((TextView) rows.getChildAt(4).findViewById(R.id.lineNo)).getText().toString());
+    }
+
+    @Test
+    public void paperWithAnUndecodablePageStillShows() throws Exception {
+        TeacherConsole.reset();
+        MainActivity activity = new StartHost().start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
+        StartHost.idle(1000);
+        AnswerSheetFrame frame = (AnswerSheetFrame) field(field(activity, "answerSheetPage"), "testSheet");
+
+        // Two page images: the first decodes, the second is not an image at all.
+        File dir = Files.createTempDirectory("pages").toFile();
+        File good = new File(dir, "1.png");
+        File bad = new File(dir, "2.png");
+        try (FileOutputStream out = new FileOutputStream(good)) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Files.write(bad.toPath(), new byte[] {1, 2, 3});
+        frame.sheetData.setOptionNames(Arrays.asList(good.getPath(), bad.getPath()));
+        frame.setAnswerSheet(frame.sheetData);
+        StartHost.idle(1000);
+        assertNotNull(frame.paperView.pages.get(0).icon);
+        assertNull(frame.paperView.pages.get(1).icon);
     }
 
     static int inked(Bitmap bitmap) {
