@@ -139,6 +139,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aClassLeavingWhileTheNameIsAskedKeepsTheTappedClass() {
+        service.slotWifiStatusChanged(true);
+        for (String name : new String[] {"5 s64:Art", "6 s64:Drama", "7 s64:Math", "8 s64:Music"}) {
+            console.play("Student NEV_CHANNEL_ARRIVE i:" + name.replace(" ", " i:0 i:16820416 "));
+        }
+        StartHost.idle(100);
+        // the student taps the last class, then the first one ends before the name is confirmed
+        android.widget.GridView grid = activity.findViewById(belrenor.classroom.client.R.id.gridTeachers);
+        int item = activity.getResources().getDimensionPixelSize(belrenor.classroom.client.R.dimen.dp180);
+        StartHost.touch(grid, (3 * (item + grid.getHorizontalSpacing()) + item / 2) + "," + item / 2);
+        LoginNameDialog dialog = (LoginNameDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        console.play("Student NEV_CHANNEL_LEAVE i:5 i:0 i:16820416 s64:Art");
+        StartHost.idle(100);
+        dialog.setName("Tom");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartHost.idle(100);
+        assertArrayEquals(new Object[] {8, "Tom", "Music"}, TeacherConsole.calls("StudentJNIBinder.JNIJTCConnect").get(0));
+    }
+
+    @Test
     public void windowedBroadcastOffersFullscreenUntilTheTeacherForcesIt() {
         console.play("Student NEV_CONNECT_SUCCESS");
         console.play("BroadcastPassive NEV_FUNCTION_BROADCAST_START i:0 s64:");
