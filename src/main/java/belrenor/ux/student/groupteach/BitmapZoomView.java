@@ -29,7 +29,7 @@ final class BitmapZoomView extends SurfaceView implements GestureDetector.OnGest
 	private int viewHeight = 0;
 	private int offsetX = 0;
 	private int offsetY = 0;
-	private double lastPinchDistance = 0;
+	private double lastPinchDistance = -1.0d;
 	private final GestureDetector gestureDetector;
 	private SurfaceHolder holder;
 	private double scale = 1;
@@ -179,7 +179,7 @@ final class BitmapZoomView extends SurfaceView implements GestureDetector.OnGest
 	public final void resetZoom() {
 		offsetX = 0;
 		offsetY = 0;
-		lastPinchDistance = 0.0d;
+		lastPinchDistance = -1.0d;
 		scale = 1.0d;
 	}
 
