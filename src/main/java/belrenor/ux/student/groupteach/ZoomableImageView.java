@@ -341,6 +341,10 @@ final class ZoomableImageView extends SurfaceView implements GestureDetector.OnG
 				offsetX = widthSet;
 			}
 		}
+		else
+		{
+			offsetX = 0;
+		}
 		if(surfaceHeight < viewRect.height())
 		{
 			// 圖片高度大於邊界時
@@ -354,6 +358,10 @@ final class ZoomableImageView extends SurfaceView implements GestureDetector.OnG
 			{
 				offsetY = heightSet;
 			}
+		}
+		else
+		{
+			offsetY = 0;
 		}
 		viewRect.offset(-offsetX, -offsetY);
 		drawFrame(bitmap);
