@@ -63,7 +63,7 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
      * Finger distance at the previous two-finger move. -1 means no baseline, so the next move only
      * records the distance.
      */
-    private double lastPinchDistance = 0;
+    private double lastPinchDistance = -1;
     /**
      * Multiplier on the view size that yields viewRect; 1 fits the whole image inside the view.
      */
@@ -256,9 +256,7 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
         }
         // Two fingers leave screen
         else if (lastPinchDistance >= 0 && pointerCount == 1) {
-            // The finger left after a pinch is swallowed once while the baseline is reset. The
-            // field starts at 0, so the first one-finger event after construction or
-            // resetTransform is swallowed too.
+            // The finger left after a pinch is swallowed once while the baseline is reset.
             lastPinchDistance = -1;
             return true;
         }
@@ -278,7 +276,7 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
         offsetX = 0;
         offsetY = 0;
         zoomScale = 1.0;
-        lastPinchDistance = 0;
+        lastPinchDistance = -1;
     }
 
     /**
@@ -364,7 +362,7 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
         fitInside(bmp.getWidth(), bmp.getHeight(), viewRect, drawRect);
 
         {
-            // On an axis where the image fits, the previous offset is left as it is.
+            // On an axis where the image fits, the offset is reset to 0.
             if (viewWidth < drawRect.width()) {
 
                 offsetX += (int)distanceX;
@@ -377,6 +375,8 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
                 if (offsetX > maxoffsetX) {
                     offsetX = maxoffsetX;
                 }
+            } else {
+                offsetX = 0;
             }
 
             if (viewHeight < drawRect.height()) {
@@ -390,6 +390,8 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
                 if (offsetY > maxoffsetY) {
                     offsetY = maxoffsetY;
                 }
+            } else {
+                offsetY = 0;
             }
         }
 
