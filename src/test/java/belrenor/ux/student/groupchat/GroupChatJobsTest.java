@@ -3,6 +3,7 @@ package belrenor.ux.student.groupchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -172,5 +173,21 @@ public class GroupChatJobsTest {
         console.send("Chat", "NEV_FUNCTION_GROUPCHAT_ADDMESSAGE", textMessage(TEACHER, "Page four"));
         assertTrue("history record written", history.exists());
         assertTrue(new String(Files.readAllBytes(history.toPath()), StandardCharsets.UTF_8).contains("Page four"));
+    }
+
+    @Test
+    public void undoInTheDrawingDialogTakesBackTheStroke() {
+        startGroupChat();
+        ImageInsertDialog dialog = ImageInsertDialog.create(activity);
+        dialog.show();
+        StartHost.idle(500);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            dialog.paintView.dispatchTouchEvent(MotionEvent.obtain(0, 20 * i, actions[i], 20 + 30 * i, 20 + 20 * i, 0));
+        }
+        assertTrue("stroke drawn", dialog.paintView.canUndo());
+        dialog.undoButton.performClick();
+        assertTrue("undone stroke can be redone", dialog.paintView.canRedo());
+        assertEquals(false, dialog.paintView.canUndo());
     }
 }
