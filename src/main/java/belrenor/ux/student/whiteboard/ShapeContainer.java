@@ -31,14 +31,14 @@ public class ShapeContainer {
             shapes.add(0, drawer);
             return;
         }
-        if (drawer.getOwnerId() > shapes.get(count - 1).getOwnerId()) {
+        if (drawer.getOwnerId() >= shapes.get(count - 1).getOwnerId()) {
             shapes.add(count, drawer);
             return;
         }
         // Relies on the list already being ascending; e.g. ids 2 and 5 with a new 3 insert it at
         // index 1.
         for(int i = 0; i < count - 1; ++i) {
-            if (drawer.getOwnerId() > shapes.get(i).getOwnerId() && drawer.getOwnerId() < shapes.get(i + 1).getOwnerId()) {
+            if (drawer.getOwnerId() >= shapes.get(i).getOwnerId() && drawer.getOwnerId() < shapes.get(i + 1).getOwnerId()) {
                 shapes.add(i + 1, drawer);
                 return;
             }
