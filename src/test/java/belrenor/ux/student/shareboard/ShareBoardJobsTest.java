@@ -74,8 +74,13 @@ public class ShareBoardJobsTest {
     }
 
     private void drawTeacherGraph(DrawTool tool, int id, int dx) {
+        sendTeacherPackets(tool, id, dx, 0, 1, 2, 3);
+    }
+
+    /** Sends the graph's packets by sequence number in the given order (a number may come twice). */
+    private void sendTeacherPackets(DrawTool tool, int id, int dx, int... order) {
         CanvasPayload[] graph = BoardTestData.teacherGraph(DataType.class, MouseState.class, tool, dx);
-        for (int seq = 0; seq < graph.length; seq++) {
+        for (int seq : order) {
             BufferGuard p = new BufferGuard();
             p.type = PanelType.PT_GRAPH.ordinal();
             p.boardId = 9;
@@ -159,6 +164,16 @@ public class ShareBoardJobsTest {
         sendBlankCanvasFile();
         assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 35, 50));
         drawTeacherGraph(DrawTool.DT_LINE, 42);
+        console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
+        assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50));
+    }
+
+    /** A resent packet of a teacher's line, coming while a later one waits for a missing one, does not hold the line back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void resentPacketDoesNotHoldBackTeacherLine() {
+        sendBlankCanvasFile();
+        sendTeacherPackets(DrawTool.DT_LINE, 42, 0, 0, 2, 0, 1, 3);
         console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
         assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50));
     }
