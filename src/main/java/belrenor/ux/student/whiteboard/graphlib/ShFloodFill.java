@@ -76,6 +76,7 @@ public class ShFloodFill extends GraphItem
 				cEff.drawBitmap(cache, 0, 0, fillPaint);
 
 				cache.recycle();
+				cache = null;
 			}
 		}
 	}
