@@ -138,7 +138,7 @@ public final class PolygonGraph extends GraphItem {
 				break;
 			case MS_LBTNUP:
 				if (validPointCount > 0) {
-					if (hitRect.contains((int) pt.x, (int) pt.y)) {
+					if (validPointCount >= 2 && hitRect.contains((int) pt.x, (int) pt.y)) {
 						closed = true;
 					}
 					if (closed) {
@@ -364,7 +364,7 @@ public final class PolygonGraph extends GraphItem {
 			break;
 		case MS_LBTNUP:
 			if (validPointCount > 0) {
-				if (hitRect.contains((int) pt.x, (int) pt.y)) {
+				if (validPointCount >= 2 && hitRect.contains((int) pt.x, (int) pt.y)) {
 					closed = true;
 				}
 				if (closed) {
