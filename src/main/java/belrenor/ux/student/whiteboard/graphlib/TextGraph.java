@@ -130,7 +130,7 @@ public final class TextGraph extends GraphItem
     if ( null != hintText )
     {
       // Hint bounds and metrics are measured once here, so the hint size is fixed at 16.
-      hintPaint.getTextBounds( hintText, 0, hintText.length() - 1,
+      hintPaint.getTextBounds( hintText, 0, hintText.length(),
           hintTextBounds );
       hintPaint.getFontMetrics( hintMetrics );
     }
@@ -238,7 +238,7 @@ public final class TextGraph extends GraphItem
           // Width is measured with the given paint, so its size and typeface must be set before
           // wrapping. On overflow the line ends before this character, and --i makes the loop
           // measure the same character again as the start of the next line.
-          if ( currentWidth >= maxWidth )
+          if ( currentWidth >= maxWidth && i > startIdx )
           { // 如果取出字符串长度超越最大宽度，增加一行
             lines.add( text.substring( startIdx, i + 1 - 1 ) );
             startIdx = i;
@@ -769,12 +769,12 @@ public final class TextGraph extends GraphItem
                 if ( 120.0f >= rcRect.width() )
                 {
                   points.get( 0 ).x = rcRect.centerX() - 60.0f;
-                  points.get( 1 ).y = rcRect.centerY() + 60.0f;
+                  points.get( 1 ).x = rcRect.centerX() + 60.0f;
                 }
                 // 修正宽
                 if ( 90.0f >= rcRect.height() )
                 {
-                  points.get( 0 ).x = rcRect.centerX() - 45.0f;
+                  points.get( 0 ).y = rcRect.centerY() - 45.0f;
                   points.get( 1 ).y = rcRect.centerY() + 45.0f;
                 }
               }
