@@ -192,6 +192,8 @@ public class PenStroke extends GraphItem {
 						if (MoveType.MT_MOVE == mt) {
 							dragAnchor.x = touchXY.x;
 							dragAnchor.y = touchXY.y;
+							moveOrigin.x = touchXY.x;
+							moveOrigin.y = touchXY.y;
 						}
 					}
 				}
