@@ -163,6 +163,8 @@ public abstract class AbstractPathShape extends BaseShape {
 							// move drags.
 							this.dragStart.x = point.x;
 							this.dragStart.y = point.y;
+							this.moveOrigin.x = point.x;
+							this.moveOrigin.y = point.y;
 						}
 					}
 				}
