@@ -219,6 +219,8 @@ public final class PolygonItem extends BaseShape {
 							// Anchor for the drag offset.
 							moveStart.x = cur.x;
 							moveStart.y = cur.y;
+							moveOrigin.x = cur.x;
+							moveOrigin.y = cur.y;
 						}
 					}
 				}
