@@ -205,6 +205,8 @@ public final class PolygonGraph extends GraphItem {
 							// Anchor for the drag offset.
 							moveStart.x = cur.x;
 							moveStart.y = cur.y;
+							moveOrigin.x = cur.x;
+							moveOrigin.y = cur.y;
 						}
 					}
 				}
