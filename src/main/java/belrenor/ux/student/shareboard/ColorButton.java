@@ -25,11 +25,13 @@ public class ColorButton extends Button {
 
 	public ColorButton(Context context) {
 		super(context);
+		paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
 	}
 
 	/**
-	 * Only this constructor creates paint and reads the colour attribute. This is the constructor
-	 * used when the view is inflated from XML.
+	 * Only this constructor reads the colour attribute; every constructor creates paint. This is
+	 * the constructor used when the view is inflated from XML.
 	 */
 	public ColorButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -41,6 +43,8 @@ public class ColorButton extends Button {
 
 	public ColorButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		paint = new Paint();
+		paint.setStyle(Paint.Style.STROKE);
 	}
 
 	public final int getColor() {
