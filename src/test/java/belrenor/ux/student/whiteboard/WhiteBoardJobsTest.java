@@ -75,8 +75,13 @@ public class WhiteBoardJobsTest {
     }
 
     private void drawTeacherGraph(DrawToolType tool, int id, int dx) {
+        sendTeacherPackets(tool, id, dx, 0, 1, 2, 3);
+    }
+
+    /** Sends the graph's packets by sequence number in the given order (a number may come twice). */
+    private void sendTeacherPackets(DrawToolType tool, int id, int dx, int... order) {
         CanvasPayload[] graph = BoardTestData.teacherGraph(BoardDataType.class, MouseEventType.class, tool, dx);
-        for (int seq = 0; seq < graph.length; seq++) {
+        for (int seq : order) {
             CanvasPacket p = new CanvasPacket();
             p.type = PanelType.PT_GRAPH.ordinal();
             p.id = 9;
@@ -109,6 +114,16 @@ public class WhiteBoardJobsTest {
             Rect r = d.graphItem.getBounds();
             assertTrue(r.toString(), r.contains(10, 20) && r.contains(60, 80) && r.width() < 100);
         }
+    }
+
+    /** A teacher's packet that comes again while later ones wait for a missing one holds up none of them: the line still reaches its end. */
+    @Test
+    public void resentPacketDoesNotStallTeacherGraph() throws Exception {
+        sendTeacherPackets(DrawToolType.DT_LINE, 42, 0, 0, 2, 0, 1, 3);
+        List<WhiteboardGraphDrawer> g = graphs();
+        assertEquals(1, g.size());
+        Rect r = g.get(0).graphItem.getBounds();
+        assertTrue(r.toString(), r.contains(10, 20) && r.contains(60, 80));
     }
 
     @Test
