@@ -133,6 +133,24 @@ public class AnswerSheetFlowTest {
         assertNull(frame.paperView.pages.get(1).icon);
     }
 
+    /** A native timer that is created and released stops firing, and the sheet's countdown keeps ticking. */
+    @Test
+    public void releasedNativeTimerStopsAndCountdownRuns() throws Exception {
+        TeacherConsole.reset();
+        MainActivity activity = new StartHost().start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        belrenor.network.AnswerSheetJNIBinder binder = Pages.service(activity).getAnswerSheetBinder();
+        binder.JNICTJStartTimeCount(90);
+        binder.JNICTJCreateTimer(1, 50);
+        binder.JNICTJReleaseTimer(1);
+        Thread.sleep(1300);
+        StartHost.idle(100);
+        assertTrue(TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCMainTimeFeedback").isEmpty());
+        assertTrue((Integer) field(binder, "remainingSeconds") < 90);
+    }
+
     static int inked(Bitmap bitmap) {
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
