@@ -10,7 +10,9 @@ import android.util.Log;
 import android.util.LruCache;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Only the constructor taking a browse dialog creates the executor and cache that loadBitmapAsync
@@ -28,7 +30,10 @@ public class BitmapLoader {
     @SuppressLint("NewApi")
     public BitmapLoader(DlgNativePictureBrowse dlgnativepicturebrowse) {
         // One worker thread, so loads run one at a time in submission order.
-        executor = Executors.newFixedThreadPool(1);
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        executor = pool;
         // Heap limit in kilobytes, a quarter of it the cache budget: a 256 MB heap gives 65536,
         // which means a quarter only if entries are sized in kilobytes.
         int maxmemory = (int) (Runtime.getRuntime().maxMemory() / 1024L);
