@@ -87,6 +87,8 @@ public class BufferStrings {
     public static String readFixedStringWithCharset(ByteBuffer bytebuffer, int textcount,
             String charset) {
         String s = readStringWithCharset(bytebuffer, 260, charset);
+        if (s == null)
+            return null;
         int end = s.indexOf('\0');
         return end < 0 ? s : s.substring(0, end);
     }
