@@ -92,6 +92,20 @@ public class GroupChatJobsTest {
         assertTrue("Alice in the member list", alice);
     }
 
+    /** A member who leaves and joins again is listed again. */
+    @Test
+    public void memberWhoLeavesAndRejoinsIsListedAgain() {
+        startGroupChat();
+        console.send("Chat", "NEV_FUNCTION_GROUPCHAT_EV_LEAVEGROUPCHAT", new Packet().i(ALICE).bytes());
+        console.send("Chat", "NEV_FUNCTION_GROUPCHAT_EV_JOINGROUPCHAT", new Packet().i(ALICE).z(6).i(0).i(0).s("Alice", 66).l(0).bytes());
+        StartHost.idle(1000);
+        boolean alice = false;
+        for (Map<String, Object> row : rows((ListView) root().findViewById(R.id.chat_list_member_info))) {
+            alice |= "Alice".equals(row.get("name"));
+        }
+        assertTrue("Alice in the member list", alice);
+    }
+
     @Test
     public void receivedTextShowsInChatView() {
         startGroupChat();
