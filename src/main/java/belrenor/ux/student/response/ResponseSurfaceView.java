@@ -35,7 +35,7 @@ final class ResponseSurfaceView extends SurfaceView implements GestureDetector.O
      * Finger distance at the last pinch event. A value of -1 means no pinch is in progress, so the
      * next two-finger event only records a starting distance.
      */
-    private double lastPinchDistance = 0.0;
+    private double lastPinchDistance = -1.0;
     /**
      * At 1.0 the draw area equals the surface. Pinching limits the scale to between 1.0 and the
      * larger bitmap-to-surface size ratio.
@@ -172,7 +172,7 @@ final class ResponseSurfaceView extends SurfaceView implements GestureDetector.O
     public final void resetZoom() {
         offsetX = 0;
         offsetY = 0;
-        lastPinchDistance = 0.0;
+        lastPinchDistance = -1.0;
         zoomScale = 1.0;
     }
 
