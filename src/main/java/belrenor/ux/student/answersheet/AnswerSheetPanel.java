@@ -484,9 +484,11 @@ public final class AnswerSheetPanel extends FrameHelper {
             // Each save gets a fresh random name under xmlSubName, so earlier PNGs are not
             // overwritten.
             final String path = AnswerSheetUtil.xmlSubName + "/" + BlankItem.randomFileName("png");
-            // Written on this thread before the path is stored and onFinished is called.
+            // Written on this thread before the path is stored and onFinished is called; a PNG
+            // that could not be written leaves the stored path as it was.
             AnswerSheetHelper.saveBitmapAsPng(canvas.getCanvasBitmap(), path);
-            imageHistory.setText(path);
+            if (new java.io.File(path).isFile())
+                imageHistory.setText(path);
             AnswerSheetCallback callback = this.callback;
             quizSession.getNumber();
             callback.onFinished();
