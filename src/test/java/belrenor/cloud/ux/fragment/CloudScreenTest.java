@@ -178,20 +178,13 @@ public class CloudScreenTest {
 
     @Test
     public void studentMakesFolderInSubfolderAndLeavesUploadPicker() throws Exception {
-        for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
-            old.delete();
-        }
+        clearStudentDisk();
         new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/sub/").mkdir();
         java.io.File dcim = new java.io.File(belrenor.cloud.files.FileUtils.externalStoragePath, "DCIM");
         dcim.mkdirs();
         java.nio.file.Files.write(new java.io.File(dcim, "photo.png").toPath(), new byte[10]);
-        login("stu1", "654321");
-        await(() -> shown("StorageManagerFragment"));
-        belrenor.cloud.ux.disk.SmbFileBrowser browser = (belrenor.cloud.ux.disk.SmbFileBrowser) activity.findViewById(R.id.smbFileBrowser);
+        belrenor.cloud.ux.disk.SmbFileBrowser browser = selectOnlyStudentDiskEntry();
         belrenor.cloud.ux.common.DataListAdapter<belrenor.cloud.ux.disk.CloudFileItem> files = browser.getAdapter();
-        await(() -> files.getCount() == 1);
-        android.widget.ListView list = (android.widget.ListView) browser.findViewById(R.id.file_list);
-        list.performItemClick(files.getView(0, null, list), 0, 0);
         await(() -> files.getCount() == 0);
 
         activity.findViewById(R.id.btnMore).performClick();
@@ -219,9 +212,7 @@ public class CloudScreenTest {
 
     @Test
     public void accountDiskListsOnlyThatAccount() throws Exception {
-        for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
-            old.delete();
-        }
+        clearStudentDisk();
         new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/mine.txt").createNewFile();
         login("teacher", "123456");
         await(() -> shown("control_fragment"));
@@ -239,9 +230,7 @@ public class CloudScreenTest {
 
     @Test
     public void studentDiskUploadRenameDelete() throws Exception {
-        for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
-            old.delete();
-        }
+        clearStudentDisk();
         login("stu1", "654321");
         await(() -> shown("StorageManagerFragment"));
         belrenor.cloud.ux.disk.SmbFileBrowser browser = (belrenor.cloud.ux.disk.SmbFileBrowser) activity.findViewById(R.id.smbFileBrowser);
@@ -277,21 +266,13 @@ public class CloudScreenTest {
 
     @Test
     public void emptyFileDownloadKeepsOldLocalFileAndSavesAnEmptyCopy() throws Exception {
-        for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
-            old.delete();
-        }
+        clearStudentDisk();
         new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/empty.txt").createNewFile();
         java.io.File folder = new java.io.File(belrenor.cloud.ux.disk.SmbFileBrowser.DOWNLOAD_PATH);
         belrenor.cloud.files.FileUtils.deleteRecursively(folder);
         folder.mkdirs();
         java.nio.file.Files.write(new java.io.File(folder, "empty.txt").toPath(), "old".getBytes());
-        login("stu1", "654321");
-        await(() -> shown("StorageManagerFragment"));
-        belrenor.cloud.ux.disk.SmbFileBrowser browser = (belrenor.cloud.ux.disk.SmbFileBrowser) activity.findViewById(R.id.smbFileBrowser);
-        belrenor.cloud.ux.common.DataListAdapter<belrenor.cloud.ux.disk.CloudFileItem> files = browser.getAdapter();
-        await(() -> files.getCount() == 1);
-        android.widget.ListView list = (android.widget.ListView) browser.findViewById(R.id.file_list);
-        list.performItemClick(files.getView(0, null, list), 0, 0);
+        selectOnlyStudentDiskEntry();
         int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.btnDownload).performClick();
         await(() -> ShadowToast.shownToastCount() > toasts);
@@ -322,5 +303,23 @@ public class CloudScreenTest {
         ((belrenor.cloud.ux.common.SelectDialog) ShadowDialog.getLatestDialog()).getButton(1).performClick();
         await(() -> !shown("control_fragment"));
         assertTrue(shown("login_fragment"));
+    }
+
+    private static void clearStudentDisk() throws Exception {
+        for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
+            old.delete();
+        }
+    }
+
+    /** The student logs in to a disk that holds one entry and selects it; returns the disk's browser. */
+    private belrenor.cloud.ux.disk.SmbFileBrowser selectOnlyStudentDiskEntry() throws Exception {
+        login("stu1", "654321");
+        await(() -> shown("StorageManagerFragment"));
+        belrenor.cloud.ux.disk.SmbFileBrowser browser = (belrenor.cloud.ux.disk.SmbFileBrowser) activity.findViewById(R.id.smbFileBrowser);
+        belrenor.cloud.ux.common.DataListAdapter<belrenor.cloud.ux.disk.CloudFileItem> files = browser.getAdapter();
+        await(() -> files.getCount() == 1);
+        android.widget.ListView list = (android.widget.ListView) browser.findViewById(R.id.file_list);
+        list.performItemClick(files.getView(0, null, list), 0, 0);
+        return browser;
     }
 }

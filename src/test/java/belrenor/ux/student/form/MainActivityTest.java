@@ -121,16 +121,7 @@ public class MainActivityTest {
 
     @Test
     public void tappingAListedClassAsksTheNameAndConnects() {
-        service.slotWifiStatusChanged(true); // the address poll finds the network
-        for (String name : new String[] {"5 s64:Art", "6 s64:Drama", "7 s64:Math", "8 s64:Music"}) {
-            console.play("Student NEV_CHANNEL_ARRIVE i:" + name.replace(" ", " i:0 i:16820416 "));
-        }
-        StartHost.idle(100);
-        // the classes lie in one row: the student taps the middle of the third
-        android.widget.GridView grid = activity.findViewById(belrenor.classroom.client.R.id.gridTeachers);
-        int item = activity.getResources().getDimensionPixelSize(belrenor.classroom.client.R.dimen.dp180);
-        StartHost.touch(grid, (2 * (item + grid.getHorizontalSpacing()) + item / 2) + "," + item / 2);
-        LoginNameDialog dialog = (LoginNameDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        LoginNameDialog dialog = tapListedClass(2); // the third of the four
         assertTrue(dialog.isShowing());
         dialog.setName("Tom");
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -140,16 +131,8 @@ public class MainActivityTest {
 
     @Test
     public void aClassLeavingWhileTheNameIsAskedKeepsTheTappedClass() {
-        service.slotWifiStatusChanged(true);
-        for (String name : new String[] {"5 s64:Art", "6 s64:Drama", "7 s64:Math", "8 s64:Music"}) {
-            console.play("Student NEV_CHANNEL_ARRIVE i:" + name.replace(" ", " i:0 i:16820416 "));
-        }
-        StartHost.idle(100);
         // the student taps the last class, then the first one ends before the name is confirmed
-        android.widget.GridView grid = activity.findViewById(belrenor.classroom.client.R.id.gridTeachers);
-        int item = activity.getResources().getDimensionPixelSize(belrenor.classroom.client.R.dimen.dp180);
-        StartHost.touch(grid, (3 * (item + grid.getHorizontalSpacing()) + item / 2) + "," + item / 2);
-        LoginNameDialog dialog = (LoginNameDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        LoginNameDialog dialog = tapListedClass(3);
         console.play("Student NEV_CHANNEL_LEAVE i:5 i:0 i:16820416 s64:Art");
         StartHost.idle(100);
         dialog.setName("Tom");
@@ -213,5 +196,18 @@ public class MainActivityTest {
                     at[0] - rowAt[0] + view.getWidth() / 2f, at[1] - rowAt[1] + view.getHeight() / 2f, 0));
         }
         StartHost.idle(100);
+    }
+
+    /** Four classes arrive once the address poll finds the network; the student taps the middle of the one in that column (one row). */
+    private LoginNameDialog tapListedClass(int column) {
+        service.slotWifiStatusChanged(true);
+        for (String name : new String[] {"5 s64:Art", "6 s64:Drama", "7 s64:Math", "8 s64:Music"}) {
+            console.play("Student NEV_CHANNEL_ARRIVE i:" + name.replace(" ", " i:0 i:16820416 "));
+        }
+        StartHost.idle(100);
+        android.widget.GridView grid = activity.findViewById(belrenor.classroom.client.R.id.gridTeachers);
+        int item = activity.getResources().getDimensionPixelSize(belrenor.classroom.client.R.dimen.dp180);
+        StartHost.touch(grid, (column * (item + grid.getHorizontalSpacing()) + item / 2) + "," + item / 2);
+        return (LoginNameDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 }
