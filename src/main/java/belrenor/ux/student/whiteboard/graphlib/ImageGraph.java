@@ -62,7 +62,9 @@ public final class ImageGraph extends RectBase {
 			// Unfinished images are always drawn, with selection handles until committed to the
 			// bitmap; finished ones are drawn only while selected.
 			if (!isFinish) {
-				canvas.drawBitmap(bitmap, bmpRect, desRect, bitmapPaint);
+				if (bitmap != null) {
+					canvas.drawBitmap(bitmap, bmpRect, desRect, bitmapPaint);
+				}
 				if (isSelected && !hasDrawnToBitmap) {
 					drawSelection(canvas);
 				}
