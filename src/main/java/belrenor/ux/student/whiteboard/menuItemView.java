@@ -184,6 +184,10 @@ public class menuItemView extends LinearLayout {
 
 			this.refreshDrawableState();
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			this.setBackgroundResource(checkable && checked ? checkedBackground : normalBackground);
+			this.refreshDrawableState();
+			break;
 		default:
 			break;
 		}
