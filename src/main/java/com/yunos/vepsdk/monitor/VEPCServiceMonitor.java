@@ -200,7 +200,7 @@ public class VEPCServiceMonitor extends BroadcastReceiver {
         Log.d(VEPConf.TAG, String.format("handleSilenceInstallEvent packageName:[%s], returnCode:[%d], message:[%s]", packageName, returnCode, msg));
 
         if (mInstallNotifier != null) {
-            if (packageName.equalsIgnoreCase(mInstallPackageName)) {
+            if (packageName != null && packageName.equalsIgnoreCase(mInstallPackageName)) {
                 mInstallNotifier.onResult(packageName, returnCode, msg);
                 mInstallNotifier = null;
             }
