@@ -39,18 +39,19 @@ public class VEPControllerHostProxy implements IVEPControllerHost {
 
 	@Override
 	public void setClientBinder() throws RemoteException {
-		Parcel data = allocParcelWithHeader();
-		Parcel reply = Parcel.obtain();
-		// Only the first call creates a local binder and sends it; later calls send no
+		// Until a call succeeds, each call creates a local binder and sends it; later calls send no
 		// transaction.
 		if(mLocal == null) {
-			mLocal = new Binder();
+			Parcel data = allocParcelWithHeader();
+			Parcel reply = Parcel.obtain();
+			IBinder local = new Binder();
 			try {
-				data.writeStrongBinder(mLocal);
+				data.writeStrongBinder(local);
 				// Transaction codes 3 here and 4 below must match the codes the host dispatches
 				// on; readException rethrows a failure reported by the host.
 				mRemote.transact(3, data, reply, 0);
 				reply.readException();
+				mLocal = local;
 			} finally {
 				reply.recycle();
 				data.recycle();
