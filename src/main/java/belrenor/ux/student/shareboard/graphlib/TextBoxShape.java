@@ -538,9 +538,11 @@ public final class TextBoxShape extends BaseShape
       pt.y += y;
     }
     bounds.offset( x, y );
+    hotRect.offset( x, y );
     textRect.offset( x, y );
     moveHandle.offset( x, y );
     resizeHandle.offset( x, y );
+    updateHandles();
   }
 
   /**
@@ -812,6 +814,7 @@ public final class TextBoxShape extends BaseShape
         resizeHandle.offset( 0, nDeltaHeight );
         moveHandle.offset( 0, nDeltaHeight );
         bounds.bottom += nDeltaHeight;
+        updateHandles();
       }
     }
     else
@@ -1006,6 +1009,7 @@ public final class TextBoxShape extends BaseShape
             // object.
             anchorPoint.x += ( ptMouse.x - dragOrigin.x );// 重新定位点
             anchorPoint.y += ( ptMouse.y - dragOrigin.y );
+            dragOrigin.set( ptMouse.x, ptMouse.y );
           }
           // 按命中区域移动或缩放
           dragHandle( new Point( ptMouse.x, ptMouse.y ), hitTarget );
