@@ -844,6 +844,8 @@ public final class TextGraph extends GraphItem
           {
             dragOrigin.x = ptMouse.x;
             dragOrigin.y = ptMouse.y;
+            moveOrigin.x = ptMouse.x;
+            moveOrigin.y = ptMouse.y;
           }
           break;
         case MS_LBTNMOUSE:
