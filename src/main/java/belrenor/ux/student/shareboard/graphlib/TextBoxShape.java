@@ -1000,6 +1000,8 @@ public final class TextBoxShape extends BaseShape
           {
             dragOrigin.x = ptMouse.x;
             dragOrigin.y = ptMouse.y;
+            moveOrigin.x = ptMouse.x;
+            moveOrigin.y = ptMouse.y;
           }
           break;
         case MS_LBTNMOUSE:
