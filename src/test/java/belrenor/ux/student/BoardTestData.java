@@ -112,11 +112,16 @@ public final class BoardTestData {
     }
 
     private static <D extends Enum<D>> CanvasPayload point(Class<D> dataType, Enum<?> e, int dx) {
+        return point(dataType, e, 60 + dx, 80);
+    }
+
+    /** A move body: the pointer event e at (x, y). */
+    public static <D extends Enum<D>> CanvasPayload point(Class<D> dataType, Enum<?> e, int x, int y) {
         CanvasPayload d = body(dataType, "DATA_MIDDLE");
         d.middleData = new MiddleData();
         d.middleData.action = e.ordinal();
-        d.middleData.position.x = 60 + dx;
-        d.middleData.position.y = 80;
+        d.middleData.position.x = x;
+        d.middleData.position.y = y;
         return d;
     }
 

@@ -7,7 +7,9 @@ import static belrenor.ux.student.BoardTestData.stroke;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -79,7 +81,25 @@ public class ShareBoardJobsTest {
 
     /** Sends the graph's packets by sequence number in the given order (a number may come twice). */
     private void sendTeacherPackets(DrawTool tool, int id, int dx, int... order) {
-        CanvasPayload[] graph = BoardTestData.teacherGraph(DataType.class, MouseState.class, tool, dx);
+        sendTeacherBodies(id, BoardTestData.teacherGraph(DataType.class, MouseState.class, tool, dx), order);
+    }
+
+    /** The teacher's text box dragged out from (10,20) to (160,120) (its move tab centred at (85,132)), then the given moves, as one graph. */
+    private void sendTeacherText(int id, CanvasPayload... moves) {
+        List<CanvasPayload> graph = new ArrayList<>();
+        graph.add(BoardTestData.teacherGraph(DataType.class, MouseState.class, DrawTool.DT_TEXT)[0]);
+        graph.add(point(MouseState.MS_LBTNMOUSE, 160, 120));
+        graph.add(point(MouseState.MS_LBTNUP, 160, 120));
+        graph.addAll(Arrays.asList(moves));
+        sendTeacherBodies(id, graph.toArray(new CanvasPayload[0]), IntStream.range(0, graph.size()).toArray());
+    }
+
+    private static CanvasPayload point(MouseState e, int x, int y) {
+        return BoardTestData.point(DataType.class, e, x, y);
+    }
+
+    /** Sends the graph's bodies by sequence number in the given order (a number may come twice). */
+    private void sendTeacherBodies(int id, CanvasPayload[] graph, int... order) {
         for (int seq : order) {
             BufferGuard p = new BufferGuard();
             p.type = PanelType.PT_GRAPH.ordinal();
@@ -166,6 +186,14 @@ public class ShareBoardJobsTest {
         drawTeacherGraph(DrawTool.DT_LINE, 42);
         console.play("ShareBoard NEV_SHAREBOARD_FLUSH_DRAW");
         assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50));
+    }
+
+    /** The teacher's text box dragged by its move tab 20 px right and down lands 20 px right and down. */
+    @Test
+    public void teacherTextBoxMovesWithDrag() throws Exception {
+        sendTeacherText(42, point(MouseState.MS_LBTNDOWN, 85, 132), point(MouseState.MS_LBTNMOUSE, 95, 142),
+                point(MouseState.MS_LBTNMOUSE, 105, 152), point(MouseState.MS_LBTNUP, 105, 152));
+        assertEquals(new Rect(30, 40, 180, 164), graphs().get(0).currentItem.getDirtyRect());
     }
 
     /** A resent packet of a teacher's line, coming while a later one waits for a missing one, does not hold the line back. */

@@ -7,7 +7,9 @@ import static belrenor.ux.student.BoardTestData.stroke;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import android.graphics.Color;
 import android.graphics.Point;
@@ -80,7 +82,25 @@ public class WhiteBoardJobsTest {
 
     /** Sends the graph's packets by sequence number in the given order (a number may come twice). */
     private void sendTeacherPackets(DrawToolType tool, int id, int dx, int... order) {
-        CanvasPayload[] graph = BoardTestData.teacherGraph(BoardDataType.class, MouseEventType.class, tool, dx);
+        sendTeacherBodies(id, BoardTestData.teacherGraph(BoardDataType.class, MouseEventType.class, tool, dx), order);
+    }
+
+    /** The teacher's text box dragged out from (10,20) to (160,120) (its move tab centred at (85,132)), then the given moves, as one graph. */
+    private void sendTeacherText(int id, CanvasPayload... moves) {
+        List<CanvasPayload> graph = new ArrayList<>();
+        graph.add(BoardTestData.teacherGraph(BoardDataType.class, MouseEventType.class, DrawToolType.DT_TEXT)[0]);
+        graph.add(point(MouseEventType.MS_LBTNMOUSE, 160, 120));
+        graph.add(point(MouseEventType.MS_LBTNUP, 160, 120));
+        graph.addAll(Arrays.asList(moves));
+        sendTeacherBodies(id, graph.toArray(new CanvasPayload[0]), IntStream.range(0, graph.size()).toArray());
+    }
+
+    private static CanvasPayload point(MouseEventType e, int x, int y) {
+        return BoardTestData.point(BoardDataType.class, e, x, y);
+    }
+
+    /** Sends the graph's bodies by sequence number in the given order (a number may come twice). */
+    private void sendTeacherBodies(int id, CanvasPayload[] graph, int... order) {
         for (int seq : order) {
             CanvasPacket p = new CanvasPacket();
             p.type = PanelType.PT_GRAPH.ordinal();
@@ -262,6 +282,23 @@ public class WhiteBoardJobsTest {
         BoardTestData.assertOnePass(saved.getPixel(30, 40), saved.getPixel(135, 50));
     }
 
+
+    /** The teacher's text box dragged by its move tab 20 px right and down lands 20 px right and down. */
+    @Test
+    public void teacherTextBoxMovesWithDrag() throws Exception {
+        sendTeacherText(42, point(MouseEventType.MS_LBTNDOWN, 85, 132), point(MouseEventType.MS_LBTNMOUSE, 95, 142),
+                point(MouseEventType.MS_LBTNMOUSE, 105, 152), point(MouseEventType.MS_LBTNUP, 105, 152));
+        assertEquals(new Rect(30, 40, 180, 164), graphs().get(0).graphItem.getBounds());
+    }
+
+    /** The teacher's text box, moved and then stretched by its bottom-right corner, keeps its new top-left. */
+    @Test
+    public void movedTeacherTextBoxStretchesFromNewCorner() throws Exception {
+        sendTeacherText(42, point(MouseEventType.MS_LBTNDOWN, 85, 132), point(MouseEventType.MS_LBTNMOUSE, 105, 152),
+                point(MouseEventType.MS_LBTNUP, 105, 152), point(MouseEventType.MS_LBTNDOWN, 172, 132),
+                point(MouseEventType.MS_LBTNMOUSE, 200, 160), point(MouseEventType.MS_LBTNUP, 200, 160));
+        assertEquals(new Rect(30, 40, 200, 184), graphs().get(0).graphItem.getBounds());
+    }
 
     /** Save writes the canvas to WhiteBoard/Canvas/<time>.png, the folder the page made. */
     @Test
