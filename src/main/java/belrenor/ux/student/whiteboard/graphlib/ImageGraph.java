@@ -68,7 +68,7 @@ public final class ImageGraph extends RectBase {
 				if (isSelected && !hasDrawnToBitmap) {
 					drawSelection(canvas);
 				}
-			} else if(isSelected){
+			} else if(isSelected && bitmap != null){
 				canvas.drawBitmap(bitmap, bmpRect, desRect, bitmapPaint);
 			}
 		}
