@@ -27,6 +27,8 @@ import belrenor.common.AppConfig;
 import belrenor.network.CanvasOptionData;
 import belrenor.network.CanvasPacket;
 import belrenor.network.CanvasPayload;
+import belrenor.network.InsertPicData;
+import belrenor.network.IntMessage;
 import belrenor.network.WhiteBoardJNIBinder;
 import belrenor.start.StartHost;
 import belrenor.stubs.TeacherConsole;
@@ -102,15 +104,20 @@ public class WhiteBoardJobsTest {
     /** Sends the graph's bodies by sequence number in the given order (a number may come twice). */
     private void sendTeacherBodies(int id, CanvasPayload[] graph, int... order) {
         for (int seq : order) {
-            CanvasPacket p = new CanvasPacket();
-            p.type = PanelType.PT_GRAPH.ordinal();
-            p.id = 9;
-            p.param1 = 1;
-            p.param2 = id;
-            p.sequence = seq;
-            p.payload = graph[seq];
-            console.send("WhiteBoard", "NEV_WHITEBOARD_CODRAW_PACKET", BoardTestData.bytes(p::write, n -> p.size = n));
+            sendTeacherPacket(id, seq, graph[seq]);
         }
+    }
+
+    /** Sends one packet of the teacher's graph id. */
+    private void sendTeacherPacket(int id, int seq, CanvasPayload payload) {
+        CanvasPacket p = new CanvasPacket();
+        p.type = PanelType.PT_GRAPH.ordinal();
+        p.id = 9;
+        p.param1 = 1;
+        p.param2 = id;
+        p.sequence = seq;
+        p.payload = payload;
+        console.send("WhiteBoard", "NEV_WHITEBOARD_CODRAW_PACKET", BoardTestData.bytes(p::write, n -> p.size = n));
     }
 
     /** The graph bodies the console got from the student, parsed from the sent bytes. */
@@ -163,6 +170,37 @@ public class WhiteBoardJobsTest {
         drawTeacherGraph(DrawToolType.DT_LINE, 42);
         console.play("WhiteBoard NEV_WHITEBOARD_FLUSH_DRAW");
         assertEquals(Color.RED, BoardTestData.shownPixel(canvas, 35, 50, Color.RED));
+    }
+
+    /** A teacher's picture whose bytes don't decode leaves the board drawing, before and after its finish: lines sent after it reach the page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void undecodablePictureKeepsBoardDrawing() throws Exception {
+        sendBlankCanvasFile();
+        CanvasPayload pic = new CanvasPayload();
+        pic.dataType = BoardDataType.DATA_INSERTPIC.ordinal();
+        pic.insertPicData = new InsertPicData();
+        pic.insertPicData.data = new byte[] { 1, 2, 3, 4 };
+        pic.insertPicData.compressedLength = pic.insertPicData.length = 4;
+        sendTeacherPacket(41, 0, pic);
+        drawTeacherGraph(DrawToolType.DT_LINE, 42);
+        console.play("WhiteBoard NEV_WHITEBOARD_FLUSH_DRAW");
+        assertEquals(Color.RED, pagePixel(35, 50, Color.RED));
+        CanvasPayload finish = new CanvasPayload();
+        finish.dataType = BoardDataType.DATA_FINISH.ordinal();
+        finish.finishData = new IntMessage();
+        sendTeacherPacket(41, 1, finish);
+        drawTeacherGraph(DrawToolType.DT_LINE, 43, 80);
+        console.play("WhiteBoard NEV_WHITEBOARD_FLUSH_DRAW");
+        assertEquals(Color.RED, pagePixel(115, 50, Color.RED));
+    }
+
+    /** The colour at (x, y) of the board's page once it is the awaited one, or after 2 s (the draw thread paints it). */
+    private int pagePixel(int x, int y, int awaited) throws Exception {
+        for (int i = 0; i < 40 && BoardTestData.<android.graphics.Bitmap>field(canvas, "mbmpComposite").getPixel(x, y) != awaited; i++) {
+            Thread.sleep(50);
+        }
+        return BoardTestData.<android.graphics.Bitmap>field(canvas, "mbmpComposite").getPixel(x, y);
     }
 
     /** An eraser stroke along one of two teacher lines wipes that one and leaves the other drawn, on screen and on the saved page. */
