@@ -126,6 +126,8 @@ public final class TextGraph extends GraphItem
     dotPaint.setStyle( Paint.Style.FILL );
     dotPaint.setColor( Color.GRAY );
     dotPaint.setAntiAlias( true );
+    hotStrokePaint.setStyle( Paint.Style.STROKE );
+    hotStrokePaint.setColor( Color.GRAY );
 
     if ( null != hintText )
     {
