@@ -321,12 +321,16 @@ public class WhiteBoardJobsTest {
     }
 
 
-    /** The teacher's text box dragged by its move tab 20 px right and down lands 20 px right and down. */
+    /** The teacher's text box dragged by its move tab 20 px right and down lands 20 px right and down, outlined, not filled. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void teacherTextBoxMovesWithDrag() throws Exception {
+        sendBlankCanvasFile();
         sendTeacherText(42, point(MouseEventType.MS_LBTNDOWN, 85, 132), point(MouseEventType.MS_LBTNMOUSE, 95, 142),
                 point(MouseEventType.MS_LBTNMOUSE, 105, 152), point(MouseEventType.MS_LBTNUP, 105, 152));
         assertEquals(new Rect(30, 40, 180, 164), graphs().get(0).graphItem.getBounds());
+        console.play("WhiteBoard NEV_WHITEBOARD_FLUSH_DRAW");
+        assertEquals(Color.WHITE, BoardTestData.shownPixel(canvas, 100, 90, Color.WHITE));
     }
 
     /** The teacher's text box, moved and then stretched by its bottom-right corner, keeps its new top-left. */
