@@ -105,6 +105,18 @@ public final class BoardTestData {
                 point(dataType, Enum.valueOf(mouse, "MS_LBTNUP"), dx), finish };
     }
 
+    /** Bodies of the teacher's text box dragged out from (10,20) to (160,120) (its move tab centred
+     * at (85,132)), then the given moves. */
+    public static <D extends Enum<D>, M extends Enum<M>> CanvasPayload[] teacherText(
+            Class<D> dataType, Class<M> mouse, Enum<?> textTool, CanvasPayload... moves) {
+        List<CanvasPayload> graph = new ArrayList<>();
+        graph.add(teacherGraph(dataType, mouse, textTool)[0]);
+        graph.add(point(dataType, Enum.valueOf(mouse, "MS_LBTNMOUSE"), 160, 120));
+        graph.add(point(dataType, Enum.valueOf(mouse, "MS_LBTNUP"), 160, 120));
+        graph.addAll(Arrays.asList(moves));
+        return graph.toArray(new CanvasPayload[0]);
+    }
+
     private static <D extends Enum<D>> CanvasPayload body(Class<D> dataType, String name) {
         CanvasPayload d = new CanvasPayload();
         d.dataType = Enum.valueOf(dataType, name).ordinal();

@@ -7,7 +7,6 @@ import static belrenor.ux.student.BoardTestData.stroke;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.stream.IntStream;
 
@@ -84,14 +83,10 @@ public class ShareBoardJobsTest {
         sendTeacherBodies(id, BoardTestData.teacherGraph(DataType.class, MouseState.class, tool, dx), order);
     }
 
-    /** The teacher's text box dragged out from (10,20) to (160,120) (its move tab centred at (85,132)), then the given moves, as one graph. */
+    /** The teacher's text box (BoardTestData.teacherText), then the given moves, as one graph. */
     private void sendTeacherText(int id, CanvasPayload... moves) {
-        List<CanvasPayload> graph = new ArrayList<>();
-        graph.add(BoardTestData.teacherGraph(DataType.class, MouseState.class, DrawTool.DT_TEXT)[0]);
-        graph.add(point(MouseState.MS_LBTNMOUSE, 160, 120));
-        graph.add(point(MouseState.MS_LBTNUP, 160, 120));
-        graph.addAll(Arrays.asList(moves));
-        sendTeacherBodies(id, graph.toArray(new CanvasPayload[0]), IntStream.range(0, graph.size()).toArray());
+        CanvasPayload[] graph = BoardTestData.teacherText(DataType.class, MouseState.class, DrawTool.DT_TEXT, moves);
+        sendTeacherBodies(id, graph, IntStream.range(0, graph.length).toArray());
     }
 
     private static CanvasPayload point(MouseState e, int x, int y) {
