@@ -95,7 +95,7 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 		handleHeight = decodeOptions.outHeight;
 		handleWidth = decodeOptions.outWidth;
 
-		touchMargin = (int) dpToPx(context, 25);
+		touchMargin = dpToPx(context, 25);
 
 		System.out.println("inDensity:" + decodeOptions.inDensity);
 		System.out.println("inTargetDensity:" + decodeOptions.inTargetDensity);
@@ -110,7 +110,7 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 
 		// leftMinWidth starts at 0, so this yields 0 and leftMaxWidth becomes the root width minus
 		// the divider.
-		leftMinWidth = (int) dpToPx(appContext, leftMinWidth);
+		leftMinWidth = dpToPx(appContext, leftMinWidth);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 	public final void resizeLeft(int vary) {
 		boolean change = false;
 		int len = leftPanel.getWidth();
-		leftMaxWidth = rootLayout.getWidth() - middlePanel.getWidth() - (int) dpToPx(appContext, leftMinWidth);
+		leftMaxWidth = rootLayout.getWidth() - middlePanel.getWidth() - dpToPx(appContext, leftMinWidth);
 		int checkLen;
 		System.out.println("vary:" + vary);
 		int width = leftPanel.getWidth();
@@ -441,10 +441,10 @@ public class AnswerSheetHSplitter extends LinearLayout implements GestureDetecto
 				rightHandle.setVisibility(View.GONE);
 			middlePanel.setBackgroundColor(appContext.getResources().getColor(R.color.lightGray));
 
-			leftMaxWidth = rootLayout.getWidth() - middlePanel.getWidth() - (int) dpToPx(appContext, leftMinWidth);
+			leftMaxWidth = rootLayout.getWidth() - middlePanel.getWidth() - dpToPx(appContext, leftMinWidth);
 			int checkLen = leftPanel.getWidth();
 			LayoutParams lp = (LayoutParams) leftPanel.getLayoutParams();
-			int checkWidth = (int) dpToPx(appContext, SNAP_DP);
+			int checkWidth = dpToPx(appContext, SNAP_DP);
 			// Widths within SNAP_DP of the left edge go to 0, widths within SNAP_DP of
 			// leftMaxWidth go to leftMaxWidth, and widths in between stay.
 			if (checkLen <= checkWidth) {

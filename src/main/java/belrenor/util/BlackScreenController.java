@@ -77,7 +77,7 @@ public class BlackScreenController {
 
         resources = networkService.getResources();
 
-        inflater = (LayoutInflater) LayoutInflater.from(networkService);
+        inflater = LayoutInflater.from(networkService);
         rootView = (ViewGroup) inflater.inflate(R.layout.blackscreen_view, null);
 
         windowManager = (WindowManager) networkService.getSystemService(android.content.Context.WINDOW_SERVICE);
@@ -514,8 +514,8 @@ public class BlackScreenController {
                     e.printStackTrace();
                 }
             }
-            layoutParams.width = (int)screenSize.x;
-            layoutParams.height = (int)screenSize.y;
+            layoutParams.width = screenSize.x;
+            layoutParams.height = screenSize.y;
             // Tablets are forced to landscape, e.g. 800x1280 becomes width 1280, height 800.
             if (layoutParams.width < layoutParams.height) {
                 int temp = layoutParams.width;
@@ -535,15 +535,15 @@ public class BlackScreenController {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                layoutParams.width = (int)metrics.widthPixels;
-                layoutParams.height = (int)metrics.heightPixels;
+                layoutParams.width = metrics.widthPixels;
+                layoutParams.height = metrics.heightPixels;
             }
             else {
                 screenSize = new Point(display.getWidth(), display.getHeight());
                 // Width and height are read crosswise here. The portrait swap below decides the
                 // final order.
-                layoutParams.width = (int)screenSize.y;
-                layoutParams.height = (int)screenSize.x;
+                layoutParams.width = screenSize.y;
+                layoutParams.height = screenSize.x;
             }
             // Phones are forced to portrait, so width never exceeds height.
             if (layoutParams.width > layoutParams.height) {

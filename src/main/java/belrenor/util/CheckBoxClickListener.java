@@ -23,7 +23,7 @@ final class CheckBoxClickListener implements View.OnClickListener
 			// The checkbox tag holds its row position in the adapter's file list.
 			int pos = ( Integer )checkBox.getTag();
 			
-			FileItem item = (FileItem)adapter._files.get( pos );
+			FileItem item = adapter._files.get( pos );
             if( item != null )
                item.checked = checkBox.isChecked();
             
@@ -33,7 +33,7 @@ final class CheckBoxClickListener implements View.OnClickListener
     	    	
        		while(it.hasNext())
     	    { 
-    	    	FileItem iter = (FileItem)it.next();
+    	    	FileItem iter = it.next();
     	    	if( iter.checked ) 
     	    	{
     	    		hasChecked = true;

@@ -53,7 +53,7 @@ public class FileBrowser extends FrameLayout
 		super(context, attrs);
 		this.context = context;
 		inflater = LayoutInflater.from(context);
-		rootView = (View)inflater.inflate(R.layout.file_browser,this);
+		rootView = inflater.inflate(R.layout.file_browser,this);
 		
 		pathText = (TextView)rootView.findViewById(R.id.textPath);
 		
@@ -61,7 +61,7 @@ public class FileBrowser extends FrameLayout
 		doneButton = (StyleButton)rootView.findViewById(R.id.btnDone);
 		cancelButton = (StyleButton)rootView.findViewById(R.id.btnCancel);
 		
-		int iconSize = (int)this.context.getResources().getDimensionPixelSize(R.dimen.dp32);
+		int iconSize = this.context.getResources().getDimensionPixelSize(R.dimen.dp32);
         AppConfig.setCompoundDrawable(this.context, 
     			doneButton, R.drawable.file_collect_accept_all, 
     			1, iconSize, iconSize);
@@ -104,7 +104,7 @@ public class FileBrowser extends FrameLayout
      */
     private void applyButtonStyles()
     {
-        int iconSize = (int)context.getResources().getDimensionPixelSize(R.dimen.dp32);
+        int iconSize = context.getResources().getDimensionPixelSize(R.dimen.dp32);
         AppConfig.setCompoundDrawable(context, 
         			doneButton, R.drawable.file_collect_accept_all, 
         			1, iconSize, iconSize);

@@ -26,7 +26,7 @@ final class FileListAdapter extends SimpleAdapter {
     public final View getView(int position, View convertView, ViewGroup parent) {
         // Rows are read from fileList.items by position, so that list must match the adapter data
         // in length and order.
-        TaskOptions task = (TaskOptions) this.fileList.items.get(position);
+        TaskOptions task = this.fileList.items.get(position);
         View view = super.getView(position, convertView, parent);
         View levelItem = view.findViewById(R.id.layoutLeftItem);
         NoTextImageBtn btnDelete = (NoTextImageBtn) view.findViewById(R.id.btnDelete);

@@ -54,7 +54,7 @@ final class MenuAdapter extends SimpleAdapter {
         view.setOnTouchListener(touchListener);
         // Each items entry must be a HashMap holding Integer menuIcon, menuIconW and menuIconHit;
         // a missing key throws on unboxing.
-        if (((Boolean) this.menuList.checkedFlags.get(position)).booleanValue()) {
+        if (this.menuList.checkedFlags.get(position).booleanValue()) {
             imageIconHit.setImageResource(((Integer) ((HashMap) this.menuList.items.get(position)).get("menuIconHit")).intValue());
         } else {
             imageIconHit.setImageResource(0);
@@ -63,7 +63,7 @@ final class MenuAdapter extends SimpleAdapter {
         int menuIcon = ((Integer) ((HashMap) this.menuList.items.get(position)).get("menuIcon")).intValue();
         // Disabled takes priority over highlighted, which takes priority over normal. A value of
         // -1 in normalBackgroundRes or disabledTextColor leaves that attribute unchanged.
-        if (!((Boolean) this.menuList.enabledFlags.get(position)).booleanValue()) {
+        if (!this.menuList.enabledFlags.get(position).booleanValue()) {
             if (this.normalBackgroundRes != -1) {
                 view.setBackgroundResource(0);
             }
@@ -71,7 +71,7 @@ final class MenuAdapter extends SimpleAdapter {
                 textView.setTextColor(this.disabledTextColor);
             }
             imageIcon.setImageResource(menuIcon);
-        } else if (((Boolean) this.menuList.highlightFlags.get(position)).booleanValue()) {
+        } else if (this.menuList.highlightFlags.get(position).booleanValue()) {
             view.setBackgroundResource(R.drawable.menu_checked);
             // Highlighted rows show the menuIconW variant with the checked text colour.
             imageIcon.setImageResource(menuIconW);

@@ -42,7 +42,7 @@ final class MenuTouchListener implements View.OnTouchListener {
      * does nothing unless it is a divider; disabled rows are never selected.
      */
     private void selectItem(int position) {
-        if ((this.menuList.selectedIndex != position || ((Boolean) this.menuList.dividerFlags.get(position)).booleanValue()) && ((Boolean) this.menuList.enabledFlags.get(position)).booleanValue()) {
+        if ((this.menuList.selectedIndex != position || this.menuList.dividerFlags.get(position).booleanValue()) && this.menuList.enabledFlags.get(position).booleanValue()) {
             if (this.menuList.selectedIndex != -1) {
                 this.menuList.highlightFlags.set(this.menuList.selectedIndex, false);
             }
@@ -57,7 +57,7 @@ final class MenuTouchListener implements View.OnTouchListener {
         int position = this.menuList.getPositionForView(view);
         // Rows with no position, or disabled rows, still consume the event but change nothing.
         if (position != -1) {
-            if (((Boolean) this.menuList.enabledFlags.get(position)).booleanValue()) {
+            if (this.menuList.enabledFlags.get(position).booleanValue()) {
                 view.getDrawingRect(this.bounds);
                 // Recomputed on every event, so on UP it tells whether the release happened inside
                 // the row.
@@ -78,7 +78,7 @@ final class MenuTouchListener implements View.OnTouchListener {
                             view.setBackgroundResource(R.drawable.menu_checked);
                             if (this.inside) {
                                 // Same rule as selectItem, written out inline.
-                                if ((this.menuList.selectedIndex != position || ((Boolean) this.menuList.dividerFlags.get(position)).booleanValue()) && ((Boolean) this.menuList.enabledFlags.get(position)).booleanValue()) {
+                                if ((this.menuList.selectedIndex != position || this.menuList.dividerFlags.get(position).booleanValue()) && this.menuList.enabledFlags.get(position).booleanValue()) {
                                     if (this.menuList.selectedIndex != -1) {
                                         this.menuList.highlightFlags.set(this.menuList.selectedIndex, false);
                                     }
@@ -86,7 +86,7 @@ final class MenuTouchListener implements View.OnTouchListener {
                                     this.menuList.highlightFlags.set(this.menuList.selectedIndex, true);
                                     this.menuList.intValues.emit(new Object[]{Integer.valueOf(position)});
                                 }
-                            } else if (!((Boolean) this.menuList.highlightFlags.get(position)).booleanValue()) {
+                            } else if (!this.menuList.highlightFlags.get(position).booleanValue()) {
                                 view.setBackgroundResource(0);
                             }
                             this.pressedView = null;
@@ -97,7 +97,7 @@ final class MenuTouchListener implements View.OnTouchListener {
                     case 3:
                         if (this.pressedView != null && this.pressedView.equals(view)) {
                             view.setBackgroundResource(R.drawable.menu_checked);
-                            if (!((Boolean) this.menuList.highlightFlags.get(position)).booleanValue()) {
+                            if (!this.menuList.highlightFlags.get(position).booleanValue()) {
                                 view.setBackgroundResource(0);
                             }
                             this.pressedView = null;

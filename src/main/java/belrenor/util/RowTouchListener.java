@@ -28,7 +28,7 @@ final class RowTouchListener implements View.OnTouchListener
         // Touches past the end of the list are consumed and ignored.
         if( position >= adapter._files.size()) return true;
 		
-        FileItem file_item = (FileItem)adapter._files.get( position );
+        FileItem file_item = adapter._files.get( position );
         
         //文件不可选或不是文件夹时不处理
         if( !file_item.selectable || !file_item.isDirectory )

@@ -100,7 +100,7 @@ public final class ImageInsertDialog extends AlertDialog {
 		resources = context.getResources();
 		setTitle(resources.getString(R.string.frm_groupchat_insert_image_dlg_title));
 		inflater = LayoutInflater.from(context);
-		contentView = (View) inflater.inflate(
+		contentView = inflater.inflate(
 				R.layout.chat_tablet_view, null);
 
 		setView(contentView);

@@ -168,7 +168,7 @@ public class PaintHistory {
         }
         while (i < excess)
         {
-            DrawAction oldest = (DrawAction)undoStack.get(0);
+            DrawAction oldest = undoStack.get(0);
             trimmed.add(oldest);
             undoStack.remove(0);
             i++;
@@ -181,7 +181,7 @@ public class PaintHistory {
         // Here a cap of 0 means unlimited. At the cap, the oldest action moves to trimmed, where
         // it can no longer be undone but is still redrawn.
         if ((undoStack.size() == maxSteps) && (maxSteps > 0)) {
-            DrawAction oldest = (DrawAction)undoStack.get(0);
+            DrawAction oldest = undoStack.get(0);
             trimmed.add(oldest);
             undoStack.remove(0);
         }
@@ -206,7 +206,7 @@ public class PaintHistory {
         // With no paintView nothing moves, so the stacks never get ahead of the canvas.
         if ((canUndo()) && (paintView != null))
         {
-            DrawAction last = (DrawAction)undoStack.get(undoStack.size() - 1);
+            DrawAction last = undoStack.get(undoStack.size() - 1);
             redoStack.add(last);
             undoStack.remove(undoStack.size() - 1);
             // The bitmap is wiped and every remaining action replayed, trimmed first. Later
@@ -230,7 +230,7 @@ public class PaintHistory {
     public final void redo() {
         if ((canRedo()) && (paintView != null))
         {
-            DrawAction last = (DrawAction)redoStack.get(redoStack.size() - 1);
+            DrawAction last = redoStack.get(redoStack.size() - 1);
             undoStack.add(last);
             redoStack.remove(redoStack.size() - 1);
             // The same full replay as undo, now including the restored action.

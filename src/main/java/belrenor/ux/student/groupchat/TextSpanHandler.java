@@ -32,7 +32,7 @@ extends Handler {
                     // With no layout yet, pending items stay queued for a later message 1.
                     if (layout != null) {
                         for (int i = 0; i < this.editText.pendingGifItems.size(); ++i) {
-                            ChatEditTextState chatEditTextState = (ChatEditTextState)this.editText.pendingGifItems.get(i);
+                            ChatEditTextState chatEditTextState = this.editText.pendingGifItems.get(i);
                             int line = layout.getLineForOffset(chatEditTextState.getSelection());
                             Rect rect = new Rect();
                             layout.getLineBounds(line, rect);

@@ -11,10 +11,10 @@ final class FullscreenClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-		((GroupTeachMovieView)owner).fullscreenNotifier.a(new Object[]{Boolean.valueOf(true)});
-		((GroupTeachMovieView)owner).fullscreenButton.setVisibility(View.GONE);
-		((GroupTeachMovieView)owner).lineLayout.setVisibility(View.GONE);
-		((GroupTeachMovieView)owner).restoreButton.setVisibility(View.VISIBLE);
+		owner.fullscreenNotifier.a(new Object[]{Boolean.valueOf(true)});
+		owner.fullscreenButton.setVisibility(View.GONE);
+		owner.lineLayout.setVisibility(View.GONE);
+		owner.restoreButton.setVisibility(View.VISIBLE);
 		// The flag must be set before scheduleHide, which only posts the hide message while
 		// isFullscreen is true.
 		GroupTeachMovieView.isFullscreen = true;

@@ -241,7 +241,7 @@ public final class GroupTeachFileRecv extends FrameHelper {
         option.items[0] = uuid;
         option.items[1] = config.b(FileRecvDbConfig.filePathKey,
                 "");
-        option.items[2] = (Long) Long.valueOf(dateMilli);
+        option.items[2] = Long.valueOf(dateMilli);
     }
 
     /**

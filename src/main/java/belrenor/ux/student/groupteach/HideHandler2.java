@@ -18,7 +18,7 @@ final class HideHandler2 extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
 			case 2:
-				((GroupTeachMovieView)owner).controlLayout.setVisibility(View.INVISIBLE);
+				owner.controlLayout.setVisibility(View.INVISIBLE);
 				break;
 			default:
 				break;

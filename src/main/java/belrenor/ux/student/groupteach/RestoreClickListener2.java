@@ -11,10 +11,10 @@ final class RestoreClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-		((GroupTeachMovieView)owner).fullscreenNotifier.a(new Object[]{Boolean.valueOf(false)});
-		((GroupTeachMovieView)owner).fullscreenButton.setVisibility(View.VISIBLE);
-		((GroupTeachMovieView)owner).lineLayout.setVisibility(View.VISIBLE);
-		((GroupTeachMovieView)owner).restoreButton.setVisibility(View.GONE);
+		owner.fullscreenNotifier.a(new Object[]{Boolean.valueOf(false)});
+		owner.fullscreenButton.setVisibility(View.VISIBLE);
+		owner.lineLayout.setVisibility(View.VISIBLE);
+		owner.restoreButton.setVisibility(View.GONE);
 		// The flag is cleared first, so scheduleHide only cancels a pending hide and the controls
 		// stay visible.
 		GroupTeachMovieView.isFullscreen = false;

@@ -45,7 +45,7 @@ public final class MessageTalk
             /*
              * 该语句获取EmotionImageSpan的GroupImageProperty
              */
-            tm.setImageProperty(((EmotionImageSpan)item).getProperty());
+            tm.setImageProperty(item.getProperty());
 
             /*
              * 该语句保存image的位置
