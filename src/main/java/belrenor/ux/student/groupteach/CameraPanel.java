@@ -2,6 +2,7 @@ package belrenor.ux.student.groupteach;
 
 import android.app.Activity;
 import android.app.Service;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -51,8 +52,8 @@ public final class CameraPanel extends GroupTeachMovieView
     {
         // 0 is View.VISIBLE. Pending message 2 is cancelled before fullscreen or windowed state is
         // applied again.
-        this.controlLayout.setVisibility(0);
-        this.lineLayout.setVisibility(0);
+        this.controlLayout.setVisibility(View.VISIBLE);
+        this.lineLayout.setVisibility(View.VISIBLE);
         this.hideHandler.removeMessages(2);
         if (this.isFullscreen){
             this.enterFullscreen();
@@ -81,9 +82,9 @@ public final class CameraPanel extends GroupTeachMovieView
         // 0 shows the background when isVideoEnabled is true; 4 (INVISIBLE) hides it but keeps its
         // space.
         if (this.cameraBinder.isVideoEnabled()){
-            this.noVideoBackground.setVisibility(0);
+            this.noVideoBackground.setVisibility(View.VISIBLE);
         } else {
-            this.noVideoBackground.setVisibility(4);
+            this.noVideoBackground.setVisibility(View.INVISIBLE);
         }
     }
     

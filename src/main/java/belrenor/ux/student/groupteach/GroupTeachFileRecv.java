@@ -308,7 +308,7 @@ public final class GroupTeachFileRecv extends FrameHelper {
     @Override
     public final void attachService(Service service) {
         // 8 is View.GONE.
-        this.layoutTop.setVisibility(8);
+        this.layoutTop.setVisibility(View.GONE);
         this.bound = false;
         this.loadFileList();
         this.networkService = ((NetworkService) service);

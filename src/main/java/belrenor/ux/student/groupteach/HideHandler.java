@@ -2,6 +2,7 @@ package belrenor.ux.student.groupteach;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Message 1 makes the control bar INVISIBLE (4), so it keeps its layout space. Other messages are
@@ -22,7 +23,7 @@ final class HideHandler extends Handler
         switch (message.what)
         {
         case 1:
-            this.monitor.controlBar.setVisibility(4);
+            this.monitor.controlBar.setVisibility(View.INVISIBLE);
             break;
         default:
         }

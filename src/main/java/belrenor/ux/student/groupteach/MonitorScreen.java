@@ -115,8 +115,8 @@ public final class MonitorScreen extends FrameHelper{
         // Cancels a pending hide and shows the bars before fullscreen or windowed state is applied
         // again.
         this.hideHandler.removeMessages(1);
-        this.controlBar.setVisibility(0);
-        this.monitorLine.setVisibility(0);
+        this.controlBar.setVisibility(View.VISIBLE);
+        this.monitorLine.setVisibility(View.VISIBLE);
         // Play and stop are never both shown. The binder's isMonitoring picks which one is
         // visible.
         this.playButton.setVisibility(this.mSGTMonitorJNIBinder.isMonitoring ? View.GONE : View.VISIBLE);
@@ -166,9 +166,9 @@ public final class MonitorScreen extends FrameHelper{
     {
         this.broadcastState.a(new Object[]{true});
         monitoring = true;
-        this.fullscreenButton.setVisibility(8);
-        this.monitorLine.setVisibility(8);
-        this.restoreButton.setVisibility(0);
+        this.fullscreenButton.setVisibility(View.GONE);
+        this.monitorLine.setVisibility(View.GONE);
+        this.restoreButton.setVisibility(View.VISIBLE);
         this.resetHideTimer();
         this.hideBars();
     }
@@ -196,7 +196,7 @@ public final class MonitorScreen extends FrameHelper{
     /**全屏模式下。点击后会重设其定时到3秒钟后继续隐藏*/
     public final void resetHideTimer()
     {
-        this.controlBar.setVisibility(0);
+        this.controlBar.setVisibility(View.VISIBLE);
         // Drops any earlier hide, so each call restarts the full 3000 ms. Outside fullscreen the
         // bar stays visible.
         this.hideHandler.removeMessages(1);
@@ -211,7 +211,7 @@ public final class MonitorScreen extends FrameHelper{
     public final void exitFullscreen()
     {
         monitoring = false;
-        this.fullscreenButton.setVisibility(0);
-        this.restoreButton.setVisibility(8);
+        this.fullscreenButton.setVisibility(View.VISIBLE);
+        this.restoreButton.setVisibility(View.GONE);
     }
 }

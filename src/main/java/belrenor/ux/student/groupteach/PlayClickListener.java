@@ -16,8 +16,8 @@ final class PlayClickListener implements View.OnClickListener
         // Play and stop both call togglePlay. The buttons are swapped here without reading the
         // binder state back.
         this.monitor.mSGTMonitorJNIBinder.togglePlay();
-        this.monitor.playButton.setVisibility(8);
-        this.monitor.stopButton.setVisibility(0);
+        this.monitor.playButton.setVisibility(View.GONE);
+        this.monitor.stopButton.setVisibility(View.VISIBLE);
         this.monitor.resetHideTimer();
     }
 }

@@ -16,8 +16,8 @@ final class StopClickListener implements View.OnClickListener
     {
         // Same togglePlay as play. The buttons are swapped without checking isMonitoring.
         this.monitor.mSGTMonitorJNIBinder.togglePlay();
-        this.monitor.playButton.setVisibility(0);
-        this.monitor.stopButton.setVisibility(8);
+        this.monitor.playButton.setVisibility(View.VISIBLE);
+        this.monitor.stopButton.setVisibility(View.GONE);
         this.monitor.resetHideTimer();
     }
 }

@@ -1,5 +1,7 @@
 package belrenor.ux.student.groupteach;
 
+import android.view.View;
+
 /**
  * Main-thread step after FileRecvTask. It redraws the list and buttons and shows the top layout (0
  * is VISIBLE).
@@ -18,6 +20,6 @@ final class UiRefreshTask implements Runnable
     {
         this.task.teacher.fileList.refresh();
         this.task.teacher.updateButtons();
-        this.task.teacher.layoutTop.setVisibility(0);
+        this.task.teacher.layoutTop.setVisibility(View.VISIBLE);
     }
 }
