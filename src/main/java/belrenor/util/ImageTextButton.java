@@ -353,15 +353,15 @@ public final class ImageTextButton extends Button {
         boolean sup = !selected ? super.onTouchEvent(motionEvent) : true;
         if (!selected && isEnabled()) {
             switch (motionEvent.getAction()) {
-                case 0: // 按下
+                case MotionEvent.ACTION_DOWN: // 按下
                     pressed = true;
                     updateTextColor();
                     invalidate();
                     break;
                 // ACTION_UP, ACTION_CANCEL and ACTION_OUTSIDE all end the pressed look.
-                case 1: // 释放
-                case 3:
-                case 4:
+                case MotionEvent.ACTION_UP: // 释放
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE:
                     pressed = false;
                     updateTextColor();
                     invalidate();
@@ -369,7 +369,7 @@ public final class ImageTextButton extends Button {
                 // Moving beyond the bounds plus the touch slop drops the pressed look, and moving
                 // back inside does not restore it. With a slop of 16 and a width of 100, x from
                 // -16 to 115 stays pressed.
-                case 2: // 移动
+                case MotionEvent.ACTION_MOVE: // 移动
                     int x = (int)motionEvent.getX();
                     int y = (int)motionEvent.getY();
                     int i = touchSlop;

@@ -63,7 +63,7 @@ final class MenuTouchListener implements View.OnTouchListener {
                 // the row.
                 this.inside = this.bounds.contains((int) event.getX(), (int) event.getY());
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // A DOWN on another row is ignored while a row is already pressed.
                         if (this.pressedView == null) {
                             view.setBackgroundResource(R.drawable.menu_pressed);
@@ -71,7 +71,7 @@ final class MenuTouchListener implements View.OnTouchListener {
                             break;
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (this.pressedView != null && this.pressedView.equals(view)) {
                             // The checked background is set first and cleared below if the row
                             // ends up not highlighted.
@@ -94,7 +94,7 @@ final class MenuTouchListener implements View.OnTouchListener {
                         }
                         break;
                     // CANCEL restores the background from the highlight state and selects nothing.
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         if (this.pressedView != null && this.pressedView.equals(view)) {
                             view.setBackgroundResource(R.drawable.menu_checked);
                             if (!this.menuList.highlightFlags.get(position).booleanValue()) {

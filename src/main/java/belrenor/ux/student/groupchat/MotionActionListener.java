@@ -19,11 +19,11 @@ implements EventListener {
     @Override
     public final void onEvent(Object object) {
         MotionEvent motionEvent = (MotionEvent)object;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.pane.penButton.setEnabled(false);
             return;
         }
-        if (1 == motionEvent.getAction()) {
+        if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
             this.pane.penButton.setEnabled(true);
         }
     }

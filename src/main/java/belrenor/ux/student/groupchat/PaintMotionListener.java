@@ -17,9 +17,9 @@ final class PaintMotionListener implements EventListener {
         MotionEvent motionEvent = (MotionEvent) obj;
         // 0 is ACTION_DOWN and 1 is ACTION_UP. The eraser stays disabled while a stroke is down,
         // and other actions leave it unchanged.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.pane.eraserButton.setEnabled(false);
-        } else if (1 == motionEvent.getAction()) {
+        } else if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
             this.pane.eraserButton.setEnabled(true);
         }
     }

@@ -78,7 +78,7 @@ final class BitmapZoomView extends SurfaceView implements GestureDetector.OnGest
 		int pointerCount = motionEvent.getPointerCount();
 		if (pointerCount == 2) {
 			// a pointer going up ends the pinch
-			if (motionEvent.getAction() == 6 || motionEvent.getAction() == 262) {
+			if (motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP || motionEvent.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
 				// -1 means no pinch is in progress, so the next two-finger move only records a
 				// starting distance.
 				lastPinchDistance = -1.0d;

@@ -100,7 +100,7 @@ final class ZoomableImageView extends SurfaceView implements GestureDetector.OnG
 		
 		if(motionEvent.getPointerCount() == 2)		//有两个触发点{就是说进入了手指缩放处理代码}
 		{
-			if(motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP || motionEvent.getAction() == 262)//262为第二个手指抬起
+			if(motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP || motionEvent.getAction() == MotionEvent.ACTION_POINTER_2_UP)//262为第二个手指抬起
 			{
 				pinchDistance = -1.0d;	//pinch是“捏，夹住”的意思
 				return true;
@@ -392,7 +392,7 @@ final class ZoomableImageView extends SurfaceView implements GestureDetector.OnG
 			{
 				if(motionEvent.getPointerCount() == 2)		//有两个触发点{就是说进入了手指缩放处理代码}
 				{
-					if(motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP || motionEvent.getAction() == 262)//262为第二个手指抬起
+					if(motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP || motionEvent.getAction() == MotionEvent.ACTION_POINTER_2_UP)//262为第二个手指抬起
 					{
 						pinchDistance = -1.0d;	//pinch是“捏，夹住”的意思
 						handled = true;
