@@ -92,10 +92,10 @@ public final class DlgNativePictureBrowse extends AlertDialog
 		this.gridView.setPadding(5, 5, 5, 5);
 		// 1 is GridView.STRETCH_SPACING. With -1 (AUTO_FIT) the column count follows the 168dp
 		// column width, e.g. 336 px columns at density 2.0.
-		this.gridView.setStretchMode(1);
+		this.gridView.setStretchMode(GridView.STRETCH_SPACING);
 		this.gridView.setVerticalSpacing(5);
 		this.gridView.setHorizontalSpacing(5);
-		this.gridView.setNumColumns(-1);
+		this.gridView.setNumColumns(GridView.AUTO_FIT);
 		this.gridView.setColumnWidth((int) ( 168 * this.context.getResources().getDisplayMetrics().density));
 		this.gridView.setSelector(R.drawable.list_selector);
 		this.gridView.setOnItemClickListener(new ItemClickListener(this));

@@ -1,5 +1,6 @@
 package belrenor.util;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +20,7 @@ final class FileItemTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.adapter.fileList.listener == null) {
                     // One BackgroundUpdater is created on first press and then reused; each press
                     // retargets it to this row.
@@ -29,16 +30,16 @@ final class FileItemTouchListener implements View.OnTouchListener {
                 // The update runs only if no UP, CANCEL or OUTSIDE arrives within 200 ms.
                 this.adapter.fileList.postDelayed(this.adapter.fileList.listener, 200);
                 break;
-            case 1:
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 if (this.adapter.fileList.listener != null) {
                     this.adapter.fileList.removeCallbacks(this.adapter.fileList.listener);
                 }
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 break;
         }
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // Position comes from the parent view, so this view must be a direct child of a list
             // row.
             int num = this.adapter.fileList.getPositionForView((View) view.getParent());

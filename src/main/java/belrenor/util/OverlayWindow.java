@@ -3,10 +3,12 @@ package belrenor.util;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.Display;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -158,14 +160,18 @@ public class OverlayWindow {
     private void updateLayoutParams() {
         // The window type depends on the isTablet resource.
         if (this.resources.getBoolean(R.bool.isTablet)) {
-            this.layoutParams.type = 2010;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR;
         } else {
-            this.layoutParams.type = 2005;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
-        this.layoutParams.format = 1;
+        this.layoutParams.format = PixelFormat.RGBA_8888;
         WindowManager.LayoutParams layoutParams = this.layoutParams;
         // OR keeps flags that are already set, so repeated calls never clear any.
-        layoutParams.flags |= 6816896;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD;
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
         Display defaultDisplay = this.windowManager.getDefaultDisplay();
@@ -211,7 +217,10 @@ public class OverlayWindow {
                 try {
                     updateLayoutParams();
                     if (Build.VERSION.SDK_INT >= 19) {
-                        this.overlayView.setSystemUiVisibility(5894);
+                        this.overlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN);
                         // On API 19+, displayModeFlag counts shown overlays. The UI flags are
                         // reset only when the count reaches 0, and it is clamped so it never goes
                         // negative.
@@ -231,7 +240,7 @@ public class OverlayWindow {
                     AppConfig.displayModeFlag--;
                     if (AppConfig.displayModeFlag <= 0) {
                         AppConfig.displayModeFlag = 0;
-                        this.overlayView.setSystemUiVisibility(0);
+                        this.overlayView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
                 this.windowManager.removeView(this.overlayView);

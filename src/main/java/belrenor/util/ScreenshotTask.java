@@ -108,7 +108,7 @@ final class ScreenshotTask extends AsyncTask {
             return null;
         }
         // -2 raises the worker thread slightly above the default priority of 0.
-        android.os.Process.setThreadPriority(-2);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
         Context context = dataArr[0].context;
         Bitmap bitmap = dataArr[0].bitmap;
         context.getResources();
@@ -132,7 +132,7 @@ final class ScreenshotTask extends AsyncTask {
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType(MIME_TYPE);
             shareIntent.putExtra("android.intent.extra.STREAM", uri);
-            Intent.createChooser(shareIntent, null).addFlags(268468224);
+            Intent.createChooser(shareIntent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Any exception from insert through update marks the result failed with status 1.
             OutputStream outputStream = resolver.openOutputStream(uri);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -164,7 +164,7 @@ final class ScreenshotTask extends AsyncTask {
             Resources resources2 = data.context.getResources();
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(data.uri, "image/png");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Reuses the saving builder, so the large icon set in the constructor carries over.
             // The notification is removed when tapped.
             this.builder.setContentTitle(resources2.getString(R.string.screenshot_saved_title)).setContentText(resources2.getString(R.string.screenshot_saved_text)).setContentIntent(PendingIntent.getActivity(data.context, 0, intent, PendingIntent.FLAG_IMMUTABLE)).setWhen(System.currentTimeMillis()).setAutoCancel(true);

@@ -144,7 +144,7 @@ public final class ChatMainPane extends FrameHelper
 		// Main is reused for both inflated panes, and each is handed to its controller before
 		// being reassigned.
 		Main = (FrameLayout) inflater.inflate(R.layout.chat_member_file_history_pane, null);
-		Main.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		Main.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		historyController = new GroupChatPanePresenter(this.activity, Main);
 
 		// The controller and the slide pane are linked both ways: the controller gets the pane,
@@ -157,7 +157,7 @@ public final class ChatMainPane extends FrameHelper
 		mainLayout.addView(bottomHost);
 
 		Main = (FrameLayout) inflater.inflate(R.layout.chat_bottom_pane, null);
-		Main.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		Main.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		bottomController = new GroupChatPane(this.activity, Main);
 
 		bottomHost.setContent(Main);

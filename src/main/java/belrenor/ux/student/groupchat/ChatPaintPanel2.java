@@ -272,7 +272,7 @@ public final class ChatPaintPanel2 extends FrameHelper {
     void showSaveFailedToast() {
         // Duration 1 is Toast.LENGTH_LONG. This is shown when the bus reports
         // EV_BLL_IMAGE_SEND_FAILED.
-        Toast.makeText(this.activity, R.string.frm_groupchat_propmt_image_save_failed, 1).show();
+        Toast.makeText(this.activity, R.string.frm_groupchat_propmt_image_save_failed, Toast.LENGTH_LONG).show();
     }
 
     /**

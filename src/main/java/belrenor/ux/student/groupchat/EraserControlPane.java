@@ -2,6 +2,7 @@ package belrenor.ux.student.groupchat;
 
 import android.app.Activity;
 import android.app.Service;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
@@ -49,8 +50,8 @@ extends FrameHelper {
         // EraserSizeChangeListener posts the new width.
         this.eraserSizeSeekBar.setProgress(0);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        this.eraserSizeSeekBar.setProgressDrawable(new CloseIconDrawable(-16777216, 6, 20, false));
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        this.eraserSizeSeekBar.setProgressDrawable(new CloseIconDrawable(Color.BLACK, 6, 20, false));
         // Needs eraserSizeShowView to be found first. Progress 0 shows width 6.
         this.updateEraserSizeView();
     }
@@ -61,11 +62,11 @@ extends FrameHelper {
      */
     private void onMotionAction(Object object) {
         MotionEvent motionEvent = (MotionEvent)object;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.penButton.setEnabled(false);
             return;
         }
-        if (1 == motionEvent.getAction()) {
+        if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
             this.penButton.setEnabled(true);
         }
     }
@@ -101,8 +102,8 @@ extends FrameHelper {
         this.eraserSizeSeekBar.setMax(14);
         this.eraserSizeSeekBar.setProgress(0);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        this.eraserSizeSeekBar.setProgressDrawable(new CloseIconDrawable(-16777216, 6, 20, false));
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        this.eraserSizeSeekBar.setProgressDrawable(new CloseIconDrawable(Color.BLACK, 6, 20, false));
         this.updateEraserSizeView();
     }
 
@@ -116,8 +117,8 @@ extends FrameHelper {
         this.eraserSizeSeekBar.setMax(14);
         this.eraserSizeSeekBar.setProgress(0);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        this.eraserSizeSeekBar.setProgressDrawable(new CloseIconDrawable(-16777216, 6, 20, false));
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        this.eraserSizeSeekBar.setProgressDrawable(new CloseIconDrawable(Color.BLACK, 6, 20, false));
         this.updateEraserSizeView();
     }
 

@@ -368,7 +368,7 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
         }
 
         if (files.isEmpty()) { 
-            Toast.makeText(activity, emptyItemMsg, 1).show();
+            Toast.makeText(activity, emptyItemMsg, Toast.LENGTH_LONG).show();
         } else if (mFileCastJNIBinder.startCast(files)) {
             slotFileCastUpdateBtnState();
         }
