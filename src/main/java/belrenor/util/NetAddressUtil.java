@@ -32,9 +32,9 @@ public class NetAddressUtil {
      * Only instances built with this constructor can call setPoint; the no-argument one leaves
      * adapter null.
      */
-    NetAddressUtil(DlgNativePictureBrowse.ImageShowAdapter mainapp)
+    NetAddressUtil(DlgNativePictureBrowse.ImageShowAdapter imageAdapter)
     {
-        adapter = mainapp;
+        adapter = imageAdapter;
     }
 
     public static int ipv4ToInt(String ip)

@@ -9,7 +9,7 @@ final class ChatInputClickListener implements View.OnClickListener {
 
     private ChatPaintPanel pane;
 
-    ChatInputClickListener(ChatPaintPanel threadSafety) {
+    ChatInputClickListener(ChatPaintPanel pane) {
     }
 
     @Override // android.view.View.OnClickListener

@@ -10,8 +10,8 @@ final class ColorClickListener implements View.OnClickListener {
 
     private ChatPaintPanel pane;
 
-    ColorClickListener(ChatPaintPanel threadSafety) {
-        this.pane = threadSafety;
+    ColorClickListener(ChatPaintPanel pane) {
+        this.pane = pane;
     }
 
     @Override // android.view.View.OnClickListener

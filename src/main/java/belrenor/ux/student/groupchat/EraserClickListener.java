@@ -10,8 +10,8 @@ final class EraserClickListener implements View.OnClickListener {
 
     private ChatPaintPanel pane;
 
-    EraserClickListener(ChatPaintPanel threadSafety) {
-        this.pane = threadSafety;
+    EraserClickListener(ChatPaintPanel pane) {
+        this.pane = pane;
     }
 
     @Override // android.view.View.OnClickListener

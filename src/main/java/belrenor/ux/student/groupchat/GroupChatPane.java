@@ -185,9 +185,9 @@ public final class GroupChatPane extends FrameHelper
 	}
 
 	@Override
-	public final void attachService(Service control){
+	public final void attachService(Service service){
 		// tabletHelper is set in the constructor; only the tablet panel takes the service.
-		tabletHelper.attachService(control);
+		tabletHelper.attachService(service);
 	}
 	
 	/**

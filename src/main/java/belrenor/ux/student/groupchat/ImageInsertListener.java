@@ -3,16 +3,16 @@ package belrenor.ux.student.groupchat;
 import belrenor.ux.student.groupchat.a.EventListener;
 
 final class ImageInsertListener implements EventListener {
-    private ChatView webSession;
+    private ChatView owner;
 
     ImageInsertListener(ChatView chatView) {
-        webSession = chatView;
+        owner = chatView;
     }
 
     @Override
     public final void onEvent(Object msg) {
         // The payload must be the image path String, which is inserted into the edit box.
         String path = (String) msg;
-        webSession.editText.insertImage(path);
+        owner.editText.insertImage(path);
     }
 }

@@ -8,8 +8,8 @@ final class PaintMotionListener implements EventListener {
 
     private ChatPaintPanel pane;
 
-    PaintMotionListener(ChatPaintPanel threadSafety) {
-        this.pane = threadSafety;
+    PaintMotionListener(ChatPaintPanel pane) {
+        this.pane = pane;
     }
 
     @Override // belrenor.ux.student.groupchat.a.EventListener

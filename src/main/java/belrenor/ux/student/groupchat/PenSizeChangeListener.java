@@ -10,8 +10,8 @@ final class PenSizeChangeListener implements SeekBar.OnSeekBarChangeListener {
 
     private ChatPaintPanel pane;
 
-    PenSizeChangeListener(ChatPaintPanel threadSafety) {
-        this.pane = threadSafety;
+    PenSizeChangeListener(ChatPaintPanel pane) {
+        this.pane = pane;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

@@ -9,8 +9,8 @@ final class ViewConfigListener implements EventListener {
 
     private ChatPaintPanel pane;
 
-    ViewConfigListener(ChatPaintPanel threadSafety) {
-        this.pane = threadSafety;
+    ViewConfigListener(ChatPaintPanel pane) {
+        this.pane = pane;
     }
 
     @Override // belrenor.ux.student.groupchat.a.EventListener

@@ -32,9 +32,9 @@ public final class CameraPanel extends GroupTeachMovieView
      * methods below.
      */
     @Override
-    public final void attachService(Service jsl)
+    public final void attachService(Service service)
     {
-        this.service=(NetworkService) jsl;
+        this.service=(NetworkService) service;
         this.cameraBinder = this.service.getGroupTeachBinder().mSGTCameraJNIBinder;
         this.cameraBinder.stopSignal.a(this, "slotCameraStop");
         this.cameraBinder.noVideoSignal.a(this, "slotCameraNoVideoBackground");

@@ -19,9 +19,9 @@ final class FileRecvTask implements Runnable
 {
     final GroupTeachFileRecv teacher;
 
-    FileRecvTask(GroupTeachFileRecv paramFrmFarmGroupTeachFileRecv)
+    FileRecvTask(GroupTeachFileRecv teacher)
     {
-        this.teacher = paramFrmFarmGroupTeachFileRecv;
+        this.teacher = teacher;
     }
 
     @Override

@@ -16,10 +16,10 @@ final class FileUuidTask implements Runnable
     private GroupTeachFileRecv teacher;
     private UUID uuid;
 
-    FileUuidTask(GroupTeachFileRecv paramFrmFarmGroupTeachFileRecv, UUID paramUUID)
+    FileUuidTask(GroupTeachFileRecv teacher, UUID uuid)
     {
-        this.teacher = paramFrmFarmGroupTeachFileRecv;
-        this.uuid = paramUUID;
+        this.teacher = teacher;
+        this.uuid = uuid;
     }
 
     @Override

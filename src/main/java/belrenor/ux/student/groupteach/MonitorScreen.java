@@ -65,9 +65,9 @@ public final class MonitorScreen extends FrameHelper{
      * The cast requires a NetworkService. The slot names must match the public methods below.
      */
     @Override
-    public final void attachService(Service jsl)
+    public final void attachService(Service service)
     {
-        this.service=(NetworkService)jsl;
+        this.service=(NetworkService)service;
         this.mSGTMonitorJNIBinder = this.service.getGroupTeachBinder().mSGTMonitorJNIBinder;
         this.mSGTMonitorJNIBinder.bitmapListener.a(this, "slotUpdateFrame");
         this.mSGTMonitorJNIBinder.rectListener.a(this, "slotFullFrameReady");
