@@ -33,14 +33,14 @@ public final class ChatPaintPanel2 extends FrameHelper {
 
     public ChatPaintPanel2(Activity activity, ViewGroup viewGroup) {
         super(activity, viewGroup);
-        initViews5();
+        initPanel();
     }
 
     /**
      * The view lookups must run first, because every listener bound below calls back into methods
      * that use these fields.
      */
-    private void initViews5() {
+    private void initPanel() {
         this.paintView = (PaintView) this.rootView.findViewById(R.id.chat_paint_view);
         this.undoButton = (Button) this.rootView.findViewById(R.id.chat_button_undo);
         this.redoButton = (Button) this.rootView.findViewById(R.id.chat_button_redo);

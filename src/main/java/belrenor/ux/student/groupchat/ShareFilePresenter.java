@@ -38,10 +38,10 @@ public final class ShareFilePresenter extends FrameHelper {
 
         // Click and update listeners are set up here, before any adapter exists; the adapter
         // arrives in attachService.
-        initViews2();
+        initFileList();
     }
 
-    private void initViews2() {
+    private void initFileList() {
         findList();
         bindClickListener();
         registerUpdateEvent();

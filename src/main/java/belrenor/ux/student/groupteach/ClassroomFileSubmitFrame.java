@@ -79,7 +79,7 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
     final Object lock = new Object();
     /**
      * A Thread can be started only once, and a second start() throws IllegalThreadStateException.
-     * attachService and loadFileList4 both start this one, so at most one of them may run per
+     * attachService and loadFileList both start this one, so at most one of them may run per
      * frame instance.
      */
     private Thread loadThread = new Thread(new ClassroomFileScanTask(this));
@@ -295,7 +295,7 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
         progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, resources.getString(R.string.btn_cancel), new DialogOkListener(this));
     }
 
-    private void loadFileList4() {
+    private void loadFileList() {
         Log.d("belrenor", "FrmClassroomFileSubmit, loadFileList()");
         loadThread.start();
     }
