@@ -34,7 +34,6 @@ public class ChatInfo {
 
 	@Override
 	public String toString() {
-		String result = "<class ChatInfo>Chat id is: " + id + ", chat name is: " + name;
-		return result;
+		return "<class ChatInfo>Chat id is: " + id + ", chat name is: " + name;
 	}
 }

@@ -76,7 +76,6 @@ public final class ChatMessage {
 	public final String toString() {
 		// title and talk must both be non-null here. Otherwise toString() throws
 		// NullPointerException.
-		String result = "<class ChatMessage>Title is (" + this.title.toString() + ") and talk is (" + this.talk.toString() + ")";
-		return result;
+		return "<class ChatMessage>Title is (" + this.title.toString() + ") and talk is (" + this.talk.toString() + ")";
 	}
 }
