@@ -14,6 +14,6 @@ final class ChatFeedbackRunnable implements Runnable
 	
 	@Override
 	public final void run() {
-		ChatJNIBinder.JNIJTCMainTimeFeedback((int)task.timeValue);
+		ChatJNIBinder.JNIJTCMainTimeFeedback(task.timeValue);
 	}
 }

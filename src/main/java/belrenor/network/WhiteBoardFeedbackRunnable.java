@@ -14,6 +14,6 @@ final class WhiteBoardFeedbackRunnable implements Runnable
 	@Override
 	public final void run() 
 	{
-		WhiteBoardJNIBinder.JNIJTCMainTimeFeedback((int)task.timeValue);
+		WhiteBoardJNIBinder.JNIJTCMainTimeFeedback(task.timeValue);
 	}
 }

@@ -201,7 +201,7 @@ public class WhiteBoardJNIBinder {
      * Unknown ids are ignored; purge removes the cancelled task from the Timer's queue.
      */
     public void JNICTJReleaseTimer(int paramInt) {
-        WhiteBoardFeedbackTask localWhiteBoardFeedbackTask = (WhiteBoardFeedbackTask)this.timers.remove(Integer.valueOf(paramInt));
+        WhiteBoardFeedbackTask localWhiteBoardFeedbackTask = this.timers.remove(Integer.valueOf(paramInt));
         if (localWhiteBoardFeedbackTask != null) {
             localWhiteBoardFeedbackTask.cancel();
             this.timer.purge();
