@@ -25,6 +25,7 @@ import android.support.v4.media.a.i;
 import android.support.v4.media.a.q;
 import android.support.v4.media.a.s;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.yunos.vepsdk.VEPSDKMgr;
@@ -674,7 +675,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             // The recent-task list is used below API 21, or when neither path above found an
             // intent. Its first entry becomes the app to return to.
             if (historyIntent == null || Build.VERSION.SDK_INT < 21) {
-                List<ActivityManager.RecentTaskInfo> recentTasks = activityManager.getRecentTasks(64, 2);
+                List<ActivityManager.RecentTaskInfo> recentTasks = activityManager.getRecentTasks(64, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
                 if (recentTasks.size() > 0) {
                     historyIntent = recentTasks.get(0).baseIntent;
                 }
@@ -688,7 +689,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         // 1. If the user has already switched elsewhere, they are not pulled back.
         if (historyIntent != null && (isAppInForeground() || AppConfig.hideUiMode == 1)) {
             try {
-                historyIntent.addFlags(268435456);
+                historyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(historyIntent);
             } catch (SecurityException e) {
                 e.printStackTrace();
@@ -700,7 +701,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
                     ResolveInfo resolveInfo = packageManager.resolveActivity(historyIntent, 0);
                     if (resolveInfo != null && resolveInfo.activityInfo != null) {
                         Intent launchIntent = packageManager.getLaunchIntentForPackage(resolveInfo.activityInfo.packageName);
-                        launchIntent.addFlags(268435456);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(launchIntent);
                     }
                 } catch (Exception e2) {
@@ -856,7 +857,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
      */
     private void showShortToast(String text) {
         if (shortToast == null) {
-            shortToast = Toast.makeText(this, text, 1);
+            shortToast = Toast.makeText(this, text, Toast.LENGTH_LONG);
         }
         shortToast.setText(text);
         shortToast.show();
@@ -1006,9 +1007,9 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         mStudentJNIBinder.mScreenCapJNIBinder.onScreenCapResult(resultCode, data);
         // Only when capture was granted (result code -1) and the response is not in the monitor
         // sub-function does the home screen come forward.
-        if (resultCode == -1 && mStudentJNIBinder.mResponseJNIBinder.subFunction != ResponseSubFunction.RESPONSE_SUB_FUNCTION_MONITOR) {
+        if (resultCode == Activity.RESULT_OK && mStudentJNIBinder.mResponseJNIBinder.subFunction != ResponseSubFunction.RESPONSE_SUB_FUNCTION_MONITOR) {
             Intent homeIntent = new Intent("android.intent.action.MAIN");
-            homeIntent.setFlags(268435456);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             homeIntent.addCategory("android.intent.category.HOME");
             startActivity(homeIntent);
         }
@@ -1042,8 +1043,8 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     public final void showToast(String text) {
         String fullText = toastTitle + "\n" + text;
         if (toast == null) {
-            toast = Toast.makeText(this, fullText, 1);
-            toast.setGravity(85, 0, 0);
+            toast = Toast.makeText(this, fullText, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         }
         toast.setText(fullText);
         Log.d("belrenor", "tostText:" + fullText);
@@ -1320,7 +1321,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
 
     public final void goHome() {
         Intent intent = new Intent("android.intent.action.MAIN");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory("android.intent.category.HOME");
         startActivity(intent);
     }
@@ -1328,7 +1329,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     public final void bringMainActivityToFront() {
         Logger.debug("ll1 frontActivity");
         Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

@@ -1,5 +1,6 @@
 package belrenor.network;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -109,7 +110,7 @@ public class ScreenCapJNIBinder {
      * resultCode -1 is RESULT_OK; anything else leaves capturing off.
      */
     public final void onScreenCapResult(int resultCode, Intent data) {
-        if (resultCode != -1 || data == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             capturing = false;
             return;
         }
@@ -120,7 +121,7 @@ public class ScreenCapJNIBinder {
     }
 
     public final void onScreenShotResult(int resultCode, Intent data) {
-        if (resultCode != -1 || data == null) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             shooting = false;
             return;
         }
