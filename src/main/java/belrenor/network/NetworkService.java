@@ -86,7 +86,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     private static int reservedIndex;
     private static int reservedCount;
     /**
-     * These values match the literals 1 and 2 used in notify/cancel and in startForeground. They
+     * These are the ids used in notify/cancel and in startForeground. They
      * must stay distinct so that cancelling a chat notification leaves the foreground one in
      * place.
      */
@@ -730,7 +730,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService("notification");
         }
-        notificationManager.notify(1, notification);
+        notificationManager.notify(NOTIFICATION_ID, notification);
     }
 
     public static void stop(Context context) {
@@ -788,7 +788,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             builder.setContentTitle(getText(R.string.foreground_notification_title));
             builder.setContentText(getText(R.string.foreground_notification_text));
             builder.setContentIntent(pendingIntent);
-            startForeground(2, builder.getNotification());
+            startForeground(FOREGROUND_ID, builder.getNotification());
         } else {
             stopForeground(true);
         }
@@ -1316,7 +1316,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         if (notificationManager == null) {
             notificationManager = (NotificationManager) getSystemService("notification");
         }
-        notificationManager.cancel(1);
+        notificationManager.cancel(NOTIFICATION_ID);
     }
 
     public final void goHome() {
@@ -1530,7 +1530,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             mWksLicenseJNIBinder.bindResultListener.a(this);
         }
         if (notificationManager != null) {
-            notificationManager.cancel(1);
+            notificationManager.cancel(NOTIFICATION_ID);
         }
         if (multicastLock.isHeld()) {
             multicastLock.release();
