@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Timer;
@@ -111,7 +112,10 @@ public abstract class FrameHelper
 		// API 19 and above get a single flag call. Older versions re-apply the hide from a timer
 		// every 3000 ms, starting at once.
 		if (Build.VERSION.SDK_INT >= 19) {
-			this.rootView.setSystemUiVisibility(5894);
+			this.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+					| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		} else {
 			if (this.hideBarTimer != null) {
 				this.hideBarTimer.cancel();
@@ -144,6 +148,6 @@ public abstract class FrameHelper
             Log.e("FrameHelper", "StopAutoHideBar");
             int sdkVersion = Build.VERSION.SDK_INT;
         }
-        this.rootView.setSystemUiVisibility(0);
+        this.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     }
 }

@@ -2,6 +2,7 @@ package belrenor.liba;
 
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 
 /**
 * 隐藏系统任务条工作类
@@ -19,11 +20,11 @@ final class HideBarRunnable implements Runnable {
 		// The flag value depends on API level (16+, 14 to 15, older) and is re-applied on every
 		// timer tick.
 		if (Build.VERSION.SDK_INT >= 16) {
-			this.task.frame.rootView.setSystemUiVisibility(6);
+			this.task.frame.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 		} else if (Build.VERSION.SDK_INT >= 14) {
-			this.task.frame.rootView.setSystemUiVisibility(2);
+			this.task.frame.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		} else {
-			this.task.frame.rootView.setSystemUiVisibility(1);
+			this.task.frame.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
 	}
 }
