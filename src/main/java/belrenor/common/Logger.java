@@ -80,7 +80,7 @@ public final class Logger {
     	boolean canLog;
     	// only level 3 is logged, and only while levelEnabled is set
     	switch (level) {
-	        case 3:
+	        case Log.DEBUG:
 	        	canLog = levelEnabled;
 	        	break;
 	        default:

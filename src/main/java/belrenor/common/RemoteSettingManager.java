@@ -222,10 +222,10 @@ public class RemoteSettingManager {
     public final void setStreamVolumes(int i, int i2, int i3, int i4) {
         AudioManager audioManager = (AudioManager) this.networkService.getSystemService(Context.AUDIO_SERVICE);
         if (1 == i2) {
-            audioManager.setStreamVolume(3, (int) (audioManager.getStreamMaxVolume(3) / 100.0 * i3), 1);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100.0 * i3), AudioManager.FLAG_SHOW_UI);
         }
         if (1 == i) {
-            audioManager.setStreamVolume(0, (int) (audioManager.getStreamMaxVolume(0) / 100.0 * i4), 1);
+            audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, (int) (audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL) / 100.0 * i4), AudioManager.FLAG_SHOW_UI);
         }
     }
 
