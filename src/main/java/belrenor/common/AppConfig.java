@@ -63,7 +63,7 @@ public final class AppConfig {
     public static void setCompoundDrawable(Context context, TextView textView, int i, int i2, int i3, int i4) {
         Drawable g = context.getResources().getDrawable(i);
         g.setBounds(0, 0, i3, i4);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             switch (i2) {
                 case 1:
                     textView.setCompoundDrawablesRelative(g, null, null, null);

@@ -402,7 +402,7 @@ public class RemoteSettingManager {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         File file = new File(str);
         Uri fromFile;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fromFile = FileProvider.getUriForFile(this.networkService, this.networkService.getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

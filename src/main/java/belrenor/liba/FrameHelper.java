@@ -111,7 +111,7 @@ public abstract class FrameHelper
 	public final void hideBars() {
 		// API 19 and above get a single flag call. Older versions re-apply the hide from a timer
 		// every 3000 ms, starting at once.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
@@ -132,7 +132,7 @@ public abstract class FrameHelper
     public final void showBars()
     {
         // The timer is stopped first so that later ticks stop hiding the bars again.
-        if (Build.VERSION.SDK_INT < 19)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
         {
             if (this.hideBarTask != null)
             {

@@ -634,7 +634,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     private boolean isAppInForeground() {
         boolean foreground = false;
         String packageName = getPackageName();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and later the package comparison ignores case. Below 21 the check is a
             // substring match on the top activity's component string.
             TaskFinder taskFinder = TaskFinder.getInstance(this);
@@ -659,7 +659,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         if (!isAppInForeground()) {
             // From API 21, getRunningTasks no longer reports other apps' tasks, so the top task
             // comes from TaskFinder instead.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (AppConfig.hideUiMode == 1) {
                     historyIntent = findLauncherIntent("com.pdoca.flippedclassroom");
                 } else {
@@ -674,7 +674,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             Logger.debug("ll1 mHistoryIntent:" + historyIntent);
             // The recent-task list is used below API 21, or when neither path above found an
             // intent. Its first entry becomes the app to return to.
-            if (historyIntent == null || Build.VERSION.SDK_INT < 21) {
+            if (historyIntent == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 List<ActivityManager.RecentTaskInfo> recentTasks = activityManager.getRecentTasks(64, ActivityManager.RECENT_IGNORE_UNAVAILABLE);
                 if (recentTasks.size() > 0) {
                     historyIntent = recentTasks.get(0).baseIntent;
@@ -1940,7 +1940,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             setStatusBeforeLogin(HomeScreenType.HomeLogin);
         }
         signalDisconnected.a(new Object[0]);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             keyguardLock.reenableKeyguard();
         }
         // isHeld keeps release from running when login never acquired the lock.
@@ -1970,7 +1970,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             slotBatteryChanged();
             // The keyguard is only handled below API 21, and slotCmdDisconnected re-enables it
             // under the same condition. The secure exit runs only on tablets.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 keyguardLock.disableKeyguard();
                 if (getResources().getBoolean(R.bool.isTablet)) {
                     keyguardManager.exitKeyguardSecurely(new KeyguardExitCallback(this));

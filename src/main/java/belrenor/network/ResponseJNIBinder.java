@@ -215,7 +215,7 @@ public class ResponseJNIBinder {
             JNIJTCStartMonitorPassive(commandData);
             subFunction = ResponseSubFunction.RESPONSE_SUB_FUNCTION_MONITOR;
             monitorStartNotifier.a(new Object[0]);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (systemUiPresent && !mScreenCapJNIBinder.isCapturing()) {
                 	break;
                 }

@@ -56,7 +56,7 @@ public class MWRunningAppProcessInfo extends RunningAppProcessInfo
       localMWRunningAppProcessInfo.importanceReasonComponent = localRunningAppProcessInfo.importanceReasonComponent;
       localMWRunningAppProcessInfo.importanceReasonPid = localRunningAppProcessInfo.importanceReasonPid;
       // lastTrimLevel exists only from API 16 on. Below that it is not read and stays 0.
-      if (Build.VERSION.SDK_INT >= 16)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         localMWRunningAppProcessInfo.lastTrimLevel = localRunningAppProcessInfo.lastTrimLevel;
       localMWRunningAppProcessInfo.lru = localRunningAppProcessInfo.lru;
       localMWRunningAppProcessInfo.pid = localRunningAppProcessInfo.pid;
@@ -80,7 +80,7 @@ public class MWRunningAppProcessInfo extends RunningAppProcessInfo
     localMWRunningAppProcessInfo.importanceReasonCode = paramRunningAppProcessInfo.importanceReasonCode;
     localMWRunningAppProcessInfo.importanceReasonComponent = paramRunningAppProcessInfo.importanceReasonComponent;
     localMWRunningAppProcessInfo.importanceReasonPid = paramRunningAppProcessInfo.importanceReasonPid;
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
       localMWRunningAppProcessInfo.lastTrimLevel = paramRunningAppProcessInfo.lastTrimLevel;
     localMWRunningAppProcessInfo.lru = paramRunningAppProcessInfo.lru;
     localMWRunningAppProcessInfo.pid = paramRunningAppProcessInfo.pid;

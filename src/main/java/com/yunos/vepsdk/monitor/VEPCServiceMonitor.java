@@ -53,7 +53,7 @@ public class VEPCServiceMonitor extends BroadcastReceiver {
         filter.addAction("android.intent.action.PACKAGE_SILENT_UNINSTALLED");
         filter.addAction("notify_host_app_info");
         // From Android 13 a receiver of other apps' broadcasts must say it is exported.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             context.registerReceiver(this, filter, Context.RECEIVER_EXPORTED);
         else
             context.registerReceiver(this, filter);
