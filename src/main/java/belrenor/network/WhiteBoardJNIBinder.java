@@ -392,7 +392,7 @@ public class WhiteBoardJNIBinder {
     /**
      * The same resets as the whiteboard stop event, but without raising stopSignal.
      */
-    public final void c() {
+    public final void resetCanvasAndPen() {
         this.codrawCanvas.resetAll();
         resetPen();
     }
