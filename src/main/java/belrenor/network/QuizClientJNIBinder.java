@@ -85,7 +85,7 @@ public final class QuizClientJNIBinder {
     }
 
     /**
-     * Requires buildPaper2 to have filled questions and answerSheet. Choice, true/false and blank
+     * Requires buildPaper to have filled questions and answerSheet. Choice, true/false and blank
      * items are marked with their score, and essays are left unmarked with score 0. Section
      * headers match no case and are skipped.
      */
@@ -200,7 +200,7 @@ public final class QuizClientJNIBinder {
 
             case BlankQuestion: {
                 BlankQuestionData blankQuestion = (BlankQuestionData) question;
-                // buildPaper2 sets correctAnswers to one slot per blank, so only that many options
+                // buildPaper sets correctAnswers to one slot per blank, so only that many options
                 // are read back.
                 for (int i = 0; i < blankQuestion.correctAnswers.length; i++) {
                     answerSheet.loadOption(blankQuestion.lastIndex, i);
@@ -219,7 +219,7 @@ public final class QuizClientJNIBinder {
      * Rebuilds questions from the .qiz file and creates a fresh answer sheet keyed by quizUuid. If
      * the file has no groups, it returns early and sets questions and answerSheet to null.
      */
-    private void buildPaper2(String qizPath, String quizUuid) {
+    private void buildPaper(String qizPath, String quizUuid) {
         Log.d("belrenor", "QuizClientJNIBinder, initObjectAndAnswer() filePath" + qizPath);
         Log.d("belrenor", "QuizClientJNIBinder, initObjectAndAnswer() quizUuid" + quizUuid);
 
@@ -461,7 +461,7 @@ public final class QuizClientJNIBinder {
                 String quizUuid = info.quizUuid;
                 int quizTime = info.quizTime;
 
-                buildPaper2(qizPath, quizUuid);
+                buildPaper(qizPath, quizUuid);
                 if (answerSheet == null) {
                     break;
                 }
@@ -496,7 +496,7 @@ public final class QuizClientJNIBinder {
                     String quizUuid = quizInfo.quizUuid;
                     int quizTime = quizInfo.quizTime;
 
-                    buildPaper2(qizPath, quizUuid);
+                    buildPaper(qizPath, quizUuid);
                     if (answerSheet == null) {
                         break;
                     }
