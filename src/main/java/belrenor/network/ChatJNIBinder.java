@@ -434,19 +434,19 @@ public class ChatJNIBinder {
                 cGroupMemberStateChanged.readFrom(buf);
                 Log.d("belrenor",
                         "ChatJNIBinder NEV_FUNCTION_GROUPCHAT_CMD_MAGIC_GROUP_MEMBER_STATE_CHANGED:  cGroupMemberStateChanged.dwIpAddress:"
-                                + cGroupMemberStateChanged.width
+                                + cGroupMemberStateChanged.ipAddress
                                 + " cGroupMemberStateChanged.dwState:"
-                                + cGroupMemberStateChanged.height);
+                                + cGroupMemberStateChanged.state);
 
-                updateMuteState(cGroupMemberStateChanged.width, cGroupMemberStateChanged.height);
+                updateMuteState(cGroupMemberStateChanged.ipAddress, cGroupMemberStateChanged.state);
 
                 // A change to the local user's own state is shown as a chat line from
                 // sessionState, with the on or off text chosen by the same bit value 2.
-                if (cGroupMemberStateChanged.width == GroupChatState.getCurrent().getLength()) {
+                if (cGroupMemberStateChanged.ipAddress == GroupChatState.getCurrent().getLength()) {
                     FontTagPacket chatMsg = new FontTagPacket();
                     chatMsg.count = 0;
                     chatMsg.flags = GroupChatState.sessionState;
-                    if ((cGroupMemberStateChanged.height & 2) > 0) {
+                    if ((cGroupMemberStateChanged.state & 2) > 0) {
                         chatMsg.faceName = service
                                 .getString(R.string.frm_groupchat_mute_on);
                     } else {

@@ -267,10 +267,9 @@ public class GroupTeachJNIBinder {
 		case NEV_FUNCTION_GROUPTEACH_CMD_MAGIC_GROUP_MEMBER_STATE_CHANGED: {
 			IntPairPacket pairData = new IntPairPacket();
 			pairData.readFrom(packet);
-			// The ip is in width and the state is in height. The notifier takes (ip, state) in
-			// that order.
-			Log.e("wcz", "===GROUP_MEMBER_STATE_CHANGED== dwState=" + pairData.height + " dwIp=" + pairData.width);
-			memberStateChangeNotifier.a(pairData.width, pairData.height);
+			// The notifier takes (ip, state) in that order.
+			Log.e("wcz", "===GROUP_MEMBER_STATE_CHANGED== dwState=" + pairData.state + " dwIp=" + pairData.ipAddress);
+			memberStateChangeNotifier.a(pairData.ipAddress, pairData.state);
 			refreshNotifier.a();
 			break;
 		}
