@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,10 +47,10 @@ final class ChatHistoryAdapter extends SimpleAdapter {
         ChatViewHolder holder = new ChatViewHolder(this);
     	// The keys "msg" and "isSelf" must match MSG_KEY and IS_SELF_KEY in ClassroomMessage. A
     	// missing isSelf entry throws when unboxed.
-    	ChatMessage msg = (ChatMessage)((HashMap<String, Object>)this.owner.chatItems.get(position)).get("msg");
+    	ChatMessage msg = (ChatMessage)this.owner.chatItems.get(position).get("msg");
     	
     	View view;
-    	boolean isSelf = (Boolean)((HashMap<String, Object>)this.owner.chatItems.get(position)).get("isSelf");
+    	boolean isSelf = (Boolean)this.owner.chatItems.get(position).get("isSelf");
     	
     	if (isSelf) {
     		view = LayoutInflater.from(context).inflate(R.layout.list_message_item_myself, null);

@@ -171,7 +171,7 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 	 */
 	public final void slotChannelLeave(String id, String oldName, String newName) {
 		for (int i = 0; i < teachers.size(); i++)
-			if (((HashMap<String, String>) teachers.get(i)).get("id").equals(id)) {
+			if (teachers.get(i).get("id").equals(id)) {
 				teachers.remove(i);
 				if (i < selectedIndex)
 					selectedIndex--;

@@ -75,7 +75,7 @@ public class FileAdapter extends BaseAdapter {
 			viewHolder.checkBox.setTag(Integer.valueOf(position));
 			viewHolder.container.setTag(Integer.valueOf(position));
 		}
-		FileItem fileItem = (FileItem) _files.get(position);
+		FileItem fileItem = _files.get(position);
 		viewHolder.nameView.setText(fileItem.name);
 		viewHolder.descView.setText(fileItem.isDirectory ? " " : DlgWksFileBrowser.formatSize(fileItem.size));
 		viewHolder.iconView.setImageResource(fileItem.isDirectory ? R.drawable.classroom_file_recv_dir : R.drawable.classroom_file_recv_file);

@@ -21,11 +21,11 @@ final class FileCheckListener implements View.OnClickListener {
             // state. Tapping a checked box therefore leaves nothing checked.
             Iterator<FileItem> it = this.adapter._files.iterator();
             while (it.hasNext()) {
-                ((FileItem) it.next()).checked = false;
+                it.next().checked = false;
             }
             CheckBox checkBox = (CheckBox) v;
             // The position comes from the tag that getView() refreshes on each bind.
-            FileItem f = (FileItem) this.adapter._files.get(((Integer) checkBox.getTag()).intValue());
+            FileItem f = this.adapter._files.get(((Integer) checkBox.getTag()).intValue());
             if (f != null) {
                 f.checked = checkBox.isChecked();
             }

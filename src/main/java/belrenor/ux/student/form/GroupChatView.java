@@ -100,7 +100,7 @@ public final class GroupChatView extends FrameHelper {
             // Scales from the item's size ratio up to full size; for example, width 200 in a
             // 600-wide flipper starts at 0.333. Pivot x is relative to the parent (type 2). Pivot
             // y is absolute, shifted by one topBarHeight per row.
-            this.slideIn = new ScaleAnimation(width / ((float) this.flipper.getWidth()), 1.0f, height / ((float) this.flipper.getHeight()), 1.0f, 2, ((float) x) / ((float) this.flipper.getWidth()), 0, y + ((float) ((index / 3) * topBarHeight)));
+            this.slideIn = new ScaleAnimation(width / ((float) this.flipper.getWidth()), 1.0f, height / ((float) this.flipper.getHeight()), 1.0f, 2, x / ((float) this.flipper.getWidth()), 0, y + ((float) ((index / 3) * topBarHeight)));
             this.slideOut = new ScaleAnimation(1.0f, 1.0f, 1.0f, 1.0f, 0, 0.0f, 0, 0.0f);
             this.fadeIn = new AlphaAnimation(0.2f, 1.0f);
             this.fadeOut = new AlphaAnimation(1.0f, 0.2f);
@@ -123,7 +123,7 @@ public final class GroupChatView extends FrameHelper {
             // showTopicListPane. The chat pane shrinks back toward the item position, with pivot x
             // absolute and offset by horSpace per column.
             this.slideIn = new ScaleAnimation(1.0f, 1.0f, 1.0f, 1.0f, 0, 0.0f, 0, 0.0f);
-            this.slideOut = new ScaleAnimation(1.0f, width / ((float) this.flipper.getWidth()), 1.0f, height / ((float) this.flipper.getHeight()), 0, ((float) x) + ((float) ((index % 3) * horSpace)), 0, y + ((float) ((index / 3) * topBarHeight)));
+            this.slideOut = new ScaleAnimation(1.0f, width / ((float) this.flipper.getWidth()), 1.0f, height / ((float) this.flipper.getHeight()), 0, x + ((float) ((index % 3) * horSpace)), 0, y + ((float) ((index / 3) * topBarHeight)));
             this.fadeIn = new AlphaAnimation(0.2f, 1.0f);
             this.fadeOut = new AlphaAnimation(1.0f, 0.2f);
             this.fadeIn.setDuration(this.animDuration);

@@ -165,7 +165,7 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
                         // 1920x1080 on a 960x540 view allows 1 to 2.
                         if (bmp.getWidth() < viewWidth && bmp.getHeight() < viewHeight)
                         {
-                            if(zoomScale > 1.0) zoomScale = (double)1.0;
+                            if(zoomScale > 1.0) zoomScale = 1.0;
                             if (dMaxStretchRatio > dMinStretchRatio) {
 
                                 if (zoomScale < dMaxStretchRatio)
@@ -183,7 +183,7 @@ final class ImageSurfaceView extends SurfaceView implements GestureDetector.OnGe
 
                         }
                         else{
-                            if(zoomScale < 1.0) zoomScale = (double)1.0;
+                            if(zoomScale < 1.0) zoomScale = 1.0;
 
                             if (dMaxStretchRatio > dMinStretchRatio) {
 

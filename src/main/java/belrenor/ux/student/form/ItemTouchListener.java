@@ -28,7 +28,7 @@ final class ItemTouchListener implements View.OnTouchListener {
         if (i >= this.adapter._files.size()) {
             return true;
         }
-        FileItem fileItem = (FileItem) this.adapter._files.get(i);
+        FileItem fileItem = this.adapter._files.get(i);
         // File rows and unreadable rows swallow the touch, so only readable folders respond.
         if (!fileItem.readable || !fileItem.isDirectory) {
             return true;

@@ -612,8 +612,8 @@ public final class QuizFrame extends FrameHelper {
                     for(BlankInfo info : question.blanks) {
                         // buildBlankText uses answerOffset as the blank's start in blankText and
                         // answerLength as the position where the text resumes after the blank.
-                        blankItem.blankWidths.add((int) info.answerOffset);
-                        blankItem.blankHeights.add((int) info.answerLength);
+                        blankItem.blankWidths.add(info.answerOffset);
+                        blankItem.blankHeights.add(info.answerLength);
                         blankItem.scores.add(info.blankNo);
                         blankItem.correctAnswers[ii] = "";
                         blankItem.blankCorrect.add(false);

@@ -18,7 +18,7 @@ final class RefreshListTask implements Runnable {
     	loader.form.loading = false;
     	loader.form.fileListView.clear();
         // Entries are added in loader order. No sort is applied here.
-        TaskOptions ataskoptions[] = (TaskOptions[])(TaskOptions[])loader.form.fileItems.toArray(new TaskOptions[0]);
+        TaskOptions ataskoptions[] = loader.form.fileItems.toArray(new TaskOptions[0]);
         int j = ataskoptions.length;
         for(int i = 0; i < j;i++ ){
         	loader.form.fileListView.addItem(ataskoptions[i]);
