@@ -133,8 +133,7 @@ public final class ClassroomMessage extends FrameHelper {
 	private static String formatTime(long timeMs) {
 		Date date = new Date(timeMs);
 		DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM);
-		String timeString = "(" + format.format(date).toString() + ")";
-		return timeString;
+		return "(" + format.format(date).toString() + ")";
 	}
 	
 	/**

@@ -107,8 +107,7 @@ public final class QuizResultForm2 extends FrameHelper {
         sortOptions[0] = resources.getString(R.string.frm_classroom_sort_by_time);
         sortOptions[1] = resources.getString(R.string.frm_classroom_sort_by_name);
         AlertDialog.Builder builder2 = ViewHolder.createBuilder(activity);
-        SortChoiceListener3 sortchoicelistener3 = new SortChoiceListener3(this);
-        builder2.setSingleChoiceItems(sortOptions, sortMode, sortchoicelistener3);
+        builder2.setSingleChoiceItems(sortOptions, sortMode, new SortChoiceListener3(this));
         sortDialog = builder2.create();
         sortButton.setAlertDialog(sortDialog);
         sortButton.setText(sortOptions[sortMode]);
@@ -119,8 +118,7 @@ public final class QuizResultForm2 extends FrameHelper {
         withinOptions[2] = resources.getString(R.string.frm_classroom_within_month);
         withinOptions[3] = resources.getString(R.string.frm_classroom_within_all);
         builder2 = ViewHolder.createBuilder(activity);
-        android.content.DialogInterface.OnClickListener onclicklistener = new WithinChoiceListener3(this);
-        builder2.setSingleChoiceItems(withinOptions, withinMode, onclicklistener);
+        builder2.setSingleChoiceItems(withinOptions, withinMode, new WithinChoiceListener3(this));
         withinDialog = builder2.create();
         withinButton.setAlertDialog(withinDialog);
         withinButton.setText(withinOptions[withinMode]);
@@ -451,8 +449,7 @@ public final class QuizResultForm2 extends FrameHelper {
         sortOptions[0] = resources.getString(R.string.frm_classroom_sort_by_time);
         sortOptions[1] = resources.getString(R.string.frm_classroom_sort_by_name);
         AlertDialog.Builder builder2 = ViewHolder.createBuilder(activity);
-        SortChoiceListener3 sortchoicelistener3 = new SortChoiceListener3(this);
-        builder2.setSingleChoiceItems(sortOptions, sortMode, sortchoicelistener3);
+        builder2.setSingleChoiceItems(sortOptions, sortMode, new SortChoiceListener3(this));
         sortDialog = builder2.create();
         sortButton.setAlertDialog(sortDialog);
         sortButton.setText(sortOptions[sortMode]);
@@ -462,8 +459,7 @@ public final class QuizResultForm2 extends FrameHelper {
         withinOptions[2] = resources.getString(R.string.frm_classroom_within_month);
         withinOptions[3] = resources.getString(R.string.frm_classroom_within_all);
         builder2 = ViewHolder.createBuilder(activity);
-        android.content.DialogInterface.OnClickListener onclicklistener = new WithinChoiceListener3(this);
-        builder2.setSingleChoiceItems(withinOptions, withinMode, onclicklistener);
+        builder2.setSingleChoiceItems(withinOptions, withinMode, new WithinChoiceListener3(this));
         withinDialog = builder2.create();
         withinButton.setAlertDialog(withinDialog);
         withinButton.setText(withinOptions[withinMode]);

@@ -24,8 +24,7 @@ final class TeacherItemTouchListener implements View.OnTouchListener {
 			float fMotionY) {
 		Rect rectLocal = new Rect();
 		view.getDrawingRect(rectLocal);
-		boolean bInside = rectLocal.contains((int) fMotionX, (int) fMotionY);
-		return bInside;
+		return rectLocal.contains((int) fMotionX, (int) fMotionY);
 	}
 
 	private TeacherItemTouchListener(ClassroomHomeLoginForm frmClassroomHomeLogin) {
