@@ -1,5 +1,7 @@
 package belrenor.ux.student.form;
 
+import android.view.View;
+
 import belrenor.util.ImageTextButton;
 
 /**
@@ -19,7 +21,7 @@ final class DisableChoicesRunnable
   @Override
   public final void run()
   {
-    this.form.submitButton.setVisibility(4);
+    this.form.submitButton.setVisibility(View.INVISIBLE);
     if (this.form.choiceButtons != null) {
       ImageTextButton[] buttons = this.form.choiceButtons;
       int count = buttons.length;

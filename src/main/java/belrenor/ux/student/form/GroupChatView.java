@@ -156,7 +156,7 @@ public final class GroupChatView extends FrameHelper {
                 return;
             case TOPIC_CHAT_MAIN_PANE:
                 // 0 is View.VISIBLE.
-                this.goTopicListButton.setVisibility(0);
+                this.goTopicListButton.setVisibility(View.VISIBLE);
                 this.showingTopicList = false;
                 GroupChatState.setAutoRefresh(this.showingTopicList);
                 return;

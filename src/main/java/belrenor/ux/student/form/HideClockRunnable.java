@@ -1,5 +1,7 @@
 package belrenor.ux.student.form;
 
+import android.view.View;
+
 /**
  * Hides the countdown after a final submit. INVISIBLE keeps the header layout.
  */
@@ -16,7 +18,7 @@ final class HideClockRunnable
   @Override
   public final void run()
   {
-    this.form.clockImage.setVisibility(4);
-    this.form.leftTimeText.setVisibility(4);
+    this.form.clockImage.setVisibility(View.INVISIBLE);
+    this.form.leftTimeText.setVisibility(View.INVISIBLE);
   }
 }

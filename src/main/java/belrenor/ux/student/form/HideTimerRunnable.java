@@ -1,5 +1,7 @@
 package belrenor.ux.student.form;
 
+import android.view.View;
+
 /**
  * Hides the countdown when a restored survey is already finished.
  */
@@ -16,7 +18,7 @@ final class HideTimerRunnable
   @Override
   public final void run()
   {
-    this.form.clockImage.setVisibility(4);
-    this.form.leftTimeText.setVisibility(4);
+    this.form.clockImage.setVisibility(View.INVISIBLE);
+    this.form.leftTimeText.setVisibility(View.INVISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package belrenor.ux.student.form;
 
+import android.view.View;
+
 /**
  * Blanks the form: no title, clock, submit button, choices or result.
  */
@@ -17,11 +19,11 @@ final class ResetUiRunnable
   public final void run()
   {
     this.form.questionTitle.setText("");
-    this.form.clockImage.setVisibility(4);
-    this.form.leftTimeText.setVisibility(4);
-    this.form.submitButton.setVisibility(4);
-    this.form.scrollView.setVisibility(8);
-    this.form.resultImage.setVisibility(8);
+    this.form.clockImage.setVisibility(View.INVISIBLE);
+    this.form.leftTimeText.setVisibility(View.INVISIBLE);
+    this.form.submitButton.setVisibility(View.INVISIBLE);
+    this.form.scrollView.setVisibility(View.GONE);
+    this.form.resultImage.setVisibility(View.GONE);
     this.form.choicesLayout.removeAllViews();
   }
 }

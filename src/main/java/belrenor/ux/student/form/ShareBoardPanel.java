@@ -229,7 +229,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		drawScrollBar = (ScrollView) rootView
 				.findViewById(R.id.sb_scrolldraw_bar);
 		// 8 is View.GONE. The draw toolbar stays hidden until a share command or refresh shows it.
-		drawScrollBar.setVisibility(8);
+		drawScrollBar.setVisibility(View.GONE);
 
 		ChangeBkGndSelector changeBkGndSelector = (ChangeBkGndSelector) inflater
 				.inflate(R.layout.shareboard_bkgnd_selector, null);
@@ -1218,7 +1218,7 @@ public final class ShareBoardPanel extends FrameHelper {
 	private void findDrawScrollBar() {
 		drawScrollBar = (ScrollView) rootView
 				.findViewById(R.id.sb_scrolldraw_bar);
-		drawScrollBar.setVisibility(8);
+		drawScrollBar.setVisibility(View.GONE);
 	}
 
 	private void findSaveButton() {

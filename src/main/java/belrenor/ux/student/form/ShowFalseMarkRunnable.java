@@ -1,5 +1,7 @@
 package belrenor.ux.student.form;
 
+import android.view.View;
+
 /**
  * For true/false, expected 0 marks the true row and any other value marks the false row.
  */
@@ -19,9 +21,9 @@ final class ShowFalseMarkRunnable
   public final void run()
   {
     if (this.expected == 0) {
-      this.form.choiceMarks[0].setVisibility(0);
+      this.form.choiceMarks[0].setVisibility(View.VISIBLE);
     } else {
-      this.form.choiceMarks[1].setVisibility(0);
+      this.form.choiceMarks[1].setVisibility(View.VISIBLE);
     }
 
   }

@@ -1,5 +1,7 @@
 package belrenor.ux.student.form;
 
+import android.view.View;
+
 /**
  * For a restored true/false result, expected 0 marks the true row and anything else marks the
  * false row.
@@ -20,9 +22,9 @@ final class ShowRestoredFalseMarkRunnable
   public final void run()
   {
     if (this.expected == 0) {
-      this.form.choiceMarks[0].setVisibility(0);
+      this.form.choiceMarks[0].setVisibility(View.VISIBLE);
     } else {
-      this.form.choiceMarks[1].setVisibility(0);
+      this.form.choiceMarks[1].setVisibility(View.VISIBLE);
     }
 
   }

@@ -1,5 +1,7 @@
 package belrenor.ux.student.form;
 
+import android.view.View;
+
 /**
  * Shows the correct-answer mark on one row of a restored finished survey.
  */
@@ -18,6 +20,6 @@ final class ShowRestoredMarkRunnable
   @Override
   public final void run()
   {
-    this.form.choiceMarks[this.index].setVisibility(0);
+    this.form.choiceMarks[this.index].setVisibility(View.VISIBLE);
   }
 }

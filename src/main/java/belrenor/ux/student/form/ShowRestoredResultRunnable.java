@@ -1,5 +1,7 @@
 package belrenor.ux.student.form;
 
+import android.view.View;
+
 import belrenor.classroom.client.R;
 
 /**
@@ -25,10 +27,10 @@ final class ShowRestoredResultRunnable
   {
     if (this.answer == this.expected) {
       this.form.resultImage.setImageResource(R.drawable.survey_correct);
-      this.form.resultImage.setVisibility(0);
+      this.form.resultImage.setVisibility(View.VISIBLE);
     } else {
       this.form.resultImage.setImageResource(R.drawable.survey_wrong);
-      this.form.resultImage.setVisibility(0);
+      this.form.resultImage.setVisibility(View.VISIBLE);
     }
 
   }

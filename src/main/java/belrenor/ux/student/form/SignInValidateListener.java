@@ -20,16 +20,16 @@ public final class SignInValidateListener implements View.OnClickListener {
         if (studentId.compareToIgnoreCase(this.owner.networkService.signinId) != 0) {
             // 4 is View.INVISIBLE, so the label keeps its space while the error text replaces the
             // name.
-            this.owner.signoutNameLabel.setVisibility(4);
-            this.owner.signoutColonText.setVisibility(4);
+            this.owner.signoutNameLabel.setVisibility(View.INVISIBLE);
+            this.owner.signoutColonText.setVisibility(View.INVISIBLE);
             this.owner.signoutNameValue.setText(R.string.frm_classroom_signin_id_error);
         } else if (!this.owner.networkService.signinFlagA || password.compareToIgnoreCase(this.owner.networkService.signinPassword) == 0) {
             this.owner.hideKeyboard();
             this.owner.showSignoutInfo();
             this.owner.networkService.onSigninSuccess();
         } else {
-            this.owner.signoutNameLabel.setVisibility(4);
-            this.owner.signoutColonText.setVisibility(4);
+            this.owner.signoutNameLabel.setVisibility(View.INVISIBLE);
+            this.owner.signoutColonText.setVisibility(View.INVISIBLE);
             this.owner.signoutNameValue.setText(R.string.frm_classroom_signin_password_error);
         }
     }

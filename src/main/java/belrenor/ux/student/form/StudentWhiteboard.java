@@ -206,7 +206,7 @@ public final class StudentWhiteboard extends FrameHelper
 
   private void findDrawBar() {
     this.drawBar = ((ScrollView)this.rootView.findViewById(R.id.wb_scrolldraw_bar));
-    this.drawBar.setVisibility(8);
+    this.drawBar.setVisibility(View.GONE);
   }
 
   private void initSaveButton() {
@@ -412,7 +412,7 @@ public final class StudentWhiteboard extends FrameHelper
     this.insertPicPopup.setBackgroundDrawable(new BitmapDrawable());
     this.insertPicPopup.setOnDismissListener(new ToolbarCloseListener(this));
     this.drawBar = ((ScrollView)this.rootView.findViewById(R.id.wb_scrolldraw_bar));
-    this.drawBar.setVisibility(8);
+    this.drawBar.setVisibility(View.GONE);
     this.saveButton = ((StyleButton)this.rootView.findViewById(R.id.wb_btn_save));
     int i = this.activity.getResources().getDimensionPixelSize(R.dimen.dp32);
     AppConfig.setCompoundDrawable(this.activity, this.saveButton, R.drawable.save, 1, i, i);
@@ -580,13 +580,13 @@ public final class StudentWhiteboard extends FrameHelper
 
   public final void slotCameraCancel()
   {
-    this.cameraContainer.setVisibility(8);
+    this.cameraContainer.setVisibility(View.GONE);
 
     this.cameraPanel.hide();
   }
 
   public final void slotCameraTakePic(Bitmap paramBitmap) {
-    this.cameraContainer.setVisibility(8);
+    this.cameraContainer.setVisibility(View.GONE);
 
     this.cameraPanel.hide();
     this.canvas.insertPictureAtOrigin(paramBitmap);
@@ -825,7 +825,7 @@ public final class StudentWhiteboard extends FrameHelper
       // covers the canvas.
       slotFinishGraph();
 
-      this.cameraContainer.setVisibility(0);
+      this.cameraContainer.setVisibility(View.VISIBLE);
       // The camera panel is given the canvas size for the picture it returns.
       this.cameraPanel.setCanvasSize(this.canvas.getCanvasWidth(), this.canvas.getCanvasHeight());
       this.cameraPanel.show();
@@ -864,18 +864,18 @@ public final class StudentWhiteboard extends FrameHelper
       // the same state shows no toast and does not reapply the share state.
       if (paramShareBoardMessage.shareCanvas.shared)
       {
-        if (this.drawBar.getVisibility() != 0)
+        if (this.drawBar.getVisibility() != View.VISIBLE)
         {
-          this.drawBar.setVisibility(0);
+          this.drawBar.setVisibility(View.VISIBLE);
 
           localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_oprator), 1);
 
           applyShareState();
         }
       }
-      else if (this.drawBar.getVisibility() == 0)
+      else if (this.drawBar.getVisibility() == View.VISIBLE)
       {
-        this.drawBar.setVisibility(8);
+        this.drawBar.setVisibility(View.GONE);
         localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_observer), 1);
         // Becoming an observer stops drawing on the canvas.
         this.canvas.setDrawType(belrenor.ux.student.whiteboard.DrawToolType.DT_NONE);
@@ -890,15 +890,15 @@ public final class StudentWhiteboard extends FrameHelper
       ShareStateInfo localShareStateInfo = paramShareBoardMessage.shareState;
       if (localShareStateInfo.shared)
       {
-        if (this.drawBar.getVisibility() != 0)
+        if (this.drawBar.getVisibility() != View.VISIBLE)
         {
-          this.drawBar.setVisibility(0);
+          this.drawBar.setVisibility(View.VISIBLE);
           this.canvas.setDrawType(belrenor.ux.student.whiteboard.DrawToolType.DT_NORMALPEN);
         }
       }
-      else if (this.drawBar.getVisibility() == 0)
+      else if (this.drawBar.getVisibility() == View.VISIBLE)
       {
-        this.drawBar.setVisibility(8);
+        this.drawBar.setVisibility(View.GONE);
         this.canvas.setDrawType(belrenor.ux.student.whiteboard.DrawToolType.DT_NONE);
       }
       // Lock state and the icon and name flags are applied on every state message, even when
@@ -1059,9 +1059,9 @@ public final class StudentWhiteboard extends FrameHelper
     this.shared = paramBoolean;
     if (paramBoolean)
     {
-      if (this.drawBar.getVisibility() != 0)
+      if (this.drawBar.getVisibility() != View.VISIBLE)
       {
-        this.drawBar.setVisibility(0);
+        this.drawBar.setVisibility(View.VISIBLE);
 
         localObject2 = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_oprator), 1);
 
@@ -1069,13 +1069,13 @@ public final class StudentWhiteboard extends FrameHelper
       }
 
     }
-    else if (this.drawBar.getVisibility() == 0)
+    else if (this.drawBar.getVisibility() == View.VISIBLE)
     {
       this.drawToolbar.resetToDefault();
 
       this.canvas.refreshBoard();
       this.canvas.suspendDrawing();
-      this.drawBar.setVisibility(8);
+      this.drawBar.setVisibility(View.GONE);
 
       localObject2 = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_observer), 1);
       this.canvas.setDrawType(belrenor.ux.student.whiteboard.DrawToolType.DT_NONE);
@@ -1145,10 +1145,10 @@ public final class StudentWhiteboard extends FrameHelper
       this.canvasHolder.addView(this.canvas);
       // The co-draw canvas shows the toolbar only while sharing; the demo canvas always hides it.
       if (this.shareBinder.shareState.shared == true)
-        this.drawBar.setVisibility(0);
+        this.drawBar.setVisibility(View.VISIBLE);
     }
     else {
-      this.drawBar.setVisibility(8);
+      this.drawBar.setVisibility(View.GONE);
       this.canvasHolder.addView(this.demoCanvas);
     }
   }
@@ -1292,9 +1292,9 @@ public final class StudentWhiteboard extends FrameHelper
     if (localShareStateInfo != null) {
       if (localShareStateInfo.shared)
       {
-        if (this.drawBar.getVisibility() != 0)
+        if (this.drawBar.getVisibility() != View.VISIBLE)
         {
-          this.drawBar.setVisibility(0);
+          this.drawBar.setVisibility(View.VISIBLE);
         }
         // An unfinished picture insertion falls back to the normal pen.
         if (this.shareBinder.penSettings.drawType == belrenor.ux.student.whiteboard.DrawToolType.DT_INSERT_PICTURE)
@@ -1323,9 +1323,9 @@ public final class StudentWhiteboard extends FrameHelper
       }
       else
       {
-        if (this.drawBar.getVisibility() == 0)
+        if (this.drawBar.getVisibility() == View.VISIBLE)
         {
-          this.drawBar.setVisibility(8);
+          this.drawBar.setVisibility(View.GONE);
 
           this.canvas.setDrawType(belrenor.ux.student.whiteboard.DrawToolType.DT_NONE);
         }

@@ -100,7 +100,7 @@ public final class SurveyForm
       this.choiceMarks[index] = ((ImageView)layout.findViewById(R.id.imgCorrect));
       // Marks start INVISIBLE (4), which keeps the row layout fixed. They appear only after a
       // wrong final answer.
-      this.choiceMarks[index].setVisibility(4);
+      this.choiceMarks[index].setVisibility(View.INVISIBLE);
       this.choiceButtons[index] = ((ImageTextButton)layout.findViewById(R.id.btnChoice));
       this.choiceButtons[index].setText(choice);
       this.choiceButtons[index].setOnClickListener((View.OnClickListener)listener);
@@ -328,12 +328,12 @@ public final class SurveyForm
           // This branch touches views directly, so it must run on the UI thread.
           this.question = this.networkService.getSurveyBinder().getSurvey();
           if (this.question != null) {
-            this.clockImage.setVisibility(0);
-            this.leftTimeText.setVisibility(0);
-            this.submitButton.setVisibility(0);
+            this.clockImage.setVisibility(View.VISIBLE);
+            this.leftTimeText.setVisibility(View.VISIBLE);
+            this.submitButton.setVisibility(View.VISIBLE);
             this.submitButton.refreshDrawableState();
-            this.scrollView.setVisibility(0);
-            this.resultImage.setVisibility(8);
+            this.scrollView.setVisibility(View.VISIBLE);
+            this.resultImage.setVisibility(View.GONE);
             this.questionTitle.setText(this.question.stem);
             int answer = this.networkService.getSurveyBinder().getAnswer();
             if (this.question.type == QuestionKind.QUESTION_FALSE) {
@@ -382,7 +382,7 @@ public final class SurveyForm
             // A finished survey stays locked: choices are disabled, the countdown stops, and the
             // result is shown.
             if (this.networkService.getSurveyBinder().isFinished()) {
-              this.submitButton.setVisibility(4);
+              this.submitButton.setVisibility(View.INVISIBLE);
               ImageTextButton[] buttons = this.choiceButtons;
 
               for (ImageTextButton button : buttons) {
