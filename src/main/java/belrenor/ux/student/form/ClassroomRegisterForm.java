@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.text.InputFilter;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -193,14 +194,13 @@ public final class ClassroomRegisterForm extends FrameHelper {
             studentIdEdit.setEnabled(true);
             if (networkService.registerResult == 1) {
                 nameEdit.requestFocus();
-                // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER.
-                android.widget.Toast toast = Toast.makeText(activity, haveNameMessage, 0);
-                toast.setGravity(17, 0, 0);
+                android.widget.Toast toast = Toast.makeText(activity, haveNameMessage, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else if (networkService.registerResult == 3) {
                 studentIdEdit.requestFocus();
-                android.widget.Toast toast = Toast.makeText(activity, haveIdMessage, 0);
-                toast.setGravity(17, 0, 0);
+                android.widget.Toast toast = Toast.makeText(activity, haveIdMessage, Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } else {
                 // Focus goes to the first required field in the order name, class, ID. With no

@@ -978,14 +978,14 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
             }
             // -1 is Activity.RESULT_OK; any other result shows the denied toast.
             if (resultCode != -1) {
-                Toast.makeText(this, getResources().getString(R.string.toast_user_denied_screen_sharing_permission), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.toast_user_denied_screen_sharing_permission), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
             if (this.networkService != null) {
                 this.networkService.onScreenShotResult(resultCode, data);
             }
             if (resultCode != -1) {
-                Toast.makeText(this, getResources().getString(R.string.toast_user_denied_screen_sharing_permission), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.toast_user_denied_screen_sharing_permission), Toast.LENGTH_SHORT).show();
             }
         } else {
             Log.e("belrenor", "Unknown request code: " + requestCode);
@@ -1088,7 +1088,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
             if (count == 0 && grantResults.length > 0) {
                 checkWriteSettingsPermission();
             } else {
-                Toast.makeText(this, R.string.pls_set_permission, 0).show();
+                Toast.makeText(this, R.string.pls_set_permission, Toast.LENGTH_SHORT).show();
                 PermissionManager.getInstance().openPermissionSettings(this);
             }
         }

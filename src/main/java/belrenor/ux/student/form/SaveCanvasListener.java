@@ -3,6 +3,7 @@ package belrenor.ux.student.form;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -45,8 +46,8 @@ final class SaveCanvasListener implements View.OnClickListener {
                 Toast.LENGTH_SHORT);
 
         if (toast != null && sText != null) {
-            // 17 is Gravity.CENTER, so the toast appears in the middle of the screen.
-            toast.setGravity(17, 0, 0);
+            // The toast appears in the middle of the screen.
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
 	}

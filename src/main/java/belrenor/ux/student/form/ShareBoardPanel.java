@@ -756,8 +756,8 @@ public final class ShareBoardPanel extends FrameHelper {
 
 	public final void slotShowFinishOperationView(Point pos) {
 		if (!finishPopup.isShowing()) {
-			// Gravity 0 (NO_GRAVITY) makes x and y absolute window coordinates.
-			finishPopup.showAtLocation(canvas, 0, pos.x, pos.y);
+			// NO_GRAVITY makes x and y absolute window coordinates.
+			finishPopup.showAtLocation(canvas, Gravity.NO_GRAVITY, pos.x, pos.y);
 		} else {
 			// -1 for width and height keeps the popup's current size, so only the position moves.
 			finishPopup.update(pos.x, pos.y, -1, -1);
@@ -770,7 +770,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		// new Point is built, so the caller's Point is left unchanged.
 		pos = new Point(pos.x - 80, pos.y - 320);
 		if (!previewPopup.isShowing()) {
-			previewPopup.showAtLocation(canvas, 0, pos.x, pos.y);
+			previewPopup.showAtLocation(canvas, Gravity.NO_GRAVITY, pos.x, pos.y);
 		} else {
 			previewPopup.update(pos.x, pos.y, -1, -1);
 		}
@@ -841,7 +841,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		Rect rect = new Rect(0, 0, 0, 0);
 		btn.getGlobalVisibleRect(rect);
 		if (needShowPopup && !brushPopup.isShowing()) {
-			brushPopup.showAtLocation(canvas, 0, rect.right + 15, rect.top);
+			brushPopup.showAtLocation(canvas, Gravity.NO_GRAVITY, rect.right + 15, rect.top);
 		}
 		DrawTool brushType = ((BrushSelector) brushPopup.getContentView())
 				.getBrushType();
@@ -883,7 +883,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		Rect rect = new Rect(0, 0, 0, 0);
 		btn.getGlobalVisibleRect(rect);
 		if (needShowPopup && !shapePopup.isShowing()) {
-			shapePopup.showAtLocation(canvas, 0, rect.right + 15, rect.top);
+			shapePopup.showAtLocation(canvas, Gravity.NO_GRAVITY, rect.right + 15, rect.top);
 		}
 		DrawTool shapeType = ((ShapeSelector) shapePopup.getContentView())
 				.getShapeType();
@@ -1040,7 +1040,7 @@ public final class ShareBoardPanel extends FrameHelper {
 		}
 
 		if (!insertPicPopup.isShowing()) {
-			insertPicPopup.showAtLocation(canvas, 0, rect.right + 15, rect.top);
+			insertPicPopup.showAtLocation(canvas, Gravity.NO_GRAVITY, rect.right + 15, rect.top);
 		}
 	}
 

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -238,11 +239,11 @@ public final class StudentWhiteboard extends FrameHelper
     if (!this.insertPicPopup.isShowing())
     {
       // The popup is sized to cover the canvas exactly and placed at the canvas's global top-left.
-      // Gravity 0 makes x and y absolute screen coordinates.
+      // NO_GRAVITY makes x and y absolute screen coordinates.
       this.insertPicPopup.setWidth(this.canvas.getWidth());
       this.insertPicPopup.setHeight(this.canvas.getHeight());
       this.insertPicPopup.getContentView().requestLayout();
-      this.insertPicPopup.showAtLocation(this.canvas, 0, localRect.left, localRect.top);
+      this.insertPicPopup.showAtLocation(this.canvas, Gravity.NO_GRAVITY, localRect.left, localRect.top);
     }
   }
 
@@ -710,9 +711,9 @@ public final class StudentWhiteboard extends FrameHelper
   public final void slotHideBrowseFileDlg() {
     this.pictureBrowse.dismiss();
     String text = this.activity.getResources().getString(R.string.frm_whiteboard_find_nomore_image);
-    Toast localToast = Toast.makeText(this.activity, text, 0);
+    Toast localToast = Toast.makeText(this.activity, text, Toast.LENGTH_SHORT);
     if ((localToast != null) && (text != null)) {
-      localToast.setGravity(17, 0, 0);
+      localToast.setGravity(Gravity.CENTER, 0, 0);
       localToast.show();
     }
   }
@@ -753,7 +754,7 @@ public final class StudentWhiteboard extends FrameHelper
         this.insertPicPopup.setWidth(this.canvas.getWidth());
         this.insertPicPopup.setHeight(this.canvas.getHeight());
         this.insertPicPopup.getContentView().requestLayout();
-        this.insertPicPopup.showAtLocation(this.canvas, 0, localRect.left, localRect.top);
+        this.insertPicPopup.showAtLocation(this.canvas, Gravity.NO_GRAVITY, localRect.left, localRect.top);
       }
     }
 
@@ -868,7 +869,7 @@ public final class StudentWhiteboard extends FrameHelper
         {
           this.drawBar.setVisibility(View.VISIBLE);
 
-          localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_oprator), 1);
+          localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_oprator), Toast.LENGTH_LONG);
 
           applyShareState();
         }
@@ -876,13 +877,13 @@ public final class StudentWhiteboard extends FrameHelper
       else if (this.drawBar.getVisibility() == View.VISIBLE)
       {
         this.drawBar.setVisibility(View.GONE);
-        localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_observer), 1);
+        localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_observer), Toast.LENGTH_LONG);
         // Becoming an observer stops drawing on the canvas.
         this.canvas.setDrawType(belrenor.ux.student.whiteboard.DrawToolType.DT_NONE);
       }
       if (localToast != null)
       {
-        localToast.setGravity(17, 0, 0);
+        localToast.setGravity(Gravity.CENTER, 0, 0);
         localToast.show();
       }
       break;
@@ -914,15 +915,15 @@ public final class StudentWhiteboard extends FrameHelper
 
       if (localLockCanvasFlag.locked)
       {
-        localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_canvas_locked), 1);
+        localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_canvas_locked), Toast.LENGTH_LONG);
         this.canvas.setDrawType(belrenor.ux.student.whiteboard.DrawToolType.DT_NONE);
       }
       else
       {
-        localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_canvas_unlocked), 1);
+        localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_canvas_unlocked), Toast.LENGTH_LONG);
       }
       // Both branches above create the toast, so it is never null here.
-      localToast.setGravity(17, 0, 0);
+      localToast.setGravity(Gravity.CENTER, 0, 0);
       localToast.show();
       break;
     case CMD_STRETCH_CANVAS:
@@ -941,14 +942,14 @@ public final class StudentWhiteboard extends FrameHelper
       {
         if (localEnableChangeBkFlag.enabled)
         {
-          localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_enable_changebk), 1);
+          localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_enable_changebk), Toast.LENGTH_LONG);
         }
         else
         {
-          localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_disable_changebk), 1);
+          localToast = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_disable_changebk), Toast.LENGTH_LONG);
         }
 
-        localToast.setGravity(17, 0, 0);
+        localToast.setGravity(Gravity.CENTER, 0, 0);
         localToast.show();
       }
       break;
@@ -1063,7 +1064,7 @@ public final class StudentWhiteboard extends FrameHelper
       {
         this.drawBar.setVisibility(View.VISIBLE);
 
-        localObject2 = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_oprator), 1);
+        localObject2 = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_oprator), Toast.LENGTH_LONG);
 
         applyShareState();
       }
@@ -1077,7 +1078,7 @@ public final class StudentWhiteboard extends FrameHelper
       this.canvas.suspendDrawing();
       this.drawBar.setVisibility(View.GONE);
 
-      localObject2 = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_observer), 1);
+      localObject2 = Toast.makeText(this.activity, this.resources.getText(R.string.shareboard_become_observer), Toast.LENGTH_LONG);
       this.canvas.setDrawType(belrenor.ux.student.whiteboard.DrawToolType.DT_NONE);
       this.canvas.setZoomMode(false);
       this.canvas.setLocked(false);
@@ -1094,7 +1095,7 @@ public final class StudentWhiteboard extends FrameHelper
 
     if (localObject2 != null)
     {
-      ((Toast)localObject2).setGravity(17, 0, 0);
+      ((Toast)localObject2).setGravity(Gravity.CENTER, 0, 0);
       ((Toast)localObject2).show();
     }
 
@@ -1189,7 +1190,7 @@ public final class StudentWhiteboard extends FrameHelper
     Log.v("ccc", "显示完成按钮适配后位置：" + paramPoint);
     if (!this.finishPopup.isShowing())
     {
-      this.finishPopup.showAtLocation(this.canvas, 0, paramPoint.x, paramPoint.y);
+      this.finishPopup.showAtLocation(this.canvas, Gravity.NO_GRAVITY, paramPoint.x, paramPoint.y);
     } else {
       // Moves the popup that is already showing instead of showing it twice; -1 keeps its current
       // width and height.
@@ -1204,7 +1205,7 @@ public final class StudentWhiteboard extends FrameHelper
     paramPoint2 = new Point(paramPoint2.x - 80, paramPoint2.y - 320);
 
     if (!this.previewPopup.isShowing())
-      this.previewPopup.showAtLocation(this.canvas, 0, paramPoint2.x, paramPoint2.y);
+      this.previewPopup.showAtLocation(this.canvas, Gravity.NO_GRAVITY, paramPoint2.x, paramPoint2.y);
     else {
       this.previewPopup.update(paramPoint2.x, paramPoint2.y, -1, -1);
     }
@@ -1239,9 +1240,9 @@ public final class StudentWhiteboard extends FrameHelper
 
     // The toast is built even when str1 is null, but it is shown only when str1 holds text. A
     // shown tip also becomes the title text.
-    Toast localToast = Toast.makeText(this.activity, str1, 0);
+    Toast localToast = Toast.makeText(this.activity, str1, Toast.LENGTH_SHORT);
     if ((localToast != null) && (str1 != null)) {
-      localToast.setGravity(17, 0, 0);
+      localToast.setGravity(Gravity.CENTER, 0, 0);
       localToast.show();
       str2 = str1;
     }
@@ -1428,7 +1429,7 @@ public final class StudentWhiteboard extends FrameHelper
       // 1.5 gives (int)2.0 = 2, so 20 px. Density 2.0 gives (int)2.5 = 2, also 20 px. Density 3.0
       // gives 30 px. The y value centres the popup on the button: a 200 px popup next to a button
       // centred at 400 starts at 300.
-      this.erasePopup.showAtLocation(this.rootView, 0, localRect.right + (int)(AppConfig.displayMetrics.density + 0.5) * 10, localRect.centerY() - i / 2);
+      this.erasePopup.showAtLocation(this.rootView, Gravity.NO_GRAVITY, localRect.right + (int)(AppConfig.displayMetrics.density + 0.5) * 10, localRect.centerY() - i / 2);
       this.drawToolbar.setCheckedById(R.id.wb_btn_erase, true);
     }
   }
@@ -1476,7 +1477,7 @@ public final class StudentWhiteboard extends FrameHelper
       if (j + k > localRect2.bottom) {
         j = localRect2.bottom - k;
       }
-      this.insertPopup.showAtLocation(this.rootView, 0, i1, j);
+      this.insertPopup.showAtLocation(this.rootView, Gravity.NO_GRAVITY, i1, j);
       this.drawToolbar.setCheckedById(R.id.wb_btn_insert, true);
     } else {
       this.insertPopup.dismiss();
@@ -1499,7 +1500,7 @@ public final class StudentWhiteboard extends FrameHelper
       if (i1 + i > localRect2.bottom) {
         i1 = localRect2.bottom - i;
       }
-      this.morePopup.showAtLocation(this.rootView, 0, k, i1);
+      this.morePopup.showAtLocation(this.rootView, Gravity.NO_GRAVITY, k, i1);
       this.drawToolbar.setCheckedById(R.id.wb_btn_more, true);
     }
     else {
@@ -1518,7 +1519,7 @@ public final class StudentWhiteboard extends FrameHelper
       int j = this.brushPopup.getContentView().getMeasuredWidth() + this.menuMargin;
       int k = localRect.right + (int)(AppConfig.displayMetrics.density + 0.5) * 10;
       int m = localRect.centerY() - i / 2;
-      this.brushPopup.showAtLocation(this.rootView, 0, k, m);
+      this.brushPopup.showAtLocation(this.rootView, Gravity.NO_GRAVITY, k, m);
     } else {
       this.brushPopup.dismiss();
     }
@@ -1535,7 +1536,7 @@ public final class StudentWhiteboard extends FrameHelper
       this.shapePopup.getContentView().measure(0, 0);
       int i = this.shapePopup.getContentView().getMeasuredHeight() + this.menuPadding;
       int j = this.shapePopup.getContentView().getMeasuredWidth() + this.menuMargin;
-      this.shapePopup.showAtLocation(this.rootView, 0, localRect.right + (int)(AppConfig.displayMetrics.density + 0.5) * 10, localRect.centerY() - i / 2);
+      this.shapePopup.showAtLocation(this.rootView, Gravity.NO_GRAVITY, localRect.right + (int)(AppConfig.displayMetrics.density + 0.5) * 10, localRect.centerY() - i / 2);
     } else {
       this.shapePopup.dismiss();
     }
@@ -1550,7 +1551,7 @@ public final class StudentWhiteboard extends FrameHelper
       this.widthPopup.getContentView().measure(0, 0);
       int i = this.widthPopup.getContentView().getMeasuredHeight() + this.menuPadding;
       int j = this.widthPopup.getContentView().getMeasuredWidth() + this.menuMargin;
-      this.widthPopup.showAtLocation(this.rootView, 0, localRect.right + (int)(AppConfig.displayMetrics.density + 0.5) * 10, localRect.centerY() - i / 2);
+      this.widthPopup.showAtLocation(this.rootView, Gravity.NO_GRAVITY, localRect.right + (int)(AppConfig.displayMetrics.density + 0.5) * 10, localRect.centerY() - i / 2);
       this.drawToolbar.setCheckedById(R.id.wb_btn_width, true);
     } else {
       this.widthPopup.dismiss();
@@ -1566,7 +1567,7 @@ public final class StudentWhiteboard extends FrameHelper
     if (paramBoolean == true) {
       this.colorPopup.getContentView().measure(0, 0);
       int i = this.colorPopup.getContentView().getMeasuredHeight() + 20;
-      this.colorPopup.showAtLocation(this.rootView, 0, localRect.right + (int)(AppConfig.displayMetrics.density + 0.5) * 10, localRect.centerY() - i / 2);
+      this.colorPopup.showAtLocation(this.rootView, Gravity.NO_GRAVITY, localRect.right + (int)(AppConfig.displayMetrics.density + 0.5) * 10, localRect.centerY() - i / 2);
       this.drawToolbar.setCheckedById(R.id.wb_btn_color, true);
     }
   }

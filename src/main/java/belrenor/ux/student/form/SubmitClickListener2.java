@@ -1,5 +1,6 @@
 package belrenor.ux.student.form;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,18 +21,18 @@ final class SubmitClickListener2 implements View.OnClickListener {
         boolean flag_id = (form.networkService.registerInfo.flags & ClassroomRegisterForm.FLAG_REQUIRE_ID) != 0;
         if (flag_name && !ClassroomRegisterForm.isNotEmpty(form.networkService.registerName)) {
             form.nameEdit.requestFocus();
-            android.widget.Toast toast = Toast.makeText(form.activity, form.nullNameMessage, 0);
-            toast.setGravity(17, 0, 0);
+            android.widget.Toast toast = Toast.makeText(form.activity, form.nullNameMessage, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else if (flag_class && !ClassroomRegisterForm.isNotEmpty(form.networkService.registerPhone)) {
             form.classNameEdit.requestFocus();
-            android.widget.Toast toast = Toast.makeText(form.activity, form.nullClassMessage, 0);
-            toast.setGravity(17, 0, 0);
+            android.widget.Toast toast = Toast.makeText(form.activity, form.nullClassMessage, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else if (flag_id && !ClassroomRegisterForm.isNotEmpty(form.networkService.registerEmail)) {
             form.studentIdEdit.requestFocus();
-            android.widget.Toast toast = Toast.makeText(form.activity, form.nullIdMessage, 0);
-            toast.setGravity(17, 0, 0);
+            android.widget.Toast toast = Toast.makeText(form.activity, form.nullIdMessage, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
             form.networkService.sendRegisterInfo();
