@@ -1038,13 +1038,13 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     }
 
     /**
-     * Keycode 4 is KEYCODE_BACK. While connected, the first back press is consumed, so back does
+     * While connected, the first back press is consumed, so back does
      * not leave the activity. With no service or no connection it behaves normally.
      */
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.d("belrenor", "MainActivity, onKeyDown() event:" + event.toString());
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Log.d("belrenor", "MainActivity, onKeyDown() back");
             if (this.networkService == null || !this.networkService.isConnected()) {
                 return super.onKeyDown(keyCode, event);

@@ -23,13 +23,13 @@ final class ScrollTouchListener
   {
     if (this.form.resultImage.isShown()) {
       switch(event.getAction()) {
-        // 0 is ACTION_DOWN. 1, 3 and 4 are UP, CANCEL and OUTSIDE, which bring the badge back.
-        case 0:
+        // UP, CANCEL and OUTSIDE bring the badge back.
+        case MotionEvent.ACTION_DOWN:
           this.form.activity.runOnUiThread(new HideScrollRunnable(this));
           break;
-        case 1:
-        case 3:
-        case 4:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
+        case MotionEvent.ACTION_OUTSIDE:
           this.form.activity.runOnUiThread(new ShowScrollRunnable(this));
       }
     }

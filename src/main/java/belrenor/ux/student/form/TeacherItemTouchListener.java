@@ -47,7 +47,7 @@ final class TeacherItemTouchListener implements View.OnTouchListener {
 			switch (event.getAction()) {
 			// ACTION_DOWN inside the selection image shows the highlight. Every down on an item
 			// that has the image is consumed.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if (isInside(imageview, event.getX(), event.getY())) {
 					imageview.setVisibility(View.VISIBLE);
 					return true;
@@ -56,7 +56,7 @@ final class TeacherItemTouchListener implements View.OnTouchListener {
 				
 			// ACTION_UP always hides the highlight. Releasing inside selects the item and
 			// connects, or opens the name dialog when no name is stored.
-			case 1:
+			case MotionEvent.ACTION_UP:
 				imageview.setVisibility(View.INVISIBLE);
 				if (isInside(imageview, event.getX(), event.getY())) {
 					int nCount = owner.teacherGrid.getChildCount();
@@ -93,7 +93,7 @@ final class TeacherItemTouchListener implements View.OnTouchListener {
 				return true;
 				
 			// ACTION_MOVE outside the image hides the highlight.
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				if (!isInside(imageview, event.getX(), event.getY())) {
 					imageview.setVisibility(View.INVISIBLE);
 					return true;
