@@ -51,8 +51,8 @@ public final class AboutDialog extends AlertDialog {
      * @param context
      */
     private AboutDialog(Context context, int defaultStyle) {
-        // The theme passed to AlertDialog is always 3, whatever defaultStyle holds.
-        super(context, 3);
+        // The theme passed to AlertDialog is always THEME_HOLO_LIGHT, whatever defaultStyle holds.
+        super(context, AlertDialog.THEME_HOLO_LIGHT);
         
         init(context);
     }
@@ -63,7 +63,7 @@ public final class AboutDialog extends AlertDialog {
     	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
     		return new AboutDialog(context);
     	} else {
-    		return new AboutDialog(context, 3);
+    		return new AboutDialog(context, AlertDialog.THEME_HOLO_LIGHT);
     	}
     }
 

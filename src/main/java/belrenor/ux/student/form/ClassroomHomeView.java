@@ -100,7 +100,7 @@ public final class ClassroomHomeView extends FrameHelper
 
         // The positive button opens the name dialog again. A null negative listener just closes
         // the dialog.
-        this.duplicateNameDialog = new AlertDialog.Builder(activity, 3).setTitle(R.string.app_name).setMessage(R.string.dlg_report_duplicated_name_prompt).setPositiveButton(R.string.btn_setname, new SetNameDialogListener(this)).setNegativeButton(R.string.btn_cancel, null).create();
+        this.duplicateNameDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setTitle(R.string.app_name).setMessage(R.string.dlg_report_duplicated_name_prompt).setPositiveButton(R.string.btn_setname, new SetNameDialogListener(this)).setNegativeButton(R.string.btn_cancel, null).create();
 
         String savedName = settingsStore.b("StudentName");
 

@@ -48,17 +48,17 @@ public final class EditTextDialog extends AlertDialog {
 	}
 	
 	private EditTextDialog(Context context, int theme) {
-		super(context, 3);
+		super(context, AlertDialog.THEME_HOLO_LIGHT);
 		cursorAtEnd= true;
 		initViews(context);
 	}
 	public static EditTextDialog create(Context context) {
 		EditTextDialog editTextDialog;
-		// Below API 11 the plain constructor is used, and from API 11 on AlertDialog gets theme 3.
+		// Below API 11 the plain constructor is used, and from API 11 on AlertDialog gets THEME_HOLO_LIGHT.
 		if (Build.VERSION.SDK_INT<11) {
 			editTextDialog= new EditTextDialog(context);
 		} else {
-			editTextDialog= new EditTextDialog(context, 3);
+			editTextDialog= new EditTextDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 		}
 		return editTextDialog;
 	}

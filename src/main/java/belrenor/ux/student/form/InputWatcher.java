@@ -1,5 +1,6 @@
 package belrenor.ux.student.form;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -15,8 +16,8 @@ final class InputWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Trimmed, so leading and trailing spaces do not affect the check.
         String text = editable.toString().trim();
-        Button button = this.dialog.getButton(-1);
-        // getButton(-1) is the positive button; it is null before the dialog is shown, so nothing
+        Button button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        // The positive button is null before the dialog is shown, so nothing
         // is changed then.
         if(button != null) {
             boolean enabled = LoginNameDialog.isNonEmpty(text);

@@ -54,7 +54,7 @@ public final class LoginNameDialog extends AlertDialog {
 	private LoginNameDialog(Context context, int contentWidth) {
 
 		// The theme constructor needs API 11, and create only calls it from that level up.
-		super(context, 3);
+		super(context, AlertDialog.THEME_HOLO_LIGHT);
 
 		this.reflectHelper = new s(new Class[0]);
 
@@ -72,7 +72,7 @@ public final class LoginNameDialog extends AlertDialog {
 		if (Build.VERSION.SDK_INT < 11) {
 			return new LoginNameDialog(context);
 		}
-		return new LoginNameDialog(context, 3);
+		return new LoginNameDialog(context, AlertDialog.THEME_HOLO_LIGHT);
 	}
 
 	private void showKeyboard()	{

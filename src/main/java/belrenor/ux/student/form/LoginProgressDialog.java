@@ -1,5 +1,6 @@
 package belrenor.ux.student.form;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -30,7 +31,7 @@ public final class LoginProgressDialog extends ProgressDialog {
     }
 
     private LoginProgressDialog(Context context, int i) {
-        super(context, 3);
+        super(context, AlertDialog.THEME_HOLO_LIGHT);
         this.canCancel = true;
         init(context);
     }
@@ -41,7 +42,7 @@ public final class LoginProgressDialog extends ProgressDialog {
         if (Build.VERSION.SDK_INT < 11) {
             return new LoginProgressDialog(context);
         } else {
-            return new LoginProgressDialog(context, 3);
+            return new LoginProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
         }
     }
 
@@ -53,8 +54,8 @@ public final class LoginProgressDialog extends ProgressDialog {
         // The back key cancels the dialog, but touches outside it are ignored.
         setCanceledOnTouchOutside(false);
         setOnCancelListener(new CancelListener(this));
-        // -2 is the negative button, which onStart looks up again to apply canCancel.
-        setButton(-2, this.mRes.getString(R.string.btn_cancel), new ExitDialogClickListener(this));
+        // onStart looks the negative button up again to apply canCancel.
+        setButton(BUTTON_NEGATIVE, this.mRes.getString(R.string.btn_cancel), new ExitDialogClickListener(this));
     }
 
     public final void enableCancel() {
@@ -77,7 +78,7 @@ public final class LoginProgressDialog extends ProgressDialog {
         super.onStart();
         // Reapply the stored flag on every start, so calls made before the dialog was shown take
         // effect.
-        this.btnCancel = getButton(-2);
+        this.btnCancel = getButton(BUTTON_NEGATIVE);
         this.btnCancel.setEnabled(this.canCancel);
     }
 

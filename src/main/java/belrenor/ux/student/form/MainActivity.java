@@ -534,10 +534,10 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     /**
      * The dialog cannot be cancelled, so the user must pick one of the two buttons. The positive
      * button runs the given callback through PermissionClickListener, and the negative one closes
-     * the app. Theme 3 is AlertDialog.THEME_HOLO_LIGHT.
+     * the app.
      */
     private AlertDialog.Builder buildPermissionDialog(ActionCallback callback, int msgId) {
-        return new AlertDialog.Builder(this, 3).setTitle(R.string.app_name).setMessage(msgId).setCancelable(false).setPositiveButton(R.string.btn_ok, new PermissionClickListener(this, callback)).setNegativeButton(R.string.close_app, new FinishClickListener(this));
+        return new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle(R.string.app_name).setMessage(msgId).setCancelable(false).setPositiveButton(R.string.btn_ok, new PermissionClickListener(this, callback)).setNegativeButton(R.string.close_app, new FinishClickListener(this));
     }
 
     /**
@@ -926,8 +926,8 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      */
     @Override
     public final void onError() {
-        this.teacherRunningDialog = new AlertDialog.Builder(this, 3).setTitle(R.string.app_name).setMessage(R.string.dlg_classroom_teacher_running).setPositiveButton(R.string.btn_yes, new RunNowClickListener(this)).setNegativeButton(R.string.btn_no, new TerminateClickListener(this)).setCancelable(false).create();
-        this.messageDialog = new AlertDialog.Builder(this, 3).setTitle(R.string.app_name).setPositiveButton(R.string.btn_ok, new FinishIfIdleClickListener(this)).setCancelable(false).create();
+        this.teacherRunningDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle(R.string.app_name).setMessage(R.string.dlg_classroom_teacher_running).setPositiveButton(R.string.btn_yes, new RunNowClickListener(this)).setNegativeButton(R.string.btn_no, new TerminateClickListener(this)).setCancelable(false).create();
+        this.messageDialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).setTitle(R.string.app_name).setPositiveButton(R.string.btn_ok, new FinishIfIdleClickListener(this)).setCancelable(false).create();
     }
 
     /**
@@ -976,15 +976,15 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
             if (this.networkService != null) {
                 this.networkService.onScreenCapResult(resultCode, data);
             }
-            // -1 is Activity.RESULT_OK; any other result shows the denied toast.
-            if (resultCode != -1) {
+            // Any result but RESULT_OK shows the denied toast.
+            if (resultCode != Activity.RESULT_OK) {
                 Toast.makeText(this, getResources().getString(R.string.toast_user_denied_screen_sharing_permission), Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
             if (this.networkService != null) {
                 this.networkService.onScreenShotResult(resultCode, data);
             }
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 Toast.makeText(this, getResources().getString(R.string.toast_user_denied_screen_sharing_permission), Toast.LENGTH_SHORT).show();
             }
         } else {

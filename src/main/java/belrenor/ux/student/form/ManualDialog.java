@@ -33,7 +33,7 @@ public final class ManualDialog extends AlertDialog {
     }
 
     private ManualDialog(Context context, int theme) {
-        super(context, 3);
+        super(context, AlertDialog.THEME_HOLO_LIGHT);
         this.init(context);
     }
 
@@ -66,7 +66,7 @@ public final class ManualDialog extends AlertDialog {
 
     public static ManualDialog create(Context context) {
         // Below API 11 the themed constructor is not used.
-        return Build.VERSION.SDK_INT < 11 ? new ManualDialog(context) : new ManualDialog(context, 3);
+        return Build.VERSION.SDK_INT < 11 ? new ManualDialog(context) : new ManualDialog(context, AlertDialog.THEME_HOLO_LIGHT);
     }
 
     private void createWebView() {

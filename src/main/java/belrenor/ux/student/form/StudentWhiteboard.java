@@ -808,7 +808,7 @@ public final class StudentWhiteboard extends FrameHelper
       // A new dialog replaces the field each time; dismissWindows closes it only while it is
       // showing.
       this.clearDialog = null;
-      this.clearDialog = new AlertDialog.Builder(this.activity, 3).setTitle(this.activity.getResources().getString(R.string.frm_whiteboard_title)).setMessage(this.activity.getResources().getString(R.string.frm_whiteboard_clear_fore_tips)).setPositiveButton(this.activity.getResources().getString(R.string.btn_yes), new ClearCanvasConfirmListener(this)).setNegativeButton(this.activity.getResources().getString(R.string.btn_no), new RefreshClickListener(this)).show();
+      this.clearDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_HOLO_LIGHT).setTitle(this.activity.getResources().getString(R.string.frm_whiteboard_title)).setMessage(this.activity.getResources().getString(R.string.frm_whiteboard_clear_fore_tips)).setPositiveButton(this.activity.getResources().getString(R.string.btn_yes), new ClearCanvasConfirmListener(this)).setNegativeButton(this.activity.getResources().getString(R.string.btn_no), new RefreshClickListener(this)).show();
 
       this.clearDialog.setOnDismissListener(new ToolbarDismissListener(this));
     } else if (paramMoreItem == belrenor.ux.student.whiteboard.MoreItem.More_Reset)
@@ -817,7 +817,7 @@ public final class StudentWhiteboard extends FrameHelper
       this.drawToolbar.setPenType(belrenor.ux.student.whiteboard.DrawToolType.DT_CLEAR_ALL);
 
       this.clearDialog = null;
-      this.clearDialog = new AlertDialog.Builder(this.activity, 3).setTitle(this.activity.getResources().getString(R.string.frm_whiteboard_title)).setMessage(this.activity.getResources().getString(R.string.frm_whiteboard_reset_tips)).setPositiveButton(this.activity.getResources().getString(R.string.btn_yes), new ResetBoardClickListener(this)).setNegativeButton(this.activity.getResources().getString(R.string.btn_no), new NoOpClickListener(this)).show();
+      this.clearDialog = new AlertDialog.Builder(this.activity, AlertDialog.THEME_HOLO_LIGHT).setTitle(this.activity.getResources().getString(R.string.frm_whiteboard_title)).setMessage(this.activity.getResources().getString(R.string.frm_whiteboard_reset_tips)).setPositiveButton(this.activity.getResources().getString(R.string.btn_yes), new ResetBoardClickListener(this)).setNegativeButton(this.activity.getResources().getString(R.string.btn_no), new NoOpClickListener(this)).show();
 
       this.clearDialog.setOnDismissListener(new DialogDismissListener2(this));
     } else if (paramMoreItem == belrenor.ux.student.whiteboard.MoreItem.More_Camera)
