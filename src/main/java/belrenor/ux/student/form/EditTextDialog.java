@@ -55,7 +55,7 @@ public final class EditTextDialog extends AlertDialog {
 	public static EditTextDialog create(Context context) {
 		EditTextDialog editTextDialog;
 		// Below API 11 the plain constructor is used, and from API 11 on AlertDialog gets THEME_HOLO_LIGHT.
-		if (Build.VERSION.SDK_INT<11) {
+		if (Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB) {
 			editTextDialog= new EditTextDialog(context);
 		} else {
 			editTextDialog= new EditTextDialog(context, AlertDialog.THEME_HOLO_LIGHT);

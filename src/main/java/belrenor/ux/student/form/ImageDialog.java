@@ -35,7 +35,7 @@ public final class ImageDialog extends AlertDialog {
     }
 
     public static ImageDialog newInstance(Context context) {
-        if (android.os.Build.VERSION.SDK_INT < 11) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
             return new ImageDialog(context);
         } else {
             return new ImageDialog(context, android.app.AlertDialog.THEME_HOLO_LIGHT);

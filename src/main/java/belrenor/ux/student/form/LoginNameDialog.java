@@ -69,7 +69,7 @@ public final class LoginNameDialog extends AlertDialog {
 	 */
 	public static LoginNameDialog create(Context context) {
 		// The constructors are private, so this is the only way to build the dialog.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			return new LoginNameDialog(context);
 		}
 		return new LoginNameDialog(context, AlertDialog.THEME_HOLO_LIGHT);

@@ -39,7 +39,7 @@ public final class LoginProgressDialog extends ProgressDialog {
     public static LoginProgressDialog create(Context context) {
         // The themed constructor is used only on API 11 and later. Older versions get the default
         // dialog theme.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return new LoginProgressDialog(context);
         } else {
             return new LoginProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);

@@ -547,7 +547,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      * that step already granted.
      */
     private void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!((NotificationManager) getSystemService("notification")).isNotificationPolicyAccessGranted()) {
                 // Each dialog is built once and reused. The isShowing test keeps repeated entries,
                 // such as every onStart, from stacking a second show.
@@ -561,7 +561,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     if (this.floatWindowDialog == null) {
                         this.floatWindowDialog = buildPermissionDialog(new OverlayAction(this), R.string.float_window_permission).create();
@@ -583,7 +583,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      * is not checked here.
      */
     private void checkAllPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 if (this.floatWindowDialog == null) {
                     this.floatWindowDialog = buildPermissionDialog(new OverlayAction(this), R.string.float_window_permission).create();
@@ -594,7 +594,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
                     return;
                 }
                 return;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int hasPermission = -1;
                 if (PermissionManager.getInstance().getStatus() == PermissionStatus.QK360) {
                     try {
@@ -642,7 +642,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      * are allowed. Any other value opens the system-permission dialog.
      */
     private void checkPermissionGrants() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasPermission = -1;
             // For the QK360 status the grants are read through AppOpsManager.checkOp, where 0 is
             // MODE_ALLOWED. Otherwise they come from checkSelfPermission, where 0 is
@@ -692,7 +692,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      * after 1 s. Without it the write-settings dialog is shown and nothing is sent.
      */
     private void checkWriteSettingsPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean permission = Settings.System.canWrite(this);
             Log.d("belrenor", "requestModifySystemPermission permission:" + permission);
             if (permission) {
@@ -1013,10 +1013,9 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
         Log.i("belrenor", "MainActivity, onCreate()");
         super.onCreate(savedInstanceState);
         disableHiddenApiWarning();
-        if (Build.VERSION.SDK_INT >= 21) {
-            // 4194304 is WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD, so a non-secure lock
-            // screen is dismissed when this window shows.
-            getWindow().addFlags(4194304);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // A non-secure lock screen is dismissed when this window shows.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
         AnswerSheetUtil.setSize(getResources().getDimensionPixelOffset(R.dimen.dp601), getResources().getDimensionPixelOffset(R.dimen.dp451));
         setContentView(R.layout.avt_base);
@@ -1025,7 +1024,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
         this.initTask = new InitRunnable(this);
         // The field is cleared right after posting. The posted runnable still holds its own
         // reference, so it runs anyway.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.centerContent.postDelayed(this.initTask, 1000L);
             this.initTask = null;
         }
@@ -1132,7 +1131,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     public final void onStart() {
         super.onStart();
         Log.d("belrenor", "-----onStart-----");
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!((NotificationManager) getSystemService("notification")).isNotificationPolicyAccessGranted()) {
                 if (this.notificationPolicyDialog == null) {
                     this.notificationPolicyDialog = buildPermissionDialog(new NotificationPolicyAction(this), R.string.notification_policy_permission).create();
@@ -1144,7 +1143,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
                 }
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     if (this.floatWindowDialog == null) {
                         this.floatWindowDialog = buildPermissionDialog(new OverlayAction(this), R.string.float_window_permission).create();

@@ -66,7 +66,7 @@ public final class ManualDialog extends AlertDialog {
 
     public static ManualDialog create(Context context) {
         // Below API 11 the themed constructor is not used.
-        return Build.VERSION.SDK_INT < 11 ? new ManualDialog(context) : new ManualDialog(context, AlertDialog.THEME_HOLO_LIGHT);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? new ManualDialog(context) : new ManualDialog(context, AlertDialog.THEME_HOLO_LIGHT);
     }
 
     private void createWebView() {
@@ -78,7 +78,7 @@ public final class ManualDialog extends AlertDialog {
 
         Context context = this.getContext();
         this.webView = new WebView(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.layout.addView(this.webView, params);
         WebSettings settings = this.webView.getSettings();
         settings.setSupportZoom(false);
@@ -107,7 +107,7 @@ public final class ManualDialog extends AlertDialog {
         String title = this.resources.getString(R.string.frm_manual_title);
         this.setTitle(title);
         this.layout = new LinearLayout(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.layout.setLayoutParams(params);
         this.layout.setMinimumWidth(this.width);
         this.layout.setMinimumHeight(this.height);

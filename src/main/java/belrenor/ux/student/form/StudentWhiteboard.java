@@ -341,7 +341,7 @@ public final class StudentWhiteboard extends FrameHelper
     this.drawToolbar.drawTypeEvent.connect(this, "slotRecoverLastDrawState");
     this.drawToolbar.clickEvent.connect(this, "slotDrawBtnClicked");
 
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     // The canvas comes from the binder and may still sit in another parent. addView throws
     // IllegalStateException for a child that already has one, so the canvas is detached first.
     ViewParent localViewParent = this.canvas.getParent();

@@ -85,7 +85,7 @@ public final class SurveyForm
     this.choiceMarks = new ImageView[choices.length];
     this.choiceButtons = new ImageTextButton[choices.length];
     this.choiceSelected = new boolean[choices.length];
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     params.setMargins(0, this.activity.getResources().getDimensionPixelOffset(R.dimen.dp8), 0, 0);
     // Cleared so the single-choice listener never tries to unselect a button from the previous
     // question.

@@ -30,11 +30,11 @@ public class ViewHolder {
 	 * Like the dialogs' create() methods, this passes the themed argument only from API 11 on.
 	 */
 	public static AlertDialog.Builder createBuilder(Context context) {
-        return Build.VERSION.SDK_INT < 11 ? new AlertDialog.Builder(context) : new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? new AlertDialog.Builder(context) : new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
     }
 
 	public static ProgressDialog createProgressDialog(Context context) {
-        return Build.VERSION.SDK_INT < 11 ? new ProgressDialog(context) : new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? new ProgressDialog(context) : new ProgressDialog(context, AlertDialog.THEME_HOLO_LIGHT);
     }
 
 }
