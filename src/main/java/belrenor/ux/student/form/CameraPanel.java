@@ -21,9 +21,9 @@ import belrenor.util.TextWrapper;
 public final class CameraPanel extends FrameHelper {
 	
 	/**
-	 * CameraPanelHandler checks the literal 3, so the two values must stay equal.
+	 * CameraPanelHandler hides the control bar on this message.
 	 */
-	private static int hideMessageWhat = 3;
+	static final int hideMessageWhat = 3;
 	
 	public LinearLayout controlLayout; //主要是r.id.control 的布局
 	LinearLayout lineLayout;    //r.id.layoutLine 的布局

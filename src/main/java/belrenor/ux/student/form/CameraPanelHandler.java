@@ -15,8 +15,8 @@ final class CameraPanelHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Must match CameraPanel.hideMessageWhat; any other message code is ignored.
-		case 3: {
+		// Any other message code is ignored.
+		case CameraPanel.hideMessageWhat: {
 			// 隐藏控制栏
 			panel.controlLayout.setVisibility(View.INVISIBLE);
 			break;

@@ -34,10 +34,9 @@ public final class ClassroomMovieForm extends FrameHelper {
 	public boolean isFullscreen;
 	Handler hideHandler;
 	/**
-	 * Must equal the case value in MovieHandler, which hides the control bar when this message
-	 * arrives.
+	 * MovieHandler hides the control bar when this message arrives.
 	 */
-	private static int HIDE_MESSAGE = 3; // message that hides the control bar
+	static final int HIDE_MESSAGE = 3; // message that hides the control bar
 
 	public ClassroomMovieForm(Activity activity) {
 		super(activity);

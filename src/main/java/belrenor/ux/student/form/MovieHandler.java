@@ -12,8 +12,8 @@ final class MovieHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			// 3 is HIDE_MESSAGE. INVISIBLE rather than GONE keeps the layout from shifting.
-			case 3:
+			// INVISIBLE rather than GONE keeps the layout from shifting.
+			case ClassroomMovieForm.HIDE_MESSAGE:
 				movieForm.controlBar.setVisibility(View.INVISIBLE);
 				break;
 		}
