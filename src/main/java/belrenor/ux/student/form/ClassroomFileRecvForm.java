@@ -120,7 +120,7 @@ public final class ClassroomFileRecvForm extends FrameHelper {
         topLayout.setVisibility(View.GONE);
         unbound = false;
         // The reload starts before the service is stored, and it runs on its own thread.
-        this.loadFileList2();
+        this.loadFileList();
 
         networkService = (NetworkService)service;
         // Slots are connected by method name, so renaming a slot method means changing these
@@ -133,7 +133,7 @@ public final class ClassroomFileRecvForm extends FrameHelper {
     }
 
     public final void slotFileRecvLoadList() {
-        loadFileList2();
+        loadFileList();
     }
 
     public final void slotFileRecvUpdateItem(UUID uuid) {
@@ -314,7 +314,7 @@ public final class ClassroomFileRecvForm extends FrameHelper {
         }
     }
 
-    final void loadFileList2() {
+    final void loadFileList() {
         Log.d("belrenor", "FrmClassroomFileRecv, loadFileList()");
         // Each call starts a new thread running ExpiredFileCleanupTask, which keeps the work off
         // the UI thread.

@@ -20,7 +20,7 @@ final class WithinChoiceListener implements DialogInterface.OnClickListener {
             form.withinButton.setText(form.withinLabels[form.withinIndex]);
             // A new range reloads the list on a background thread; picking the same range is
             // ignored.
-            form.loadFileList2();
+            form.loadFileList();
         }
     }
 }
