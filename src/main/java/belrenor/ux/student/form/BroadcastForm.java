@@ -50,7 +50,7 @@ public final class BroadcastForm extends FrameHelper {
      * Set true in both teacher-driven and user-chosen fullscreen. It also decides whether the
      * control bar auto-hides.
      */
-    public boolean isBroadcasting = false;
+    public boolean isFullscreen = false;
 
     public NetworkService networkService = null;
     public BroadcastPassiveJNIBinder mRefBroadcastPassiveJNIBinder;
@@ -81,9 +81,9 @@ public final class BroadcastForm extends FrameHelper {
         controlLayout.setVisibility(View.VISIBLE);
 
         // Removing a pending hide first makes each call restart the 3000 ms timer rather than
-        // stack hides. With isBroadcasting false the bar stays visible.
+        // stack hides. With isFullscreen false the bar stays visible.
         handler.removeMessages(MSG_HIDE_CONTROL);
-        if (isBroadcasting) {
+        if (isFullscreen) {
             handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL, 3 * 1000);
         }
     }
@@ -159,7 +159,7 @@ public final class BroadcastForm extends FrameHelper {
             lineLayout.setVisibility(View.GONE);
             fullscreenButton.setVisibility(View.GONE);
             restoreButton.setVisibility(View.GONE);
-            isBroadcasting = true;
+            isFullscreen = true;
             hideBars();
             showControl();
         }
@@ -167,7 +167,7 @@ public final class BroadcastForm extends FrameHelper {
             lineLayout.setVisibility(View.VISIBLE);
             fullscreenButton.setVisibility(View.VISIBLE);
             restoreButton.setVisibility(View.GONE);
-            isBroadcasting = false;
+            isFullscreen = false;
             showBars();
             showControl();
         }

@@ -12,12 +12,12 @@ final class FullscreenClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Unlike teacher-driven fullscreen, the restore button is shown so the user can leave.
-        // isBroadcasting true makes showControl schedule the 3-second hide.
+        // isFullscreen true makes showControl schedule the 3-second hide.
         form.toggleSignal.a(true);
         form.fullscreenButton.setVisibility(View.GONE);
         form.lineLayout.setVisibility(View.GONE);
         form.restoreButton.setVisibility(View.VISIBLE);
-        form.isBroadcasting = true;
+        form.isFullscreen = true;
         form.hideBars();
         form.showControl();
     }

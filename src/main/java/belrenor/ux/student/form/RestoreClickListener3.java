@@ -15,9 +15,9 @@ final class RestoreClickListener3 implements View.OnClickListener {
         form.fullscreenButton.setVisibility(View.VISIBLE);
         form.lineLayout.setVisibility(View.VISIBLE);
         form.restoreButton.setVisibility(View.GONE);
-        form.isBroadcasting = false;
+        form.isFullscreen = false;
         // showBars is deferred 100 ms through the handler. showControl removes only pending
-        // hide messages and, with isBroadcasting false, schedules none, so the bar stays visible.
+        // hide messages and, with isFullscreen false, schedules none, so the bar stays visible.
         form.handler.sendEmptyMessageDelayed(BroadcastForm.MSG_RESTORE_CONTROL, 100);
         form.showControl();
     }
