@@ -61,7 +61,7 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 		teacherGrid.setAdapter(adapter);
 		itemWidth = this.activity.getResources().getDimensionPixelSize(R.dimen.dp180);
 		setNameDialog = LoginNameDialog.create(activity);
-		setNameDialog.reflectHelper.a(this, "slotDlgSetNameBtnOk");
+		setNameDialog.okSignal.a(this, "slotDlgSetNameBtnOk");
 		connectingDialog = LoginProgressDialog.create(activity);
 		connectingDialog.dispatcher.a(this, "slotDlgConnectingCancel");
 		AppConfig.ensureAppDir();

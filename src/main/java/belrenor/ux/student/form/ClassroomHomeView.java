@@ -77,7 +77,7 @@ public final class ClassroomHomeView extends FrameHelper
         this.setNameDialog = LoginNameDialog.create(activity);
 
         // The method is named here as a string, so it must match slotDlgSetNameBtnOk exactly.
-        this.setNameDialog.reflectHelper.a(this, "slotDlgSetNameBtnOk");
+        this.setNameDialog.okSignal.a(this, "slotDlgSetNameBtnOk");
 
         this.editNameButton.setAlertDialog(this.setNameDialog);
 

@@ -11,7 +11,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        // Emits reflectHelper with no arguments; the button pressed is not passed on.
-        this.dialog.reflectHelper.emit(new Object[0]);
+        // Emits okSignal with no arguments; the button pressed is not passed on.
+        this.dialog.okSignal.emit(new Object[0]);
     }
 }

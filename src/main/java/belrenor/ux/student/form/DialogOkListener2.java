@@ -14,6 +14,6 @@ final class DialogOkListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.dataHolder.a();
+        owner.doneSignal.a();
     }
 }

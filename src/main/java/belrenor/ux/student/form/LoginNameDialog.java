@@ -29,7 +29,7 @@ public final class LoginNameDialog extends AlertDialog {
 	private ViewGroup dialogView;
 	private Resources resources;
 
-	public final s reflectHelper;
+	public final s okSignal;
 
 	EditText nameInput;
 
@@ -40,7 +40,7 @@ public final class LoginNameDialog extends AlertDialog {
 	 */
 	private LoginNameDialog(Context context) {
 		super(context);
-		this.reflectHelper = new s(new Class[0]);
+		this.okSignal = new s(new Class[0]);
 		
 		
 		setupDialog(context);
@@ -56,7 +56,7 @@ public final class LoginNameDialog extends AlertDialog {
 		// The theme constructor needs API 11, and create only calls it from that level up.
 		super(context, AlertDialog.THEME_HOLO_LIGHT);
 
-		this.reflectHelper = new s(new Class[0]);
+		this.okSignal = new s(new Class[0]);
 
 
 		setupDialog(context);

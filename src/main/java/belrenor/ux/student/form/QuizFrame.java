@@ -284,9 +284,9 @@ public final class QuizFrame extends FrameHelper {
         zoomDialog = ImageDialog.newInstance(activity);
 
         essayDialog = EditTextDialog.create(activity);
-        essayDialog.dataHolder.connect(this, "slotDlgEditEssayBtnDoneClicked");
+        essayDialog.doneSignal.connect(this, "slotDlgEditEssayBtnDoneClicked");
         blankDialog = EditTextDialog.create(activity);
-        blankDialog.dataHolder.connect(this, "slotDlgEditBlankBtnDoneClicked");
+        blankDialog.doneSignal.connect(this, "slotDlgEditBlankBtnDoneClicked");
 
         AlertDialog.Builder dialogBuilder = ViewHolder.createBuilder(activity);
         dialogBuilder.setIcon(R.drawable.icon_alert);
