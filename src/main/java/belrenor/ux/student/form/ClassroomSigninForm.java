@@ -93,7 +93,7 @@ public final class ClassroomSigninForm extends FrameHelper
                 .setIcon(R.drawable.icon_notification)
                 .setTitle(R.string.frm_classroom_signin_confirm)
                 .setView(vg)
-                .setPositiveButton(R.string.btn_ok, new DialogDismissListener(this))
+                .setPositiveButton(R.string.btn_ok, new SignInConfirmListener(this))
                 .setNegativeButton(R.string.btn_cancel, null)
                 .create();
     }
@@ -180,7 +180,7 @@ public final class ClassroomSigninForm extends FrameHelper
                 .setIcon(R.drawable.icon_notification)
                 .setTitle(R.string.frm_classroom_signin_confirm)
                 .setView(vg)
-                .setPositiveButton(R.string.btn_ok, new DialogDismissListener(this))
+                .setPositiveButton(R.string.btn_ok, new SignInConfirmListener(this))
                 .setNegativeButton(R.string.btn_cancel, null)
                 .create();
     }

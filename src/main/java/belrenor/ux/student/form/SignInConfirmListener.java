@@ -2,10 +2,10 @@ package belrenor.ux.student.form;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener implements DialogInterface.OnClickListener {
+final class SignInConfirmListener implements DialogInterface.OnClickListener {
     private ClassroomSigninForm owner;
 
-    DialogDismissListener(ClassroomSigninForm owner) {
+    SignInConfirmListener(ClassroomSigninForm owner) {
         this.owner = owner;
     }
 
