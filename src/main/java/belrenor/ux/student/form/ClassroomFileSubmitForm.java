@@ -329,7 +329,7 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 		progressDialog.setButton(Dialog.BUTTON_NEGATIVE, resources.getString(R.string.btn_cancel), new ProgressCancelClickListener(ClassroomFileSubmitForm.this));
 	}
 
-	private void loadFileList3()
+	private void loadFileList()
 	{
 		Log.d( "belrenor", "FrmClassroomFileSubmit, loadFileList()" );
 		loadThread.start();

@@ -145,7 +145,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
      * When connected, the view is chosen from getStatusAfterLogin. Otherwise it comes from
      * getStatusBeforeLogin. States not listed in either switch leave the current view as it is.
      */
-    final void restoreUi2() {
+    final void restoreUi() {
         boolean isLogged = this.networkService.isConnected();
         Log.d("belrenor", "MainActivity, restoreUi() isLogged:" + isLogged);
         if (isLogged) {
@@ -766,7 +766,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
 
     /**
      * Creates every page object and connects the classroom page's two signals. onServiceStart and
-     * restoreUi2 use these pages, so this has to run before them.
+     * restoreUi use these pages, so this has to run before them.
      */
     @Override
     public final void onDisconnected() {
@@ -794,8 +794,8 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
     }
 
     /**
-     * Order matters here. Slots are connected and every page gets the service before restoreUi2,
-     * because restoreUi2 calls refresh on the pages. The pages must already exist, as created in
+     * Order matters here. Slots are connected and every page gets the service before restoreUi,
+     * because restoreUi calls refresh on the pages. The pages must already exist, as created in
      * onDisconnected.
      */
     @Override
@@ -850,7 +850,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
         this.whiteBoardPage.attachService(this.networkService);
         this.answerSheetPage.attachService(this.networkService);
         this.signinPage.attachService(this.networkService);
-        restoreUi2();
+        restoreUi();
         this.networkService.setAppState(ActivityState.shown);
         checkTeacherRunning();
         // The license dialog takes priority. The license message is only considered when the
@@ -1105,7 +1105,7 @@ public final class MainActivity extends ActivityHelper.ActivityWithService<Netwo
             if (this.networkService.isConnected()) {
                 ClientStateType status = this.networkService.getStatusAfterLogin();
                 if (status == ClientStateType.Message) {
-                    restoreUi2();
+                    restoreUi();
                 }
                 if (status == ClientStateType.InGroupChat) {
                     this.groupChatPage.slotReInit();

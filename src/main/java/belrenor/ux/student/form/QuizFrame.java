@@ -149,7 +149,7 @@ public final class QuizFrame extends FrameHelper {
             answerSheet.loadNumber(falseItem.lastIndex);
             int selected = answerSheet.getNumber(falseItem.lastIndex);
             // Stored 0 and 1 match options[0] (true label) and options[1] (false label) set in
-            // buildPaper3. Any other value means unanswered.
+            // buildPaper. Any other value means unanswered.
             if(selected == 0) {
                 falseItem.selectedIndex3 = 0;
                 answeredItems.add(itemIndex);
@@ -436,7 +436,7 @@ public final class QuizFrame extends FrameHelper {
     /**
      * 从 QIZ 文件构建试卷条目，并加载或初始化答题记录
      **/
-    void buildPaper3(String filePath, String quizUuid) {
+    void buildPaper(String filePath, String quizUuid) {
 
         Log.d("belrenor", "FrmQuiz, initObjectAndAnswer() filePath" + filePath);
         Log.d("belrenor", "FrmQuiz, initObjectAndAnswer() quizUuid" + quizUuid);
@@ -741,7 +741,7 @@ public final class QuizFrame extends FrameHelper {
     /**
      * 加载考试：显示加载进度并启动加载线程
      */
-    public final void startQuiz2(QuizOpenRequest question) {
+    public final void startQuiz(QuizOpenRequest question) {
 
         Log.d("belrenor", "FrmQuiz, startQuiz()");
         Log.d("belrenor", "FrmQuiz, startQuiz() filePath" + question.quizPath);

@@ -1,7 +1,7 @@
 package belrenor.ux.student.form;
 
 /**
- * Runnable that calls restoreUi2 on the activity.
+ * Runnable that calls restoreUi on the activity.
  */
 final class ReloadAfterSwitchRunnable implements Runnable {
     private MainActivity activity;
@@ -13,6 +13,6 @@ final class ReloadAfterSwitchRunnable implements Runnable {
     @Override
     public final void run() {
         QuizFrame quizFrame = this.activity.quizPage;
-        this.activity.restoreUi2();
+        this.activity.restoreUi();
     }
 }

@@ -1,7 +1,7 @@
 package belrenor.ux.student.form;
 
 /**
- * Runnable wrapper so restoreUi2 can be posted or run on the UI thread.
+ * Runnable wrapper so restoreUi can be posted or run on the UI thread.
  */
 final class ReloadRunnable implements Runnable {
     private MainActivity activity;
@@ -12,6 +12,6 @@ final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.restoreUi2();
+        this.activity.restoreUi();
     }
 }

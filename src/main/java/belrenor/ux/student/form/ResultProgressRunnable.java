@@ -20,7 +20,7 @@ final class ResultProgressRunnable implements Runnable
     public final void run()
     {
         int textSize;
-        form.buildPaper3(message.quizPath, message.quizUuid);
+        form.buildPaper(message.quizPath, message.quizUuid);
         // 225 selects the default size; otherwise the value is a percentage of 20
         if(message.fontScale == 225)
             textSize = 20;

@@ -17,6 +17,6 @@ final class ShowQuizRunnable implements Runnable {
         this.activity.centerContent.addView(this.activity.quizPage.getRootView());
         // The quiz starts only after its view is attached, using the request captured at
         // construction.
-        this.activity.quizPage.startQuiz2(this.request);
+        this.activity.quizPage.startQuiz(this.request);
     }
 }

@@ -23,7 +23,7 @@ final class StartResumeRunnable implements Runnable
     {
         Log.d("belrenor", "FrmQuiz, startResume() Thread");
         form.setExamVisible(true);
-        form.buildPaper3(message.quizPath, message.quizUuid);
+        form.buildPaper(message.quizPath, message.quizUuid);
         int textSize;
         // 225 selects the default size; otherwise the value is a percentage of 20
         if(message.fontScale == 225)

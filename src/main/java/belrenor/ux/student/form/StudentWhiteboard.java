@@ -1111,7 +1111,7 @@ public final class StudentWhiteboard extends FrameHelper
         str = this.activity.getResources().getString(R.string.frm_whiteboard_codraw);
       else
         str = this.activity.getResources().getString(R.string.frm_whiteboard_share);
-      setTitle2(String.format(this.activity.getResources().getString(R.string.frm_whiteboard_title_state), new Object[] { str }));
+      setTitle(String.format(this.activity.getResources().getString(R.string.frm_whiteboard_title_state), new Object[] { str }));
     }
   }
 
@@ -1249,9 +1249,9 @@ public final class StudentWhiteboard extends FrameHelper
 
     // With neither a tip nor a state text, the plain whiteboard title is used.
     if (str2 != null)
-      setTitle2(String.format(this.activity.getResources().getString(R.string.frm_whiteboard_title_state), new Object[] { str2 }));
+      setTitle(String.format(this.activity.getResources().getString(R.string.frm_whiteboard_title_state), new Object[] { str2 }));
     else
-      setTitle2(this.activity.getResources().getString(R.string.frm_whiteboard_title));
+      setTitle(this.activity.getResources().getString(R.string.frm_whiteboard_title));
   }
 
   public final void slotStopWaiting()
@@ -1352,9 +1352,9 @@ public final class StudentWhiteboard extends FrameHelper
         slotShowCanvas(belrenor.ux.student.whiteboard.CanvasShowMode2.SHOW_CODRAW_CANVAS.ordinal());
       else
         slotShowCanvas(belrenor.ux.student.whiteboard.CanvasShowMode2.SHOW_DEMO_CANVAS.ordinal());
-      // Restores the title saved by setTitle2, so it survives leaving and re-entering the frame.
+      // Restores the title saved by setTitle, so it survives leaving and re-entering the frame.
       if (this.shareBinder.penSettings.label != null)
-        setTitle2(this.shareBinder.penSettings.label);
+        setTitle(this.shareBinder.penSettings.label);
     }
   }
 
@@ -1373,7 +1373,7 @@ public final class StudentWhiteboard extends FrameHelper
     return -1;
   }
 
-  private void setTitle2(String paramString)
+  private void setTitle(String paramString)
   {
     TextView localTextView = (TextView)this.rootView.findViewById(R.id.wb_textTitle);
     localTextView.setText(paramString);

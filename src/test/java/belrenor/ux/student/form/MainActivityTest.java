@@ -88,7 +88,7 @@ public class MainActivityTest {
         }
     }
 
-    /** restoreUi2: client state -> page; a wrong branch shows another page. */
+    /** restoreUi: client state -> page; a wrong branch shows another page. */
     @Test
     public void restoreRulesPickThePageForTheState() {
         console.play("Student NEV_CONNECT_SUCCESS");
@@ -99,21 +99,21 @@ public class MainActivityTest {
                 {ClientStateType.Signin, "signin"}, {ClientStateType.HomeLogged, "classroom"}};
         for (Object[] rule : logged) {
             service.setStatusAfterLogin((ClientStateType) rule[0]);
-            activity.restoreUi2();
+            activity.restoreUi();
             StartHost.idle(100);
             assertEquals(rule[0].toString(), rule[1], Pages.shown(activity));
         }
         // In a quiz the page follows the last quiz command: PAUSE shows the (paused) quiz page.
         service.getQuizClientBinder().command = belrenor.network.QuizClientEvent.NEV_CMD_PAUSE;
         service.setStatusAfterLogin(ClientStateType.InQuiz);
-        activity.restoreUi2();
+        activity.restoreUi();
         StartHost.idle(100);
         assertEquals("quiz", Pages.shown(activity));
         console.play("Student NEV_DISCONNECTED");
         Object[][] notLogged = {{HomeScreenType.Manual, "manual"}, {HomeScreenType.HomeLogin, "classroom"}};
         for (Object[] rule : notLogged) {
             service.setStatusBeforeLogin((HomeScreenType) rule[0]);
-            activity.restoreUi2();
+            activity.restoreUi();
             StartHost.idle(100);
             assertEquals(rule[0].toString(), rule[1], Pages.shown(activity));
         }
