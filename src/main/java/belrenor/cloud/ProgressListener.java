@@ -262,7 +262,7 @@ public class ProgressListener {
 
 			// Maps progress on the remaining bytes to the whole file: startSize 400, totalSize
 			// 1000 and progress 50 give (400 + 0.5 × 600) / 1000 × 100 = 70.
-			percent = (int)((float)(startSize+((float)progress/(float)100)*(float)(totalSize-startSize))/(float)totalSize*100);
+			percent = (int)((startSize+((float)progress/(float)100)*(float)(totalSize-startSize))/(float)totalSize*100);
 
 			if (notifyProgress != null)
 				notifyProgress.onProgress(percent, speed);

@@ -45,7 +45,7 @@ public class ResultParser implements StringCallback {
 			}
 		} else {
 
-				UpdateImageResponse info = (UpdateImageResponse)fromJson2(UpdateImageResponse.class, data);
+				UpdateImageResponse info = fromJson2(UpdateImageResponse.class, data);
 
 				// Only errcode 0 counts as success; any other code is a failure.
 				if (info.getErrcode() == 0) {

@@ -42,7 +42,7 @@ final class BitmapLruCache extends android.util.LruCache<Integer, Bitmap> {
     @Override
     protected final void entryRemoved(boolean evicted, Integer key, Bitmap oldValue,
             Bitmap newValue) {
-        Bitmap oldBitmap=(Bitmap) oldValue;
+        Bitmap oldBitmap=oldValue;
         if (evicted && oldBitmap != null && !oldBitmap.isRecycled()) {
             oldBitmap.recycle();
         }
@@ -54,7 +54,7 @@ final class BitmapLruCache extends android.util.LruCache<Integer, Bitmap> {
      */
     @Override
     protected final int sizeOf(Integer key, Bitmap value) {
-        Bitmap bitmap=(Bitmap) value;
+        Bitmap bitmap=value;
         return android.os.Build.VERSION.SDK_INT < 12 ? bitmap.getRowBytes()
                 * bitmap.getHeight() : bitmap.getByteCount();
     }

@@ -30,7 +30,7 @@ final class UserMenuClickListener extends ViewClickListener {
                 );
             }
             // The minimum label width is set before show(), which reads it while building rows.
-            PopupManager.passwordDialog.setLabelMinWidth((int) activity
+            PopupManager.passwordDialog.setLabelMinWidth(activity
                     .getResources().getDimensionPixelSize(
                             R.dimen.modify_pwd_dialog_tv_minwidth));
             PopupManager.passwordDialog.show();

@@ -20,9 +20,9 @@ final class AccountItemClickListener implements AdapterView.OnItemClickListener 
 		// selected, the clicked row is used.
 		owner.accountAdapter.setPickSelected(position);
 		if (owner.accountAdapter.getSelectedList().size() == 1) {
-			owner.selectedUser = (CloudInnerSmbUserEntity) owner.accountAdapter.getSelectedDatas().get(0);
+			owner.selectedUser = owner.accountAdapter.getSelectedDatas().get(0);
 		} else {
-			owner.selectedUser = (CloudInnerSmbUserEntity) owner.accountAdapter.getItem(position);
+			owner.selectedUser = owner.accountAdapter.getItem(position);
 		}
 		owner.onSelectedItemsChanged();
 	}

@@ -21,7 +21,7 @@ final class AccountItemLongClickListener implements AdapterView.OnItemLongClickL
 			owner.accountAdapter.setPickSelected(position);
 		}
 		// The long-pressed row always becomes the selected user, and select-all is cleared.
-		owner.selectedUser = (CloudInnerSmbUserEntity) owner.accountAdapter.getItem(position);
+		owner.selectedUser = owner.accountAdapter.getItem(position);
 		owner.onSelectedItemsChanged();
 		owner.allSelected = false;
 		owner.onUserActionChanged();

@@ -29,9 +29,9 @@ final class AccountWatchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		CloudDiskEntity disk = CloudHttpClient.getInstance().createDiskEntity(
 				DiskOperationType.TeacherWatchStudent,
-				((CloudInnerSmbUserEntity) owner.owner.accountAdapter.getItem(index)).getName(),
-				((CloudInnerSmbUserEntity) owner.owner.accountAdapter.getItem(index)).getNickname(),
-				((CloudInnerSmbUserEntity) owner.owner.accountAdapter.getItem(index)).getFilesize());
+				(owner.owner.accountAdapter.getItem(index)).getName(),
+				(owner.owner.accountAdapter.getItem(index)).getNickname(),
+				(owner.owner.accountAdapter.getItem(index)).getFilesize());
 		StorageManagerFragment storageFragment = StorageManagerFragment.newInstance();
 		// The storage fragment keeps a reference back to the account list.
 		storageFragment.smbUserList = owner.owner;

@@ -21,11 +21,11 @@ final class ApSelectListener implements CoverFlowListener<DataListAdapter> {
         // position indexes apAdapter. The labels and selectedAp change together, so a login always
         // targets the AP being shown.
         Logger.debug("xyz position:" + position);
-        fragment.apHostnameView.setText(((APEntity) fragment.apAdapter
+        fragment.apHostnameView.setText((fragment.apAdapter
                 .getItem(position)).getHostname());
-        fragment.descriptionView.setText(((APEntity) fragment.apAdapter
+        fragment.descriptionView.setText((fragment.apAdapter
                 .getItem(position)).getDescription());
-        fragment.selectedAp = (APEntity) fragment.apAdapter.getItem(position);
+        fragment.selectedAp = fragment.apAdapter.getItem(position);
     }
 
     @Override

@@ -19,7 +19,7 @@ final class CompleteClickListener extends ViewClickListener {
 			if (fragment.listener != null) {
 				// Uses the first selected device; the button is enabled only with a selection. The
 				// back stack is popped even without a listener.
-				fragment.listener.onDeviceSelected((CloudInnerEquipInfoEntity) fragment.adapter.getSelectedDatas().get(0));
+				fragment.listener.onDeviceSelected(fragment.adapter.getSelectedDatas().get(0));
 			}
 			fragment.getFragmentManager().popBackStack();
 		}

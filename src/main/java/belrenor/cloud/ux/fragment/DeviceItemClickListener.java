@@ -18,7 +18,7 @@ final class DeviceItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
         // only devices other than the local host can be selected
-        if (!((CloudInnerEquipInfoEntity) (this.fragment.deviceAdapter
+        if (!((this.fragment.deviceAdapter
                 .getItem(position))).getIs_localhost().equals("N")) {
             return;
         }

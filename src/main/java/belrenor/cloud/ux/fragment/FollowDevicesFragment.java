@@ -221,7 +221,7 @@ public final class FollowDevicesFragment extends BaseFragment {
 		// Read before the callback swaps the adapter's data, so it still reflects the old
 		// selection.
 		if (adapter.getSelectedDatas().size() != 0) {
-			obj = (CloudInnerEquipInfoEntity) adapter.getSelectedDatas().get(0);
+			obj = adapter.getSelectedDatas().get(0);
 		}
 		// Walks backwards so removals never shift entries that are still unvisited.
 		for (int i = devices.size() - 1; i >= 0; i--) {

@@ -54,7 +54,7 @@ final class RenameDialogHelper implements ContextActionProvider {
 			if(owner.tabHost.getCurrentTab()==0){
 				file = (FileInfo) ((DataListAdapter) owner.smbFileBrowser.getAdapter()).getSelectedDatas().get(0);
 			}else{
-				file = (FileInfo) owner.downloadFileBrowser.adapter.getSelectedDatas().get(0);
+				file = owner.downloadFileBrowser.adapter.getSelectedDatas().get(0);
 			}
 			initialValues = new String[1];
 			// A directory name has its last character dropped for display. A 5-character name

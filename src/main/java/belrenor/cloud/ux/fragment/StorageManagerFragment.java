@@ -344,7 +344,7 @@ public final class StorageManagerFragment extends BaseFragment {
      */
     public final void updateFileSize(String fileSize) {
         if (smbUserList != null) {
-            CloudInnerSmbUserEntity data = (CloudInnerSmbUserEntity) smbUserList
+            CloudInnerSmbUserEntity data = smbUserList
                     .accountAdapter.getItem(accountIndex);
             data.setFilesize(fileSize);
             smbUserList.refreshList();

@@ -155,11 +155,11 @@ public final class UploadFragment extends BaseFragment {
 	final void updateTabIndicators(String tabId) {
 		View tabWidget = tabHost.getTabWidget();
 		TextView textView1 = (TextView) tabWidget.findViewById(R.id.item1);
-		View item1Bottom = (View) tabWidget.findViewById(R.id.item1_bottom);
+		View item1Bottom = tabWidget.findViewById(R.id.item1_bottom);
 		TextView textView2 = (TextView) tabWidget.findViewById(R.id.item2);
-		View item2Bottom = (View) tabWidget.findViewById(R.id.item2_bottom);
+		View item2Bottom = tabWidget.findViewById(R.id.item2_bottom);
 		TextView textView3 = (TextView) tabWidget.findViewById(R.id.item3);
-		View item3Bottom = (View) tabWidget.findViewById(R.id.item3_bottom);
+		View item3Bottom = tabWidget.findViewById(R.id.item3_bottom);
 		if (tabId.equals("one")) {
 			textView1.setTextColor(getResources().getColor(R.color.cloud_disk_top_select_color));
 			item1Bottom.setVisibility(View.VISIBLE);
