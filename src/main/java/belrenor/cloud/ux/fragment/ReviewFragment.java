@@ -105,10 +105,10 @@ public final class ReviewFragment extends BaseFragment
 	public void initData()
 	{
 		( (CloudActivity) activity ).setBackText( getString( R.string.back ) );
-		( (CloudActivity) activity ).setBackVisibility( 0 ); 
+		( (CloudActivity) activity ).setBackVisibility( View.VISIBLE ); 
 		( (CloudActivity) activity ).setTitleText( files.get( 0 ).Name );
-		( (CloudActivity) activity ).setRightVisibility( 4 ); 
-		( (CloudActivity) activity ).setTopBarVisibility( 0 ); 
+		( (CloudActivity) activity ).setRightVisibility( View.INVISIBLE ); 
+		( (CloudActivity) activity ).setTopBarVisibility( View.VISIBLE ); 
 		
 		if ( thumbnailSize == null )
 		{
@@ -289,7 +289,7 @@ public final class ReviewFragment extends BaseFragment
 	private void configureTitleBar()
 	{
 		( (CloudActivity) activity ).setBackText( getString( R.string.back ) );
-		( (CloudActivity) activity ).setBackVisibility( 0 ); 										
+		( (CloudActivity) activity ).setBackVisibility( View.VISIBLE ); 										
 		( (CloudActivity) activity ).setTitleText( files.get( 0 ).Name );	
 		( (CloudActivity) activity ).setRightVisibility( View.INVISIBLE ); 							
 		( (CloudActivity) activity ).setTopBarVisibility( View.VISIBLE );			  
