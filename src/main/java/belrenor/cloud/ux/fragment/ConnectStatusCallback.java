@@ -1,5 +1,6 @@
 package belrenor.cloud.ux.fragment;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -40,7 +41,7 @@ final class ConnectStatusCallback implements CloudCallback {
             owner.networkAnimator
                     .updateStatus(owner.controlStatus.type);
             // In follow mode the text names the followed device, saved when it was picked.
-            String name = owner.activity.getSharedPreferences("mac", 0).getString("name", null);
+            String name = owner.activity.getSharedPreferences("mac", Context.MODE_PRIVATE).getString("name", null);
             owner.policyInfoText
                     .setText(owner.getInfoText(
                             owner.controlStatus.type,

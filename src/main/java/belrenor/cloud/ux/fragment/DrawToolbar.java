@@ -1,5 +1,6 @@
 package belrenor.cloud.ux.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import belrenor.cloud.http.CloudCallback;
@@ -22,7 +23,7 @@ final class DrawToolbar implements CloudCallback {
         fragment.controlState.netOpen = resultCode == ResultCode.Succ;
         if (resultCode == ResultCode.Succ) {
             fragment.controlState.type = CloudStrategyModeEntity.getStrategyType(((CloudStrategyModeEntity) obj).getType());
-            SharedPreferences pre = fragment.activity.getSharedPreferences("mac", 0);
+            SharedPreferences pre = fragment.activity.getSharedPreferences("mac", Context.MODE_PRIVATE);
             fragment.controlState.deviceName = pre.getString("name", null);
         }
         fragment.checkLicense();
