@@ -1,6 +1,7 @@
 package belrenor.cloud.ux.fragment;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import belrenor.classroom.client.R;
@@ -53,7 +54,7 @@ final class ActionClickListener extends ViewClickListener {
                 // and binds its items; later clicks toggle it.
                 fragment.sortMenu = new CustomPopupWindow(fragment.activity,
                         R.layout.cloud_sort_by_type_size_time_popupwindow,
-                        -2, -2);
+                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 fragment.sortMenu.showAsDropDown(fragment.btnSortTextView, -10, 0);
                 fragment.bindSortMenuItems(fragment.sortMenu);
             } else if (fragment.sortMenu.isShowing()) {
@@ -66,7 +67,7 @@ final class ActionClickListener extends ViewClickListener {
         else if (id == R.id.btnMore) {
             if (fragment.moreMenu == null) {
                 fragment.moreMenu = new CustomPopupWindow(fragment.activity,
-                        R.layout.cloud_clouddisk_more_popupwindow, -2, -2);
+                        R.layout.cloud_clouddisk_more_popupwindow, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 fragment.moreMenu.showAsDropDown(fragment.moreButton, -10, 0);
                 fragment.bindMoreMenuItems(fragment.moreMenu);
             } else if (fragment.moreMenu.isShowing()) {
