@@ -265,7 +265,7 @@ public final class FileUtils {
                     + " pm=" + context.getPackageName() + " sdk=" + Build.VERSION.SDK_INT + " bFromClass=" + AppFlags.fromClass);
         }
         Uri photoUri = null;
-        if (Build.VERSION.SDK_INT > 23 && AppFlags.fromClass) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && AppFlags.fromClass) {
             try {
                 photoUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -19,7 +19,7 @@ final class BitmapLruCache extends android.util.LruCache<Integer, Bitmap> {
      * a bitmap cache
      */
     private static int sizeOf(Bitmap bitmap) {
-        return android.os.Build.VERSION.SDK_INT < 12 ? bitmap.getRowBytes()
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB_MR1 ? bitmap.getRowBytes()
                 * bitmap.getHeight() : bitmap.getByteCount();
     }
 
@@ -55,7 +55,7 @@ final class BitmapLruCache extends android.util.LruCache<Integer, Bitmap> {
     @Override
     protected final int sizeOf(Integer key, Bitmap value) {
         Bitmap bitmap=value;
-        return android.os.Build.VERSION.SDK_INT < 12 ? bitmap.getRowBytes()
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB_MR1 ? bitmap.getRowBytes()
                 * bitmap.getHeight() : bitmap.getByteCount();
     }
 }
