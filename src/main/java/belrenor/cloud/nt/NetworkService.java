@@ -39,7 +39,7 @@ public class NetworkService extends ServiceHelper.SimpleService{
 	public final s wifiStatusType = new s(Boolean.class);
 	private Timer wifiCheckTimer;
 	private WifiCheckTask wifiCheckTask;			
-	private NetworkService$NetworkConnectChangedReceiver connectChangedReceiver;//网络状态接收器
+	private NetworkConnectChangedReceiver connectChangedReceiver;//网络状态接收器
 	
 	
 	private String cloudKey;
@@ -53,7 +53,7 @@ public class NetworkService extends ServiceHelper.SimpleService{
 	private void registerConnectChangedReceiver(){
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		connectChangedReceiver = new NetworkService$NetworkConnectChangedReceiver(this);
+		connectChangedReceiver = new NetworkConnectChangedReceiver(this);
 		registerReceiver(connectChangedReceiver,intentFilter);
 	} 
 	

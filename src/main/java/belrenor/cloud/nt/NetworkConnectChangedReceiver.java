@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /** Keeps NetworkService.connected in step with the system's connectivity broadcasts. */
-final class NetworkService$NetworkConnectChangedReceiver extends BroadcastReceiver {
+final class NetworkConnectChangedReceiver extends BroadcastReceiver {
     private final NetworkService service;
 
-    NetworkService$NetworkConnectChangedReceiver(NetworkService service) {
+    NetworkConnectChangedReceiver(NetworkService service) {
         this.service = service;
     }
 
