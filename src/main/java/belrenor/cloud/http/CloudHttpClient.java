@@ -163,7 +163,7 @@ public final class CloudHttpClient {
     }
 
     public void controlDisk(CloudCallback cb, ControlAction action) {
-        post("/disk/control", body("action", action == ControlAction.Start ? "start" : "stop"), new EntityResponseHandlerD(this, cb));
+        post("/disk/control", body("action", action == ControlAction.Start ? "start" : "stop"), new DiskControlHandler(this, cb));
     }
 
     public void getDiskInfo(CloudCallback cb) {
@@ -268,13 +268,13 @@ public final class CloudHttpClient {
     }
 
     public void setEquipLock(CloudCallback cb, boolean lock) {
-        post("/equip/lock", body("lock", lock), new EntityResponseHandlerF(this, cb));
+        post("/equip/lock", body("lock", lock), new EquipLockHandler(this, cb));
     }
 
     /** Puts the devices in (add) or takes them out of the unrestricted or the blocked list. */
     public void setEquipList(CloudCallback cb, String[] macs, boolean unrestricted, boolean add) {
-        StringCallback handler = unrestricted ? (add ? new EntityResponseHandlerG(this, cb) : new EntityResponseHandlerI(this, cb))
-                : (add ? new EntityResponseHandlerH(this, cb) : new EntityResponseHandlerAb(this, cb));
+        StringCallback handler = unrestricted ? (add ? new AddUnrestrictedHandler(this, cb) : new RemoveUnrestrictedHandler(this, cb))
+                : (add ? new AddForbiddenHandler(this, cb) : new RemoveForbiddenHandler(this, cb));
         post("/equip/" + (unrestricted ? "nolimit" : "forbid"), body("macs", macs, "add", add), handler);
     }
 
@@ -283,6 +283,6 @@ public final class CloudHttpClient {
     }
 
     public void deleteSmbUsers(CloudCallback cb, String[] names) {
-        post("/smb/users/delete", body("names", names), new EntityResponseHandlerAc(this, cb));
+        post("/smb/users/delete", body("names", names), new DeleteSmbUsersHandler(this, cb));
     }
 }

@@ -8,11 +8,11 @@ import belrenor.cloud.ux.fragment.CloudErrorMessages;
 /**
  * A null reply goes to callbackWithError; a parsed reply is Succ only when errorcode is 0.
  */
-final class EntityResponseHandlerAb implements StringCallback {
+final class DiskControlHandler implements StringCallback {
 	private CloudHttpClient host;
 	private CloudCallback callback;
 
-	EntityResponseHandlerAb(CloudHttpClient host, CloudCallback resultCallback) {
+	DiskControlHandler(CloudHttpClient host, CloudCallback resultCallback) {
 		super();
 		this.host = host;
 		this.callback = resultCallback;

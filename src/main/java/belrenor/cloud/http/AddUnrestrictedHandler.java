@@ -8,11 +8,11 @@ import belrenor.cloud.ux.fragment.CloudErrorMessages;
 /**
  * A null reply goes to callbackWithError; a parsed reply is Succ only when errorcode is 0.
  */
-final class EntityResponseHandlerG implements StringCallback {
+final class AddUnrestrictedHandler implements StringCallback {
 	private CloudHttpClient host;
 	private CloudCallback callback;
 
-	EntityResponseHandlerG(CloudHttpClient host, CloudCallback resultCallback) {
+	AddUnrestrictedHandler(CloudHttpClient host, CloudCallback resultCallback) {
 		super();
 		this.host = host;
 		this.callback = resultCallback;

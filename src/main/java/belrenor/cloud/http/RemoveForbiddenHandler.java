@@ -8,11 +8,11 @@ import belrenor.cloud.ux.fragment.CloudErrorMessages;
 /**
  * A null reply goes to callbackWithError; a parsed reply is Succ only when errorcode is 0.
  */
-final class EntityResponseHandlerAc implements StringCallback {
+final class RemoveForbiddenHandler implements StringCallback {
 	private CloudHttpClient host;
 	private CloudCallback callback;
 
-	EntityResponseHandlerAc(CloudHttpClient host, CloudCallback resultCallback) {
+	RemoveForbiddenHandler(CloudHttpClient host, CloudCallback resultCallback) {
 		super();
 		this.host = host;
 		this.callback = resultCallback;

@@ -8,11 +8,11 @@ import belrenor.cloud.ux.fragment.CloudErrorMessages;
 /**
  * A null reply goes to callbackWithError; a parsed reply is Succ only when errorcode is 0.
  */
-final class EntityResponseHandlerD implements StringCallback {
+final class AddForbiddenHandler implements StringCallback {
 	private CloudHttpClient host;
 	private CloudCallback callback;
 
-	EntityResponseHandlerD(CloudHttpClient host, CloudCallback resultCallback) {
+	AddForbiddenHandler(CloudHttpClient host, CloudCallback resultCallback) {
 		super();
 		this.host = host;
 		this.callback = resultCallback;

@@ -8,11 +8,11 @@ import belrenor.cloud.ux.fragment.CloudErrorMessages;
 /**
  * A null reply goes to callbackWithError; a parsed reply is Succ only when errorcode is 0.
  */
-final class EntityResponseHandlerF implements StringCallback {
+final class RemoveUnrestrictedHandler implements StringCallback {
 	private CloudHttpClient host;
 	private CloudCallback callback;
 
-	EntityResponseHandlerF(CloudHttpClient host, CloudCallback resultCallback) {
+	RemoveUnrestrictedHandler(CloudHttpClient host, CloudCallback resultCallback) {
 		super();
 		this.host = host;
 		this.callback = resultCallback;
