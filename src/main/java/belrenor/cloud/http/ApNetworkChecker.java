@@ -65,17 +65,17 @@ public final class ApNetworkChecker {
 			IpOctets b = parseIp(localIp);
 			IpOctets c = parseIp(mask);
 			if (a != null && b != null && c != null) {
-				a.a = a.a & c.a;
-				a.b = a.b & c.b;
-				a.c = a.c & c.c;
-				a.d = a.d & c.d;
+				a.octet1 = a.octet1 & c.octet1;
+				a.octet2 = a.octet2 & c.octet2;
+				a.octet3 = a.octet3 & c.octet3;
+				a.octet4 = a.octet4 & c.octet4;
 
-				b.a = b.a & c.a;
-				b.b = b.b & c.b;
-				b.c = b.c & c.c;
-				b.d = b.d & c.d;
+				b.octet1 = b.octet1 & c.octet1;
+				b.octet2 = b.octet2 & c.octet2;
+				b.octet3 = b.octet3 & c.octet3;
+				b.octet4 = b.octet4 & c.octet4;
 
-				if (a.a == b.a && a.b == b.b && a.c == b.c && a.d == b.d) {
+				if (a.octet1 == b.octet1 && a.octet2 == b.octet2 && a.octet3 == b.octet3 && a.octet4 == b.octet4) {
 					same = true;
 				}
 			}
@@ -142,25 +142,25 @@ public final class ApNetworkChecker {
 			if (a > 255) {
 				return null;
 			}
-			ipAddress.a = a;
+			ipAddress.octet1 = a;
 
 			b = Integer.parseInt(addrArray[1]);
 			if (b > 255) {
 				return null;
 			}
-			ipAddress.b = b;
+			ipAddress.octet2 = b;
 
 			c = Integer.parseInt(addrArray[2]);
 			if (c > 255) {
 				return null;
 			}
-			ipAddress.c = c;
+			ipAddress.octet3 = c;
 
 			d = Integer.parseInt(addrArray[3]);
 			if (d > 255) {
 				return null;
 			}
-			ipAddress.d = d;
+			ipAddress.octet4 = d;
 		}
 		return ipAddress;
 	}
