@@ -13,7 +13,7 @@ import java.util.List;
 
 import belrenor.classroom.client.R;
 import belrenor.cloud.dialog.DialogActionCallback;
-import belrenor.cloud.files.Chunk;
+import belrenor.cloud.files.AccountSortKey;
 import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.http.entity.CloudInnerSmbUserEntity;
 import belrenor.cloud.http.entity.CloudSmbUserListEntity;
@@ -43,16 +43,16 @@ public final class AccountManagerFragment extends BaseFragment {
 
     /** Sort key and direction of the account list. */
     static final class SortHelper {
-        private Chunk sortType = Chunk.NICKNAME;
+        private AccountSortKey sortType = AccountSortKey.NICKNAME;
         private boolean ascending = true;
 
-        Chunk getSortType() { return sortType; }
-        void setSortType(Chunk type) { sortType = type; }
+        AccountSortKey getSortType() { return sortType; }
+        void setSortType(AccountSortKey type) { sortType = type; }
         boolean isAscending() { return ascending; }
         void setAscending(boolean value) { ascending = value; }
 
         Comparator<CloudInnerSmbUserEntity> getComparator() {
-            return sortType == Chunk.SIZE ? (a, b) -> Long.compare(size(a), size(b))
+            return sortType == AccountSortKey.SIZE ? (a, b) -> Long.compare(size(a), size(b))
                     : (a, b) -> String.valueOf(a.getNickname()).compareToIgnoreCase(String.valueOf(b.getNickname()));
         }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import belrenor.classroom.client.R;
-import belrenor.cloud.files.Chunk;
+import belrenor.cloud.files.AccountSortKey;
 import belrenor.cloud.ux.common.ViewClickListener;
 
 final class SortMenuListener extends ViewClickListener {
@@ -28,14 +28,14 @@ final class SortMenuListener extends ViewClickListener {
         // For example, name, name, size gives ascending, descending, ascending.
         if (id == R.id.sort_by_name) {
             owner.sortHelper
-                    .setAscending(owner.sortHelper.getSortType() == Chunk.NICKNAME ? !owner.sortHelper
+                    .setAscending(owner.sortHelper.getSortType() == AccountSortKey.NICKNAME ? !owner.sortHelper
                             .isAscending() : true);
-            owner.sortHelper.setSortType(Chunk.NICKNAME);
+            owner.sortHelper.setSortType(AccountSortKey.NICKNAME);
         } else if (id == R.id.sort_by_size) {
             owner.sortHelper
-                    .setAscending(owner.sortHelper.getSortType() == Chunk.SIZE ? !owner.sortHelper
+                    .setAscending(owner.sortHelper.getSortType() == AccountSortKey.SIZE ? !owner.sortHelper
                             .isAscending() : true);
-            owner.sortHelper.setSortType(Chunk.SIZE);
+            owner.sortHelper.setSortType(AccountSortKey.SIZE);
         }
         // The shown list is sorted in place in ascending order, then reversed for descending, so
         // the comparator itself carries no direction.

@@ -1,6 +1,6 @@
 package belrenor.cloud.files;
 
 /** Sort keys of the account list. */
-public enum Chunk {
+public enum AccountSortKey {
     NICKNAME, SIZE
 }
