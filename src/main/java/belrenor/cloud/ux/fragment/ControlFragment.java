@@ -244,7 +244,7 @@ public final class ControlFragment extends BaseFragment
         // 显示返回键，并添加监听
         ((CloudActivity) activity).setBackVisibility(View.VISIBLE);
 
-        ((CloudActivity) activity).setOnBackClickListener(new ImageHistory(this));
+        ((CloudActivity) activity).setOnBackClickListener(new ControlBackClickListener(this));
     }
 
     // 发送云盘状态

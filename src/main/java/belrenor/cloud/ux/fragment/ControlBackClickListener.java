@@ -3,10 +3,10 @@ package belrenor.cloud.ux.fragment;
 import android.view.View;
 
 /** Back button of the control screen: back to the login page. */
-final class ImageHistory implements View.OnClickListener {
+final class ControlBackClickListener implements View.OnClickListener {
     private final ControlFragment fragment;
 
-    ImageHistory(ControlFragment fragment) {
+    ControlBackClickListener(ControlFragment fragment) {
         this.fragment = fragment;
     }
 
