@@ -194,7 +194,7 @@ public final class LoginFragment extends BaseFragment {
         } else {
             Log.v("ccc", "LoginFragment 获取网络状态");
             CloudHttpClient.getInstance().getNetworkStatus(
-                    new DrawToolbar(this));
+                    new NetworkStatusCallback(this));
         }
     }
 

@@ -11,10 +11,10 @@ import belrenor.cloud.http.entity.CloudStrategyModeEntity;
  * Reply to the network status query of the teacher's login: an open network with its strategy
  * (and the followed device's saved name), or a closed one; then the license/disk checks go on.
  */
-final class DrawToolbar implements CloudCallback {
+final class NetworkStatusCallback implements CloudCallback {
     private final LoginFragment fragment;
 
-    DrawToolbar(LoginFragment fragment) {
+    NetworkStatusCallback(LoginFragment fragment) {
         this.fragment = fragment;
     }
 
