@@ -249,7 +249,7 @@ public class BWListBrowser extends FrameLayout {
     final void showConfirmDialog() {
         // The dialog is created once and then reused on later calls.
         if (confirmDialog == null) {
-            confirmDialog = new EditTextDialog(this.context, new ConfirmListener(this), new CancelListener(this));
+            confirmDialog = new EditTextDialog(this.context, new UrlFieldSource(this), new UrlSubmitCallback(this));
         }
         confirmDialog.show();
     }

@@ -6,10 +6,10 @@ import belrenor.classroom.client.R;
 import belrenor.cloud.ux.common.EditTextSource;
 
 /** The URL field of the add/edit dialog: empty to add, the selected URL to edit. */
-final class ConfirmListener implements EditTextSource {
+final class UrlFieldSource implements EditTextSource {
     private final BWListBrowser browser;
 
-    ConfirmListener(BWListBrowser browser) {
+    UrlFieldSource(BWListBrowser browser) {
         this.browser = browser;
     }
 

@@ -8,10 +8,10 @@ import belrenor.cloud.http.CloudHttpClient;
 import belrenor.cloud.ux.CloudActivity;
 
 /** Saves the URL of the add/edit dialog: a new one, or in place of the selected one. */
-final class CancelListener implements FormSubmitCallback<String> {
+final class UrlSubmitCallback implements FormSubmitCallback<String> {
     private final BWListBrowser browser;
 
-    CancelListener(BWListBrowser browser) {
+    UrlSubmitCallback(BWListBrowser browser) {
         this.browser = browser;
     }
 
