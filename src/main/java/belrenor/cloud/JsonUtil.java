@@ -9,7 +9,7 @@ public final class JsonUtil {
 	
 	public static Object fromJson3(Class<?> classOfT, String json) {
 		JsonReader reader=new JsonReader(new StringReader(json));
-		// Lenient, same as ResultParser.fromJson2; the caller casts the result.
+		// Lenient, same as ResultParser.fromJson; the caller casts the result.
 		reader.setLenient(true);
 
 		return new Gson().fromJson(reader,classOfT);

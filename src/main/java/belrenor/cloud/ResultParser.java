@@ -26,14 +26,14 @@ public class ResultParser implements StringCallback {
 	/**
 	 * Lenient mode accepts input that strict JSON rejects.
 	 */
-	public static <T> T fromJson2(Class<T> classOfT, String json) {
+	public static <T> T fromJson(Class<T> classOfT, String json) {
 		JsonReader reader=new JsonReader(new StringReader(json));
 		reader.setLenient(true);
 
 		return new Gson().fromJson(reader,classOfT);
 	}
 
-	public static String toJson2(Object object){
+	public static String toJson(Object object){
 		return new Gson().toJson(object);
 	}
 
@@ -45,7 +45,7 @@ public class ResultParser implements StringCallback {
 			}
 		} else {
 
-				UpdateImageResponse info = fromJson2(UpdateImageResponse.class, data);
+				UpdateImageResponse info = fromJson(UpdateImageResponse.class, data);
 
 				// Only errcode 0 counts as success; any other code is a failure.
 				if (info.getErrcode() == 0) {

@@ -134,7 +134,7 @@ public final class UpdateManager {
 	        
 	        task.setUrl(updateUrl).setMethod(
 	               0).setRequestBody(
-	               ResultParser.toJson2(re)).execute();
+	               ResultParser.toJson(re)).execute();
 
 	}
  }

@@ -49,7 +49,7 @@ public final class ApNetworkChecker {
 	}
 
 	private static APEntity parseApEntity(String result) {
-		return ResultParser.fromJson2(APEntity.class, result);
+		return ResultParser.fromJson(APEntity.class, result);
 	}
 
 	private Activity activity;

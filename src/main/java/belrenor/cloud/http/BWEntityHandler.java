@@ -23,7 +23,7 @@ final class BWEntityHandler implements StringCallback {
 		if (originStr == null) {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
-			CloudBWEntity entity = ResultParser.fromJson2(CloudBWEntity.class, originStr);
+			CloudBWEntity entity = ResultParser.fromJson(CloudBWEntity.class, originStr);
 			if (entity.getErrorcode() == 0) {
 				callback.onResult(ResultCode.Succ, entity);
 			} else {

@@ -22,7 +22,7 @@ final class BWHandler implements StringCallback {
 		if (result == null) {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
-			CloudBWEntity r = ResultParser.fromJson2(CloudBWEntity.class, result);
+			CloudBWEntity r = ResultParser.fromJson(CloudBWEntity.class, result);
 			if (r.getErrorcode() == 0) {
 				callback.onResult(ResultCode.Succ, r);
 			} else {

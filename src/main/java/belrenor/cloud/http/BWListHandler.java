@@ -22,7 +22,7 @@ final class BWListHandler implements StringCallback {
 		if (result == null) {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
-			CloudBWListEntity r = ResultParser.fromJson2(CloudBWListEntity.class, result);
+			CloudBWListEntity r = ResultParser.fromJson(CloudBWListEntity.class, result);
 			if (r.getErrorcode() == 0) {
 				callback.onResult(ResultCode.Succ, r);
 			} else {

@@ -23,7 +23,7 @@ final class BWListResponseHandler implements StringCallback {
         if (result == null) {
             owner.notifyNetworkError(callback);
         } else {
-            CloudBWListEntity info = ResultParser.fromJson2(CloudBWListEntity.class, result);
+            CloudBWListEntity info = ResultParser.fromJson(CloudBWListEntity.class, result);
             if (info.getErrorcode() == 0) {
                 callback.onResult(ResultCode.Succ, info);
             } else {

@@ -23,7 +23,7 @@ final class BWOperationHandler implements StringCallback {
         if (result == null) {
             owner.notifyNetworkError(callback);
         } else {
-            CloudBWEntity info = ResultParser.fromJson2(CloudBWEntity.class, result);
+            CloudBWEntity info = ResultParser.fromJson(CloudBWEntity.class, result);
             if (info.getErrorcode() == 0) {
                 callback.onResult(ResultCode.Succ, info);
             } else {

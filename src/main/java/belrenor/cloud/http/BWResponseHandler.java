@@ -24,7 +24,7 @@ final class BWResponseHandler implements StringCallback {
             owner.notifyNetworkError(callback);
         } else {
             // 存在错误码，需要转换
-            CloudBWEntity info = ResultParser.fromJson2(CloudBWEntity.class, result);
+            CloudBWEntity info = ResultParser.fromJson(CloudBWEntity.class, result);
             if (info.getErrorcode() == 0) {
                 callback.onResult(ResultCode.Succ, info);
             } else {

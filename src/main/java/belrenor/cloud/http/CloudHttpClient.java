@@ -74,7 +74,7 @@ public final class CloudHttpClient {
         CloudRequestTask task = new CloudRequestTask(handler)
                 .setUrl("http://" + ip + ":" + PORT + path)
                 .setMethod(2)
-                .setRequestBody(ResultParser.toJson2(body))
+                .setRequestBody(ResultParser.toJson(body))
                 .setTimeout(3000);
         task.execute();
         return task;

@@ -26,7 +26,7 @@ final class DiskCapacityHandler implements StringCallback {
                     CloudActivity.getInstance().getString(R.string.network_error));
             callback.onResult(ResultCode.NoDisk, info);
         } else {
-            CloudDiskCapEntity info = ResultParser.fromJson2(CloudDiskCapEntity.class, result);
+            CloudDiskCapEntity info = ResultParser.fromJson(CloudDiskCapEntity.class, result);
             // 错误（错误码）情况，网络地址为空，表示没有云盘，异常处理
             if (info.getErrorcode() == 0 && !info.getDisk().getNetwork_address().equals("")) {
                 owner.diskCap = info;

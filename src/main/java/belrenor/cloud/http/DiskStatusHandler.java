@@ -23,7 +23,7 @@ final class DiskStatusHandler implements StringCallback {
         if (result == null) {
             owner.notifyNetworkError(callback);
         } else {
-            CloudDiskStatusEntity info = ResultParser.fromJson2(CloudDiskStatusEntity.class, result);
+            CloudDiskStatusEntity info = ResultParser.fromJson(CloudDiskStatusEntity.class, result);
             if (info.getErrorcode() == 0) {
                 callback.onResult(ResultCode.Succ, info);
             } else {

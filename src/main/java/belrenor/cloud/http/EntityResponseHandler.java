@@ -25,7 +25,7 @@ final class EntityResponseHandler implements StringCallback {
             owner.notifyNetworkError(callback);
         } else {
             // 存在错误码，需要转换
-            CloudEntity info = ResultParser.fromJson2(CloudEntity.class, result);
+            CloudEntity info = ResultParser.fromJson(CloudEntity.class, result);
             if (info.getErrorcode() == 0) {
                 callback.onResult(ResultCode.Succ, info);
             } else {

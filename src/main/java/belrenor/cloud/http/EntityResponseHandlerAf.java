@@ -23,7 +23,7 @@ final class EntityResponseHandlerAf implements StringCallback {
 		if (originStr == null) {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
-			CloudEntity entity = ResultParser.fromJson2(CloudEntity.class, originStr);
+			CloudEntity entity = ResultParser.fromJson(CloudEntity.class, originStr);
 			if (entity.getErrorcode() == 0) {
 				callback.onResult(ResultCode.Succ, entity);
 			} else {

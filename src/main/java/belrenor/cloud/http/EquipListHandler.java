@@ -22,7 +22,7 @@ final class EquipListHandler implements StringCallback {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
 			// Stored on host before the errorcode check, so failed replies replace it too.
-			host.equipList = ResultParser.fromJson2(CloudEquipListEntity.class, result);
+			host.equipList = ResultParser.fromJson(CloudEquipListEntity.class, result);
 			if (host.equipList.getErrorcode() == 0) {
 				// Receivers of Succ always get a non-null list, possibly empty.
 				if (host.equipList.getList() == null) {

@@ -23,7 +23,7 @@ final class EquipLockStateHandler implements StringCallback {
 		if (originStr == null) {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
-			CloudEquipLockStateEntity entity = ResultParser.fromJson2(CloudEquipLockStateEntity.class, originStr);
+			CloudEquipLockStateEntity entity = ResultParser.fromJson(CloudEquipLockStateEntity.class, originStr);
 			if (entity.getErrorcode() == 0) {
 				callback.onResult(ResultCode.Succ, entity);
 			} else {

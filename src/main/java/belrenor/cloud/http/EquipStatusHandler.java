@@ -27,7 +27,7 @@ final class EquipStatusHandler implements StringCallback {
 				CloudHttpClient.callbackWithError(host, callback);
 			}
 		} else {
-			CloudEquipStatusEntity equipStatus = ResultParser.fromJson2(CloudEquipStatusEntity.class, originStr);
+			CloudEquipStatusEntity equipStatus = ResultParser.fromJson(CloudEquipStatusEntity.class, originStr);
 			if (equipStatus.getErrorcode() == 0 && equipStatus.getOnlinenum() != host.onlineCount) {
 				// The count is stored first, so a later reply with the same count, e.g. 5 then 5,
 				// causes no second refresh.

@@ -22,7 +22,7 @@ final class InfoHandler implements StringCallback {
 		if (result == null) {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
-			CloudInfoEntity r = ResultParser.fromJson2(CloudInfoEntity.class, result);
+			CloudInfoEntity r = ResultParser.fromJson(CloudInfoEntity.class, result);
 			if (r.getErrorcode() == 0) {
 				callback.onResult(ResultCode.Succ, r);
 			} else {

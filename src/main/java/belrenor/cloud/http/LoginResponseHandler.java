@@ -27,7 +27,7 @@ final class LoginResponseHandler implements StringCallback {
         if (result == null) {
             owner.notifyNetworkError(callback);
         } else {
-            CloudLoginEntity info = ResultParser.fromJson2(CloudLoginEntity.class, result);
+            CloudLoginEntity info = ResultParser.fromJson(CloudLoginEntity.class, result);
             // The token, the native notice, the user info and userPath are all set before the
             // callback, so a listener already sees the logged-in state.
             if (info.getErrorcode() == 0) {

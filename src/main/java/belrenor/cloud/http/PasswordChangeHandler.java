@@ -25,7 +25,7 @@ final class PasswordChangeHandler implements StringCallback {
         if (result == null) {
             owner.notifyNetworkError(callback);
         } else {
-            CloudEntity info = ResultParser.fromJson2(CloudEntity.class, result);
+            CloudEntity info = ResultParser.fromJson(CloudEntity.class, result);
             // userInfo.pwd changes only on errorcode 0, so a failed change leaves the old password
             // in place.
             if (info.getErrorcode() == 0) {

@@ -23,7 +23,7 @@ final class SimpleEntityResponseHandler implements StringCallback {
         if (result == null) {
             owner.notifyNetworkError(callback);
         } else {
-            CloudEntity info = ResultParser.fromJson2(CloudEntity.class, result);
+            CloudEntity info = ResultParser.fromJson(CloudEntity.class, result);
             if (info.getErrorcode() == 0) {
 
                 callback.onResult(ResultCode.Succ, info);

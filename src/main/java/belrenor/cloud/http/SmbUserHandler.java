@@ -22,7 +22,7 @@ final class SmbUserHandler implements StringCallback {
 		if (result == null) {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
-			CloudSmbUserEntity r = ResultParser.fromJson2(CloudSmbUserEntity.class, result);
+			CloudSmbUserEntity r = ResultParser.fromJson(CloudSmbUserEntity.class, result);
 			if (r.getErrorcode() == 0) {
 				callback.onResult(ResultCode.Succ, r);
 			} else {

@@ -23,7 +23,7 @@ final class SmbUserListHandler implements StringCallback {
         } else {
             // The parsed list is stored on the owner before the errorcode check, so it replaces
             // the previous list even on failure.
-            owner.smbUserList = ResultParser.fromJson2(CloudSmbUserListEntity.class, result);
+            owner.smbUserList = ResultParser.fromJson(CloudSmbUserListEntity.class, result);
             // 容错，列表缺失时置为空列表
             if (owner.smbUserList.getList() == null) {
                 // getList() is never null after this point, on success or failure.

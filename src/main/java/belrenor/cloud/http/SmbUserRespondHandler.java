@@ -22,7 +22,7 @@ final class SmbUserRespondHandler implements StringCallback {
 		if (result == null) {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
-			CloudSmbUserRespondEntity r = ResultParser.fromJson2(CloudSmbUserRespondEntity.class, result);
+			CloudSmbUserRespondEntity r = ResultParser.fromJson(CloudSmbUserRespondEntity.class, result);
 			if (r.getErrorcode() == 0) {
 				callback.onResult(ResultCode.Succ, r);
 			} else {

@@ -19,7 +19,7 @@ final class StrategyModeHandler implements StringCallback {
 		if (result == null) {
 			CloudHttpClient.callbackWithError(host, callback);
 		} else {
-			CloudStrategyModeEntity r = ResultParser.fromJson2(CloudStrategyModeEntity.class, result);
+			CloudStrategyModeEntity r = ResultParser.fromJson(CloudStrategyModeEntity.class, result);
 			// A "network_closed" mode is Failed even with errorcode 0, and then no message is set.
 			if (r.getErrorcode() == 0 && !r.getMode().equals("network_closed")) {
 				// Type is copied from mode only on success.

@@ -24,7 +24,7 @@ final class TokenResponseHandler implements StringCallback {
         if (result == null) {
             owner.notifyNetworkError(callback);
         } else {
-            CloudLoginEntity info = ResultParser.fromJson2(CloudLoginEntity.class, result);
+            CloudLoginEntity info = ResultParser.fromJson(CloudLoginEntity.class, result);
             Log.d("belrenor", "--------errorcode:" + info.getErrorcode());
             // Only a successful response replaces the owner's token. On failure the old token
             // stays.

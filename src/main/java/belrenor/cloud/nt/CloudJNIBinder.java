@@ -92,7 +92,7 @@ public class CloudJNIBinder
 		case UI_CURRENT_AP_CHANGED:
 		case UI_NEED_CONNECTED:
 			@SuppressWarnings("unchecked")
-			APEntity apEntity = ResultParser.fromJson2(APEntity.class, message.content);
+			APEntity apEntity = ResultParser.fromJson(APEntity.class, message.content);
 			notifyTypeMap.a(NotifyType.values()[type], ResultCode.Succ, apEntity);
 			break;
 			

@@ -181,7 +181,7 @@ public class ClassCloudMulticast {
 	 */
 	public APEntity parseAPEntityJson(String json)
 	{
-		return ResultParser.fromJson2(APEntity.class,json);
+		return ResultParser.fromJson(APEntity.class,json);
 	}
 	/**
 	 * This replaces any earlier saved list and does nothing without an activity or a MAC list.
