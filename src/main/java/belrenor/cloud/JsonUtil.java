@@ -7,7 +7,7 @@ import java.io.StringReader;
 
 public final class JsonUtil {
 	
-	public static Object fromJson3(Class<?> classOfT, String json) {
+	public static Object fromJson(Class<?> classOfT, String json) {
 		JsonReader reader=new JsonReader(new StringReader(json));
 		// Lenient, same as ResultParser.fromJson; the caller casts the result.
 		reader.setLenient(true);
@@ -15,7 +15,7 @@ public final class JsonUtil {
 		return new Gson().fromJson(reader,classOfT);
 	}
 
-	public static String toJson3(Object object){
+	public static String toJson(Object object){
 		return new Gson().toJson(object);
 	}
 }

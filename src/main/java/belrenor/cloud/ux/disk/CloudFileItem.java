@@ -429,7 +429,7 @@ public class CloudFileItem extends FileInfo {
 	}
 	
 	// URL地址异常或文件IO异常返回false，否则返回服务端文件是否存在
-	public final boolean exists2() {
+	public final boolean remoteExists() {
 
 		try {
 			return new SmbFile(Path).exists();
