@@ -44,8 +44,7 @@ public final class BlackWhiteListFragment extends BaseFragment
 
     public static BlackWhiteListFragment newInstance()
     {
-        BlackWhiteListFragment fragment = new BlackWhiteListFragment();
-        return fragment;
+        return new BlackWhiteListFragment();
     }
 
     /**

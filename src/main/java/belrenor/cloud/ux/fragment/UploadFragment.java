@@ -36,8 +36,7 @@ public final class UploadFragment extends BaseFragment {
 	public static String TAG = "UploadFragment";
 
 	public static UploadFragment newInstance() {
-		UploadFragment uploadFragment = new UploadFragment();
-		return uploadFragment;
+		return new UploadFragment();
 	}
 
 	public UploadFragment() {
