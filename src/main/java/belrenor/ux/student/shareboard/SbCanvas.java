@@ -2238,8 +2238,8 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		Rect src = new Rect(0, 0, nWidth, nHeight);
 		Rect drt = new Rect(src);
 
-		int j = (int) (canvasWidth / nWidth);
-		int n = (int) (canvasHeight / nHeight);
+		int j = (canvasWidth / nWidth);
+		int n = (canvasHeight / nHeight);
 
 		if (j <= 0) {
 			src.right = canvasWidth;

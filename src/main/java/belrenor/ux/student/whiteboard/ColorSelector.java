@@ -89,7 +89,7 @@ public class ColorSelector extends FrameLayout implements View.OnClickListener {
 
 	private void bindClickListeners() {
 		for (String key : this.colorButtons.keySet()) {
-			ColorButton btn = (ColorButton) this.colorButtons.get(key);
+			ColorButton btn = this.colorButtons.get(key);
 			btn.setOnClickListener(this);
 		}
 	}
@@ -115,7 +115,7 @@ public class ColorSelector extends FrameLayout implements View.OnClickListener {
 		Iterator<ColorButton> itButtons = this.colorButtons.values().iterator();
 
 		while (itButtons.hasNext()) {
-			ColorButton item = (ColorButton) itButtons.next();
+			ColorButton item = itButtons.next();
 			if (item.getColor() == color)
 				item.setChecked(true);
 			else {
@@ -173,7 +173,7 @@ public class ColorSelector extends FrameLayout implements View.OnClickListener {
 		// the view that was just tapped.
 		this.selectedId = v.getId();
 		updateSelection(this.selectedId);
-		Integer selectedColor = Integer.valueOf(((ColorButton) this.colorButtons
+		Integer selectedColor = Integer.valueOf((this.colorButtons
 				.get(Integer.toString(this.selectedId))).getColor());
 		// A one-element array carrying the Integer color, matching the Integer.class the subject
 		// was built with.

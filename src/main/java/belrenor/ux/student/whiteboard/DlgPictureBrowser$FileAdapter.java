@@ -63,7 +63,7 @@ public class DlgPictureBrowser$FileAdapter extends BaseAdapter
     }
     // Rows are read from browser.pictures, not _files, so getCount and that list must agree on
     // size.
-    PictureItem entry = (PictureItem)this.browser.pictures.get(position);
+    PictureItem entry = this.browser.pictures.get(position);
     viewHolder.thumbnail.setImageBitmap(entry.thumbnail);
     // Set on every bind, because a recycled cell moves between rows.
     viewHolder.position = position;

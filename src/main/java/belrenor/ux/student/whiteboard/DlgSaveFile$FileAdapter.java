@@ -62,7 +62,7 @@ public class DlgSaveFile$FileAdapter extends BaseAdapter
       viewHolder = (FileItemViewHolder)convertView.getTag();
     }
     // Reads dialog.fileItems, the same list as _files, so positions line up with getCount.
-    FileItem entry = (FileItem)this.dialog.fileItems.get(position);
+    FileItem entry = this.dialog.fileItems.get(position);
     // Every field is set on each bind, because a recycled row may still show another entry's
     // values.
     viewHolder.sizeView.setText(entry.sizeText);

@@ -956,7 +956,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 		{
 			if(DrawToolType.DT_SPRAYGUN == drawType || DrawToolType.DT_FLOODFILLEX == drawType)
 			{
-				point.x = (int) (mnCanvasWidth - 1);
+				point.x = (mnCanvasWidth - 1);
 			}
 			else
 			{

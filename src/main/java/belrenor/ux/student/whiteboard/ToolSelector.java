@@ -210,7 +210,7 @@ public class ToolSelector extends FrameLayout implements View.OnClickListener
 		for (Iterator<String> iterator = buttonMap.keySet().iterator(); iterator
 				.hasNext();)
 		{
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			int value = Integer.parseInt(key);
 
 			if (value == selectedButtonId)

@@ -74,14 +74,14 @@ public final class WidthControl extends CompoundButton implements Checkable
         // Pixel size of 1 dp, used as the multiplier for the segment heights.
         float densityScale =
                 context.getResources().getDimensionPixelSize(R.dimen.dp1);
-        iconWidth = (int)
+        iconWidth =
                 context.getResources().getDimensionPixelSize(R.dimen.dp32);
         iconHeight = iconWidth;
-        inset = (int)
+        inset =
                 context.getResources().getDimensionPixelSize(R.dimen.dp1);
-        topOffset = (int)
+        topOffset =
                 context.getResources().getDimensionPixelSize(R.dimen.dp6);
-        gap = (int)
+        gap =
                 context.getResources().getDimensionPixelSize(R.dimen.dp3);
 
         outlinePaint = new Paint();
@@ -134,11 +134,11 @@ public final class WidthControl extends CompoundButton implements Checkable
      */
     private void loadDimens(Context context)
     {
-        inset = (int)
+        inset =
                 context.getResources().getDimensionPixelSize(R.dimen.dp1);
-        topOffset = (int)
+        topOffset =
                 context.getResources().getDimensionPixelSize(R.dimen.dp6);
-        gap = (int)
+        gap =
                 context.getResources().getDimensionPixelSize(R.dimen.dp3);
     }
     

@@ -65,7 +65,7 @@ public final class CloudLabelGraph extends CurveShape {
 			// sharedPoints is used.
 			ArrayList<PointF> pts = isSelected ? points : sharedPoints;
 			
-	        RectF rf = new RectF((float)pts.get(0).x,(float)pts.get(0).y, (float)pts.get(1).x,(float)pts.get(1).y);
+	        RectF rf = new RectF(pts.get(0).x,pts.get(0).y, pts.get(1).x,pts.get(1).y);
 	        // Each pair of points is taken as left, top, right, bottom in the order stored.
 	        path.addOval(rf, Path.Direction.CW);
 	        

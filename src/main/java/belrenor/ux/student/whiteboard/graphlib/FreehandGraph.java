@@ -47,7 +47,7 @@ public abstract class FreehandGraph extends GraphItem {
 		case MS_LBTNDOWN:
 			// path is locked because subclasses draw it under the same lock.
 			synchronized (path) {
-				path.moveTo((float) pos.x, (float) pos.y);
+				path.moveTo(pos.x, pos.y);
 			}
 			lastX = pos.x;
 			lastY = pos.y;
@@ -61,7 +61,7 @@ public abstract class FreehandGraph extends GraphItem {
 				// skip points that moved less than 4 pixels on both axes
 				if (dx >= 4.0f || dy >= 4.0f) {
 					synchronized (path) {
-						path.lineTo((float) pos.x, (float) pos.y);
+						path.lineTo(pos.x, pos.y);
 					}
 					lastX = pos.x;
 					lastY = pos.y;
@@ -73,10 +73,10 @@ public abstract class FreehandGraph extends GraphItem {
 			// The release point extends the path but is not added to points.
 			if (points.size() > 0) {
 				synchronized (path) {
-					path.lineTo((float) pos.x, (float) pos.y);
+					path.lineTo(pos.x, pos.y);
 				}
 				// Bounds are padded by 2*COrder on each axis.
-				calcBounds((int) (COrder * 2), (int) (COrder * 2));
+				calcBounds((COrder * 2), (COrder * 2));
 			}
 			// Finishes even when no down event was seen.
 			isFinish = true;

@@ -159,11 +159,11 @@ public class LineShape extends GraphItem
 					// never divides by a tiny x delta.
 					if(Math.abs(fDeltaX) > Math.abs(fDeltaY))
 					{
-						fRatio = ((float)Math.abs(p.x - p2.x))/((float)Math.abs(fDeltaX));
+						fRatio = (Math.abs(p.x - p2.x))/(Math.abs(fDeltaX));
 					}
 					else
 					{
-						fRatio = ((float)Math.abs(p.y - p2.y))/((float)Math.abs(fDeltaY));
+						fRatio = (Math.abs(p.y - p2.y))/(Math.abs(fDeltaY));
 					}
 					p.x = (int) (p2.x + fDeltaX * fRatio);
 					p.y = (int) (p2.y + fDeltaY * fRatio);
