@@ -11,7 +11,6 @@ import java.util.Timer;
 
 import belrenor.util.OverlayWindow;
 import belrenor.ux.student.whiteboard.CanvasShowMode;
-import belrenor.ux.student.whiteboard.CanvasShowMode2;
 import belrenor.ux.student.whiteboard.DrawToolType;
 import belrenor.ux.student.whiteboard.OrderedGraph;
 import belrenor.ux.student.whiteboard.PenSettings;
@@ -302,11 +301,11 @@ public class WhiteBoardJNIBinder {
             this.codrawCanvas.renumberPackets();
             break;
         case NEV_WHITEBOARD_SHOW_DEMOCANVAS:
-            this.showCanvasSignal.a(new Object[] { Integer.valueOf(CanvasShowMode2.SHOW_DEMO_CANVAS.ordinal()) });
+            this.showCanvasSignal.a(new Object[] { Integer.valueOf(CanvasShowMode.SHOW_DEMO_CANVAS.ordinal()) });
             this.penSettings.showMode = CanvasShowMode.SHOW_DEMO_CANVAS;
             break;
         case NEV_WHITEBOARD_SHOW_CODRAWCANVAS:
-            this.showCanvasSignal.a(new Object[] { Integer.valueOf(CanvasShowMode2.SHOW_CODRAW_CANVAS.ordinal()) });
+            this.showCanvasSignal.a(new Object[] { Integer.valueOf(CanvasShowMode.SHOW_CODRAW_CANVAS.ordinal()) });
             this.penSettings.showMode = CanvasShowMode.SHOW_CODRAW_CANVAS;
             break;
         case NEV_WHITEBOARD_CLEAR_CODRAWCANVAS:

@@ -1135,14 +1135,14 @@ public final class StudentWhiteboard extends FrameHelper
   }
 
   /**
-   * paramInt is a CanvasShowMode2 ordinal; any value other than the co-draw one shows the demo
+   * paramInt is a CanvasShowMode ordinal; any value other than the co-draw one shows the demo
    * canvas.
    */
   public final void slotShowCanvas(int paramInt) {
     // A view can have only one parent, so the holder is emptied before either canvas is added.
     this.canvasHolder.removeAllViews();
     dismissWindows();
-    if (paramInt == belrenor.ux.student.whiteboard.CanvasShowMode2.SHOW_CODRAW_CANVAS.ordinal()) {
+    if (paramInt == belrenor.ux.student.whiteboard.CanvasShowMode.SHOW_CODRAW_CANVAS.ordinal()) {
       this.canvasHolder.addView(this.canvas);
       // The co-draw canvas shows the toolbar only while sharing; the demo canvas always hides it.
       if (this.shareBinder.shareState.shared == true)
@@ -1349,9 +1349,9 @@ public final class StudentWhiteboard extends FrameHelper
       // This always calls slotShowCanvas. That call empties the canvas holder and dismisses all
       // popups and dialogs before adding the chosen canvas back.
       if (this.shareBinder.penSettings.showMode == belrenor.ux.student.whiteboard.CanvasShowMode.SHOW_CODRAW_CANVAS)
-        slotShowCanvas(belrenor.ux.student.whiteboard.CanvasShowMode2.SHOW_CODRAW_CANVAS.ordinal());
+        slotShowCanvas(belrenor.ux.student.whiteboard.CanvasShowMode.SHOW_CODRAW_CANVAS.ordinal());
       else
-        slotShowCanvas(belrenor.ux.student.whiteboard.CanvasShowMode2.SHOW_DEMO_CANVAS.ordinal());
+        slotShowCanvas(belrenor.ux.student.whiteboard.CanvasShowMode.SHOW_DEMO_CANVAS.ordinal());
       // Restores the title saved by setTitle, so it survives leaving and re-entering the frame.
       if (this.shareBinder.penSettings.label != null)
         setTitle(this.shareBinder.penSettings.label);
