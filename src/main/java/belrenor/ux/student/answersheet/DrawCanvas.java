@@ -62,7 +62,7 @@ import belrenor.ux.student.whiteboard.StretchHandle;
 import belrenor.ux.student.whiteboard.WhiteBoardView;
 import belrenor.ux.student.whiteboard.WhiteboardListener;
 import belrenor.ux.student.whiteboard.graphlib.ArrowShape;
-import belrenor.ux.student.whiteboard.graphlib.ArrowShape2;
+import belrenor.ux.student.whiteboard.graphlib.UpArrowGraph;
 import belrenor.ux.student.whiteboard.graphlib.Boom2Graph;
 import belrenor.ux.student.whiteboard.graphlib.BrushGraph2;
 import belrenor.ux.student.whiteboard.graphlib.BurstShape;
@@ -1625,7 +1625,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 i = this.shapeStrokeWidth;
                 break;
             case DT_UPARROW:
-                this.currentTool = new ArrowShape2(this.context, this.canvasWidth, this.canvasHeight);
+                this.currentTool = new UpArrowGraph(this.context, this.canvasWidth, this.canvasHeight);
                 i = this.shapeStrokeWidth;
                 break;
             case DT_DOWNARROW:

@@ -71,7 +71,7 @@ import belrenor.ux.student.whiteboard.graphlib.RightSymbolGraph;
 import belrenor.ux.student.whiteboard.graphlib.RightArrowGraph;
 import belrenor.ux.student.whiteboard.graphlib.ArrowShape;
 import belrenor.ux.student.whiteboard.graphlib.DownArrowGraph;
-import belrenor.ux.student.whiteboard.graphlib.ArrowShape2;
+import belrenor.ux.student.whiteboard.graphlib.UpArrowGraph;
 import belrenor.ux.student.whiteboard.graphlib.StarShape;
 import belrenor.ux.student.whiteboard.graphlib.TriangleShape;
 import belrenor.ux.student.whiteboard.graphlib.RightTriangleShape;
@@ -1771,7 +1771,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				break;
 				
 			case DT_UPARROW:
-				tool = new ArrowShape2(this.context, mnCanvasWidth, mnCanvasHeight);
+				tool = new UpArrowGraph(this.context, mnCanvasWidth, mnCanvasHeight);
 				width = mnPenWidthNormal;
 				break;
 				

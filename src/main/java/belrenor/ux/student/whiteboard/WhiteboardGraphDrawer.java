@@ -24,7 +24,7 @@ import belrenor.network.PageTable;
 import belrenor.network.RectBlock;
 import belrenor.network.SetWidthData;
 import belrenor.ux.student.whiteboard.graphlib.ArrowShape;
-import belrenor.ux.student.whiteboard.graphlib.ArrowShape2;
+import belrenor.ux.student.whiteboard.graphlib.UpArrowGraph;
 import belrenor.ux.student.whiteboard.graphlib.Boom2Graph;
 import belrenor.ux.student.whiteboard.graphlib.BrushGraph;
 import belrenor.ux.student.whiteboard.graphlib.BrushGraph2;
@@ -170,7 +170,7 @@ public final class WhiteboardGraphDrawer {
 			graphItem = new PolygonGraph(context, canvasSize.pointX, canvasSize.pointY);
 			break;
 		case DT_UPARROW:
-			graphItem = new ArrowShape2(context, canvasSize.pointX, canvasSize.pointY);
+			graphItem = new UpArrowGraph(context, canvasSize.pointX, canvasSize.pointY);
 			break;
 		case DT_DOWNARROW:
 			graphItem = new DownArrowGraph(context, canvasSize.pointX, canvasSize.pointY);

@@ -1,4 +1,4 @@
-// Port of whiteboard/graphlib/ArrowShape2 for the shareboard board (same shape, this board's base names).
+// Port of whiteboard/graphlib/UpArrowGraph for the shareboard board (same shape, this board's base names).
 package belrenor.ux.student.shareboard.graphlib;
 
 import android.content.Context;

@@ -5,8 +5,8 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
-public final class ArrowShape2 extends CurveShape {
-	public ArrowShape2(Context context,int sw, int sh) {
+public final class UpArrowGraph extends CurveShape {
+	public UpArrowGraph(Context context,int sw, int sh) {
 		super(context, sw, sh);
 		pointCount = 7;
 		points.add(new PointF(40f, 0f));
