@@ -64,7 +64,7 @@ import belrenor.ux.student.whiteboard.WhiteboardListener;
 import belrenor.ux.student.whiteboard.graphlib.ArrowShape;
 import belrenor.ux.student.whiteboard.graphlib.UpArrowGraph;
 import belrenor.ux.student.whiteboard.graphlib.Boom2Graph;
-import belrenor.ux.student.whiteboard.graphlib.BrushGraph2;
+import belrenor.ux.student.whiteboard.graphlib.ImageBrushGraph;
 import belrenor.ux.student.whiteboard.graphlib.BurstShape;
 import belrenor.ux.student.whiteboard.graphlib.CloudLabelGraph;
 import belrenor.ux.student.whiteboard.graphlib.ColorBrushGraph;
@@ -1682,7 +1682,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 i = this.brushWidth;
                 break;
             case DT_BRUSH:
-                this.currentTool = new BrushGraph2(this.context, this.canvasWidth, this.canvasHeight);
+                this.currentTool = new ImageBrushGraph(this.context, this.canvasWidth, this.canvasHeight);
                 i = this.brushWidth;
                 break;
             case DT_SPRAYGUN:

@@ -84,7 +84,7 @@ import belrenor.ux.student.whiteboard.graphlib.EraserGraph;
 import belrenor.ux.student.whiteboard.graphlib.PolygonGraph;
 import belrenor.ux.student.whiteboard.graphlib.PencilGraph;
 import belrenor.ux.student.whiteboard.graphlib.HighlighterPen;
-import belrenor.ux.student.whiteboard.graphlib.BrushGraph2;
+import belrenor.ux.student.whiteboard.graphlib.ImageBrushGraph;
 import belrenor.ux.student.whiteboard.graphlib.SprayStroke;
 import belrenor.ux.student.whiteboard.graphlib.ColorBrushGraph;
 import belrenor.ux.student.whiteboard.graphlib.ImageGraph;
@@ -1842,7 +1842,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 				break;
 	
 			case DT_BRUSH:
-				tool = new BrushGraph2(this.context, mnCanvasWidth, mnCanvasHeight);
+				tool = new ImageBrushGraph(this.context, mnCanvasWidth, mnCanvasHeight);
 				width = mnPenWidthHighlight;				
 				break;
 	

@@ -27,7 +27,7 @@ import belrenor.ux.student.whiteboard.graphlib.ArrowShape;
 import belrenor.ux.student.whiteboard.graphlib.UpArrowGraph;
 import belrenor.ux.student.whiteboard.graphlib.Boom2Graph;
 import belrenor.ux.student.whiteboard.graphlib.BrushGraph;
-import belrenor.ux.student.whiteboard.graphlib.BrushGraph2;
+import belrenor.ux.student.whiteboard.graphlib.ImageBrushGraph;
 import belrenor.ux.student.whiteboard.graphlib.BurstShape;
 import belrenor.ux.student.whiteboard.graphlib.CloudLabelGraph;
 import belrenor.ux.student.whiteboard.graphlib.ColorBrushGraph;
@@ -114,7 +114,7 @@ public final class WhiteboardGraphDrawer {
 		graphType = toolType;
 		switch (graphType) {
 		case DT_BRUSH:
-			graphItem = new BrushGraph2(context, canvasSize.pointX, canvasSize.pointY);
+			graphItem = new ImageBrushGraph(context, canvasSize.pointX, canvasSize.pointY);
 			break;
 		case DT_NORMALPEN:
 			graphItem = new PencilGraph(context, canvasSize.pointX, canvasSize.pointY);

@@ -11,9 +11,9 @@ import belrenor.classroom.client.R;
  * 用图片绘制的笔刷
  *
  */
-public final class BrushGraph2 extends FreehandGraph {
+public final class ImageBrushGraph extends FreehandGraph {
 
-	public BrushGraph2(Context context, int maxwidth, int maxheight) {
+	public ImageBrushGraph(Context context, int maxwidth, int maxheight) {
 		super(context, maxwidth, maxheight);
 
         // The brush bitmap is decoded from the ibrush drawable once per instance.
