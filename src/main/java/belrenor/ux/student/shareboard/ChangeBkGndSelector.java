@@ -145,7 +145,7 @@ public class ChangeBkGndSelector extends FrameLayout implements View.OnClickList
 		bkColorButton.setOnClickListener(this);
 		bkPictureButton.setOnClickListener(this);
 		// The adapter inflates through inflater, so bindActivity sets inflater before this runs.
-		imageGrid.setAdapter(new ChangeBkGndSelector$ImageAdapter(this));
+		imageGrid.setAdapter(new BackgroundImageAdapter(this));
 		BkgndClickListener listener = null;
 		// One listener instance is shared by all 70 colour buttons.
 		listener = new BkgndClickListener(this);

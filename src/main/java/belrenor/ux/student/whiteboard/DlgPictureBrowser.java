@@ -42,7 +42,7 @@ public final class DlgPictureBrowser extends AlertDialog implements
 	public final android.support.v4.media.a.s selectedSubject = new android.support.v4.media.a.s(String.class);
 	public final android.support.v4.media.a.s noArgSubject = new android.support.v4.media.a.s(new Class[0]);
 	protected String selectedPath = null;
-	protected DlgPictureBrowser$FileAdapter adapter = null;
+	protected PictureFileAdapter adapter = null;
 	protected List<PictureItem> pictures = null;
 	PictureLoadHandler loadHandler = null;
 	private ImageSearchTask loader = null;

@@ -70,7 +70,7 @@ public final class DlgSaveFile extends AlertDialog {
 				.findViewById(R.id.wb_btn_file_types));
 		this.pathView = ((TextView) this.contentView
 				.findViewById(R.id.wb_file_save_path));
-		this.adapter = new DlgSaveFile$FileAdapter(this, this.context,
+		this.adapter = new SaveFileAdapter(this, this.context,
 				this.fileItems);
 	}
 

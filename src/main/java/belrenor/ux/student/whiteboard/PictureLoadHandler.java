@@ -23,7 +23,7 @@ public final class PictureLoadHandler extends Handler {
 		case 1001:
 			b.pictures = (List<PictureItem>)msg.obj;
 			
-			b.adapter = new DlgPictureBrowser$FileAdapter(b, b.context, b.pictures);
+			b.adapter = new PictureFileAdapter(b, b.context, b.pictures);
 			b.gridView.setAdapter(b.adapter);
 			b.gridView.setVisibility(View.VISIBLE);
 			b.progressView.setVisibility(View.GONE);

@@ -14,14 +14,14 @@ import belrenor.classroom.client.R;
 /**
  * Grid adapter for the picture browser. Each cell shows only a thumbnail.
  */
-public class DlgPictureBrowser$FileAdapter extends BaseAdapter
+public class PictureFileAdapter extends BaseAdapter
 {
   final DlgPictureBrowser browser;
   private final PictureGridTouchListener mItemTouchListener;
   private LayoutInflater _inflater;
   private List<PictureItem> _files;
 
-  public DlgPictureBrowser$FileAdapter(DlgPictureBrowser browser, Context context, List<PictureItem> files)
+  public PictureFileAdapter(DlgPictureBrowser browser, Context context, List<PictureItem> files)
   {
     this.browser = browser;
     this.mItemTouchListener = new PictureGridTouchListener(browser, (byte) 0);

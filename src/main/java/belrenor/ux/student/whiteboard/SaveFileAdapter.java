@@ -15,13 +15,13 @@ import belrenor.classroom.client.R;
 /**
  * List adapter for the save dialog's directory entries: icon, name and formatted size.
  */
-public class DlgSaveFile$FileAdapter extends BaseAdapter
+public class SaveFileAdapter extends BaseAdapter
 {
   final DlgSaveFile dialog;
   private LayoutInflater _inflater;
   private List<FileItem> _files;
 
-  public DlgSaveFile$FileAdapter(DlgSaveFile dialog, Context context, List<FileItem> files)
+  public SaveFileAdapter(DlgSaveFile dialog, Context context, List<FileItem> files)
   {
     this.dialog = dialog;
     // This is the dialog's fileItems list itself, so getCount follows the in-place refills done by

@@ -11,11 +11,11 @@ import belrenor.classroom.client.R;
  * Supplies the 20 background thumbnails to imageGrid. selector.inflater must be set before the
  * first cell is built.
  */
-public class ChangeBkGndSelector$ImageAdapter extends BaseAdapter {
+public class BackgroundImageAdapter extends BaseAdapter {
 	private final BkgndTouchListener mItemTouchListener;
 	final ChangeBkGndSelector selector;
 
-	public ChangeBkGndSelector$ImageAdapter(ChangeBkGndSelector selector) {
+	public BackgroundImageAdapter(ChangeBkGndSelector selector) {
 		super();
 		this.selector = selector;
 		mItemTouchListener = new BkgndTouchListener(selector);
