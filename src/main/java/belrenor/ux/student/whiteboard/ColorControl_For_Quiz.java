@@ -178,20 +178,20 @@ public class ColorControl_For_Quiz extends ImageButton implements Checkable
                 }
                 // Actions 3 and 4 are handled like 1: cancel any pending tip and dismiss. popup is
                 // kept, so the next press schedules the tip again.
-                case 3:
-                case 4: {
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_OUTSIDE: {
                     this.handler.removeCallbacks(this.popupRunnable);
                     this.popup.dismiss();
                     break;
                 }
-                case 1: {
+                case MotionEvent.ACTION_UP: {
                     this.handler.removeCallbacks(this.popupRunnable);
                     this.popup.dismiss();
                     break;
                 }
                 // Refreshes the screen position in case the view moved, then posts the tip 300 ms
                 // after the press.
-                case 0: {
+                case MotionEvent.ACTION_DOWN: {
                     this.getLocationOnScreen(this.screenLocation);
                     this.handler.postDelayed(this.popupRunnable, 300L);
                     break;

@@ -47,7 +47,7 @@ final class PicSelectionTouchListener
                     return false;
 
                 // Dragging off the highlight hides it, so a release there selects nothing.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!isInside(imageView, motionEvent.getX(), motionEvent.getY()))
                     {
                         imageView.setVisibility(View.INVISIBLE);
@@ -57,7 +57,7 @@ final class PicSelectionTouchListener
 
                 // A press inside shows the highlight and consumes the event, so later move and up
                 // events arrive here.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     if (isInside(imageView, motionEvent.getX(), motionEvent.getY()))
                     {
                         imageView.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ final class PicSelectionTouchListener
                     }
                     break;
 
-                case 1:
+                case MotionEvent.ACTION_UP:
                     imageView.setVisibility(View.INVISIBLE);
                     if (isInside(imageView, motionEvent.getX(), motionEvent.getY()))
                     {
