@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,9 +183,9 @@ public final class DlgPictureBrowser extends AlertDialog implements
 		// the picture plus its packet overhead has to fit into the 2 MB buffer
 		if (2097152L < requiredSize + 48L) {
 			Toast toast = Toast.makeText(this.context,
-					R.string.shareboard_over_buffer, 1);
+					R.string.shareboard_over_buffer, Toast.LENGTH_LONG);
 			// Gravity 17 centers the toast. Duration 1 is the long display time.
-			toast.setGravity(17, 0, 0);
+			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		} else {
 			this.selectedPath = item.path;

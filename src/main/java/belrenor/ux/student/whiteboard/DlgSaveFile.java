@@ -129,7 +129,7 @@ public final class DlgSaveFile extends AlertDialog {
 					String.format(
 							this.context
 									.getString(R.string.toast_file_cannotopen),
-							path), 0).show();
+							path), Toast.LENGTH_SHORT).show();
 		else {
 			files = new ArrayList<FileItem>();
 			for (int i = 0; i < items.length; i++) {
@@ -182,7 +182,7 @@ public final class DlgSaveFile extends AlertDialog {
 					String.format(
 							this.context
 									.getString(R.string.toast_file_cannotopen),
-							newPath), 0).show();
+							newPath), Toast.LENGTH_SHORT).show();
 		else {
 			files = new ArrayList<FileItem>();
 			for (int i = 0; i < items.length; i++) {

@@ -2737,7 +2737,7 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 			// packet still goes out with no image and length 60.
 			if(2097152 < nSize + 4 + 80 + CanvasPacket.getSize())
 			{
-				Toast toast = Toast.makeText(context, R.string.shareboard_over_buffer, 1);
+				Toast toast = Toast.makeText(context, R.string.shareboard_over_buffer, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();	
 				nSize = 0;
