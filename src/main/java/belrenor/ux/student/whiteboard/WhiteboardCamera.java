@@ -311,8 +311,8 @@ public final class WhiteboardCamera extends FrameHelper {
     @TargetApi(14)
     public final void show() {
         int frontIndex = 0;
-        this.rootView.setVisibility(0);
-        this.previewView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
+        this.previewView.setVisibility(View.VISIBLE);
         this.activity.setRequestedOrientation(0);
         if (this.textureView != null) {
             boolean isAvailable = this.textureView.isAvailable();
@@ -352,8 +352,8 @@ public final class WhiteboardCamera extends FrameHelper {
      * Hiding does not release the camera itself and restores sensor landscape (6).
      */
     public final void hide() {
-        this.previewView.setVisibility(8);
-        this.rootView.setVisibility(8);
+        this.previewView.setVisibility(View.GONE);
+        this.rootView.setVisibility(View.GONE);
         this.activity.setRequestedOrientation(6);
     }
 }
