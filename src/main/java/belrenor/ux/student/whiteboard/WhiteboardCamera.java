@@ -3,11 +3,13 @@ package belrenor.ux.student.whiteboard;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Service;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Build;
 import android.util.Log;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -60,13 +62,13 @@ public final class WhiteboardCamera extends FrameHelper {
         int rotation;
         int i;
         switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-            case 1:
+            case Surface.ROTATION_90:
                 rotation = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 rotation = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 rotation = 270;
                 break;
             default:
@@ -313,7 +315,7 @@ public final class WhiteboardCamera extends FrameHelper {
         int frontIndex = 0;
         this.rootView.setVisibility(View.VISIBLE);
         this.previewView.setVisibility(View.VISIBLE);
-        this.activity.setRequestedOrientation(0);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         if (this.textureView != null) {
             boolean isAvailable = this.textureView.isAvailable();
             try {
@@ -354,6 +356,6 @@ public final class WhiteboardCamera extends FrameHelper {
     public final void hide() {
         this.previewView.setVisibility(View.GONE);
         this.rootView.setVisibility(View.GONE);
-        this.activity.setRequestedOrientation(6);
+        this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 }
