@@ -67,7 +67,7 @@ public class ColorControl extends CompoundButton implements Checkable
         (this.strokePaint = new Paint()).setStyle(Paint.Style.STROKE);
         this.strokePaint.setColor(this.borderColor);
         this.strokePaint.setStrokeWidth(2.0f);
-        new Paint(1);
+        new Paint(Paint.ANTI_ALIAS_FLAG);
         this.swatchBitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
         // Must come after both paints and the bitmap exist, because setColor uses all three.
         this.setColor(this.color);

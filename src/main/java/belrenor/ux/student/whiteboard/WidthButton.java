@@ -20,7 +20,7 @@ public class WidthButton extends CompoundButton
     public WidthButton(Context paramContext)
     {
         super(paramContext);
-        this.linePaint = new Paint(1);
+        this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.linePaint.setColor(Color.BLACK);
     }
 
@@ -29,7 +29,7 @@ public class WidthButton extends CompoundButton
         super(paramContext, paramAttributeSet);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG. Both constructors create the paint, which
         // setLineWidth and onDraw need.
-        this.linePaint = new Paint(1);
+        this.linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.linePaint.setColor(Color.BLACK);
         setClickable(true);
     }
