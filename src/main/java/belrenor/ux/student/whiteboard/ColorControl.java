@@ -27,7 +27,7 @@ public class ColorControl extends CompoundButton implements Checkable
     /**
      * Merged into the drawable state while checked.
      */
-    private static final int[] checkedStateSet = new int[] { 16842912 };
+    private static final int[] checkedStateSet = new int[] { android.R.attr.state_checked };
     private Paint sparePaint;
     private Bitmap previewBitmap;
     private int spareInt1;
@@ -51,7 +51,7 @@ public class ColorControl extends CompoundButton implements Checkable
     }
     
     public ColorControl(final Context context, final AttributeSet set) {
-        this(context, set, 16842824);
+        this(context, set, android.R.attr.buttonStyle);
     }
     
     /**

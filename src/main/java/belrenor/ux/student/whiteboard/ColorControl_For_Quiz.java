@@ -26,7 +26,7 @@ import belrenor.common.AppConfig;
  */
 public class ColorControl_For_Quiz extends ImageButton implements Checkable
 {
-    private static final int[] checkedStateSet = new int[] { 16842912 };
+    private static final int[] checkedStateSet = new int[] { android.R.attr.state_checked };
     private int spareInt1;
     private int spareInt2;
     private Handler handler;
@@ -52,7 +52,7 @@ public class ColorControl_For_Quiz extends ImageButton implements Checkable
     }
     
     public ColorControl_For_Quiz(final Context context, final AttributeSet set) {
-        this(context, set, 16842824);
+        this(context, set, android.R.attr.buttonStyle);
     }
     
     public ColorControl_For_Quiz(final Context context, final AttributeSet set, final int n) {
