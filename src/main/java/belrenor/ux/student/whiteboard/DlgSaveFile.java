@@ -90,9 +90,9 @@ public final class DlgSaveFile extends AlertDialog {
 				.setOnClickListener(new ShowFileTypeDialogListener(this));
 		// -1 is the positive (save) button and -2 the negative one. A null listener makes cancel
 		// just dismiss the dialog.
-		setButton(-1, this.resources.getString(R.string.shareboard_save),
+		setButton(DialogInterface.BUTTON_POSITIVE, this.resources.getString(R.string.shareboard_save),
 				new SaveFileConfirmListener(this));
-		setButton(-2, this.resources.getString(R.string.btn_cancel),
+		setButton(DialogInterface.BUTTON_NEGATIVE, this.resources.getString(R.string.btn_cancel),
 				(DialogInterface.OnClickListener) null);
 	}
 
