@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Build;
@@ -272,7 +273,7 @@ public final class WhiteboardCamera extends FrameHelper {
             layoutParams.width = this.canvasWidth;
             layoutParams.height = this.canvasHeight;
             // 13 is RelativeLayout.CENTER_IN_PARENT.
-            layoutParams.addRule(13);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.textureView.setLayoutParams(layoutParams);
             this.previewView = this.textureView;
             return;
@@ -280,7 +281,7 @@ public final class WhiteboardCamera extends FrameHelper {
         this.surfaceView.getHolder().setKeepScreenOn(true);
         this.surfaceView.getHolder().addCallback(new CameraSurfaceCallback(this, (byte) 0));
         // -2 is PixelFormat.TRANSPARENT.
-        this.surfaceView.getHolder().setFormat(-2);
+        this.surfaceView.getHolder().setFormat(PixelFormat.TRANSPARENT);
         ViewGroup.LayoutParams surfaceLayoutParams = this.surfaceView.getLayoutParams();
         surfaceLayoutParams.width = this.canvasWidth;
         surfaceLayoutParams.height = this.canvasHeight;
