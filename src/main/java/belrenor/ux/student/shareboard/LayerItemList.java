@@ -6,8 +6,7 @@ public final class LayerItemList extends DrawItemList {
 	private int layerIndex = 0;
 	
 	private int firstItem() {
-		int result = this.layerIndex;
-		return result;
+		return this.layerIndex;
 	}
 
 	@Override

@@ -81,8 +81,7 @@ public final class WhiteboardGraphDrawer {
         float scaleY = dstHeight / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleX, scaleY);
-        Bitmap bmp = Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
-        return bmp;
+        return Bitmap.createBitmap(src, 0, 0, width, height, matrix, true);
     }
 
 	private static DrawToolType toolTypeOf(int index) {
