@@ -93,12 +93,12 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
         List<StudentAnswer> arraylist1 = answerSheet.getStudentAnswers();
         for(int i = 0; i < arraylist1.size(); i++)
         {
-            StudentAnswer studentanswer =  (StudentAnswer)arraylist1.get(i);
+            StudentAnswer studentanswer =  arraylist1.get(i);
             // Answers are matched by Arrays.equals on the bytes. This method appends to the given
             // list without clearing it first.
-            if(Arrays.equals(((StudentAnswer)arraylist1.get(i)).data, answerSheetKey))
+            if(Arrays.equals(arraylist1.get(i).data, answerSheetKey))
             {
-                arraylist.add((StudentAnswer)arraylist1.get(i));
+                arraylist.add(arraylist1.get(i));
             }
         }
     }
@@ -123,7 +123,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
         {
             if (answers.get(j).getQuestionNumber() == i)
             {
-                studentanswer = (StudentAnswer)answers.get(j);
+                studentanswer = answers.get(j);
                 break;
             }
         }
@@ -137,7 +137,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
         {
             if (items.get(j).getNumber() == i)
             {
-                question = (Question)items.get(j);
+                question = items.get(j);
                 break;
             }
         }
@@ -169,7 +169,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                 {
                     break;
                 }
-                StudentAnswer studentanswer = (StudentAnswer)answers.get(i);
+                StudentAnswer studentanswer = answers.get(i);
                 if (studentanswer.getScore() > 0.0F)
                 {
                     f += studentanswer.getScore();
@@ -238,7 +238,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                 {
                     break;
                 }
-                ItemRecord itemrecord = (ItemRecord)questionItems.get(i);
+                ItemRecord itemrecord = questionItems.get(i);
                 AnswerSheetReferenceItem answersheetreferenceitem = null;
                 // Same mapping as in setAnswerSheet: an unlisted style adds no row, but it still
                 // advances the number used in the label.
@@ -405,7 +405,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 		              {
 		                  break;
 		              }
-		              StudentAnswer studentanswer = (StudentAnswer)answers.get(j);
+		              StudentAnswer studentanswer = answers.get(j);
 		              if (studentanswer.getScore() > 0.0F)
 		              {
 		                  f += studentanswer.getScore();
@@ -419,7 +419,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
       
 			      // Mode 0 shows the question list and hides the paper. Any other mode shows the
 			      // scored paper and leaves scoreView's visibility as it was.
-			      if ((int)answerSheet.getAnswerSheet().getOptionCount()==0)
+			      if (answerSheet.getAnswerSheet().getOptionCount()==0)
 			      {
 			    	  paperView.setPages(null, null);
 			    	  resultContainer.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 	   	            questionListLayout.removeAllViews();
 			            for (int l = 0; l < questionItems.size(); l++)
 			            {
-			                ItemRecord itemrecord = (ItemRecord)questionItems.get(l);
+			                ItemRecord itemrecord = questionItems.get(l);
 			                AnswerSheetReferenceItem answersheetreferenceitem = null;
 			                // Styles other than 0, 1, 2, 3 and 5 get no row. The label still uses
 			                // the list position, so styles 0, 4, 1 are shown as "1." and "3.".

@@ -29,8 +29,8 @@ final class ChoiceClickListener implements View.OnClickListener {
 				// Removes by position i, not by value.
 				selected.remove(i);
 
-				((CompoundButton) owner.studentChoiceButtons.get(selectedIndex)).setChecked(false);
-				((CompoundButton) owner.studentChoiceButtons.get(selectedIndex)).setTextColor(owner.activity
+				owner.studentChoiceButtons.get(selectedIndex).setChecked(false);
+				owner.studentChoiceButtons.get(selectedIndex).setTextColor(owner.activity
 						.getResources().getColor(R.color.textSubFunction));
 				isSelected = true;
 				break;
@@ -41,8 +41,8 @@ final class ChoiceClickListener implements View.OnClickListener {
 			// [0, 3] inserts at position 1, giving [0, 2, 3].
 			for (i = 0; i < selected.size() && selectedIndex > selected.get(i); i++) {
 			}
-			((CompoundButton) owner.studentChoiceButtons.get(selectedIndex)).setChecked(true);
-			((CompoundButton) owner.studentChoiceButtons.get(selectedIndex)).setTextColor(owner.activity
+			owner.studentChoiceButtons.get(selectedIndex).setChecked(true);
+			owner.studentChoiceButtons.get(selectedIndex).setTextColor(owner.activity
 					.getResources().getColor(R.color.white));
 			selected.add(i, selectedIndex);
 		}

@@ -28,7 +28,7 @@ final class ChoiceItemClickListener implements View.OnClickListener {
                 // Removes by position, not by value. The break matters because the list has just
                 // shrunk.
                 selected.remove(i);
-                ((CompoundButton) this.dialog.choiceButtons.get(index)).setChecked(false);
+                this.dialog.choiceButtons.get(index).setChecked(false);
                 removed = true;
                 break;
             }
@@ -43,7 +43,7 @@ final class ChoiceItemClickListener implements View.OnClickListener {
                     break;
                 }
             }
-            ((CompoundButton) this.dialog.choiceButtons.get(index)).setChecked(true);
+            this.dialog.choiceButtons.get(index).setChecked(true);
             selected.add(i, Integer.valueOf(index));
         }
         // Marks the dialog as changed even when this tap only removed a choice.

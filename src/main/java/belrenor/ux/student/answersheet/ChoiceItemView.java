@@ -96,7 +96,7 @@ public final class ChoiceItemView extends AnswerSheetItem implements View.OnClic
 
         for(int i = 0; i < choiceButtons.size(); i++)
         {
-        	StyleButton choicedButton = (StyleButton)choiceButtons.get(i);
+        	StyleButton choicedButton = choiceButtons.get(i);
             if(choicedButton.isChecked())
             {
                 arraylist.add(Integer.valueOf(i));
@@ -119,7 +119,7 @@ public final class ChoiceItemView extends AnswerSheetItem implements View.OnClic
         List<Integer> arraylist = new ArrayList<Integer>();
         for(int i = 0; i < choiceButtons.size(); i++)
         {
-        	StyleButton choicedButton = (StyleButton)choiceButtons.get(i);
+        	StyleButton choicedButton = choiceButtons.get(i);
             if(choicedButton.isChecked())
             {
                 arraylist.add(Integer.valueOf(i));
@@ -144,7 +144,7 @@ public final class ChoiceItemView extends AnswerSheetItem implements View.OnClic
     {
     	// Unchecks every button, then checks the stored indices. A stored index at or above the
     	// button count throws, and a null answer leaves the buttons untouched.
-    	ChoiceAnswer choiceanswer = (ChoiceAnswer)question.getAnswer().asChoice();
+    	ChoiceAnswer choiceanswer = question.getAnswer().asChoice();
         if(choiceanswer != null)
         {
             for(int i = 0; i < choiceButtons.size(); i++)

@@ -27,14 +27,14 @@ final class TrueFalseClickListener
     if (choice == 0)
     {
       trueFalseAnswer.setAnswer(0);
-      ((NoTextImageBtn)this.dialog.studentButtons.get(0)).setChecked(true);
-      ((NoTextImageBtn)this.dialog.studentButtons.get(1)).setChecked(false);
+      this.dialog.studentButtons.get(0).setChecked(true);
+      this.dialog.studentButtons.get(1).setChecked(false);
     }
     else if (1 == choice)
     {
       trueFalseAnswer.setAnswer(1);
-      ((NoTextImageBtn)this.dialog.studentButtons.get(0)).setChecked(false);
-      ((NoTextImageBtn)this.dialog.studentButtons.get(1)).setChecked(true);
+      this.dialog.studentButtons.get(0).setChecked(false);
+      this.dialog.studentButtons.get(1).setChecked(true);
     }
     this.dialog.answerChanged = true;
     // listener is used without a null check, so a clickable dialog needs one.

@@ -202,7 +202,7 @@ public class CountDownView extends View
 			// The sweep is the elapsed share of 360 degrees: total 12000 and remaining 3000 give
 			// 9000*360/12000 = 270. The product is int, so totals must stay below about 5,965,000
 			// ms to fit.
-			sweep = (int)((this.totalMillis - this.remainingMillis)*360 / this.totalMillis);
+			sweep = (this.totalMillis - this.remainingMillis)*360 / this.totalMillis;
 		}
 		//这里绘制填充弧.让其半径变小刚好适应周围边框.
 		int arcRadius = (int)(4 * this.density);
