@@ -1,6 +1,7 @@
 package belrenor.ux.student.answersheet;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -43,8 +44,7 @@ public final class ChoiceItemView extends AnswerSheetItem implements View.OnClic
             checkedtextview.setId(i);
             checkedtextview.setBackgroundResource(R.drawable.button_style1);
             checkedtextview.setText(AnswerSheetUtil.choiceLabels[i]);
-            // 17 is Gravity.CENTER.
-            checkedtextview.setGravity(17);
+            checkedtextview.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
             layoutparams.rightMargin = (int)resources.getDimension(R.dimen.standardVerticalSpace);
             layoutparams.topMargin =  (int)resources.getDimension(R.dimen.standardVerticalSpace);
@@ -65,7 +65,7 @@ public final class ChoiceItemView extends AnswerSheetItem implements View.OnClic
         checkedtextview.setId(i);
         checkedtextview.setBackgroundResource(R.drawable.button_style1);
         checkedtextview.setText(AnswerSheetUtil.choiceLabels[i]);
-        checkedtextview.setGravity(17);
+        checkedtextview.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(buttonSize, buttonSize);
         layoutparams.rightMargin = (int)resources.getDimension(R.dimen.standardVerticalSpace);
         layoutparams.topMargin =  (int)resources.getDimension(R.dimen.standardVerticalSpace);

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v4.media.a.s;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -762,8 +763,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         PointF localPointF = new PointF((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
         localPointF.offset(this.scrollX - this.offsetX, this.scrollY - this.offsetY);
         switch (paramMotionEvent.getAction()) {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 if (!(localPointF.x < 0.0F) && !(localPointF.x >= this.canvasWidth) && !(localPointF.y < 0.0F)
                         && !(localPointF.y >= this.canvasHeight)) {
                     int[] arrayOfInt = {-1, -1};
@@ -774,7 +775,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                             new Integer(R.drawable.clrpicker));
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.pickerFinishedNotifier.a(new Object[0]);
                 this.pickingColor = false;
                 notifyToolChanged();
@@ -799,8 +800,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         Point localPoint1 = new Point((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
         localPoint1.offset(this.scrollX - this.offsetX, this.scrollY - this.offsetY);
         switch (paramMotionEvent.getAction()) {
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 if ((localPoint1.x >= 0) && (localPoint1.x < this.canvasWidth) && (localPoint1.y >= 0) && (localPoint1.y < this.canvasHeight)) {
                     int[] arrayOfInt = {-1, -1};
                     getLocationOnScreen(arrayOfInt);
@@ -810,7 +811,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                             new Integer(R.drawable.floodfill));
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.pickerFinishedNotifier.a(new Object[0]);
                 if ((localPoint1.x >= 0) && (localPoint1.x < this.canvasWidth) && (localPoint1.y >= 0) && (localPoint1.y < this.canvasHeight)) {
                     this.currentTool.onTouch(MouseEventType.MS_LBTNDOWN, localPoint1, paramRect, true);
@@ -2918,9 +2919,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             arrayOfByte1 = localByteArrayOutputStream.toByteArray();
             // the packet must stay below the 2 MB transfer buffer
             if (2097152 < m + 4 + 80 + CanvasPacket.getSize()) {
-                // 1 is Toast.LENGTH_LONG and 17 below is Gravity.CENTER.
-                Toast localToast = Toast.makeText(this.context, R.string.shareboard_over_buffer, 1);
-                localToast.setGravity(17, 0, 0);
+                Toast localToast = Toast.makeText(this.context, R.string.shareboard_over_buffer, Toast.LENGTH_LONG);
+                localToast.setGravity(Gravity.CENTER, 0, 0);
                 localToast.show();
                 m = 0;
             }
@@ -3447,11 +3447,10 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         // localPoint is in canvas coordinates from here on, clamped to the canvas edges.
         clampToCanvas(localPoint);
         if (this.panMode) {
-            // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE.
-            if (paramMotionEvent.getAction() == 0) {
+            if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.lastScrollPoint.x = (int) paramMotionEvent.getX();
                 this.lastScrollPoint.y = (int) paramMotionEvent.getY();
-            } else if (2 == paramMotionEvent.getAction()) {
+            } else if (MotionEvent.ACTION_MOVE == paramMotionEvent.getAction()) {
                 // Scrolling moves against the finger: dragging right by 30 pixels lowers scrollX
                 // by 30.
                 int j = (int) paramMotionEvent.getX() - this.lastScrollPoint.x;
@@ -3488,8 +3487,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
             PointF localPointF = new PointF((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
             localPointF.offset(this.scrollX - this.offsetX, this.scrollY - this.offsetY);
             switch (paramMotionEvent.getAction()) {
-                case 0:
-                case 2:
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_MOVE:
                     if (!(localPointF.x < 0.0F) && !(localPointF.x >= this.canvasWidth) && !(localPointF.y < 0.0F)
                             && !(localPointF.y >= this.canvasHeight)) {
                         int[] arrayOfInt = {-1, -1};
@@ -3500,7 +3499,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                                 new Integer(R.drawable.clrpicker));
                     }
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     // Lifting the finger always ends picking and refreshes the tool notification,
                     // whether or not the point hit the canvas.
                     this.pickerFinishedNotifier.a(new Object[0]);
@@ -3531,19 +3530,19 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 Point localPoint2 = new Point((int) paramMotionEvent.getX(1), (int) paramMotionEvent.getY(1));
                 clampToCanvas(localPoint1);
                 clampToCanvas(localPoint2);
-                // 5 and 6 are ACTION_POINTER_DOWN and ACTION_POINTER_UP. They are read with
+                // ACTION_POINTER_DOWN and ACTION_POINTER_UP are read with
                 // getActionMasked because getAction also carries the pointer index in its upper
                 // bits.
-                if (5 == paramMotionEvent.getActionMasked()) {
+                if (MotionEvent.ACTION_POINTER_DOWN == paramMotionEvent.getActionMasked()) {
                     this.currentTool.onMultiTouch(MouseEventType.MS_POINTER_DOWN, localPoint1, localPoint2, localRect);
-                } else if (2 == paramMotionEvent.getAction()) {
+                } else if (MotionEvent.ACTION_MOVE == paramMotionEvent.getAction()) {
                     this.currentTool.onMultiTouch(MouseEventType.MS_LBTNMOUSE, localPoint1, localPoint2, localRect);
-                } else if (6 == paramMotionEvent.getActionMasked()) {
+                } else if (MotionEvent.ACTION_POINTER_UP == paramMotionEvent.getActionMasked()) {
                     this.currentTool.onMultiTouch(MouseEventType.MS_POINTER_UP, localPoint1, localPoint2, localRect);
                 }
             } else if (DrawToolType.DT_TEXT == this.drawTool) {
                 switch (paramMotionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // The press position is kept so the release can tell a tap from a drag.
                         this.downPoint.set(localPoint.x, localPoint.y);
                         this.currentTool.onTouch(MouseEventType.MS_LBTNDOWN, localPoint, localRect, true);
@@ -3560,7 +3559,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                             onTouchGraph(MouseEventType.MS_LBTNDOWN, localPoint);
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (this.currentTool.getPointCount() > 0 && MoveType.MT_NO_OPRATION != this.currentTool.getMoveType()) {
                             // isSettled is sampled before the release to tell a box that settles
                             // now from one that was already settled.
@@ -3583,7 +3582,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                             }
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if (this.currentTool.getPointCount() > 0) {
                             MoveType localMoveType = this.currentTool.getMoveType();
                             if (MoveType.MT_MULTI_STRETCH != localMoveType && MoveType.MT_NO_OPRATION != localMoveType) {
@@ -3605,8 +3604,8 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 Point localPoint1 = new Point((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY());
                 localPoint1.offset(this.scrollX - this.offsetX, this.scrollY - this.offsetY);
                 switch (paramMotionEvent.getAction()) {
-                    case 0:
-                    case 2:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
                         if (localPoint1.x >= 0 && localPoint1.x < this.canvasWidth && localPoint1.y >= 0 && localPoint1.y < this.canvasHeight) {
                             int[] arrayOfInt = {-1, -1};
                             getLocationOnScreen(arrayOfInt);
@@ -3616,7 +3615,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                                     new Integer(R.drawable.floodfill));
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         // The fill happens on release: the tool gets a press at the lifted point
                         // and the begin packet follows.
                         this.pickerFinishedNotifier.a(new Object[0]);
@@ -3634,7 +3633,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 this.lastPoint.x = localPoint.x;
                 this.lastPoint.y = localPoint.y;
                 switch (i6) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // lastTapTime 0 means there is no earlier tap. It is reset after a double
                         // click so a third quick tap starts a new press instead of a second double
                         // click.
@@ -3658,7 +3657,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                         // Only a plain press starts the 300 ms double-click window.
                         this.lastTapTime = System.currentTimeMillis();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         if (this.currentTool.getPointCount() > 0) {
                             MoveType localMoveType = this.currentTool.getMoveType();
                             if (MoveType.MT_NO_OPRATION != localMoveType) {
@@ -3695,7 +3694,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                             }
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         if (this.currentTool.getPointCount() > 0) {
                             MoveType localMoveType = this.currentTool.getMoveType();
                             if (MoveType.MT_MULTI_STRETCH != localMoveType && MoveType.MT_NO_OPRATION != localMoveType) {
@@ -3709,7 +3708,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 }
             }
             // Sampled before finishGraph below, which replaces currentTool.
-            boolean bool2 = paramMotionEvent.getAction() == 0 && this.currentTool.isFinished()
+            boolean bool2 = paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN && this.currentTool.isFinished()
                     && !(this.currentTool instanceof TextGraph);
             // An unfinished tool only queues its dirty rect for the drawing thread. A finished
             // tool, and extended flood fill on every event, is finished and replaced by a fresh

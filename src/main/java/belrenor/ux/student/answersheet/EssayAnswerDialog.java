@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -227,9 +228,9 @@ public final class EssayAnswerDialog extends AlertDialog {
             this.answerEdit.setText("");
         }
         if (this.readOnly) {
-            this.teacherLayout.setVisibility(0);
+            this.teacherLayout.setVisibility(View.VISIBLE);
         } else {
-            this.teacherLayout.setVisibility(8);
+            this.teacherLayout.setVisibility(View.GONE);
         }
         this.cancelled = false;
     }

@@ -54,7 +54,7 @@ final class PinchZoomHandler
       // Stays set after the pinch ends, until setPinching clears it.
       this.pinching = true;
     }
-    else if ((event.getAction() == 2) && (this.lastSpan != 0.0F))
+    else if ((event.getAction() == MotionEvent.ACTION_MOVE) && (this.lastSpan != 0.0F))
     {
       float span = spanOf(event);
       // Changes within the touch slop are ignored, so small finger jitter does not rescale.

@@ -301,31 +301,30 @@ public final class TrueFalseAnswerDialog2 extends FrameHelper
       (this.studentButtons.get(0)).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.rightsymbol_checked));
     if ((this.studentButtons.get(1)).isChecked())
       (this.studentButtons.get(1)).setImageDrawable(this.activity.getResources().getDrawable(R.drawable.errosymbol_checked));
-    // 0 is VISIBLE and 8 is GONE. Read-only dialogs are not editable, so only the teacher side can
-    // show.
+    // Read-only dialogs are not editable, so only the teacher side can show.
     if (this.editable)
-      this.studentLayout.setVisibility(0);
+      this.studentLayout.setVisibility(View.VISIBLE);
     else
-      this.studentLayout.setVisibility(8);
+      this.studentLayout.setVisibility(View.GONE);
     if (this.readOnly)
     {
-      this.questionNumberView.setVisibility(8);
-      this.teacherDescView.setVisibility(8);
-      this.studentDescView.setVisibility(8);
+      this.questionNumberView.setVisibility(View.GONE);
+      this.teacherDescView.setVisibility(View.GONE);
+      this.studentDescView.setVisibility(View.GONE);
 
       // The teacher answer is shown only when isAnswerDifferent would return true.
       if ((this.answer.getAnswer() == null)|| (this.answer.getAnswer().asBlank().getAnswer() == 2)||((this.scoreRecord != null) && (this.scoreRecord.getAnswer().asBlank().equals(this.answer.getAnswer().asBlank()))))
-        this.teacherLayout.setVisibility(8);
+        this.teacherLayout.setVisibility(View.GONE);
       else
-        this.teacherLayout.setVisibility(0);
+        this.teacherLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.questionNumberView.setVisibility(8);
-      this.studentDescView.setVisibility(8);
-      this.teacherDescView.setVisibility(8);
+      this.questionNumberView.setVisibility(View.GONE);
+      this.studentDescView.setVisibility(View.GONE);
+      this.teacherDescView.setVisibility(View.GONE);
       this.questionNumberView.setText(answer.getNumber() + ".");
-      this.teacherLayout.setVisibility(8);
+      this.teacherLayout.setVisibility(View.GONE);
     }
   }
 

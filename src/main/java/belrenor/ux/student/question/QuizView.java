@@ -241,7 +241,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
                 // records a fresh distance.
                 if ((event.getAction() == MotionEvent.ACTION_POINTER_UP)
                         ||
-                        event.getAction() == 262)
+                        event.getAction() == MotionEvent.ACTION_POINTER_2_UP)
                 {
                     pinchDistance = -1.0;
                     handled = true;

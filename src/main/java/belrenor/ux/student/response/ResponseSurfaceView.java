@@ -79,8 +79,8 @@ final class ResponseSurfaceView extends SurfaceView implements GestureDetector.O
             if (bitmap != null) {
                 int pointerCount = event.getPointerCount();
                 if (pointerCount == 2) {
-                    if (event.getAction() != 6 &&
-                            event.getAction() != 262) {
+                    if (event.getAction() != MotionEvent.ACTION_POINTER_UP &&
+                            event.getAction() != MotionEvent.ACTION_POINTER_2_UP) {
                         MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
                         MotionEvent.PointerCoords coords1 = new MotionEvent.PointerCoords();
                         event.getPointerCoords(0, coords);
@@ -293,10 +293,10 @@ final class ResponseSurfaceView extends SurfaceView implements GestureDetector.O
             if (bitmap != null) {
                 int pointerCount = event.getPointerCount();
                 if (pointerCount == 2) {
-                    // A raw action of 6 or 262 ends the pinch: the distance is reset to -1 instead
-                    // of zooming.
-                    if (event.getAction() != 6 &&
-                            event.getAction() != 262) {
+                    // A raw ACTION_POINTER_UP or ACTION_POINTER_2_UP ends the pinch: the distance is reset to -1
+                    // instead of zooming.
+                    if (event.getAction() != MotionEvent.ACTION_POINTER_UP &&
+                            event.getAction() != MotionEvent.ACTION_POINTER_2_UP) {
                         MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
                         MotionEvent.PointerCoords coords1 = new MotionEvent.PointerCoords();
                         event.getPointerCoords(0, coords);
