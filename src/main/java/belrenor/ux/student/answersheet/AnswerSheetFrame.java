@@ -478,14 +478,14 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    }
 
    private void initQuestionPopup() {
-      this.choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), -2, -2);
+      this.choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.choicePopupWindow.setOutsideTouchable(true);
       this.choicePopupWindow.setBackgroundDrawable(new BitmapDrawable());
       this.choicePopupWindow.setOnDismissListener(new PopupDismissListener(this));
    }
 
    private void initFillPopup() {
-      this.fillPopupWindow = new PopupWindow(this.fillPopupHelper.getRootView(), -2, -2);
+      this.fillPopupWindow = new PopupWindow(this.fillPopupHelper.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.fillPopupWindow.setOutsideTouchable(true);
       this.fillPopupWindow.setBackgroundDrawable(new BitmapDrawable());
       this.fillPopupWindow.setOnDismissListener(new SecondPopupDismissListener(this));
@@ -728,7 +728,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.choiceAnswerView = choiceAnswerView;
       TrueFalseAnswerDialog2 fillPopupHelper = new TrueFalseAnswerDialog2(this.activity, this);
       this.fillPopupHelper = fillPopupHelper;
-      PopupWindow choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), -2, -2);
+      PopupWindow choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.choicePopupWindow = choicePopupWindow;
       this.choicePopupWindow.setOutsideTouchable(true);
       // With outside touches enabled, a background drawable is what lets a PopupWindow close on
@@ -736,7 +736,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.choicePopupWindow.setBackgroundDrawable(new BitmapDrawable());
       PopupDismissListener choiceDismissListener = new PopupDismissListener(this);
       this.choicePopupWindow.setOnDismissListener(choiceDismissListener);
-      PopupWindow fillPopupWindow = new PopupWindow(this.fillPopupHelper.getRootView(), -2, -2);
+      PopupWindow fillPopupWindow = new PopupWindow(this.fillPopupHelper.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.fillPopupWindow = fillPopupWindow;
       this.fillPopupWindow.setOutsideTouchable(true);
       this.fillPopupWindow.setBackgroundDrawable(new BitmapDrawable());

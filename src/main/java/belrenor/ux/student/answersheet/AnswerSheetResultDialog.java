@@ -293,7 +293,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
         ViewGroup viewgroup = choiceView.getRootView();
         // -2 is WRAP_CONTENT. Giving a background drawable is what lets an outside touch dismiss
         // the popup.
-        choicePopup = new PopupWindow(viewgroup,  -2,  -2);
+        choicePopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         choicePopup.setOutsideTouchable(true);
         choicePopup.setBackgroundDrawable(new BitmapDrawable());
         choicePopup.setOnDismissListener(new FirstPopupDismissListener(this));
@@ -302,7 +302,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     private void initJudgePopup()
     {
         ViewGroup viewgroup = judgeView.getRootView();
-        judgePopup = new PopupWindow(viewgroup,  -2,  -2);
+        judgePopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         judgePopup.setOutsideTouchable(true);
         judgePopup.setBackgroundDrawable(new BitmapDrawable());
         judgePopup.setOnDismissListener(new SecondPopupDismissListener2(this));
@@ -311,7 +311,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     private void initThirdPopup()
     {
         ViewGroup viewgroup = thirdView.getRootView();
-        thirdPopup = new PopupWindow(viewgroup,  -2,  -2);
+        thirdPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         thirdPopup.setOutsideTouchable(true);
         thirdPopup.setBackgroundDrawable(new BitmapDrawable());
         thirdPopup.setOnDismissListener(new ThirdPopupDismissListener(this));
@@ -320,7 +320,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     private void initFillPopup()
     {
         ViewGroup viewgroup = fillBlankHelper.getRootView();
-        fillBlankPopup = new PopupWindow(viewgroup,  -2,  -2);
+        fillBlankPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fillBlankPopup.setOutsideTouchable(true);
         fillBlankPopup.setBackgroundDrawable(new BitmapDrawable());
         fillBlankPopup.setOnDismissListener(new FourthPopupDismissListener(this));
@@ -534,25 +534,25 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 	        ViewGroup viewgroup = choiceView.getRootView();
 	        // Each popup wraps its view's root at WRAP_CONTENT size. The background lets a touch
 	        // outside dismiss it.
-	        choicePopup = new  PopupWindow(viewgroup, -2, -2);
+	        choicePopup = new  PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	        choicePopup.setOutsideTouchable(true);
 	        choicePopup.setBackgroundDrawable(new BitmapDrawable());
 	        choicePopup.setOnDismissListener(new FirstPopupDismissListener(this));
 
 	        viewgroup = judgeView.getRootView();
-		    judgePopup = new PopupWindow(viewgroup,-2,-2);
+		    judgePopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		    judgePopup.setOutsideTouchable(true);
 		    judgePopup.setBackgroundDrawable(new BitmapDrawable());
 		    judgePopup.setOnDismissListener(new SecondPopupDismissListener2(this));
 		    
 		    viewgroup = thirdView.getRootView();
-		    thirdPopup = new PopupWindow(viewgroup, -2,-2);
+		    thirdPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		    thirdPopup.setOutsideTouchable(true);
 		    thirdPopup.setBackgroundDrawable(new BitmapDrawable());
 		    thirdPopup.setOnDismissListener(new ThirdPopupDismissListener(this));
 		    
 		    viewgroup = fillBlankHelper.getRootView();
-		    fillBlankPopup = new PopupWindow(viewgroup, -2,-2);
+		    fillBlankPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		    fillBlankPopup.setOutsideTouchable(true);
 		    fillBlankPopup.setBackgroundDrawable(new BitmapDrawable());
 		    fillBlankPopup.setOnDismissListener(new FourthPopupDismissListener(this));

@@ -339,36 +339,36 @@ public class AnswerSheetSplitterView extends LinearLayout {
 				setOrientation(LinearLayout.HORIZONTAL);
 				verticalToggle.setImageResource(R.drawable.answer_sheet_splitter_toright);
 				// Quiz paper takes whatever the fixed-width answer pane and the bar leave.
-				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, 1));
-				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(splitterWidth, -1));
+				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(splitterWidth, LinearLayout.LayoutParams.MATCH_PARENT));
 				addView(quizPaperView);
 				addView(verticalSplitter);
 				addView(answerView);
 				break;
 			case H_ANSWER:
 				setOrientation(LinearLayout.VERTICAL);
-				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -1));
+				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 				addView(answerView);
 				break;
 			case H_SPLITTER_QUIZ_PAPER:
 				setOrientation(LinearLayout.HORIZONTAL);
 				verticalToggle.setImageResource(R.drawable.answer_sheet_splitter_toright);
-				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, 1));
+				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 				addView(verticalSplitter);
 				addView(quizPaperView);
 				break;
 			case H_QUIZ_PAPER_SPLITTER:
 				setOrientation(LinearLayout.HORIZONTAL);
 				verticalToggle.setImageResource(R.drawable.answer_sheet_splitter_toleft);
-				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, 1));
+				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 				addView(quizPaperView);
 				addView(verticalSplitter);
 				break;
 			case V_ANSWER_SPLITTER_QUIZ_PAPER:
 				setOrientation(LinearLayout.VERTICAL);
 				horizontalToggle.setImageResource(R.drawable.answer_sheet_splitter_totop);
-				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 50));
-				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0,
+				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 50));
+				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0,
 						FULL_WEIGHT));
 				addView(answerView);
 				addView(horizontalSplitter);
@@ -377,9 +377,9 @@ public class AnswerSheetSplitterView extends LinearLayout {
 			case V_QUIZ_PAPER_SPLITTER_ANSWER:
 				setOrientation(LinearLayout.VERTICAL);
 				horizontalToggle.setImageResource(R.drawable.answer_sheet_splitter_tobottom);
-				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0,
+				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0,
 						FULL_WEIGHT));
-				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 50));
+				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 50));
 				addView(quizPaperView);
 				addView(horizontalSplitter);
 				addView(answerView);
@@ -387,14 +387,14 @@ public class AnswerSheetSplitterView extends LinearLayout {
 			case V_SPLITTER_QUIZ_PAPER:
 				setOrientation(LinearLayout.VERTICAL);
 				horizontalToggle.setImageResource(R.drawable.answer_sheet_splitter_tobottom);
-				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1));
+				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 				addView(horizontalSplitter);
 				addView(quizPaperView);
 				break;
 			case V_QUIZ_PAPER_SPLITTER:
 				setOrientation(LinearLayout.VERTICAL);
 				horizontalToggle.setImageResource(R.drawable.answer_sheet_splitter_totop);
-				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, 0, 1));
+				quizPaperView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 				addView(quizPaperView);
 				addView(horizontalSplitter);
 				break;

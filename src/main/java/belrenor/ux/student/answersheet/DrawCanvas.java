@@ -2845,7 +2845,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 this.foreCanvas = new Canvas();
                 this.foreCanvas.setBitmap(this.foreLayer);
                 this.foreCanvas.drawColor(0);
-                this.drawPaint = new Paint(1);
+                this.drawPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             }
         }
         if (this.backLayer == null) {
@@ -2876,7 +2876,7 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
                 this.overlayCanvas.drawBitmap(this.backLayer, 0.0F, 0.0F, this.drawPaint);
             }
         }
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setColor(this.backgroundColor);
         this.insertPending = false;

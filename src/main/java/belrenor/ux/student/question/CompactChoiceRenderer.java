@@ -3,6 +3,7 @@ package belrenor.ux.student.question;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -110,7 +111,7 @@ public final class CompactChoiceRenderer extends PreloadBase {
       this.paint.setTextSize(((float)this.textSize));
       this.paint.setTextAlign(Paint.Align.LEFT);
       // 0xFF000000 is opaque black, used for the question text.
-      this.paint.setColor(-16777216);
+      this.paint.setColor(Color.BLACK);
       this.paint.setAntiAlias(true);
       this.paint.setStyle(Paint.Style.FILL);
       this.paint.setDither(true);
@@ -146,7 +147,7 @@ public final class CompactChoiceRenderer extends PreloadBase {
          canvas.drawBitmap(!item.isSelected(index) ? this.unselectedIcon : this.selectedIcon, null, this.iconRect, this.paint);
          float boxLeft = iconLeft - ((float)this.padding);
          float textBaseline = iconTop - ((float)this.padding) + ((float)(this.textSize + this.padding));
-         this.paint.setColor(-16777216);
+         this.paint.setColor(Color.BLACK);
          float textLeft = boxLeft + ((float)this.padding);
          canvas.drawText(item.options[index], ((float)this.padding) + textLeft + ((float)this.iconSize), textBaseline, this.paint);
          // x returns to its starting value, so both choices share one left edge.

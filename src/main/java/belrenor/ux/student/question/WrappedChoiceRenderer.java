@@ -3,6 +3,7 @@ package belrenor.ux.student.question;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -118,7 +119,7 @@ public final class WrappedChoiceRenderer extends PreloadBase {
       float y = ((float)this.firstLineOffset) + top;
       this.paint.setTextSize(((float)this.textSize));
       this.paint.setTextAlign(Paint.Align.LEFT);
-      this.paint.setColor(-16777216);
+      this.paint.setColor(Color.BLACK);
       this.paint.setAntiAlias(true);
       this.paint.setStyle(Paint.Style.FILL);
       this.paint.setDither(true);
@@ -153,7 +154,7 @@ public final class WrappedChoiceRenderer extends PreloadBase {
          canvas.drawBitmap(!item.isSelected(index) ? this.unselectedIcon : this.selectedIcon, null, this.iconRect, this.paint);
          float boxLeft = iconLeft - ((float)this.padding);
          float textBaseline = iconTop - ((float)this.padding) + ((float)(this.textSize + this.padding));
-         this.paint.setColor(-16777216);
+         this.paint.setColor(Color.BLACK);
          float textLeft = boxLeft + ((float)this.padding);
          for(String line : optionLines) {
             // Option text sits one padding to the right of the icon.
