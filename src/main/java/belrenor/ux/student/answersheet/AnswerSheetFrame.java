@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,6 +12,7 @@ import android.os.IBinder;
 import android.support.v4.media.a.s;
 import android.support.v4.os.t;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -135,13 +137,12 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       // the centre because of the gravity below.
       this.floatingButtonParams.x = this.windowManager.getDefaultDisplay().getWidth() - offset;
       this.floatingButtonParams.y = this.windowManager.getDefaultDisplay().getHeight() - offset;
-      // 2005 is TYPE_TOAST, 32 is FLAG_NOT_TOUCH_MODAL (touches outside the button reach the
-      // windows behind it), -3 is PixelFormat.TRANSLUCENT and 17 is Gravity.CENTER. With centre
-      // gravity, x and y are offsets from the middle of the display.
-      this.floatingButtonParams.type = 2005;
-      this.floatingButtonParams.flags = 32;
-      this.floatingButtonParams.format = -3;
-      this.floatingButtonParams.gravity = 17;
+      // FLAG_NOT_TOUCH_MODAL lets touches outside the button reach the windows behind it. With
+      // centre gravity, x and y are offsets from the middle of the display.
+      this.floatingButtonParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+      this.floatingButtonParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+      this.floatingButtonParams.format = PixelFormat.TRANSLUCENT;
+      this.floatingButtonParams.gravity = Gravity.CENTER;
       this.floatingButtonParams.width = size;
       this.floatingButtonParams.height = size;
    }
@@ -390,10 +391,10 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       int size = this.activity.getResources().getDimensionPixelSize(R.dimen.dp45);
       this.floatingButtonParams.x = this.windowManager.getDefaultDisplay().getWidth() - offset;
       this.floatingButtonParams.y = this.windowManager.getDefaultDisplay().getHeight() - offset;
-      this.floatingButtonParams.type = 2005;
-      this.floatingButtonParams.flags = 32;
-      this.floatingButtonParams.format = -3;
-      this.floatingButtonParams.gravity = 17;
+      this.floatingButtonParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+      this.floatingButtonParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+      this.floatingButtonParams.format = PixelFormat.TRANSLUCENT;
+      this.floatingButtonParams.gravity = Gravity.CENTER;
       this.floatingButtonParams.width = size;
       this.floatingButtonParams.height = size;
    }

@@ -291,7 +291,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     private void initChoicePopup()
     {
         ViewGroup viewgroup = choiceView.getRootView();
-        // -2 is WRAP_CONTENT. Giving a background drawable is what lets an outside touch dismiss
+        // Giving a background drawable is what lets an outside touch dismiss
         // the popup.
         choicePopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         choicePopup.setOutsideTouchable(true);

@@ -326,11 +326,11 @@ public class AnswerSheetSplitterView extends LinearLayout {
 			case H_ANSWER_SPLITTER_QUIZ_PAPER:
 				setOrientation(LinearLayout.HORIZONTAL);
 				verticalToggle.setImageResource(R.drawable.answer_sheet_splitter_toleft);
-				// -1 is MATCH_PARENT. Weights 50 and 100 start the answer pane at a third of the
+				// Weights 50 and 100 start the answer pane at a third of the
 				// space beside the bar; for example, 327 px of 980.
-				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, 50));
+				answerView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 50));
 				quizPaperView
-						.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, FULL_WEIGHT));
+						.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, FULL_WEIGHT));
 				addView(answerView);
 				addView(verticalSplitter);
 				addView(quizPaperView);

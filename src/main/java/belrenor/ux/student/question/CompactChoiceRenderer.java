@@ -110,7 +110,6 @@ public final class CompactChoiceRenderer extends PreloadBase {
       float y = ((float)this.firstLineOffset) + top;
       this.paint.setTextSize(((float)this.textSize));
       this.paint.setTextAlign(Paint.Align.LEFT);
-      // 0xFF000000 is opaque black, used for the question text.
       this.paint.setColor(Color.BLACK);
       this.paint.setAntiAlias(true);
       this.paint.setStyle(Paint.Style.FILL);

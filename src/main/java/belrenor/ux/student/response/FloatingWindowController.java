@@ -1,6 +1,7 @@
 package belrenor.ux.student.response;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -24,11 +25,11 @@ public final class FloatingWindowController
 		this.layoutParams = new WindowManager.LayoutParams();
 		this.windowManager = (WindowManager) context.getSystemService("window");
 		this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-		this.layoutParams.flags = 40;
-		this.layoutParams.width = -2;
-		this.layoutParams.height = -2;
+		this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+		this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+		this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		this.layoutParams.alpha = 50.0F;
-		this.layoutParams.gravity = 51;
+		this.layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 		// Uses the view's current size. A view not yet laid out measures 0, so its top-left starts
 		// 60 px from the right and 120 px from the bottom.
 		this.layoutParams.x = (this.windowManager.getDefaultDisplay().getWidth() - floatingView.getWidth() - 60);
