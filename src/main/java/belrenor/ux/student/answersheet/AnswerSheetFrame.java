@@ -100,7 +100,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    private PopupWindow choicePopupWindow;
    private PopupWindow fillPopupWindow;
    ChoiceAnswerView choiceAnswerView;
-   TrueFalseAnswerDialog2 fillPopupHelper;
+   TrueFalseAnswerView fillPopupHelper;
    private BlankAnswerDialog choicePopup;
    private EssayAnswerDialog textPopup;
    private boolean submitShown;
@@ -727,7 +727,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.submitDialog.setCanceledOnTouchOutside(true);
       ChoiceAnswerView choiceAnswerView = new ChoiceAnswerView(this.activity, this);
       this.choiceAnswerView = choiceAnswerView;
-      TrueFalseAnswerDialog2 fillPopupHelper = new TrueFalseAnswerDialog2(this.activity, this);
+      TrueFalseAnswerView fillPopupHelper = new TrueFalseAnswerView(this.activity, this);
       this.fillPopupHelper = fillPopupHelper;
       PopupWindow choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.choicePopupWindow = choicePopupWindow;

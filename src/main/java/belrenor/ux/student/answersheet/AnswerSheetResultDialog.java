@@ -52,7 +52,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     private ImageDetailDialog imageDetailDialog;
     private ChoiceAnswerView choiceView;
     private PopupWindow choicePopup;
-    private TrueFalseAnswerDialog2 judgeView;
+    private TrueFalseAnswerView judgeView;
     private PopupWindow judgePopup;
     private CompletionAnswerView thirdView;
     private PopupWindow thirdPopup;
@@ -526,7 +526,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 	        resultContainer = (ViewGroup)rootView.findViewById(R.id.frm_answersheet_result_view);
 	        questionListLayout = (LinearLayout)resultContainer.findViewById(R.id.frm_answersheet_result_layout);
 	        choiceView = new ChoiceAnswerView(activity, this, true);
-	        judgeView = new TrueFalseAnswerDialog2(activity, this, true);
+	        judgeView = new TrueFalseAnswerView(activity, this, true);
 	        thirdView = new CompletionAnswerView(activity);
 	        fillBlankHelper = new EssayAnswerView(activity);
 	        titleLayout = (RelativeLayout)rootView.findViewById(R.id.as_result_title);

@@ -59,7 +59,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	private ChoiceAnswerView choiceTip;				//选择题
 	private PopupWindow   choiceWindow;			//选择题
 	private ScrollView    scrollView;				//滚动条
-	private TrueFalseAnswerDialog2 blankTip;				//判断题
+	private TrueFalseAnswerView blankTip;				//判断题
 	private PopupWindow   blankWindow;			//判断题
 	private CompletionAnswerView problemTip;				//填空
 	private PopupWindow   problemWindow;		//填空
@@ -118,7 +118,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 		resultView = (ViewGroup) rootView.findViewById(R.id.frm_answersheet_result_view);
 		resultLayout = (LinearLayout) resultView.findViewById(R.id.frm_answersheet_result_layout);
 		choiceTip = new ChoiceAnswerView(activity, this, true);
-		blankTip = new TrueFalseAnswerDialog2(activity, this, true);
+		blankTip = new TrueFalseAnswerView(activity, this, true);
 		problemTip = new CompletionAnswerView(activity);
 		tipPanel = new EssayAnswerView(activity);
 		titleLayout = (RelativeLayout) rootView.findViewById(R.id.as_result_title);

@@ -10,9 +10,9 @@ import belrenor.util.NoTextImageBtn;
 final class TrueFalseClickListener
   implements View.OnClickListener
 {
-  private TrueFalseAnswerDialog2 dialog;
+  private TrueFalseAnswerView dialog;
 
-  TrueFalseClickListener(TrueFalseAnswerDialog2 dialog)
+  TrueFalseClickListener(TrueFalseAnswerView dialog)
   {
     this.dialog = dialog;
   }

@@ -19,7 +19,7 @@ import belrenor.util.NoTextImageBtn;
  * True/false answer panel. Button index 0 is true and 1 is false, matching answer values 0 and 1.
  * Any other value, such as 2, means unanswered and leaves both unchecked.
  */
-public final class TrueFalseAnswerDialog2 extends FrameHelper
+public final class TrueFalseAnswerView extends FrameHelper
 {
   public final android.support.v4.media.a.s callbacks = new android.support.v4.media.a.s(new Class[0]);
   AnswerChangeListener3 listener;
@@ -42,14 +42,14 @@ public final class TrueFalseAnswerDialog2 extends FrameHelper
   /**
    * editable stays false here, so setAnswer hides the student layout.
    */
-  private TrueFalseAnswerDialog2(Activity activity, ViewGroup group, AnswerChangeListener3 listener, boolean readOnly)
+  private TrueFalseAnswerView(Activity activity, ViewGroup group, AnswerChangeListener3 listener, boolean readOnly)
   {
     super(activity, group);
     this.readOnly = readOnly;
     this.listener = listener;
   }
 
-  public TrueFalseAnswerDialog2(Activity activity, AnswerChangeListener3 listener)
+  public TrueFalseAnswerView(Activity activity, AnswerChangeListener3 listener)
   {
     super(activity);
     this.readOnly = false;
@@ -58,7 +58,7 @@ public final class TrueFalseAnswerDialog2 extends FrameHelper
   }
 
   // The flag is ignored: this constructor always builds a read-only dialog.
-  public TrueFalseAnswerDialog2(Activity activity, AnswerChangeListener3 listener, boolean readOnlyFlag)
+  public TrueFalseAnswerView(Activity activity, AnswerChangeListener3 listener, boolean readOnlyFlag)
   {
     super(activity);
     this.readOnly = true;
