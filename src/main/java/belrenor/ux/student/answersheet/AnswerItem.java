@@ -98,7 +98,7 @@ public abstract class AnswerItem {
 		return null;
 	}
 
-	public TrueFalseAnswer asBlank() {
+	public TrueFalseAnswer asTrueFalse() {
 		return null;
 	}
 

@@ -185,7 +185,7 @@ final class AnswerMarker
       {
         Drawable marker;
         // 0 means true. Every other value, including an unset one, draws the false icon.
-        if (this.answerRecord.getAnswer().asBlank().getAnswer() == 0)
+        if (this.answerRecord.getAnswer().asTrueFalse().getAnswer() == 0)
           marker = QuizPaperView.rightSymbol;
         else
           marker = QuizPaperView.errorSymbol;
@@ -236,7 +236,7 @@ final class AnswerMarker
       case 1:
       {
         Drawable marker;
-        if (this.question.getAnswer().asBlank().getAnswer() == 0)
+        if (this.question.getAnswer().asTrueFalse().getAnswer() == 0)
           marker = QuizPaperView.rightSymbol;
         else
           marker = QuizPaperView.errorSymbol;
@@ -294,7 +294,7 @@ final class AnswerMarker
           AnswerSheetHelper.drawScaledText(canvas, this.bounds, AnswerSheetHelper.answerText(this.question, this.answerRecord.getAnswer()), this.paperView.whiteTextPaint);
           break;
         case 1:
-          if (this.answerRecord.getAnswer().asBlank().getAnswer() == 0)
+          if (this.answerRecord.getAnswer().asTrueFalse().getAnswer() == 0)
             marker = QuizPaperView.rightSymbol;
           else
             marker = QuizPaperView.errorSymbol;
@@ -334,7 +334,7 @@ final class AnswerMarker
         AnswerSheetHelper.drawScaledText(canvas, this.bounds, AnswerSheetHelper.answerText(this.question, this.question.getAnswer()), this.paperView.whiteTextPaint);
         break;
       case 1:
-        if (this.question.getAnswer().asBlank().getAnswer() == 0)
+        if (this.question.getAnswer().asTrueFalse().getAnswer() == 0)
           marker = QuizPaperView.rightSymbol;
         else
           marker = QuizPaperView.errorSymbol;

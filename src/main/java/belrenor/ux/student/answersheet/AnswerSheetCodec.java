@@ -108,7 +108,7 @@ public final class AnswerSheetCodec {
                 pAnswer.asChoice().setSelectedChoices(choicesList);
                 return pAnswer;
             case 1:
-                pAnswer.asBlank().setAnswer(record.buffer.getInt());
+                pAnswer.asTrueFalse().setAnswer(record.buffer.getInt());
                 return pAnswer;
             case 2:
                 pAnswer.asCompletion().setAnswerText(record.readString());
@@ -474,7 +474,7 @@ public final class AnswerSheetCodec {
                     success = true;
                     break;
                 case 1:
-                    int answerBlank = answer.asBlank().getAnswer();
+                    int answerBlank = answer.asTrueFalse().getAnswer();
                     data.length = 4;
                     data.buffer = new byte[data.length];
                     byteBuffer = ByteBuffer.wrap(data.buffer);

@@ -871,7 +871,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       TrueFalseQuestion question = this.fillPopupHelper.getAnswer();
       ImageBuffer buffer = new ImageBuffer();
       AnswerItem answer = question.getAnswer();
-      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asBlank());
+      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asTrueFalse());
       Integer questionNumber = question.getNumber();
       this.pairSignal.a(questionNumber, buffer);
       AnswerSheetFiles.saveFile(this.sheetData, AnswerSheetUtil.xmlOptionName);

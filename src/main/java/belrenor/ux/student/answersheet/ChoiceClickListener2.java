@@ -14,7 +14,7 @@ final class ChoiceClickListener2 implements View.OnClickListener {
 		// The tag is 0 or 1, set in buildLayout.
 		int clicked = (Integer) view.getTag();
 		// The answer is written at click time, not when OK is pressed.
-		TrueFalseAnswer answer = this.dialog.question.getAnswer().asBlank();
+		TrueFalseAnswer answer = this.dialog.question.getAnswer().asTrueFalse();
 		if (clicked == 0) {
 			answer.setAnswer(0);
 			dialog.choiceButtons.get(0).setChecked(true);

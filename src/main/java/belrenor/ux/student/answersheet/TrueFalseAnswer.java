@@ -97,8 +97,8 @@ public final class TrueFalseAnswer extends AnswerItem {
     @Override
     public final boolean equals(Object o) {
         AnswerItem pAnswer = (AnswerItem) o;
-        // Compares only the stored answer value through asBlank().
-        return answer == pAnswer.asBlank().answer;
+        // Compares only the stored answer value through asTrueFalse().
+        return answer == pAnswer.asTrueFalse().answer;
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class TrueFalseAnswer extends AnswerItem {
     }
 
     @Override
-    public final TrueFalseAnswer asBlank() {
+    public final TrueFalseAnswer asTrueFalse() {
         return this;
     }
 

@@ -79,14 +79,14 @@ public final class TrueFalseAnswerDialog extends AlertDialog {
 		this.question = question;
 		TrueFalseAnswer answer = null;
 		if (!readOnly) {
-			answer = this.question.getAnswer().asBlank();
+			answer = this.question.getAnswer().asTrueFalse();
 		} else {
 			// With no referenceAnswer, both choices end up unchecked.
-			answer = referenceAnswer != null ? referenceAnswer.getAnswer().asBlank() : null;
+			answer = referenceAnswer != null ? referenceAnswer.getAnswer().asTrueFalse() : null;
 
 			// 0 gives the correct icon, 1 gives the wrong icon, and any other value hides
 			// defaultButton.
-			int yourAnswer = this.question.getAnswer().asBlank().getAnswer();
+			int yourAnswer = this.question.getAnswer().asTrueFalse().getAnswer();
 			if (yourAnswer == 0) {
 				defaultButton.setVisibility(View.VISIBLE);
 				defaultButton.setCompoundDrawables(correctIcon, null, null, null);
@@ -124,11 +124,11 @@ public final class TrueFalseAnswerDialog extends AlertDialog {
 		this.question = question;
 		TrueFalseAnswer answer = null;
 		if (!readOnly) {
-			answer = this.question.getAnswer().asBlank();
+			answer = this.question.getAnswer().asTrueFalse();
 		} else {
-			answer = referenceAnswer != null ? referenceAnswer.getAnswer().asBlank() : null;
+			answer = referenceAnswer != null ? referenceAnswer.getAnswer().asTrueFalse() : null;
 
-			int yourAnswer = this.question.getAnswer().asBlank().getAnswer();
+			int yourAnswer = this.question.getAnswer().asTrueFalse().getAnswer();
 			if (yourAnswer == 0) {
 				defaultButton.setVisibility(View.VISIBLE);
 				defaultButton.setCompoundDrawables(correctIcon, null, null, null);
@@ -253,11 +253,11 @@ public final class TrueFalseAnswerDialog extends AlertDialog {
 	private void refreshChoices() {
 		TrueFalseAnswer answer = null;
 		if (!readOnly) {
-			answer = question.getAnswer().asBlank();
+			answer = question.getAnswer().asTrueFalse();
 		} else {
-			answer = referenceAnswer != null ? referenceAnswer.getAnswer().asBlank() : null;
+			answer = referenceAnswer != null ? referenceAnswer.getAnswer().asTrueFalse() : null;
 
-			int yourAnswer = question.getAnswer().asBlank().getAnswer();
+			int yourAnswer = question.getAnswer().asTrueFalse().getAnswer();
 			if (yourAnswer == 0) {
 				defaultButton.setVisibility(View.VISIBLE);
 				defaultButton.setCompoundDrawables(correctIcon, null, null, null);

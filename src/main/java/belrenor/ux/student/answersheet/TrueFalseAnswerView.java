@@ -76,15 +76,15 @@ public final class TrueFalseAnswerView extends FrameHelper
     TrueFalseAnswer studentAnswer;
     if (!this.readOnly)
     {
-      studentAnswer = this.answer.getAnswer().asBlank();
+      studentAnswer = this.answer.getAnswer().asTrueFalse();
     }
     else
     {
       if (this.scoreRecord != null)
-        studentAnswer = this.scoreRecord.getAnswer().asBlank();
+        studentAnswer = this.scoreRecord.getAnswer().asTrueFalse();
       else
         studentAnswer = null;
-      int teacherValue = this.answer.getAnswer().asBlank().getAnswer();
+      int teacherValue = this.answer.getAnswer().asTrueFalse().getAnswer();
       if (teacherValue == 0)
       {
         (this.teacherButtons.get(0)).setChecked(true);
@@ -209,9 +209,9 @@ public final class TrueFalseAnswerView extends FrameHelper
   public final boolean isAnswerDifferent()
   {
     boolean different = true;
-    if ((this.answer.getAnswer() == null) || (this.answer.getAnswer().asBlank().getAnswer() == 2))
+    if ((this.answer.getAnswer() == null) || (this.answer.getAnswer().asTrueFalse().getAnswer() == 2))
       different = false;
-    else if ((this.scoreRecord != null) && (this.scoreRecord.getAnswer().asBlank().equals(this.answer.getAnswer().asBlank())))
+    else if ((this.scoreRecord != null) && (this.scoreRecord.getAnswer().asTrueFalse().equals(this.answer.getAnswer().asTrueFalse())))
       different = false;
     return different;
   }
@@ -235,15 +235,15 @@ public final class TrueFalseAnswerView extends FrameHelper
     TrueFalseAnswer studentAnswer;
     if (!this.readOnly)
     {
-      studentAnswer = this.answer.getAnswer().asBlank();
+      studentAnswer = this.answer.getAnswer().asTrueFalse();
     }
     else
     {
       if (this.scoreRecord != null)
-        studentAnswer = this.scoreRecord.getAnswer().asBlank();
+        studentAnswer = this.scoreRecord.getAnswer().asTrueFalse();
       else
         studentAnswer = null;
-      int teacherValue = this.answer.getAnswer().asBlank().getAnswer();
+      int teacherValue = this.answer.getAnswer().asTrueFalse().getAnswer();
       if (teacherValue == 0)
       {
         (this.teacherButtons.get(0)).setChecked(true);
@@ -313,7 +313,7 @@ public final class TrueFalseAnswerView extends FrameHelper
       this.studentDescView.setVisibility(View.GONE);
 
       // The teacher answer is shown only when isAnswerDifferent would return true.
-      if ((this.answer.getAnswer() == null)|| (this.answer.getAnswer().asBlank().getAnswer() == 2)||((this.scoreRecord != null) && (this.scoreRecord.getAnswer().asBlank().equals(this.answer.getAnswer().asBlank()))))
+      if ((this.answer.getAnswer() == null)|| (this.answer.getAnswer().asTrueFalse().getAnswer() == 2)||((this.scoreRecord != null) && (this.scoreRecord.getAnswer().asTrueFalse().equals(this.answer.getAnswer().asTrueFalse()))))
         this.teacherLayout.setVisibility(View.GONE);
       else
         this.teacherLayout.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class TrueFalseClickListener
     // Expects the 0 or 1 tag set by setAnswer. Any other tag changes no value but still marks the
     // answer changed.
     int choice = ((Integer)view.getTag()).intValue();
-    TrueFalseAnswer trueFalseAnswer = this.dialog.answer.getAnswer().asBlank();
+    TrueFalseAnswer trueFalseAnswer = this.dialog.answer.getAnswer().asTrueFalse();
     if (choice == 0)
     {
       trueFalseAnswer.setAnswer(0);

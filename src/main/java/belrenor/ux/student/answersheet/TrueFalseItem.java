@@ -95,7 +95,7 @@ public final class TrueFalseItem extends AnswerSheetItem implements View.OnClick
             answer = 0;
         }
 
-        question.getAnswer().asBlank().setAnswer(answer);
+        question.getAnswer().asTrueFalse().setAnswer(answer);
     }
 
     /**
@@ -115,11 +115,11 @@ public final class TrueFalseItem extends AnswerSheetItem implements View.OnClick
         {
             answer = 0;
         }
-        question.getAnswer().asBlank().setAnswer(answer);
+        question.getAnswer().asTrueFalse().setAnswer(answer);
 
         //更新到外界
         ImageBuffer buf = new ImageBuffer();
-        AnswerSheetCodec.encodeAnswer(buf, question.getNumber(),  question.getAnswer().asBlank());
+        AnswerSheetCodec.encodeAnswer(buf, question.getNumber(),  question.getAnswer().asTrueFalse());
         paperView.pairSignal.a(question.getNumber(), buf);
 
         //保存
@@ -138,7 +138,7 @@ public final class TrueFalseItem extends AnswerSheetItem implements View.OnClick
 	public final void updateState()
 	{
 	    // Codes other than 0 and 1, including 2, leave both buttons as they are.
-	    TrueFalseAnswer answer = question.getAnswer().asBlank();
+	    TrueFalseAnswer answer = question.getAnswer().asTrueFalse();
 	    if(answer!=null)
 	    {
 	    	if(answer.getAnswer()==0)

@@ -56,8 +56,8 @@ public final class TrueFalseReferenceItem extends AnswerSheetReferenceItem
 
         //参考答案有效且与学生答案不同时才显示参考答案
         boolean showReference = (answerSheet.getItem().getAnswer() != null) &&
-                (2 != answerSheet.getItem().getAnswer().asBlank().getAnswer())
-                && (answerSheet.getRecord() == null || !answerSheet.getRecord().getAnswer().asBlank().equals(answerSheet.getItem().getAnswer().asBlank()));
+                (2 != answerSheet.getItem().getAnswer().asTrueFalse().getAnswer())
+                && (answerSheet.getRecord() == null || !answerSheet.getRecord().getAnswer().asTrueFalse().equals(answerSheet.getItem().getAnswer().asTrueFalse()));
         // INVISIBLE keeps the reference view's layout space, unlike GONE.
         if(showReference)
         {
@@ -106,8 +106,8 @@ public final class TrueFalseReferenceItem extends AnswerSheetReferenceItem
     private boolean shouldShowReference()
     {
         return (answerSheet.getItem().getAnswer() != null) &&
-                (2 != answerSheet.getItem().getAnswer().asBlank().getAnswer())
-                && (answerSheet.getRecord() == null || !answerSheet.getRecord().getAnswer().asBlank().equals(answerSheet.getItem().getAnswer().asBlank()));
+                (2 != answerSheet.getItem().getAnswer().asTrueFalse().getAnswer())
+                && (answerSheet.getRecord() == null || !answerSheet.getRecord().getAnswer().asTrueFalse().equals(answerSheet.getItem().getAnswer().asTrueFalse()));
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class TrueFalseReferenceItem extends AnswerSheetReferenceItem
         StudentAnswer record = answerSheet.getRecord();
         if(record != null)
         {
-            TrueFalseAnswer stuAnswer = record.getAnswer().asBlank();
+            TrueFalseAnswer stuAnswer = record.getAnswer().asTrueFalse();
             rightButton.setChecked(false);
             errorButton.setChecked(false);
             if(stuAnswer != null)
@@ -154,7 +154,7 @@ public final class TrueFalseReferenceItem extends AnswerSheetReferenceItem
         referenceRightButton.setChecked(false);
         referenceErrorButton.setChecked(false);
         // A missing or invalid reference answer leaves both reference buttons unchecked.
-        TrueFalseAnswer answer = answerSheet.getItem().getAnswer() == null ? null : answerSheet.getItem().getAnswer().asBlank();
+        TrueFalseAnswer answer = answerSheet.getItem().getAnswer() == null ? null : answerSheet.getItem().getAnswer().asTrueFalse();
         if(answer != null && answer.isValid())
         {
             int index =  answer.getAnswer();
