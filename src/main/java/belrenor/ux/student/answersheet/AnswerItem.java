@@ -102,7 +102,7 @@ public abstract class AnswerItem {
 		return null;
 	}
 
-	public EssayAnswer asJudge() {
+	public EssayAnswer asEssay() {
 		return null;
 	}
 

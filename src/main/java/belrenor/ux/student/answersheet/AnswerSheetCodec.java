@@ -114,7 +114,7 @@ public final class AnswerSheetCodec {
                 pAnswer.asCompletion().setAnswerText(record.readString());
                 return pAnswer;
             case 3:
-                pAnswer.asJudge().setAnswerText(record.readString());
+                pAnswer.asEssay().setAnswerText(record.readString());
                 return pAnswer;
             case 5:
                 // The image is saved under a random png name. The path is stored only if the write
@@ -494,7 +494,7 @@ public final class AnswerSheetCodec {
                     success = true;
                     break;
                 case 3:
-                    String answerJudge = answer.asJudge().getAnswerText();
+                    String answerJudge = answer.asEssay().getAnswerText();
                     data.length = (answerJudge.length() + 1) * 2;
                     data.buffer = new byte[data.length];
                     byteBuffer = ByteBuffer.wrap(data.buffer);

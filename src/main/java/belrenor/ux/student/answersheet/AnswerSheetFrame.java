@@ -799,7 +799,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       EssayQuestion question = this.textPopup.getItem();
       ImageBuffer buffer = new ImageBuffer();
       AnswerItem answer = question.getAnswer();
-      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asJudge());
+      AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asEssay());
       Integer questionNumber = question.getNumber();
       this.pairSignal.a(questionNumber, buffer);
       AnswerSheetFiles.saveFile(this.sheetData, AnswerSheetUtil.xmlOptionName);

@@ -57,7 +57,7 @@ public class AnswerSheetHelper implements PointListener {
                 answerText = pendingAnswer.asCompletion().toDisplayString(inputQuestion.asJudge().getBlankCount());
                 break;
             case 3:// judge
-                answerText = pendingAnswer.asJudge().getAnswerText();
+                answerText = pendingAnswer.asEssay().getAnswerText();
                 break;
             }
         }
@@ -129,7 +129,7 @@ public class AnswerSheetHelper implements PointListener {
                     answerText = pendingAnswer.asCompletion().toCsvString(inputQuestion.asJudge().getBlankCount());
                     break;
                 case 3:// judge
-                    answerText = pendingAnswer.asJudge().getAnswerText();
+                    answerText = pendingAnswer.asEssay().getAnswerText();
                     break;
             }
         }

@@ -125,8 +125,8 @@ public final class EssayAnswer extends AnswerItem {
     @Override
     public final boolean equals(Object o) {
         AnswerItem obj = (AnswerItem) o;
-        // o's asJudge must return an EssayAnswer.
-        return this.answerText.equals(obj.asJudge().answerText);
+        // o's asEssay must return an EssayAnswer.
+        return this.answerText.equals(obj.asEssay().answerText);
     }
 
     @Override // belrenor.ux.student.answersheet.AnswerItem
@@ -137,7 +137,7 @@ public final class EssayAnswer extends AnswerItem {
     }
 
     @Override // belrenor.ux.student.answersheet.AnswerItem
-    public final EssayAnswer asJudge() {
+    public final EssayAnswer asEssay() {
         return this;
     }
 

@@ -205,13 +205,13 @@ public final class EssayAnswerDialog extends AlertDialog {
     public final void bindItem(EssayQuestion question) {
         EssayAnswer recordAnswer = null;
         this.item = question;
-        this.answer = this.item.getAnswer().asJudge();
+        this.answer = this.item.getAnswer().asEssay();
         if (this.answer != null) {
             this.answerEdit.setText(this.answer.getAnswerText());
         }
         if (this.readOnly) {
             if (this.studentRecord != null) {
-                recordAnswer = this.studentRecord.getAnswer().asJudge();
+                recordAnswer = this.studentRecord.getAnswer().asEssay();
             }
             if (this.answer == null) {
                 this.teacherAnswerEdit.setText("");
@@ -220,7 +220,7 @@ public final class EssayAnswerDialog extends AlertDialog {
             }
         } else {
             this.teacherAnswerEdit.setText("");
-            recordAnswer = this.item.getAnswer().asJudge();
+            recordAnswer = this.item.getAnswer().asEssay();
         }
         if (recordAnswer != null) {
             this.answerEdit.setText(recordAnswer.getAnswerText());

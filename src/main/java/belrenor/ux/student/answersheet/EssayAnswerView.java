@@ -36,7 +36,7 @@ public final class EssayAnswerView extends FrameHelper {
 	}
 
 	private void updateViews() {
-		EssayAnswer subjectiveAnswer = answerSheet.getAnswer().asJudge(); 
+		EssayAnswer subjectiveAnswer = answerSheet.getAnswer().asEssay(); 
 		// Both default to empty, so a null answer shows empty text.
 		String text2 = "";
 		String text1 = "";
@@ -45,7 +45,7 @@ public final class EssayAnswerView extends FrameHelper {
 		
 		// without a student answer the question's own answer stays selected
 		if (referenceAnswer != null)
-			subjectiveAnswer = referenceAnswer.getAnswer().asJudge();
+			subjectiveAnswer = referenceAnswer.getAnswer().asEssay();
 		text1 = subjectiveAnswer != null ? subjectiveAnswer.getAnswerText() : text1;
 
 		// Scrolls back to the top so a long earlier text does not leave the new one offset.
@@ -79,11 +79,11 @@ public final class EssayAnswerView extends FrameHelper {
 
 	/**
 	 * Returns true only for non-empty answer text with no reference, or a reference whose
-	 * asJudge() is not equal. Empty text gives false, and asJudge() must be non-null.
+	 * asEssay() is not equal. Empty text gives false, and asEssay() must be non-null.
 	 */
 	public final boolean isModified() {
-		if (answerSheet.getAnswer() != null && answerSheet.getAnswer().asJudge().getAnswerText().length() > 0) {
-				if (referenceAnswer == null || !referenceAnswer.getAnswer().asJudge().equals(answerSheet.getAnswer().asJudge())) {
+		if (answerSheet.getAnswer() != null && answerSheet.getAnswer().asEssay().getAnswerText().length() > 0) {
+				if (referenceAnswer == null || !referenceAnswer.getAnswer().asEssay().equals(answerSheet.getAnswer().asEssay())) {
 					return true;
 				}
 		}

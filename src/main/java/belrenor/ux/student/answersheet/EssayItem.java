@@ -45,8 +45,8 @@ public final class EssayItem extends AnswerSheetItem implements View.OnFocusChan
 
         boolean isChanged = false;
         if (answer.trim().length() > 0) {
-            if (!question.getAnswer().asJudge().getAnswerText().equals(answer)) {
-                question.getAnswer().asJudge().setAnswerText(answer);
+            if (!question.getAnswer().asEssay().getAnswerText().equals(answer)) {
+                question.getAnswer().asEssay().setAnswerText(answer);
                 isChanged = true;
             }
         }
@@ -59,8 +59,8 @@ public final class EssayItem extends AnswerSheetItem implements View.OnFocusChan
         boolean isChanged = false;
         String answer = answerInput.getText().toString();
         if (answer.trim().length() > 0) {
-            if (!question.getAnswer().asJudge().getAnswerText().equals(answer)) {
-                question.getAnswer().asJudge().setAnswerText(answer);
+            if (!question.getAnswer().asEssay().getAnswerText().equals(answer)) {
+                question.getAnswer().asEssay().setAnswerText(answer);
                 isChanged = true;
             }
         }
@@ -69,7 +69,7 @@ public final class EssayItem extends AnswerSheetItem implements View.OnFocusChan
         // counters are refreshed only on a real change.
         if (isChanged) {
             ImageBuffer buffer = new ImageBuffer();
-            AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), question.getAnswer().asJudge());
+            AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), question.getAnswer().asEssay());
             paperView.pairSignal.emit(Integer.valueOf(question.getNumber()), buffer);
 
             AnswerSheetFiles.saveFile(paperView.sheetData, AnswerSheetUtil.xmlOptionName);
@@ -81,7 +81,7 @@ public final class EssayItem extends AnswerSheetItem implements View.OnFocusChan
 
     @Override
     public final void updateState() {
-        EssayAnswer restore = question.getAnswer().asJudge();
+        EssayAnswer restore = question.getAnswer().asEssay();
         if (restore != null) {
             answerInput.setText(restore.getAnswerText());
         }

@@ -97,8 +97,8 @@ public final class EssayReferenceItem extends AnswerSheetReferenceItem {
      * not equal to it.
      */
     private boolean hasReferenceAnswer() {
-        boolean isReferenceVisible = (answerSheet.getItem().getAnswer() != null && answerSheet.getItem().getAnswer().asJudge().getAnswerText().length() > 0 && (answerSheet.getRecord() == null || !answerSheet.getRecord().getAnswer().asJudge().equals(
-                answerSheet.getItem().getAnswer().asJudge())));
+        boolean isReferenceVisible = (answerSheet.getItem().getAnswer() != null && answerSheet.getItem().getAnswer().asEssay().getAnswerText().length() > 0 && (answerSheet.getRecord() == null || !answerSheet.getRecord().getAnswer().asEssay().equals(
+                answerSheet.getItem().getAnswer().asEssay())));
         return isReferenceVisible;
     }
 
@@ -106,7 +106,7 @@ public final class EssayReferenceItem extends AnswerSheetReferenceItem {
     protected final void refresh() {
         StudentAnswer studentAnswer = answerSheet.getRecord();
         if (studentAnswer != null) {
-            EssayAnswer answer = studentAnswer.getAnswer().asJudge();
+            EssayAnswer answer = studentAnswer.getAnswer().asEssay();
             if (answer != null) {
                 answerInput.setText(answer.getAnswerText());
             }
@@ -125,7 +125,7 @@ public final class EssayReferenceItem extends AnswerSheetReferenceItem {
 
         // This assumes the question always carries an answer object; an invalid reference empties
         // the field.
-        EssayAnswer restore = answerSheet.getItem().getAnswer().asJudge();
+        EssayAnswer restore = answerSheet.getItem().getAnswer().asEssay();
         if (restore.isValid()) {
             referenceInput.setText(restore.getAnswerText());
         }

@@ -1166,7 +1166,7 @@ public class QuizPaperView extends View {
                 case 3: {
                     if (scoreMode) {
                         // If there is answer to be shown, show it.
-                        if (questionView.answerRecord != null && questionView.answerRecord.getAnswer() != null && questionView.answerRecord.getAnswer().isValid() && questionView.answerRecord.getAnswer().asJudge().getAnswerText().length() > 0) {
+                        if (questionView.answerRecord != null && questionView.answerRecord.getAnswer() != null && questionView.answerRecord.getAnswer().isValid() && questionView.answerRecord.getAnswer().asEssay().getAnswerText().length() > 0) {
                             questionView.bounds.right = questionView.bounds.left + QuestionItemSize.essayWidth;
                             questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.essayHeight;
                         }
@@ -1174,7 +1174,7 @@ public class QuizPaperView extends View {
                     }
                     
                     // If there is answer to be shown, show it.
-                    if (questionView.question.getAnswer() != null && questionView.question.getAnswer().isValid() && questionView.question.getAnswer().asJudge().getAnswerText().length() > 0) {
+                    if (questionView.question.getAnswer() != null && questionView.question.getAnswer().isValid() && questionView.question.getAnswer().asEssay().getAnswerText().length() > 0) {
                         questionView.bounds.right = questionView.bounds.left + QuestionItemSize.essayWidth;
                         questionView.bounds.bottom = questionView.bounds.top + QuestionItemSize.essayHeight;
                     }
