@@ -1072,7 +1072,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
                break;
             }
             case 1: {
-               this.fillPopupHelper.setAnswer(question.asPicture());
+               this.fillPopupHelper.setAnswer(question.asTrueFalse());
                RectF questionBounds = this.paperView.getQuestionRect(question.getNumber());
                Rect anchor = new Rect((int)questionBounds.left, (int)questionBounds.top, (int)questionBounds.right, (int)questionBounds.bottom);
                if (!this.fillPopupWindow.isShowing()) {

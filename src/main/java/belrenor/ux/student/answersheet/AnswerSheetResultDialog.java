@@ -613,7 +613,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                 break;
 
             case 1: // '\001'
-                TrueFalseQuestion judgingquestion = question.asPicture();
+                TrueFalseQuestion judgingquestion = question.asTrueFalse();
                 judgeView.setAnswerWithScore(judgingquestion, studentanswer);
                 if (judgeView.isAnswerDifferent())
                 {

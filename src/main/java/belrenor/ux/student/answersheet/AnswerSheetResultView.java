@@ -520,7 +520,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 					}
 					break;
 				case 1: 
-					blankTip.setAnswerWithScore(item.asPicture(), findStudentAnswer(questionNumber));
+					blankTip.setAnswerWithScore(item.asTrueFalse(), findStudentAnswer(questionNumber));
 					if(blankTip.isAnswerDifferent()) 
 					{
 						RectF bounds = this.paperView.getQuestionRect(item.getNumber());

@@ -164,7 +164,7 @@ public abstract class Question {
         return null;
     }
 
-    public TrueFalseQuestion asPicture() {
+    public TrueFalseQuestion asTrueFalse() {
         return null;
     }
 

@@ -57,7 +57,7 @@ public final class QuestionGroupItem extends FrameHelper
                 item = new ChoiceItemView(paperView, activity, data.b.get(i).asChoice());
                 break;
             case 1:
-                item = new TrueFalseItem(paperView, activity, data.b.get(i).asPicture());
+                item = new TrueFalseItem(paperView, activity, data.b.get(i).asTrueFalse());
                 break;
             case 2:
                 item = new CompletionItem(paperView, activity, data.b.get(i).asJudge());

@@ -8,7 +8,7 @@ public final class TrueFalseQuestion extends Question {
     }
 
     @Override
-    public final TrueFalseQuestion asPicture() {
+    public final TrueFalseQuestion asTrueFalse() {
         return this;
     }
 
