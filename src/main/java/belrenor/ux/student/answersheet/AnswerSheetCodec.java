@@ -372,7 +372,7 @@ public final class AnswerSheetCodec {
                 if (question.getStyle() == 0) {
                     question.asChoice().setChoiceCount(questionItemReader.find(choiceCountTag).buffer.getInt());
                 } else if (2 == question.getStyle()) {
-                    question.asJudge().setBlankCount(questionItemReader.find(choiceTextTag).buffer.getInt());
+                    question.asCompletion().setBlankCount(questionItemReader.find(choiceTextTag).buffer.getInt());
                 }
                 questions.add(question);
             }
@@ -720,7 +720,7 @@ public final class AnswerSheetCodec {
                 if (questions.get(i).getStyle() == 0) {
                     questionItemMerger.mergeFrom(new IntWriter(choiceCountTag).writeInt(questions.get(i).asChoice().getChoiceCount()));
                 } else if (2 == questions.get(i).getStyle()) {
-                    questionItemMerger.mergeFrom(new IntWriter(choiceTextTag).writeInt(questions.get(i).asJudge().getBlankCount()));
+                    questionItemMerger.mergeFrom(new IntWriter(choiceTextTag).writeInt(questions.get(i).asCompletion().getBlankCount()));
                 }
                 questionListMerger.mergeFrom(questionItemMerger);
             }

@@ -1085,7 +1085,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
                break;
             }
             case 2:
-               this.choicePopup.setQuestion(question.asJudge());
+               this.choicePopup.setQuestion(question.asCompletion());
                this.choicePopup.show();
                break;
             case 3:

@@ -54,7 +54,7 @@ public class AnswerSheetHelper implements PointListener {
                 answerText = indicesToText(pendingAnswer.asChoice().getSelectedChoices());
                 break;
             case 2:// completion
-                answerText = pendingAnswer.asCompletion().toDisplayString(inputQuestion.asJudge().getBlankCount());
+                answerText = pendingAnswer.asCompletion().toDisplayString(inputQuestion.asCompletion().getBlankCount());
                 break;
             case 3:// judge
                 answerText = pendingAnswer.asEssay().getAnswerText();
@@ -126,7 +126,7 @@ public class AnswerSheetHelper implements PointListener {
                     answerText = indicesToText(pendingAnswer.asChoice().getSelectedChoices());
                     break;
                 case 2:// completion
-                    answerText = pendingAnswer.asCompletion().toCsvString(inputQuestion.asJudge().getBlankCount());
+                    answerText = pendingAnswer.asCompletion().toCsvString(inputQuestion.asCompletion().getBlankCount());
                     break;
                 case 3:// judge
                     answerText = pendingAnswer.asEssay().getAnswerText();

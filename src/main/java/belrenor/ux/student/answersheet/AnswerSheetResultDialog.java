@@ -627,7 +627,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                 break;
 
             case 2: // '\002'
-                CompleteQuestion fillblankquestion = question.asJudge();
+                CompleteQuestion fillblankquestion = question.asCompletion();
                 thirdView.bindAnswers(fillblankquestion, studentanswer);
                 if (thirdView.isAnswerDifferent())
                 {

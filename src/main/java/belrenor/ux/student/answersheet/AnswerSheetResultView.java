@@ -538,7 +538,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 					}
 					break;
 				case 2: 
-					problemTip.bindAnswers(item.asJudge(), findStudentAnswer(questionNumber));
+					problemTip.bindAnswers(item.asCompletion(), findStudentAnswer(questionNumber));
 					if(problemTip.isAnswerDifferent()) 
 					{
 						RectF bounds = this.paperView.getQuestionRect(item.getNumber());

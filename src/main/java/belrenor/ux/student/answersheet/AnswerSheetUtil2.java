@@ -51,7 +51,7 @@ public final class AnswerSheetUtil2
             break;
         case 2:
         	// The blank count comes from the question, not from the answer.
-        	int iLength = q.asJudge().getBlankCount();
+        	int iLength = q.asCompletion().getBlankCount();
             tt = answerItem.asCompletion().formatBlanks(iLength);
             break;
         case 3:
@@ -143,7 +143,7 @@ public final class AnswerSheetUtil2
             }
             break;
         case 2:
-            int iLength = q.asJudge().getBlankCount();
+            int iLength = q.asCompletion().getBlankCount();
             string = answerItem.asCompletion().joinBlanks(iLength);
             break;
         case 3:

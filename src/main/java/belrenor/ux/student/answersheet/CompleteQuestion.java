@@ -73,7 +73,7 @@ public final class CompleteQuestion extends Question {
     }
 
     @Override // belrenor.ux.student.answersheet.Question
-    public final CompleteQuestion asJudge() {
+    public final CompleteQuestion asCompletion() {
         return this;
     }
 

@@ -50,7 +50,7 @@ public final class CompletionReferenceItem extends AnswerSheetReferenceItem {
         // row and a reference row, and addBlankRow then adds the last pair with the Done action
         // and a bottom margin. For example, a count of 3 gives pairs 0 and 1 from addBlank and
         // pair 2 from addBlankRow. A count of 0 or less still yields one pair.
-        int blankCount = answerSheet.getItem().asJudge().getBlankCount();
+        int blankCount = answerSheet.getItem().asCompletion().getBlankCount();
         int i = 0;
         for (i = 0; i < blankCount - 1; i++) {
             addBlank(i, false);

@@ -168,7 +168,7 @@ public abstract class Question {
         return null;
     }
 
-    public CompleteQuestion asJudge() {
+    public CompleteQuestion asCompletion() {
         return null;
     }
 

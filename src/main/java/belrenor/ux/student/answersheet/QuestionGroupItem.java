@@ -60,7 +60,7 @@ public final class QuestionGroupItem extends FrameHelper
                 item = new TrueFalseItem(paperView, activity, data.b.get(i).asTrueFalse());
                 break;
             case 2:
-                item = new CompletionItem(paperView, activity, data.b.get(i).asJudge());
+                item = new CompletionItem(paperView, activity, data.b.get(i).asCompletion());
                 break;
             case 3:
                 item = new EssayItem(paperView, activity, data.b.get(i).asShortAnswer());

@@ -78,7 +78,7 @@ public class AnswerSheetCodecTest {
             assertEquals(e.getPosition().y, g.getPosition().y, 0f);
         }
         assertEquals(2, got.getQuestions().get(0).asChoice().getChoiceCount());
-        assertEquals(2, got.getQuestions().get(2).asJudge().getBlankCount());
+        assertEquals(2, got.getQuestions().get(2).asCompletion().getBlankCount());
     }
 
     @Test
