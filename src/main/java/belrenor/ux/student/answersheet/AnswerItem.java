@@ -72,7 +72,7 @@ public abstract class AnswerItem {
 		return answer;
 	}
 
-	public abstract int getType();
+	public abstract int getRecordSize();
 
 	public abstract int getCount();
 

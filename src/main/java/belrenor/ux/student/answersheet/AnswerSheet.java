@@ -128,14 +128,14 @@ public final class AnswerSheet {
 
     /**
      * 2 bytes for the count, plus, for each valid answer, 2 bytes for the question number and
-     * getType bytes. For example, one choice answer with 2 selections gives 2 + 2 + 17 = 21.
+     * getRecordSize bytes. For example, one choice answer with 2 selections gives 2 + 2 + 17 = 21.
      */
     private int answeredSize() {
         int result = 2;
         for (int i = 0; i < this.questions.size(); i++) {
             if (this.questions.get(i).getAnswer().isValid()) {
                 result += 2;
-                result += this.questions.get(i).getAnswer().getType();
+                result += this.questions.get(i).getAnswer().getRecordSize();
             }
         }
         return result;

@@ -19,7 +19,7 @@ public final class ChoiceAnswer extends AnswerItem {
     }
 
     @Override // belrenor.ux.student.answersheet.AnswerItem
-    public final int getType() {
+    public final int getRecordSize() {
         // Binary record size is a 4-byte type, a 4-byte length, the payload and 1 trailing byte.
         // For example, 3 selections give 12 + 9 = 21.
         return getPayloadSize() + 9;

@@ -97,7 +97,7 @@ public final class CompleteAnswer extends AnswerItem {
     }
 
     @Override // belrenor.ux.student.answersheet.AnswerItem
-    public final int getType() {
+    public final int getRecordSize() {
         return getPayloadSize() + 9;
     }
 

@@ -14,7 +14,7 @@ public final class EssayAnswer extends AnswerItem {
     private String answerText;
 
     @Override // belrenor.ux.student.answersheet.AnswerItem
-    public final int getType() {
+    public final int getRecordSize() {
         // Payload plus 9 bytes of framing. For example, "hi" is 4 bytes in UTF-16LE, giving 13.
         return getPayloadSize() + 9;
     }

@@ -13,13 +13,13 @@ public final class HandWrittenAnswer extends AnswerItem {
 	private Bitmap bitmap = null;
 	@Override
 	protected final int getPayloadSize() {
-		// Returns 0 when the text is empty and -1 otherwise, so getType() yields 9 for an empty
+		// Returns 0 when the text is empty and -1 otherwise, so getRecordSize() yields 9 for an empty
 		// answer and 8 for a filled one.
 		return !isValid() ? 0 : -1;	
 	}
 
 	@Override
-	public final int getType() {
+	public final int getRecordSize() {
 		return getPayloadSize() + 9;
 	}
 

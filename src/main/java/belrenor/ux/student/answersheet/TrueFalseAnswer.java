@@ -13,7 +13,7 @@ public final class TrueFalseAnswer extends AnswerItem {
     private int answer;
 
     @Override
-    public final int getType() {
+    public final int getRecordSize() {
         // Matches writeTo: two ints, the payload and one byte. That is 9 when unanswered and 13
         // when answered.
         return 9 + getPayloadSize();
