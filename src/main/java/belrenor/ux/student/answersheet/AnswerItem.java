@@ -74,7 +74,7 @@ public abstract class AnswerItem {
 
 	public abstract int getRecordSize();
 
-	public abstract int getCount();
+	public abstract int getType();
 
 	protected abstract int getPayloadSize();
 

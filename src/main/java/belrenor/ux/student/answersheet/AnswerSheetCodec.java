@@ -88,13 +88,13 @@ public final class AnswerSheetCodec {
             return null;
         }
         pAnswer.reset();
-        if (record.id == 0 || Integer.MAX_VALUE == pAnswer.getCount()) {
+        if (record.id == 0 || Integer.MAX_VALUE == pAnswer.getType()) {
             return pAnswer;
         }
         List<Integer> choicesList;
-        // The layout is chosen by getCount(), not by style, and must match the switch in
+        // The layout is chosen by getType(), not by style, and must match the switch in
         // encodeAnswerValue. TrueFalseAnswer reports 1, so it travels as a single int.
-        switch (pAnswer.getCount()) {
+        switch (pAnswer.getType()) {
             case 0:
                 choicesList = new ArrayList<>();
                 ByteBuffer buffer = ByteBuffer.wrap(record.buffer.array());
@@ -460,7 +460,7 @@ public final class AnswerSheetCodec {
         if (answer.isValid()) {
             List<Integer> selectedChoices;
             ByteBuffer byteBuffer;
-            switch (answer.getCount()) {
+            switch (answer.getType()) {
                 case 0:
                     selectedChoices = answer.asChoice().getSelectedChoices();
                     // Four little-endian bytes per choice; three choices give 12 bytes.

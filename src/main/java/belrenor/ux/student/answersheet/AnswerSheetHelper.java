@@ -49,7 +49,7 @@ public class AnswerSheetHelper implements PointListener {
         String answerText = new String();
         if (pendingAnswer != null && pendingAnswer.isValid())
         {
-            switch (pendingAnswer.getCount()) {
+            switch (pendingAnswer.getType()) {
             case 0:// choice
                 answerText = indicesToText(pendingAnswer.asChoice().getSelectedChoices());
                 break;
@@ -121,7 +121,7 @@ public class AnswerSheetHelper implements PointListener {
         String answerText = new String();
         if (pendingAnswer != null && pendingAnswer.isValid())
         {
-            switch (pendingAnswer.getCount()) {
+            switch (pendingAnswer.getType()) {
                 case 0:// choice
                     answerText = indicesToText(pendingAnswer.asChoice().getSelectedChoices());
                     break;

@@ -40,7 +40,7 @@ public final class AnswerSheetUtil2
             return tt;
         }
 
-        switch (answerItem.getCount())
+        switch (answerItem.getType())
         {
         case 0:
         	List<Integer> answers = answerItem.asChoice().getSelectedIndexes();
@@ -133,7 +133,7 @@ public final class AnswerSheetUtil2
             return string;
         }
 
-        switch (answerItem.getCount())
+        switch (answerItem.getType())
         {
         case 0:
         	List<Integer> answers = answerItem.asChoice().getSelectedIndexes();

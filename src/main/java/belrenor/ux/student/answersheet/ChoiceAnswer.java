@@ -125,7 +125,7 @@ public final class ChoiceAnswer extends AnswerItem {
     }
 
     @Override // belrenor.ux.student.answersheet.AnswerItem
-    public final int getCount() {
+    public final int getType() {
         return 0;
     }
 

@@ -152,7 +152,7 @@ public final class ChoiceResultItem extends AnswerSheetReferenceItem {
             if (answer != null) {
                 List<Integer> selected = answer.getSelectedChoices();
                 for (int n = 0; n < selected.size(); n++) {
-                    // Every selected index must lie in 0..getType()-1, or Vector.get throws
+                    // Every selected index must lie in 0..getChoiceCount()-1, or Vector.get throws
                     // ArrayIndexOutOfBoundsException.
                     int index = selected.get(n);
                     choiceButtons.get(index).setChecked(true);

@@ -237,7 +237,7 @@ public final class CompleteAnswer extends AnswerItem {
     }
 
     @Override // belrenor.ux.student.answersheet.AnswerItem
-    public final int getCount() {
+    public final int getType() {
         return 2;
     }
 

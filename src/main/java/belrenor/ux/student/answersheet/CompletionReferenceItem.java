@@ -46,7 +46,7 @@ public final class CompletionReferenceItem extends AnswerSheetReferenceItem {
 
         activity.getResources().getDrawable(R.drawable.answer_sheet_teacherbk);
 
-        // The blank count comes from getType(). Each of the first count-1 blanks adds a student
+        // The blank count comes from getBlankCount(). Each of the first count-1 blanks adds a student
         // row and a reference row, and addBlankRow then adds the last pair with the Done action
         // and a bottom margin. For example, a count of 3 gives pairs 0 and 1 from addBlank and
         // pair 2 from addBlankRow. A count of 0 or less still yields one pair.

@@ -101,7 +101,7 @@ public final class EssayAnswer extends AnswerItem {
     }
 
     @Override // belrenor.ux.student.answersheet.AnswerItem
-    public final int getCount() {
+    public final int getType() {
         return 3;
     }
 

@@ -44,7 +44,7 @@ public final class HandWrittenAnswer extends AnswerItem {
 	}
 
 	@Override
-	public final int getCount() {
+	public final int getType() {
 		return 5;
 	}
 

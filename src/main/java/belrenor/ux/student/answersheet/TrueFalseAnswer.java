@@ -6,7 +6,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * A single int answer. getCount() returns 1, so the codec sends it as one int.
+ * A single int answer. getType() returns 1, so the codec sends it as one int.
  */
 public final class TrueFalseAnswer extends AnswerItem {
     // 2 means no answer given
@@ -75,7 +75,7 @@ public final class TrueFalseAnswer extends AnswerItem {
     }
 
     @Override
-    public final int getCount() {
+    public final int getType() {
         return 1;
     }
 
