@@ -116,7 +116,7 @@ public final class AnswerSheetFiles {
             AnswerSheetHeader header = new AnswerSheetHeader(1);
             if (!BlankItem.readHeader(header, in)) {
                 done = false;
-            } else if (1 != header.v) {
+            } else if (1 != header.version) {
             	// 直接写死版本为1，即只支持成绩文件的版本为1
                 done = false;
             } else {
@@ -179,7 +179,7 @@ public final class AnswerSheetFiles {
                 if (!BlankItem.readHeader(header, in)) {
                     done = false;
                 } else {
-                    int version = header.v;
+                    int version = header.version;
                     // Read the body into RAM.
                     byte data[] = new byte[(int) (BlankItem.fileSize(f) - 12)];
                     in.read(data);// 读取到data数组
@@ -321,7 +321,7 @@ public final class AnswerSheetFiles {
                 if (!BlankItem.readHeader(header, in)) {
                     done = false;
                 } else {
-                    int version = header.v;
+                    int version = header.version;
                     if (version == 0) {
                         // Convert the old format to new.
                         if (header.pageCount == 2) {

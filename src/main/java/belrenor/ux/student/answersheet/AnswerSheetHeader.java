@@ -12,22 +12,22 @@ public final class AnswerSheetHeader {
     int pageCount;
     int dataLength;
     byte[] magic = new byte[4];
-    int v;
+    int version;
 
     public AnswerSheetHeader() {
     }
 
-    // magic "PTSA" stands for v == 0, "RTSA" for v == 1
-    public AnswerSheetHeader(int v) {
-        // The magic is chosen from v, then v is worked out again from the magic. Any v other than
-        // 0 or 1 matches neither magic, so the last branch sets v to 0.
-        this.v = v;
-        if (this.v == 0) {
+    // magic "PTSA" stands for version == 0, "RTSA" for version == 1
+    public AnswerSheetHeader(int version) {
+        // The magic is chosen from version, then version is worked out again from the magic. Any
+        // version other than 0 or 1 matches neither magic, so the last branch sets version to 0.
+        this.version = version;
+        if (this.version == 0) {
             magic[0] = (byte) 0x50;
             magic[1] = (byte) 0x54;
             magic[2] = (byte) 0x53;
             magic[3] = (byte) 0x41;
-        } else if (1 == this.v) {
+        } else if (1 == this.version) {
             magic[0] = (byte) 0x52;
             magic[1] = (byte) 0x54;
             magic[2] = (byte) 0x53;
@@ -35,11 +35,11 @@ public final class AnswerSheetHeader {
         }
 
         if (magic[0] == 0x50 && magic[1] == 0x54 && magic[2] == 0x53 && magic[3] == 0x41) {
-            this.v = 0;
+            this.version = 0;
         } else if (magic[0] == 0x52 && magic[1] == 0x54 && magic[2] == 0x53 && magic[3] == 0x41) {
-            this.v = 1;
+            this.version = 1;
         } else {
-            this.v = 0;
+            this.version = 0;
         }
     }
 
@@ -54,12 +54,12 @@ public final class AnswerSheetHeader {
         buf.order(ByteOrder.LITTLE_ENDIAN);
         buf.get(magic);
 
-        // An unknown magic leaves v as it was before the read. Only pageCount and dataLength are
+        // An unknown magic leaves version as it was before the read. Only pageCount and dataLength are
         // always overwritten.
         if (magic[0] == 0x50 && magic[1] == 0x54 && magic[2] == 0x53 && magic[3] == 0x41) {
-            v = 0;
+            version = 0;
         } else if (magic[0] == 0x52 && magic[1] == 0x54 && magic[2] == 0x53 && magic[3] == 0x41) {
-            v = 1;
+            version = 1;
         }
 
         pageCount = buf.getInt();
@@ -82,9 +82,9 @@ public final class AnswerSheetHeader {
         buf.get(magic);
 
         if (magic[0] == 0x50 && magic[1] == 0x54 && magic[2] == 0x53 && magic[3] == 0x41) {
-            v = 0;
+            version = 0;
         } else if (magic[0] == 0x52 && magic[1] == 0x54 && magic[2] == 0x53 && magic[3] == 0x41) {
-            v = 1;
+            version = 1;
         }
 
         pageCount = buf.getInt();

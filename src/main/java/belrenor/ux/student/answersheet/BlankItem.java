@@ -104,9 +104,9 @@ public class BlankItem {
             buffer.order(ByteOrder.LITTLE_ENDIAN);
             buffer.get(header.magic);
             if (header.magic[0] == 'P' && header.magic[1] == 'T' && header.magic[2] == 'S' && header.magic[3] == 'A') {
-                header.v = 0;
+                header.version = 0;
             } else if (header.magic[0] == 'R' && header.magic[1] == 'T' && header.magic[2] == 'S' && header.magic[3] == 'A') {
-                header.v = 1;
+                header.version = 1;
             }
 
             header.pageCount = buffer.getInt();

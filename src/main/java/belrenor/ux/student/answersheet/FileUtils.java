@@ -85,10 +85,10 @@ public final class FileUtils {
             headerBuffer.get(header.magic);
             if (header.magic[0] == 'P' && header.magic[1] == 'T' && header.magic[2] == 'S'
                     && header.magic[3] == 'A') {
-                header.v = 0;
+                header.version = 0;
             } else if (header.magic[0] == 'R' && header.magic[1] == 'T' && header.magic[2] == 'S'
                     && header.magic[3] == 'A') {
-                header.v = 1;
+                header.version = 1;
             }
 
             header.pageCount = headerBuffer.getInt();
