@@ -98,10 +98,10 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    private BaseAdapter listAdapter;
    private List<AnswerSheetItem> questionViews;
    private PopupWindow choicePopupWindow;
-   private PopupWindow fillPopupWindow;
+   private PopupWindow trueFalsePopupWindow;
    ChoiceAnswerView choiceAnswerView;
-   TrueFalseAnswerView fillPopupHelper;
-   private BlankAnswerDialog choicePopup;
+   TrueFalseAnswerView trueFalseView;
+   private BlankAnswerDialog blankDialog;
    private EssayAnswerDialog textPopup;
    private boolean submitShown;
    private int screenHeight;
@@ -486,10 +486,10 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    }
 
    private void initFillPopup() {
-      this.fillPopupWindow = new PopupWindow(this.fillPopupHelper.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      this.fillPopupWindow.setOutsideTouchable(true);
-      this.fillPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-      this.fillPopupWindow.setOnDismissListener(new SecondPopupDismissListener(this));
+      this.trueFalsePopupWindow = new PopupWindow(this.trueFalseView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      this.trueFalsePopupWindow.setOutsideTouchable(true);
+      this.trueFalsePopupWindow.setBackgroundDrawable(new BitmapDrawable());
+      this.trueFalsePopupWindow.setOnDismissListener(new SecondPopupDismissListener(this));
    }
 
    /**
@@ -584,9 +584,9 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.paperView.selectionCallback.a(this, "slotQuestionAnswerDlgShow");
       this.paperView.tapCallback.a(this, "slotPaperTouch");
       this.choiceAnswerView.notifier.a(this, "slotQuestionAnswerDlgClose");
-      this.fillPopupHelper.callbacks.a(this, "slotQuestionAnswerDlgClose");
+      this.trueFalseView.callbacks.a(this, "slotQuestionAnswerDlgClose");
       this.textPopup.notifier.a(this, "slotQuestionAnswerDlgClose");
-      this.choicePopup.notifier.a(this, "slotQuestionAnswerDlgClose");
+      this.blankDialog.notifier.a(this, "slotQuestionAnswerDlgClose");
       this.handwritingView.attachService(service);
       this.handwritingView.saveSignal.a(this, "slotQuestionAnswerDlgClose");
       this.handwritingView.cameraSignal.a(this, "slotCameraShow");
@@ -666,7 +666,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    }
 
    /**
-    * The popup windows are built after choiceAnswerView and fillPopupHelper because they wrap
+    * The popup windows are built after choiceAnswerView and trueFalseView because they wrap
     * those views. The list widgets come from a separate inflated layout that the splitter shows
     * next to the paper.
     */
@@ -727,8 +727,8 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.submitDialog.setCanceledOnTouchOutside(true);
       ChoiceAnswerView choiceAnswerView = new ChoiceAnswerView(this.activity, this);
       this.choiceAnswerView = choiceAnswerView;
-      TrueFalseAnswerView fillPopupHelper = new TrueFalseAnswerView(this.activity, this);
-      this.fillPopupHelper = fillPopupHelper;
+      TrueFalseAnswerView trueFalseView = new TrueFalseAnswerView(this.activity, this);
+      this.trueFalseView = trueFalseView;
       PopupWindow choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.choicePopupWindow = choicePopupWindow;
       this.choicePopupWindow.setOutsideTouchable(true);
@@ -737,14 +737,14 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.choicePopupWindow.setBackgroundDrawable(new BitmapDrawable());
       PopupDismissListener choiceDismissListener = new PopupDismissListener(this);
       this.choicePopupWindow.setOnDismissListener(choiceDismissListener);
-      PopupWindow fillPopupWindow = new PopupWindow(this.fillPopupHelper.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      this.fillPopupWindow = fillPopupWindow;
-      this.fillPopupWindow.setOutsideTouchable(true);
-      this.fillPopupWindow.setBackgroundDrawable(new BitmapDrawable());
-      SecondPopupDismissListener fillDismissListener = new SecondPopupDismissListener(this);
-      this.fillPopupWindow.setOnDismissListener(fillDismissListener);
-      BlankAnswerDialog choicePopup = new BlankAnswerDialog(this.activity, this);
-      this.choicePopup = choicePopup;
+      PopupWindow trueFalsePopupWindow = new PopupWindow(this.trueFalseView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      this.trueFalsePopupWindow = trueFalsePopupWindow;
+      this.trueFalsePopupWindow.setOutsideTouchable(true);
+      this.trueFalsePopupWindow.setBackgroundDrawable(new BitmapDrawable());
+      SecondPopupDismissListener trueFalseDismissListener = new SecondPopupDismissListener(this);
+      this.trueFalsePopupWindow.setOnDismissListener(trueFalseDismissListener);
+      BlankAnswerDialog blankDialog = new BlankAnswerDialog(this.activity, this);
+      this.blankDialog = blankDialog;
       EssayAnswerDialog textPopup = new EssayAnswerDialog(this.activity, this);
       this.textPopup = textPopup;
    }
@@ -778,7 +778,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
 
    @Override
    public final void onAnswerCountChanged2(int number) {
-      CompleteQuestion question = this.choicePopup.getQuestion();
+      CompleteQuestion question = this.blankDialog.getQuestion();
       ImageBuffer buffer = new ImageBuffer();
       AnswerItem answer = question.getAnswer();
       AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asCompletion());
@@ -855,9 +855,9 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.binder.sessionData.put("quizPaperViewScrollY", this.paperView.getScrollY());
       this.binder.sessionData.put("quizPaperViewZoom", this.paperView.getZoom());
       this.choiceAnswerView.notifier.a(this);
-      this.fillPopupHelper.callbacks.a(this);
+      this.trueFalseView.callbacks.a(this);
       this.textPopup.notifier.a(this);
-      this.choicePopup.notifier.a(this);
+      this.blankDialog.notifier.a(this);
       this.handwritingView.saveSignal.a(this);
       this.handwritingView.cameraSignal.a(this);
       this.cameraView.bitmapNotifier.a(this);
@@ -868,7 +868,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
 
    @Override
    public final void onAnswerChanged(int number) {
-      TrueFalseQuestion question = this.fillPopupHelper.getAnswer();
+      TrueFalseQuestion question = this.trueFalseView.getAnswer();
       ImageBuffer buffer = new ImageBuffer();
       AnswerItem answer = question.getAnswer();
       AnswerSheetCodec.encodeAnswer(buffer, question.getNumber(), answer.asTrueFalse());
@@ -877,7 +877,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       AnswerSheetFiles.saveFile(this.sheetData, AnswerSheetUtil.xmlOptionName);
       // The true/false popup closes itself once the answer is saved. The other popups close
       // through their own notifiers.
-      this.fillPopupWindow.dismiss();
+      this.trueFalsePopupWindow.dismiss();
       this.refreshQuestion(number);
       this.paperView.refreshLayout();
    }
@@ -933,12 +933,12 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
          this.cameraOverlayShown = false;
       }
 
-      this.choicePopup.submitAnswers();
+      this.blankDialog.submitAnswers();
       this.textPopup.submitAnswer();
       this.handwritingView.saveAndNotify();
       this.choicePopupWindow.dismiss();
-      this.fillPopupWindow.dismiss();
-      this.choicePopup.dismiss();
+      this.trueFalsePopupWindow.dismiss();
+      this.blankDialog.dismiss();
       this.textPopup.dismiss();
       this.handwritingView.hideAll();
       this.cameraView.hideCameraView();
@@ -1072,21 +1072,21 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
                break;
             }
             case 1: {
-               this.fillPopupHelper.setAnswer(question.asTrueFalse());
+               this.trueFalseView.setAnswer(question.asTrueFalse());
                RectF questionBounds = this.paperView.getQuestionRect(question.getNumber());
                Rect anchor = new Rect((int)questionBounds.left, (int)questionBounds.top, (int)questionBounds.right, (int)questionBounds.bottom);
-               if (!this.fillPopupWindow.isShowing()) {
+               if (!this.trueFalsePopupWindow.isShowing()) {
                   int[] location = new int[2];
                   this.rootView.getLocationOnScreen(location);
                   int popupX = anchor.left + location[0] - 2;
                   int popupY = location[1] + anchor.bottom + 2 + this.toolbarHeight;
-                  this.fillPopupWindow.showAtLocation(this.rootView, 0, popupX, popupY);
+                  this.trueFalsePopupWindow.showAtLocation(this.rootView, 0, popupX, popupY);
                }
                break;
             }
             case 2:
-               this.choicePopup.setQuestion(question.asCompletion());
-               this.choicePopup.show();
+               this.blankDialog.setQuestion(question.asCompletion());
+               this.blankDialog.show();
                break;
             case 3:
                this.textPopup.bindItem(question.asShortAnswer());

@@ -10,10 +10,10 @@ final class SecondPopupDismissListener implements PopupWindow.OnDismissListener 
     }
 
     /**
-     * Keeps the fill popup helper in step when its window is dismissed.
+     * Keeps the true/false view in step when its window is dismissed.
      */
     @Override
     public final void onDismiss() {
-        this.owner.fillPopupHelper.submitAnswer();
+        this.owner.trueFalseView.submitAnswer();
     }
 }
