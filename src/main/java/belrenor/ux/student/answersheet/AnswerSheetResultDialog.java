@@ -54,10 +54,10 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     private PopupWindow choicePopup;
     private TrueFalseAnswerView judgeView;
     private PopupWindow judgePopup;
-    private CompletionAnswerView thirdView;
-    private PopupWindow thirdPopup;
-    private EssayAnswerView fillBlankHelper;
-    private PopupWindow fillBlankPopup;
+    private CompletionAnswerView completionView;
+    private PopupWindow completionPopup;
+    private EssayAnswerView essayView;
+    private PopupWindow essayPopup;
     private QuizPaperView paperView;
     private StyleButton closeButton;
     private TextView scoreView;//文本-分数
@@ -310,20 +310,20 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 
     private void initThirdPopup()
     {
-        ViewGroup viewgroup = thirdView.getRootView();
-        thirdPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        thirdPopup.setOutsideTouchable(true);
-        thirdPopup.setBackgroundDrawable(new BitmapDrawable());
-        thirdPopup.setOnDismissListener(new ThirdPopupDismissListener(this));
+        ViewGroup viewgroup = completionView.getRootView();
+        completionPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        completionPopup.setOutsideTouchable(true);
+        completionPopup.setBackgroundDrawable(new BitmapDrawable());
+        completionPopup.setOnDismissListener(new ThirdPopupDismissListener(this));
     }
 
     private void initFillPopup()
     {
-        ViewGroup viewgroup = fillBlankHelper.getRootView();
-        fillBlankPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        fillBlankPopup.setOutsideTouchable(true);
-        fillBlankPopup.setBackgroundDrawable(new BitmapDrawable());
-        fillBlankPopup.setOnDismissListener(new FourthPopupDismissListener(this));
+        ViewGroup viewgroup = essayView.getRootView();
+        essayPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        essayPopup.setOutsideTouchable(true);
+        essayPopup.setBackgroundDrawable(new BitmapDrawable());
+        essayPopup.setOnDismissListener(new FourthPopupDismissListener(this));
     }
 
 
@@ -527,8 +527,8 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 	        questionListLayout = (LinearLayout)resultContainer.findViewById(R.id.frm_answersheet_result_layout);
 	        choiceView = new ChoiceAnswerView(activity, this, true);
 	        judgeView = new TrueFalseAnswerView(activity, this, true);
-	        thirdView = new CompletionAnswerView(activity);
-	        fillBlankHelper = new EssayAnswerView(activity);
+	        completionView = new CompletionAnswerView(activity);
+	        essayView = new EssayAnswerView(activity);
 	        titleLayout = (RelativeLayout)rootView.findViewById(R.id.as_result_title);
 	        
 	        ViewGroup viewgroup = choiceView.getRootView();
@@ -545,17 +545,17 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 		    judgePopup.setBackgroundDrawable(new BitmapDrawable());
 		    judgePopup.setOnDismissListener(new SecondPopupDismissListener2(this));
 		    
-		    viewgroup = thirdView.getRootView();
-		    thirdPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		    thirdPopup.setOutsideTouchable(true);
-		    thirdPopup.setBackgroundDrawable(new BitmapDrawable());
-		    thirdPopup.setOnDismissListener(new ThirdPopupDismissListener(this));
+		    viewgroup = completionView.getRootView();
+		    completionPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		    completionPopup.setOutsideTouchable(true);
+		    completionPopup.setBackgroundDrawable(new BitmapDrawable());
+		    completionPopup.setOnDismissListener(new ThirdPopupDismissListener(this));
 		    
-		    viewgroup = fillBlankHelper.getRootView();
-		    fillBlankPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		    fillBlankPopup.setOutsideTouchable(true);
-		    fillBlankPopup.setBackgroundDrawable(new BitmapDrawable());
-		    fillBlankPopup.setOnDismissListener(new FourthPopupDismissListener(this));
+		    viewgroup = essayView.getRootView();
+		    essayPopup = new PopupWindow(viewgroup, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		    essayPopup.setOutsideTouchable(true);
+		    essayPopup.setBackgroundDrawable(new BitmapDrawable());
+		    essayPopup.setOnDismissListener(new FourthPopupDismissListener(this));
 	}
 
 	@Override
@@ -628,32 +628,32 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
 
             case 2: // '\002'
                 CompleteQuestion fillblankquestion = question.asCompletion();
-                thirdView.bindAnswers(fillblankquestion, studentanswer);
-                if (thirdView.isAnswerDifferent())
+                completionView.bindAnswers(fillblankquestion, studentanswer);
+                if (completionView.isAnswerDifferent())
                 {
                 	RectF area = paperView.getQuestionRect(question.getNumber());
                     Rect pageRect = new Rect((int)area.left, (int)area.top, (int)area.right, (int)area.bottom);
-                    if (!thirdPopup.isShowing())
+                    if (!completionPopup.isShowing())
                     {
                         int ai[] = new int[2];
                         rootView.getLocationOnScreen(ai);
-                        thirdPopup.showAtLocation(rootView, 0, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
+                        completionPopup.showAtLocation(rootView, 0, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
                     }
                 }
                 break;
 
             case 3: // '\003'
                 EssayQuestion shortanswerquestion = question.asShortAnswer();
-                fillBlankHelper.bindAnswers(shortanswerquestion, studentanswer);
-                if (fillBlankHelper.isModified())
+                essayView.bindAnswers(shortanswerquestion, studentanswer);
+                if (essayView.isModified())
                 {
                 	RectF area = paperView.getQuestionRect(question.getNumber());
                     Rect pageRect = new Rect((int)area.left, (int)area.top, (int)area.right, (int)area.bottom);
-                    if (!fillBlankPopup.isShowing())
+                    if (!essayPopup.isShowing())
                     {
                         int ai1[] = new int[2];
                         rootView.getLocationOnScreen(ai1);
-                        fillBlankPopup.showAtLocation(rootView, 0, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
+                        essayPopup.showAtLocation(rootView, 0, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
                     }
                 }
                 break;
@@ -680,8 +680,8 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
         handwrittenDialog.dismiss();
         choicePopup.dismiss();
         judgePopup.dismiss();
-        thirdPopup.dismiss();
-        fillBlankPopup.dismiss();
+        completionPopup.dismiss();
+        essayPopup.dismiss();
     }
 
 }

@@ -11,7 +11,7 @@ final class FourthPopupDismissListener implements PopupWindow.OnDismissListener
     }
 
         /**
-         * Dismissing fillBlankPopup triggers no further action from here.
+         * Dismissing essayPopup triggers no further action from here.
          */
         @Override
         public final void onDismiss(){

@@ -11,7 +11,7 @@ final class ThirdPopupDismissListener implements PopupWindow.OnDismissListener
     }
 
         /**
-         * Dismissing thirdPopup triggers no further action from here.
+         * Dismissing completionPopup triggers no further action from here.
          */
         @Override
         public final void onDismiss(){
