@@ -59,8 +59,8 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	private ChoiceAnswerView choiceTip;				//选择题
 	private PopupWindow   choiceWindow;			//选择题
 	private ScrollView    scrollView;				//滚动条
-	private TrueFalseAnswerView blankTip;				//判断题
-	private PopupWindow   blankWindow;			//判断题
+	private TrueFalseAnswerView trueFalseTip;				//判断题
+	private PopupWindow   trueFalseWindow;			//判断题
 	private CompletionAnswerView problemTip;				//填空
 	private PopupWindow   problemWindow;		//填空
 	private LinearLayout  resultLayout;			//结果项
@@ -118,13 +118,13 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 		resultView = (ViewGroup) rootView.findViewById(R.id.frm_answersheet_result_view);
 		resultLayout = (LinearLayout) resultView.findViewById(R.id.frm_answersheet_result_layout);
 		choiceTip = new ChoiceAnswerView(activity, this, true);
-		blankTip = new TrueFalseAnswerView(activity, this, true);
+		trueFalseTip = new TrueFalseAnswerView(activity, this, true);
 		problemTip = new CompletionAnswerView(activity);
 		tipPanel = new EssayAnswerView(activity);
 		titleLayout = (RelativeLayout) rootView.findViewById(R.id.as_result_title);
 		// The popup windows wrap the tip views' content, so the tip views must be created first.
 		createChoicePopup();
-		createBlankPopup();
+		createTrueFalsePopup();
 		createProblemPopup();
 		createTipPopup();
 	}
@@ -419,14 +419,14 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 		
 	}
 
-	private void createBlankPopup() 
+	private void createTrueFalsePopup() 
 	{
-		blankWindow = new PopupWindow(blankTip.getRootView(),
+		trueFalseWindow = new PopupWindow(trueFalseTip.getRootView(),
 				LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		blankWindow.setOutsideTouchable(true);
-		blankWindow.setBackgroundDrawable(new BitmapDrawable());
-		blankWindow.setOnDismissListener(new BlankTipDismissListener(this));
+		trueFalseWindow.setOutsideTouchable(true);
+		trueFalseWindow.setBackgroundDrawable(new BitmapDrawable());
+		trueFalseWindow.setOnDismissListener(new TrueFalseTipDismissListener(this));
 	}
 
 	private void createProblemPopup() 
@@ -480,7 +480,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 		answerPopup.dismiss();
 		resultPopup.dismiss();
 		choiceWindow.dismiss();
-		blankWindow.dismiss();
+		trueFalseWindow.dismiss();
 	}
 	
 	public void slotQuestionResultDlgShow(int questionNumber)
@@ -520,17 +520,17 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 					}
 					break;
 				case 1: 
-					blankTip.setAnswerWithScore(item.asTrueFalse(), findStudentAnswer(questionNumber));
-					if(blankTip.isAnswerDifferent()) 
+					trueFalseTip.setAnswerWithScore(item.asTrueFalse(), findStudentAnswer(questionNumber));
+					if(trueFalseTip.isAnswerDifferent()) 
 					{
 						RectF bounds = this.paperView.getQuestionRect(item.getNumber());
 						Rect _bounds = new Rect((int) bounds.left,
 												(int) bounds.top,
 												(int) bounds.right,
 												(int) bounds.bottom);
-						if(!blankWindow.isShowing()) 
+						if(!trueFalseWindow.isShowing()) 
 						{
-							blankWindow.showAtLocation( rootView, 
+							trueFalseWindow.showAtLocation( rootView, 
 														Gravity.NO_GRAVITY, 
 											 			_bounds.left - 2, 
 											 			_bounds.bottom + titleHeight + offsetY);
@@ -600,7 +600,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 		answerPopup.dismiss();
 		resultPopup.dismiss();
 		choiceWindow.dismiss();
-		blankWindow.dismiss();
+		trueFalseWindow.dismiss();
 		problemWindow.dismiss();
 		tipWindow.dismiss();
 	}

@@ -5,11 +5,11 @@ import android.widget.PopupWindow;
 /**
  * Nothing happens on dismiss. The next selection can reopen the window.
  */
-final class BlankTipDismissListener implements PopupWindow.OnDismissListener
+final class TrueFalseTipDismissListener implements PopupWindow.OnDismissListener
 {
 	private AnswerSheetResultView owner;
 
-	BlankTipDismissListener(AnswerSheetResultView owner) 
+	TrueFalseTipDismissListener(AnswerSheetResultView owner) 
 	{
 	}
 
