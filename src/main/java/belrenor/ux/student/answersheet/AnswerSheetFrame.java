@@ -1063,7 +1063,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
                   // toolbar, the popup goes to x = 98, y = 50 + 300 + 2 + 60 = 412.
                   int popupX = anchor.left + location[0] - 2;
                   int popupY = location[1] + anchor.bottom + 2 + this.toolbarHeight;
-                  this.choicePopupWindow.showAtLocation(this.rootView, 0, popupX, popupY);
+                  this.choicePopupWindow.showAtLocation(this.rootView, Gravity.NO_GRAVITY, popupX, popupY);
                }
 
                // Task id 0 is the auto-close for the choice popup. onValueChanged cancels it and
@@ -1080,7 +1080,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
                   this.rootView.getLocationOnScreen(location);
                   int popupX = anchor.left + location[0] - 2;
                   int popupY = location[1] + anchor.bottom + 2 + this.toolbarHeight;
-                  this.trueFalsePopupWindow.showAtLocation(this.rootView, 0, popupX, popupY);
+                  this.trueFalsePopupWindow.showAtLocation(this.rootView, Gravity.NO_GRAVITY, popupX, popupY);
                }
                break;
             }

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -607,7 +608,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                     // showing. Gravity 0 measures x and y from the window's top-left.
                     if (!choicePopup.isShowing())
                     {
-                        choicePopup.showAtLocation(rootView, 0, pageRect.left - 2, j + (titleHeight + pageRect.bottom));
+                        choicePopup.showAtLocation(rootView, Gravity.NO_GRAVITY, pageRect.left - 2, j + (titleHeight + pageRect.bottom));
                     }
                 }
                 break;
@@ -621,7 +622,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                     Rect pageRect = new Rect((int)area.left, (int)area.top, (int)area.right,(int)area.bottom);
                     if (!judgePopup.isShowing())
                     {
-                        judgePopup.showAtLocation(rootView, 0, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
+                        judgePopup.showAtLocation(rootView, Gravity.NO_GRAVITY, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
                     }
                 }
                 break;
@@ -637,7 +638,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                     {
                         int ai[] = new int[2];
                         rootView.getLocationOnScreen(ai);
-                        completionPopup.showAtLocation(rootView, 0, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
+                        completionPopup.showAtLocation(rootView, Gravity.NO_GRAVITY, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
                     }
                 }
                 break;
@@ -653,7 +654,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
                     {
                         int ai1[] = new int[2];
                         rootView.getLocationOnScreen(ai1);
-                        essayPopup.showAtLocation(rootView, 0, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
+                        essayPopup.showAtLocation(rootView, Gravity.NO_GRAVITY, pageRect.left - 2, j + (pageRect.bottom + titleHeight));
                     }
                 }
                 break;

@@ -212,15 +212,15 @@ public final class AnswerSheetUtil {
 
 	/**
 	 * Returns the first element node at or after startNode among its siblings, or null if there is
-	 * none. Node type 1 is an element and 3 is text. Any other node, such as a comment, only
-	 * triggers a logged assertion and is skipped.
+	 * none. A text node is skipped quietly. Any other node, such as a comment, only triggers a
+	 * logged assertion and is skipped.
 	 */
 	static Element findElement(Node startNode) {
 		for (Node node = startNode; node != null; node = node.getNextSibling()) {
-			if (1 == node.getNodeType()) {
+			if (Node.ELEMENT_NODE == node.getNodeType()) {
 				return (Element) node;
 			}
-			assertCondition(3 == node.getNodeType());
+			assertCondition(Node.TEXT_NODE == node.getNodeType());
 		}
 		return null;
 	}
