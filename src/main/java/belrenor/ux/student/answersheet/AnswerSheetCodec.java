@@ -664,8 +664,7 @@ public final class AnswerSheetCodec {
      */
     private static AnswerItem createAnswerFrom(int answerType, RecordReader reader) {
         RecordReader answerDataReader = reader.findNth(answerDataTag, 0);
-        AnswerItem answer = createAnswer(answerType, answerDataReader);
-        return answer;
+        return createAnswer(answerType, answerDataReader);
     }
 
     /**

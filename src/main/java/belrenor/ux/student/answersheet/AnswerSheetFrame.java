@@ -672,81 +672,54 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
     */
    @Override
    public final void initData() {
-      LinearLayout focusLayout = (LinearLayout)this.rootView.findViewById(R.id.answerSheetJustForGetFocus);
-      this.focusLayout = focusLayout;
+      this.focusLayout = (LinearLayout)this.rootView.findViewById(R.id.answerSheetJustForGetFocus);
       this.rootView.findViewById(R.id.imgClock);
-      TextView leftTimeText = (TextView)this.rootView.findViewById(R.id.textLeftTime);
-      this.leftTimeText = leftTimeText;
-      TextView titleText = (TextView)this.rootView.findViewById(R.id.textTitle);
-      this.titleText = titleText;
-      RelativeLayout handWritingLayout = (RelativeLayout)this.rootView.findViewById(R.id.handWrittingBtnLayout);
-      this.handWritingLayout = handWritingLayout;
-      StyleButton submitButton = (StyleButton)this.rootView.findViewById(R.id.btnSubmit);
-      this.submitButton = submitButton;
-      StyleButton confirmButton = (StyleButton)this.rootView.findViewById(R.id.btnHandWrittingConfirm);
-      this.confirmButton = confirmButton;
-      StyleButton cancelButton = (StyleButton)this.rootView.findViewById(R.id.btnHandWrittingCancle);
-      this.cancelButton = cancelButton;
-      RelativeLayout toolBar = (RelativeLayout)this.rootView.findViewById(R.id.answerSheetToolBar);
-      this.toolBar = toolBar;
-      ViewGroup listContainer = (ViewGroup)this.inflater.inflate(R.layout.frm_answersheet_list_view, null);
-      this.listContainer = listContainer;
-      ScrollView listScrollView = (ScrollView)this.listContainer.findViewById(R.id.frm_answersheet_list_scroll_view);
-      this.listScrollView = listScrollView;
-      StyleButton prevButton = (StyleButton)this.listContainer.findViewById(R.id.btnLast);
-      this.prevButton = prevButton;
-      StyleButton nextButton = (StyleButton)this.listContainer.findViewById(R.id.btnNext);
-      this.nextButton = nextButton;
+      this.leftTimeText = (TextView)this.rootView.findViewById(R.id.textLeftTime);
+      this.titleText = (TextView)this.rootView.findViewById(R.id.textTitle);
+      this.handWritingLayout = (RelativeLayout)this.rootView.findViewById(R.id.handWrittingBtnLayout);
+      this.submitButton = (StyleButton)this.rootView.findViewById(R.id.btnSubmit);
+      this.confirmButton = (StyleButton)this.rootView.findViewById(R.id.btnHandWrittingConfirm);
+      this.cancelButton = (StyleButton)this.rootView.findViewById(R.id.btnHandWrittingCancle);
+      this.toolBar = (RelativeLayout)this.rootView.findViewById(R.id.answerSheetToolBar);
+      this.listContainer = (ViewGroup)this.inflater.inflate(R.layout.frm_answersheet_list_view, null);
+      this.listScrollView = (ScrollView)this.listContainer.findViewById(R.id.frm_answersheet_list_scroll_view);
+      this.prevButton = (StyleButton)this.listContainer.findViewById(R.id.btnLast);
+      this.nextButton = (StyleButton)this.listContainer.findViewById(R.id.btnNext);
       int iconSize = this.activity.getResources().getDimensionPixelSize(R.dimen.dp32);
       AppConfig.setCompoundDrawable(this.activity, this.prevButton, R.drawable.answer_prev_question, 1, iconSize, iconSize);
       AppConfig.setCompoundDrawable(this.activity, this.nextButton, R.drawable.answer_next_question, 1, iconSize, iconSize);
       AppConfig.setCompoundDrawable(this.activity, this.submitButton, R.drawable.button_submit_normal, 1, iconSize, iconSize);
-      TextView noAnswerText = (TextView)this.listContainer.findViewById(R.id.textNoAnswer);
-      this.noAnswerText = noAnswerText;
-      LinearLayout listLayout = (LinearLayout)this.listContainer.findViewById(R.id.frm_answersheet_list_layout);
-      this.listLayout = listLayout;
-      QuizPaperView paperView = (QuizPaperView)this.inflater.inflate(R.layout.answersheet_quiz_paper_view, null);
-      this.paperView = paperView;
-      AnswerSheetHSplitter splitter = (AnswerSheetHSplitter)this.rootView.findViewById(R.id.answer_sheet_view);
-      this.splitter = splitter;
+      this.noAnswerText = (TextView)this.listContainer.findViewById(R.id.textNoAnswer);
+      this.listLayout = (LinearLayout)this.listContainer.findViewById(R.id.frm_answersheet_list_layout);
+      this.paperView = (QuizPaperView)this.inflater.inflate(R.layout.answersheet_quiz_paper_view, null);
+      this.splitter = (AnswerSheetHSplitter)this.rootView.findViewById(R.id.answer_sheet_view);
       this.splitter.setCallback(this);
-      AnswerSheetPanel handwritingView = new AnswerSheetPanel(this.activity, (ViewGroup)this.rootView.findViewById(R.id.answersheet_handwritting_draw_view), this);
-      this.handwritingView = handwritingView;
-      HandwritingCameraView cameraView = new HandwritingCameraView(this.activity, (ViewGroup)this.rootView.findViewById(R.id.answersheet_handwritting_camera_view));
-      this.cameraView = cameraView;
+      this.handwritingView = new AnswerSheetPanel(this.activity, (ViewGroup)this.rootView.findViewById(R.id.answersheet_handwritting_draw_view), this);
+      this.cameraView = new HandwritingCameraView(this.activity, (ViewGroup)this.rootView.findViewById(R.id.answersheet_handwritting_camera_view));
       AlertDialog.Builder builder = ViewHolder.createBuilder(this.activity);
       builder.setTitle(this.resources.getString(R.string.dlg_confirm_submit_title));
       builder.setMessage(this.resources.getString(R.string.dlg_confirm_submit_finished));
       builder.setPositiveButton(this.resources.getString(R.string.btn_submit), new ConfirmClickListener3(this));
       builder.setNegativeButton(this.resources.getString(R.string.btn_cancel), null);
-      AlertDialog submitDialog = builder.create();
-      this.submitDialog = submitDialog;
+      this.submitDialog = builder.create();
       // Cancel and outside taps both just close the confirm dialog. Only the positive button
       // submits.
       this.submitDialog.setCancelable(true);
       this.submitDialog.setCanceledOnTouchOutside(true);
-      ChoiceAnswerView choiceAnswerView = new ChoiceAnswerView(this.activity, this);
-      this.choiceAnswerView = choiceAnswerView;
-      TrueFalseAnswerView trueFalseView = new TrueFalseAnswerView(this.activity, this);
-      this.trueFalseView = trueFalseView;
-      PopupWindow choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      this.choicePopupWindow = choicePopupWindow;
+      this.choiceAnswerView = new ChoiceAnswerView(this.activity, this);
+      this.trueFalseView = new TrueFalseAnswerView(this.activity, this);
+      this.choicePopupWindow = new PopupWindow(this.choiceAnswerView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.choicePopupWindow.setOutsideTouchable(true);
       // With outside touches enabled, a background drawable is what lets a PopupWindow close on
       // outside taps on older platform versions, so the empty drawable must stay.
       this.choicePopupWindow.setBackgroundDrawable(new BitmapDrawable());
-      PopupDismissListener choiceDismissListener = new PopupDismissListener(this);
-      this.choicePopupWindow.setOnDismissListener(choiceDismissListener);
-      PopupWindow trueFalsePopupWindow = new PopupWindow(this.trueFalseView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      this.trueFalsePopupWindow = trueFalsePopupWindow;
+      this.choicePopupWindow.setOnDismissListener(new PopupDismissListener(this));
+      this.trueFalsePopupWindow = new PopupWindow(this.trueFalseView.getRootView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       this.trueFalsePopupWindow.setOutsideTouchable(true);
       this.trueFalsePopupWindow.setBackgroundDrawable(new BitmapDrawable());
-      SecondPopupDismissListener trueFalseDismissListener = new SecondPopupDismissListener(this);
-      this.trueFalsePopupWindow.setOnDismissListener(trueFalseDismissListener);
-      BlankAnswerDialog blankDialog = new BlankAnswerDialog(this.activity, this);
-      this.blankDialog = blankDialog;
-      EssayAnswerDialog textPopup = new EssayAnswerDialog(this.activity, this);
-      this.textPopup = textPopup;
+      this.trueFalsePopupWindow.setOnDismissListener(new SecondPopupDismissListener(this));
+      this.blankDialog = new BlankAnswerDialog(this.activity, this);
+      this.textPopup = new EssayAnswerDialog(this.activity, this);
    }
 
    /**

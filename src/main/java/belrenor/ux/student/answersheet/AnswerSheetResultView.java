@@ -361,8 +361,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	{
 		// Rounds up to whole thousands, so 1500 gives 2 and 1000 gives 1. Zero and any value down
 		// to -998 give 1, because Java division truncates toward zero.
-		int hour = (_time-1)/1000 + 1;
-		this.answerMinutes = hour;
+		this.answerMinutes = (_time-1)/1000 + 1;
 		String format = PacketBuilder.formatDuration(this.answerMinutes);
 		this.answerTimeView.setText(format);
 	}

@@ -83,8 +83,7 @@ public class BlankItem {
     public static String randomFileName(String extension) {
         UUID uuid = UUID.randomUUID();
         uuid.toString();
-        String name = uuid.toString() + "." + extension;
-        return name;
+        return uuid.toString() + "." + extension;
     }
 
     /**

@@ -299,8 +299,7 @@ public final class CompleteAnswer extends AnswerItem {
         AnswerItem obj = (AnswerItem) o;
         // Only the joined text is compared. o must be an AnswerItem whose asCompletion returns a
         // CompleteAnswer.
-        boolean isEqual = this.answerText.equals(obj.asCompletion().answerText);
-        return isEqual;
+        return this.answerText.equals(obj.asCompletion().answerText);
     }
 
     @Override // belrenor.ux.student.answersheet.AnswerItem
@@ -322,9 +321,6 @@ public final class CompleteAnswer extends AnswerItem {
 
     @Override
     public final String toString() {
-        String ret = "";
-        String ret2 = ret + "{class-CompleteAnswer}";
-        String ret3 = ret2 + "[Answer]" + this.answerText;
-        return ret3;
+        return "{class-CompleteAnswer}" + "[Answer]" + this.answerText;
     }
 }

@@ -147,9 +147,6 @@ public final class EssayAnswer extends AnswerItem {
 
     @Override
     public final String toString() {
-        String ret = "";
-        String ret2 = ret + "{class-EssayAnswer}";
-        String ret3 = ret2 + "[Answer]" + this.answerText;
-        return ret3;
+        return "{class-EssayAnswer}" + "[Answer]" + this.answerText;
     }
 }

@@ -192,8 +192,7 @@ public final class EssayAnswerDialog extends AlertDialog {
     }
 
     private static boolean isEditable() {
-        final boolean flag = true;
-        return flag;
+        return true;
     }
 
     /**

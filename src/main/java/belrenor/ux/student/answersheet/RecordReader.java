@@ -113,8 +113,7 @@ public final class RecordReader {
 
     /* 读取一个字符串 */
     final String readString() {
-        String str = OverlayWindow.readFixedString(this.buffer, this.length);
-        return str;
+        return OverlayWindow.readFixedString(this.buffer, this.length);
     }
 
     /* 读取整块数据 */

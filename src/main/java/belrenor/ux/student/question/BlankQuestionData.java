@@ -88,8 +88,7 @@ public final class BlankQuestionData extends ImageResourceItem {
             int line=this.lineAt(y);
             if (line!=-1) {
                 float localX=this.toLocalX(x);
-                int offset=this.layout.getOffsetForHorizontal(line,localX);
-                return offset;
+                return this.layout.getOffsetForHorizontal(line,localX);
             }
         }
         return -1;
@@ -97,8 +96,7 @@ public final class BlankQuestionData extends ImageResourceItem {
 
     private int offsetForLine(int line,float x) {
         float localX=this.toLocalX(x);
-        int offset=this.layout.getOffsetForHorizontal(line,localX);
-        return offset;
+        return this.layout.getOffsetForHorizontal(line,localX);
     }
 
     private int lineAt(float y) {
@@ -108,8 +106,7 @@ public final class BlankQuestionData extends ImageResourceItem {
             return -1;
         }
         localY=Math.max(0.0f,localY);
-        int line=this.layout.getLineForVertical((int) localY);
-        return line;
+        return this.layout.getLineForVertical((int) localY);
     }
 
     private boolean isPositionOnText(float x,float y) {
