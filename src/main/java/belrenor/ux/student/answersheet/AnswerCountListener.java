@@ -5,5 +5,5 @@ package belrenor.ux.student.answersheet;
  */
 public interface AnswerCountListener {
 
-    void onAnswerCountChanged2(int number);
+    void onBlankAnswersChanged(int number);
 }

@@ -750,7 +750,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    }
 
    @Override
-   public final void onAnswerCountChanged2(int number) {
+   public final void onBlankAnswersChanged(int number) {
       CompleteQuestion question = this.blankDialog.getQuestion();
       ImageBuffer buffer = new ImageBuffer();
       AnswerItem answer = question.getAnswer();
@@ -768,7 +768,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    }
 
    @Override
-   public final void onAnswerCountChanged(int number) {
+   public final void onEssayAnswerChanged(int number) {
       EssayQuestion question = this.textPopup.getItem();
       ImageBuffer buffer = new ImageBuffer();
       AnswerItem answer = question.getAnswer();

@@ -212,12 +212,12 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     }
 
     @Override
-    public final void onAnswerCountChanged(int i)
+    public final void onEssayAnswerChanged(int i)
     {
     }
 
     @Override
-    public final void onAnswerCountChanged2(int i)
+    public final void onBlankAnswersChanged(int i)
     {
     }
 

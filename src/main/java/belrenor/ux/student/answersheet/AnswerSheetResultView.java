@@ -157,7 +157,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	}
 
 	@Override
-	public void onAnswerCountChanged(int _answerNumber)
+	public void onEssayAnswerChanged(int _answerNumber)
 	{
 	}
 
@@ -168,7 +168,7 @@ public final class AnswerSheetResultView extends FrameHelper implements AnswerCh
 	}
 
 	@Override
-	public void onAnswerCountChanged2(int _answerNumber)
+	public void onBlankAnswersChanged(int _answerNumber)
 	{
 		
 	}

@@ -333,7 +333,7 @@ public final class BlankAnswerDialog extends AlertDialog
                 question.setBlankCount(list.size());
                 // This line is only reached when hasChanged found teacherAnswerSet non-null.
                 teacherAnswerSet.setBlankAnswers(list);
-                listener.onAnswerCountChanged2(question.getNumber());
+                listener.onBlankAnswersChanged(question.getNumber());
             }
             notifier.a(new Object[0]);
         }
@@ -447,7 +447,7 @@ public final class BlankAnswerDialog extends AlertDialog
             if (hasChanged(list)) {
                 question.setBlankCount(list.size());
                 teacherAnswerSet.setBlankAnswers(list);
-                listener.onAnswerCountChanged2(question.getNumber());
+                listener.onBlankAnswersChanged(question.getNumber());
             }
             notifier.a(new Object[0]);
         }

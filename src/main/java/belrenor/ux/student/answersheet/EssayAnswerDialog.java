@@ -257,7 +257,7 @@ public final class EssayAnswerDialog extends AlertDialog {
         String str = this.answerEdit.getText().toString();
         if (hasChanged()) {
             this.answer.setAnswerText(str);
-            this.listener.onAnswerCountChanged(this.item.getNumber());
+            this.listener.onEssayAnswerChanged(this.item.getNumber());
         }
         this.notifier.a(new Object[0]);
     }
@@ -273,7 +273,7 @@ public final class EssayAnswerDialog extends AlertDialog {
             String str = this.answerEdit.getText().toString();
             if (hasChanged()) {
                 this.answer.setAnswerText(str);
-                this.listener.onAnswerCountChanged(this.item.getNumber());
+                this.listener.onEssayAnswerChanged(this.item.getNumber());
             }
             this.notifier.a(new Object[0]);
         }

@@ -5,6 +5,6 @@ package belrenor.ux.student.answersheet;
  */
 public interface EssayCountListener {
 
-	void onAnswerCountChanged(int number);
+	void onEssayAnswerChanged(int number);
 
 }
