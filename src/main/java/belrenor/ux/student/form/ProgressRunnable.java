@@ -17,7 +17,7 @@ final class ProgressRunnable implements Runnable
     @Override
     public final void run()
     {
-        form.quizView.setFontSize2(progress);
+        form.quizView.setFontSize(progress);
         form.activity.runOnUiThread(new DismissDialogRunnable(this));
     }
 }

@@ -26,7 +26,7 @@ final class ResultProgressRunnable implements Runnable
             textSize = 20;
         else
             textSize = (20 * message.fontScale) / 100;
-        form.quizView.setFontSize2(textSize);
+        form.quizView.setFontSize(textSize);
         form.quizView.setItems(form.items);
         form.quizView.resetScroll(0.0F);
         form.activity.runOnUiThread(new ResultDismissRunnable(this, textSize));

@@ -269,7 +269,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
                         // The result always stays within minFontSize..maxFontSize before the
                         // layout reloads.
                         newFontSize = (newFontSize > maxFontSize) ? maxFontSize : newFontSize;
-                        setFontSize2(newFontSize);
+                        setFontSize(newFontSize);
                         fontSizeListener.a(new Object[]{newFontSize});
                     }
 
@@ -327,7 +327,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
      * Scrolls vertically to the given offset and repaints the view.
      * The given offset is clamped to the scrollable range.
      */
-    private void scrollTo2(float offset)
+    private void scrollToOffset(float offset)
     {
         QuestionItem[] current = items;
         // Without items only the background is painted, since no layout arrays exist to index.
@@ -552,7 +552,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
      */
     private void updateVisibleRange()
     {
-        // Same range rule as in scrollTo2, so keep the two in step.
+        // Same range rule as in scrollToOffset, so keep the two in step.
         float fromOff = scrollOffset;   //start from...
 
         float toOff = fromOff + viewHeight;   //to...
@@ -590,7 +590,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
      */
     public final void clear()
     {
-        // With items null, touch handlers and scrollTo2 return early, and redraw does nothing
+        // With items null, touch handlers and scrollToOffset return early, and redraw does nothing
         // until setItems runs.
         if (scrollTimer != null)
         {
@@ -614,7 +614,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
      * Sets current font size and reloads the layout.
      * This method is thread-safe
      */
-    public synchronized final void setFontSize2(int size)
+    public synchronized final void setFontSize(int size)
     {
         // A running fling is stopped before offsets change under it. A cancelled Timer cannot be
         // scheduled again, which is why onFling always creates a new one.
@@ -632,7 +632,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         if (items != null && contentHeight != 0)
         {
             loadItems();
-            scrollTo2(scrollOffset);
+            scrollToOffset(scrollOffset);
         }
     }
 
@@ -689,8 +689,8 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
      */
     public final void scrollBy(float delta)
     {
-        // scrollTo2 clamps, so any delta is accepted.
-        scrollTo2(scrollOffset + delta);
+        // scrollToOffset clamps, so any delta is accepted.
+        scrollToOffset(scrollOffset + delta);
     }
 
     /**
@@ -701,7 +701,7 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         if (!loaded)
             return;
 
-        scrollTo2(scrollOffset);
+        scrollToOffset(scrollOffset);
     }
 
     ////////////////////////////////////////////
@@ -883,12 +883,12 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         viewWidth = w;
         viewHeight = h;
 
-        // Layout runs only with a real size and loaded items. scrollTo2 then re-clamps the offset
+        // Layout runs only with a real size and loaded items. scrollToOffset then re-clamps the offset
         // to the new maxScroll.
         if (w != 0 && h != 0 && items != null)
         {
             loadItems();
-            scrollTo2(scrollOffset);
+            scrollToOffset(scrollOffset);
         }
     }
 
