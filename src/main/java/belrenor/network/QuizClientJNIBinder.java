@@ -152,9 +152,9 @@ public final class QuizClientJNIBinder {
                 // The stored number is read as a bit mask, and 0 means no option chosen (-1). A
                 // positive value goes through ChunkList.log2, and the cast truncates toward zero.
                 if (index > 0) {
-                    singleChoice.selectedIndex2 = (int) ChunkList.log2(index, 2.0);
+                    singleChoice.chosenIndex = (int) ChunkList.log2(index, 2.0);
                 } else {
-                    singleChoice.selectedIndex2 = -1;
+                    singleChoice.chosenIndex = -1;
                 }
                 break;
             }
@@ -181,11 +181,11 @@ public final class QuizClientJNIBinder {
                 int number = answerSheet.getNumber(falseQuestion.lastIndex);
                 // Only 0 and 1 map to a choice. Any other stored value clears the selection.
                 if (number == 0) {
-                    falseQuestion.selectedIndex3 = 0;
+                    falseQuestion.chosenIndex = 0;
                 } else if (number == 1) {
-                    falseQuestion.selectedIndex3 = 1;
+                    falseQuestion.chosenIndex = 1;
                 } else {
-                    falseQuestion.selectedIndex3 = -1;
+                    falseQuestion.chosenIndex = -1;
                 }
                 break;
             }

@@ -121,10 +121,10 @@ public final class QuizFrame extends FrameHelper {
                 // base-2 logarithm gives the option index, e.g. 8 → 3. A stored 0 means nothing
                 // was chosen.
                 double selection = ChunkList.log2(selected, 2.0);
-                choiceItem.selectedIndex2 = (int) selection;
+                choiceItem.chosenIndex = (int) selection;
                 answeredItems.add(itemIndex);
             } else {
-                choiceItem.selectedIndex2 = -1;
+                choiceItem.chosenIndex = -1;
             }
         }
         break;
@@ -151,13 +151,13 @@ public final class QuizFrame extends FrameHelper {
             // Stored 0 and 1 match options[0] (true label) and options[1] (false label) set in
             // buildPaper. Any other value means unanswered.
             if(selected == 0) {
-                falseItem.selectedIndex3 = 0;
+                falseItem.chosenIndex = 0;
                 answeredItems.add(itemIndex);
             } else if(selected == 1) {
-                falseItem.selectedIndex3 = 1;
+                falseItem.chosenIndex = 1;
                 answeredItems.add(itemIndex);
             } else {
-                falseItem.selectedIndex3 = -1;
+                falseItem.chosenIndex = -1;
             }
         }
         break;

@@ -7,10 +7,10 @@ import android.graphics.PointF;
  */
 public final class FalseQuestionData extends ImageResourceItem {
     public String[] options;
-    public int selectedIndex3;
+    public int chosenIndex;
 
     public FalseQuestionData() {
-        this.selectedIndex3=-1;
+        this.chosenIndex=-1;
     }
 
     /**
@@ -27,7 +27,7 @@ public final class FalseQuestionData extends ImageResourceItem {
     }
 
     public final boolean isSelected(int index) {
-        return index==this.selectedIndex3;
+        return index==this.chosenIndex;
     }
 
     @Override
@@ -47,10 +47,10 @@ public final class FalseQuestionData extends ImageResourceItem {
                     break;
                 case Choice:
                     // Tapping the chosen option again clears the choice back to -1.
-                    if (this.selectedIndex3==i) {
-                        this.selectedIndex3=-1;
+                    if (this.chosenIndex==i) {
+                        this.chosenIndex=-1;
                     } else {
-                        this.selectedIndex3=i;
+                        this.chosenIndex=i;
                     }
 
                     typeMap.a(new Object[]{pressedIndex,null});
@@ -65,7 +65,7 @@ public final class FalseQuestionData extends ImageResourceItem {
     }
 
     public final void setSelectedIndex(int index) {
-        this.selectedIndex3=index;
+        this.chosenIndex=index;
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class SingleChoiceItem extends ChoiceItem
 	/**
 	 * -1 means no choice is selected.
 	 */
-	public int selectedIndex2 = -1;
+	public int chosenIndex = -1;
     
     public SingleChoiceItem() 
     {
@@ -22,13 +22,13 @@ public final class SingleChoiceItem extends ChoiceItem
     {
     	// One bit per choice, so index 2 gives 4. Java masks the shift count, so only indices 0-31
     	// map to distinct bits.
-    	return (selectedIndex2 >= 0) ? (1 << selectedIndex2) : 0;
+    	return (chosenIndex >= 0) ? (1 << chosenIndex) : 0;
     }
     
     @Override
     public final boolean isSelected(int index)
     {
-    	return (index == selectedIndex2);
+    	return (index == chosenIndex);
     }
     
     @Override
@@ -37,7 +37,7 @@ public final class SingleChoiceItem extends ChoiceItem
     	Log.i("shen", "SingleChoice, handleClick point:" + String.valueOf(pos.x) + "-" + String.valueOf(pos.y));
     	Log.i("shen", "SingleChoice, handleClick region:" + regions.toString());
     	
-    	// index counts every region in order, whatever its kind, so selectedIndex2 is a region
+    	// index counts every region in order, whatever its kind, so chosenIndex is a region
     	// index.
     	int index = 0;
     	for(HitRegion hr: regions)
@@ -50,13 +50,13 @@ public final class SingleChoiceItem extends ChoiceItem
     	    	case Choice:
     	    	{
 	    			// Tapping the selected choice again clears the selection.
-	    			if(selectedIndex2 == index)
+	    			if(chosenIndex == index)
 	    			{
-	    				selectedIndex2 = -1;
+	    				chosenIndex = -1;
 	    			}
 	    			else
 	    			{
-	    				selectedIndex2 = index;
+	    				chosenIndex = index;
 	    			}
 	    			
 	    			typeMap.a(new Object[]{pressedIndex, null});

@@ -114,7 +114,7 @@ public class QuizFlowTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, b4.centerX(), b4.centerY(), 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, b4.centerX(), b4.centerY(), 0));
-        assertEquals(1, question.selectedIndex2);
+        assertEquals(1, question.chosenIndex);
         console.play("QuizClient NEV_CMD_STOP");
 
         byte[] sent = (byte[]) TeacherConsole.calls("QuizClientJNIBinder.JNIJTCSendAnswer").get(0)[0];
