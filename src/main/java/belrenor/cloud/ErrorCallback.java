@@ -1,12 +1,12 @@
 package belrenor.cloud;
 
-import android.support.v4.media.a.j;
+import belrenor.liba.Callback;
 
 final class ErrorCallback implements StringCallback {
-	private final j callback;
+	private final Callback callback;
 	private UpdateManager owner;
 
-	ErrorCallback(UpdateManager owner, j callback) {
+	ErrorCallback(UpdateManager owner, Callback callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

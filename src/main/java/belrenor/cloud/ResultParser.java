@@ -1,6 +1,6 @@
 package belrenor.cloud;
 
-import android.support.v4.media.a.j;
+import belrenor.liba.Callback;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -10,11 +10,11 @@ import java.io.StringReader;
 import belrenor.cloud.update.UpdateImageResponse;
 
 public class ResultParser implements StringCallback {
-	private j callback;
+	private Callback callback;
 	private UpdateManager owner;
 
 
-	ResultParser(UpdateManager owner, j callback) {
+	ResultParser(UpdateManager owner, Callback callback) {
 		this.callback = callback;
 	}
 

@@ -1,7 +1,7 @@
 package belrenor.cloud;
 
 import android.os.AsyncTask;
-import android.support.v4.media.a.j;
+import belrenor.liba.Callback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class UpdateManager {
 	 */
 	List<ProgressListener> progressListeners;
 	
-	 private void downloadFile(j callback,
+	 private void downloadFile(Callback callback,
 			 ProgressListener progressListener,
 			 String filePath, String url, int fileSize) {
 		 
@@ -128,7 +128,7 @@ public final class UpdateManager {
 	/**
 	 * The request object is sent as a JSON body and the response is parsed by ResultParser.
 	 */
-	private void requestUpdate(j callback, UpdateImageRequest re){
+	private void requestUpdate(Callback callback, UpdateImageRequest re){
 		CloudRequestTask task = new CloudRequestTask(
 	               new ResultParser(this, callback));
 	        

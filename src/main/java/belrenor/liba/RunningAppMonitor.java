@@ -37,9 +37,9 @@ public final class RunningAppMonitor
   private String unusedName;
   AppInfo currentApp;
   Runnable iconTask;
-  public final android.support.v4.media.a.s taskStartInvoker;
-  public final android.support.v4.media.a.s taskStopInvoker;
-  public final android.support.v4.media.a.s taskKillInvoker;
+  public final belrenor.liba.Signal taskStartInvoker;
+  public final belrenor.liba.Signal taskStopInvoker;
+  public final belrenor.liba.Signal taskKillInvoker;
   boolean tasksChanged;
   HashMap<String, AppInfo> tasksByPackage;
   ArrayList<AppInfo> runningApps;
@@ -70,9 +70,9 @@ public final class RunningAppMonitor
 
   private RunningAppMonitor(NetworkService service)
   {
-    this.taskStartInvoker = new android.support.v4.media.a.s(new Class[0]);
-    this.taskStopInvoker = new android.support.v4.media.a.s(new Class[0]);
-    this.taskKillInvoker = new android.support.v4.media.a.s(new Class[0]);
+    this.taskStartInvoker = new belrenor.liba.Signal(new Class[0]);
+    this.taskStopInvoker = new belrenor.liba.Signal(new Class[0]);
+    this.taskKillInvoker = new belrenor.liba.Signal(new Class[0]);
     this.tasksChanged = false;
     this.tasksByPackage = new HashMap<>();
     this.runningApps = new ArrayList<>();

@@ -7,7 +7,7 @@ import android.util.Log;
 
 /** Defines callbacks for service binding. */
 public final class SimpleServiceConnection implements ServiceConnection {
-	private void setCallback(android.support.v4.media.a.j callback)
+	private void setCallback(belrenor.liba.Callback callback)
 	{
 		this.callback = callback;
 	}
@@ -39,11 +39,11 @@ public final class SimpleServiceConnection implements ServiceConnection {
     	connected = false;
     	if (null != callback)
     	{
-    		android.support.v4.media.a.j cb = callback;
+    		belrenor.liba.Callback cb = callback;
     	}
     }
     
     private boolean connected = false;
     private ServiceHelper listener;
-    private android.support.v4.media.a.j callback;
+    private belrenor.liba.Callback callback;
 }

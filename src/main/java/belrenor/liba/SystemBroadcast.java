@@ -12,15 +12,15 @@ import android.util.Log;
  */
 public final class SystemBroadcast extends BroadcastReceiver {
 
-    private android.support.v4.media.a.s onScreenOn = new android.support.v4.media.a.s();
-    private android.support.v4.media.a.s onScreenOff = new android.support.v4.media.a.s();
-    private android.support.v4.media.a.s onBatteryLow = new android.support.v4.media.a.s();
-    private android.support.v4.media.a.s onBatteryOkay = new android.support.v4.media.a.s();
-    private android.support.v4.media.a.s onPowerConnected = new android.support.v4.media.a.s();
-    private android.support.v4.media.a.s onPowerDisconnected = new android.support.v4.media.a.s();
-    public final android.support.v4.media.a.s onBatteryChanged = new android.support.v4.media.a.s();
-    public final android.support.v4.media.a.s onLocaleChanged = new android.support.v4.media.a.s();
-    public final android.support.v4.media.a.s onConfigChanged = new android.support.v4.media.a.s();
+    private belrenor.liba.Signal onScreenOn = new belrenor.liba.Signal();
+    private belrenor.liba.Signal onScreenOff = new belrenor.liba.Signal();
+    private belrenor.liba.Signal onBatteryLow = new belrenor.liba.Signal();
+    private belrenor.liba.Signal onBatteryOkay = new belrenor.liba.Signal();
+    private belrenor.liba.Signal onPowerConnected = new belrenor.liba.Signal();
+    private belrenor.liba.Signal onPowerDisconnected = new belrenor.liba.Signal();
+    public final belrenor.liba.Signal onBatteryChanged = new belrenor.liba.Signal();
+    public final belrenor.liba.Signal onLocaleChanged = new belrenor.liba.Signal();
+    public final belrenor.liba.Signal onConfigChanged = new belrenor.liba.Signal();
 
     private static final IntentFilter screenOnFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
     private static final IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);

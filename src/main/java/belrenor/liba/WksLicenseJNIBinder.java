@@ -52,20 +52,20 @@ public class WksLicenseJNIBinder {
     private String serialNumber;
     private NotificationManager notificationManager;
     private final NetworkService networkService;
-    private android.support.v4.media.a.i preferences;
+    private belrenor.liba.KeyValueStore preferences;
 
     Timer licenseCheckTimer;
 
-    public final android.support.v4.media.a.s statusListener = new android.support.v4.media.a.s(Boolean.class, String.class);
+    public final belrenor.liba.Signal statusListener = new belrenor.liba.Signal(Boolean.class, String.class);
 
-    public final android.support.v4.media.a.s bindResultListener = new android.support.v4.media.a.s(Boolean.class, String.class);
+    public final belrenor.liba.Signal bindResultListener = new belrenor.liba.Signal(Boolean.class, String.class);
 
-    public final android.support.v4.media.a.s licenseInfoListener = new android.support.v4.media.a.s(String.class);
+    public final belrenor.liba.Signal licenseInfoListener = new belrenor.liba.Signal(String.class);
 
     public long JNICTJGetCEErrorCount() {
         // Values are stored as decimal strings. A missing key reads as 0, and a non-numeric value
         // throws NumberFormatException.
-        String errorCount = preferences.b("ErrorCount");
+        String errorCount = preferences.get("ErrorCount");
         if (errorCount == null) {
             return 0;
         } else {
@@ -75,7 +75,7 @@ public class WksLicenseJNIBinder {
 
     public long JNICTJGetCEErrorRecordTime() {
 
-        String errorRecordTime = preferences.b("ErrorRecordTime");
+        String errorRecordTime = preferences.get("ErrorRecordTime");
 
         if (errorRecordTime == null) {
             return 0;
@@ -216,7 +216,7 @@ public class WksLicenseJNIBinder {
                 // JNICTJGetCEErrorCount reads back.
                 long errorCount = packet.getLong();
 
-                preferences.a("ErrorCount", String.valueOf(errorCount), true);
+                preferences.add("ErrorCount", String.valueOf(errorCount), true);
 
                 break;
 
@@ -225,7 +225,7 @@ public class WksLicenseJNIBinder {
                 long errorRecordTime = packet.getLong();
 
                 // Read back by JNICTJGetCEErrorRecordTime.
-                preferences.a("ErrorRecordTime", String.valueOf(errorRecordTime), true);
+                preferences.add("ErrorRecordTime", String.valueOf(errorRecordTime), true);
 
                 break;
 
@@ -431,7 +431,7 @@ public class WksLicenseJNIBinder {
         // Strings are loaded before any native callback can arrive, since init can only run after
         // construction.
         this.loadStrings();
-        this.preferences = new android.support.v4.media.a.i(this.networkService, new WksCheckErrorDbConfig(), true);
+        this.preferences = new belrenor.liba.KeyValueStore(this.networkService, new WksCheckErrorDbConfig(), true);
     }
 
     private void cancelNotification() {

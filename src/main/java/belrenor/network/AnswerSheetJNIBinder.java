@@ -3,8 +3,8 @@ package belrenor.network;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.media.a.i;
-import android.support.v4.media.a.s;
+import belrenor.liba.KeyValueStore;
+import belrenor.liba.Signal;
 import android.util.Log;
 
 import java.io.File;
@@ -38,21 +38,21 @@ import belrenor.ux.student.answersheet.RecordReader;
 public class AnswerSheetJNIBinder implements IntCallback {
 
 	private static int version = 1;
-	public final s setAnswerSignal = new s(Integer.class, ImageBuffer.class);
-	public final s setWorkingQuestionSignal = new s(Integer.class);
-	public final s submitSignal = new s(new Class[0]);
+	public final Signal setAnswerSignal = new Signal(Integer.class, ImageBuffer.class);
+	public final Signal setWorkingQuestionSignal = new Signal(Integer.class);
+	public final Signal submitSignal = new Signal(new Class[0]);
 	public AnswerSheet answerSheet;
 	private byte[] answerSheetGuid;
 	public AnswerSheetTestResult result;
-	public final s stateChangedSignal = new s(new Class[0]);
+	public final Signal stateChangedSignal = new Signal(new Class[0]);
 	private final NetworkService networkService;
-	public final s startSignal = new s(new Class[0]);
-	public final s destroySignal = new s(new Class[0]);
-	public final s countdownSignal = new s(Integer.class);
-	public final s paperArrivedSignal = new s(new Class[0]);
-	public final s refreshAnswerSignal = new s(new Class[0]);
-	public final s resultSignal = new s(new Class[0]);
-	public final s stopSignal = new s(new Class[0]);
+	public final Signal startSignal = new Signal(new Class[0]);
+	public final Signal destroySignal = new Signal(new Class[0]);
+	public final Signal countdownSignal = new Signal(Integer.class);
+	public final Signal paperArrivedSignal = new Signal(new Class[0]);
+	public final Signal refreshAnswerSignal = new Signal(new Class[0]);
+	public final Signal resultSignal = new Signal(new Class[0]);
+	public final Signal stopSignal = new Signal(new Class[0]);
 	public Map<String, Object> sessionData = new HashMap<String, Object>();
 	public Map<String, Object> resultData = new HashMap<String, Object>();
 	private int remainingSeconds = 0;// 设置试卷提交剩余时间
@@ -126,14 +126,14 @@ public class AnswerSheetJNIBinder implements IntCallback {
 
 	private void sendAnswerRecord(String name, String path) {
 		FileQuizResultDb result = new FileQuizResultDb(UUID.randomUUID().toString());
-		i message = new i(networkService, result, true);
-		message.b();
-		message.a(FileQuizResultDb.fileNameKey, name, true);
-		message.a(FileQuizResultDb.filePathKey, path, true);
+		KeyValueStore message = new KeyValueStore(networkService, result, true);
+		message.open();
+		message.add(FileQuizResultDb.fileNameKey, name, true);
+		message.add(FileQuizResultDb.filePathKey, path, true);
 		Calendar calendar = Calendar.getInstance();
-		message.a(FileRecvDbConfig.fileDateKey, Long.toString(calendar.getTimeInMillis()), true);
-		message.a(FileRecvDbConfig.fileFromTeacherKey, networkService.getCurrentChannelName(), true);
-		message.c();
+		message.add(FileRecvDbConfig.fileDateKey, Long.toString(calendar.getTimeInMillis()), true);
+		message.add(FileRecvDbConfig.fileFromTeacherKey, networkService.getCurrentChannelName(), true);
+		message.close();
 	}
 
 	private static int getWorkingQuestionId() {
@@ -224,15 +224,15 @@ public class AnswerSheetJNIBinder implements IntCallback {
 
 					String sheetName = this.result.getAnswerSheet().getSheetName();
 					FileQuizResultDb result = new FileQuizResultDb(UUID.randomUUID().toString());
-					i message = new i(networkService, result, true);
-					message.b();
-					message.a(FileQuizResultDb.fileNameKey, sheetName, true);
-					message.a(FileQuizResultDb.filePathKey, strPath, true);
+					KeyValueStore message = new KeyValueStore(networkService, result, true);
+					message.open();
+					message.add(FileQuizResultDb.fileNameKey, sheetName, true);
+					message.add(FileQuizResultDb.filePathKey, strPath, true);
 					Calendar calendar = Calendar.getInstance();
-					message.a(FileRecvDbConfig.fileDateKey, Long.toString(calendar.getTimeInMillis()), true);
+					message.add(FileRecvDbConfig.fileDateKey, Long.toString(calendar.getTimeInMillis()), true);
 
-					message.a(FileRecvDbConfig.fileFromTeacherKey, networkService.getCurrentChannelName(), true);
-					message.c();
+					message.add(FileRecvDbConfig.fileFromTeacherKey, networkService.getCurrentChannelName(), true);
+					message.close();
 				}
 			}
 			break;

@@ -3,7 +3,7 @@ package belrenor.network;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -20,15 +20,15 @@ public class BroadcastPassiveJNIBinder {
 		System.loadLibrary("Desk");
 	}
 
-	public final s startListeners = new s(new Class[0]);
-	public final s stopListeners = new s(new Class[0]);
-	public final s idleListeners = new s(new Class[0]);
-	public final s rectListeners = new s(Rect.class);
-	public final s bitmapListeners = new s(Bitmap.class);
-	public final s dataListeners = new s(byte[].class);
-	public final s startSignal = new s(new Class[0]);
-	public final s stopSignal = new s(new Class[0]);
-	public final s paramSignal = new s(new Class[0]);
+	public final Signal startListeners = new Signal(new Class[0]);
+	public final Signal stopListeners = new Signal(new Class[0]);
+	public final Signal idleListeners = new Signal(new Class[0]);
+	public final Signal rectListeners = new Signal(Rect.class);
+	public final Signal bitmapListeners = new Signal(Bitmap.class);
+	public final Signal dataListeners = new Signal(byte[].class);
+	public final Signal startSignal = new Signal(new Class[0]);
+	public final Signal stopSignal = new Signal(new Class[0]);
+	public final Signal paramSignal = new Signal(new Class[0]);
 
 	private final NetworkService service;
 	final Semaphore frameReady = new Semaphore(0, true);

@@ -3,7 +3,7 @@ package belrenor.network;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -27,10 +27,10 @@ public class CameraJNIBinder implements SurfaceHolder.Callback
     private final NetworkService networkService;
     private SurfaceHolder surfaceHolder;
     public final SurfaceView surfaceView;
-    public final s startSignal = new s(); // 打开
-    public final s stopSignal = new s(); // 关闭
-    public final s cameraOffObservers = new s(); // （打开到）关闭
-    public final s noVideoObservers = new s();
+    public final Signal startSignal = new Signal(); // 打开
+    public final Signal stopSignal = new Signal(); // 关闭
+    public final Signal cameraOffObservers = new Signal(); // （打开到）关闭
+    public final Signal noVideoObservers = new Signal();
 
     private boolean running = false; // 标志位，表示功能是否打开
     private boolean noVideoBackground = true;

@@ -26,30 +26,30 @@ import belrenor.ux.student.groupchat.a.EventType;
  */
 public class ChatJNIBinder {
     public ShareFileItemAdapter shareFileAdapter;
-    public final android.support.v4.media.a.s topicStartSignal = new android.support.v4.media.a.s(new Class[0]);//创建群聊 广播
-    public final android.support.v4.media.a.s groupStopSignal = new android.support.v4.media.a.s(new Class[0]);
+    public final belrenor.liba.Signal topicStartSignal = new belrenor.liba.Signal(new Class[0]);//创建群聊 广播
+    public final belrenor.liba.Signal groupStopSignal = new belrenor.liba.Signal(new Class[0]);
     /**
      * Second argument codes used in this class: 0 with a null item after a start or join, 1 added,
      * 2 removed, 3 flags changed, 4 renamed, 5 restore.
      */
-    public final android.support.v4.media.a.s memberChangeSignal = new android.support.v4.media.a.s(TransferInfo.class, Integer.class);//成员改变广播
+    public final belrenor.liba.Signal memberChangeSignal = new belrenor.liba.Signal(TransferInfo.class, Integer.class);//成员改变广播
     /**
      * Third argument: 0 resets, 1 adds a file with its kind, 2 deletes the entry with the given
      * id, 3 deletes all.
      */
-    public final android.support.v4.media.a.s attachChangeSignal = new android.support.v4.media.a.s(File.class, Integer.class, Integer.class);
-    public final android.support.v4.media.a.s chatNameSignal = new android.support.v4.media.a.s(String.class);//群聊名称 广播
-    public final android.support.v4.media.a.s receiveMessageSignal = new android.support.v4.media.a.s(FontTagPacket.class, Boolean.class);
-    public final android.support.v4.media.a.s topicMessageSignal = new android.support.v4.media.a.s(FontTagPacket.class, Boolean.class);//聊天界面显示消息
-    public final android.support.v4.media.a.s sendMessageSignal = new android.support.v4.media.a.s(AppSettingsPacket.class);//发消息 广播
-    public final android.support.v4.media.a.s restoreUiSignal = new android.support.v4.media.a.s(new Class[0]);
+    public final belrenor.liba.Signal attachChangeSignal = new belrenor.liba.Signal(File.class, Integer.class, Integer.class);
+    public final belrenor.liba.Signal chatNameSignal = new belrenor.liba.Signal(String.class);//群聊名称 广播
+    public final belrenor.liba.Signal receiveMessageSignal = new belrenor.liba.Signal(FontTagPacket.class, Boolean.class);
+    public final belrenor.liba.Signal topicMessageSignal = new belrenor.liba.Signal(FontTagPacket.class, Boolean.class);//聊天界面显示消息
+    public final belrenor.liba.Signal sendMessageSignal = new belrenor.liba.Signal(AppSettingsPacket.class);//发消息 广播
+    public final belrenor.liba.Signal restoreUiSignal = new belrenor.liba.Signal(new Class[0]);
     /**
      * Second argument: 0 with null on start and stop, 1 new topic, 2 member counted in a group, 3
      * member left a group, 4 topic deleted.
      */
-    public final android.support.v4.media.a.s topicChangeSignal = new android.support.v4.media.a.s(NamedValue.class, Integer.class);//主题变化广播
-    public final android.support.v4.media.a.s muteStateSignal = new android.support.v4.media.a.s(Boolean.class);
-    public final android.support.v4.media.a.s groupStartSignal = new android.support.v4.media.a.s(new Class[0]);
+    public final belrenor.liba.Signal topicChangeSignal = new belrenor.liba.Signal(NamedValue.class, Integer.class);//主题变化广播
+    public final belrenor.liba.Signal muteStateSignal = new belrenor.liba.Signal(Boolean.class);
+    public final belrenor.liba.Signal groupStartSignal = new belrenor.liba.Signal(new Class[0]);
 
     // Maps each timer id to its scheduled task
     private HashMap<Integer, ChatFeedbackTask> timers = new HashMap<Integer, ChatFeedbackTask>();
@@ -76,7 +76,7 @@ public class ChatJNIBinder {
     }
 
     public ChatJNIBinder(NetworkService service) {
-        new android.support.v4.media.a.s(new Class[0]);
+        new belrenor.liba.Signal(new Class[0]);
         this.service = service;
         sendMessageSignal.a(this, "slotSendMessageBySlot");
         shareFileAdapter = new ShareFileItemAdapter(this.service);

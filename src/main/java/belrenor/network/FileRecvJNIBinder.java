@@ -2,8 +2,8 @@ package belrenor.network;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.i;
-import android.support.v4.media.a.s;
+import belrenor.liba.KeyValueStore;
+import belrenor.liba.Signal;
 import android.util.Log;
 
 import java.io.File;
@@ -28,12 +28,12 @@ public class FileRecvJNIBinder
     }
 
     private NetworkService networkService;
-    public final s recvStartObservers = new s();
-    public final s recvStopObservers = new s();
-    public final s uuidObservers = new s(UUID.class);
-    public final s lowSpaceObservers = new s();
-    public final s reloadObservers = new s();
-    public final s fileListObservers = new s();
+    public final Signal recvStartObservers = new Signal();
+    public final Signal recvStopObservers = new Signal();
+    public final Signal uuidObservers = new Signal(UUID.class);
+    public final Signal lowSpaceObservers = new Signal();
+    public final Signal reloadObservers = new Signal();
+    public final Signal fileListObservers = new Signal();
     /**
      * Stored state codes are 1 for success, 0x64 for create failure and 0x65 for write failure.
      * The native codes 0x80000008 and 0x80000009 are mapped onto these.
@@ -43,7 +43,7 @@ public class FileRecvJNIBinder
     static int resultWriteFailed = 0x65;
     private int resultCode = 0;
     private boolean isRecving = false;
-    private i fileRecvDbTable;
+    private KeyValueStore fileRecvDbTable;
     private UUID currentRecvUuid;
     static int pendingState = 0;
     private String senderName;
@@ -88,9 +88,9 @@ public class FileRecvJNIBinder
                 // cleared.
                 if (null != this.currentRecvUuid) {
                     if (null != this.fileRecvDbTable) {
-                        this.fileRecvDbTable.b();
-                        this.fileRecvDbTable.g();
-                        this.fileRecvDbTable.c();
+                        this.fileRecvDbTable.open();
+                        this.fileRecvDbTable.dropTable();
+                        this.fileRecvDbTable.close();
                         this.fileRecvDbTable = null;
                         this.uuidObservers.a(new Object[]{this.currentRecvUuid});
                     }
@@ -120,9 +120,9 @@ public class FileRecvJNIBinder
             case NEV_RECV_GROUP_BEGIN: {// 文件接收开始
                 if (null != this.currentRecvUuid) {
                     if (null != this.fileRecvDbTable) {
-                        this.fileRecvDbTable.b();
-                        this.fileRecvDbTable.g();
-                        this.fileRecvDbTable.c();
+                        this.fileRecvDbTable.open();
+                        this.fileRecvDbTable.dropTable();
+                        this.fileRecvDbTable.close();
                         this.fileRecvDbTable = null;
                         this.uuidObservers.a(new Object[]{this.currentRecvUuid});
                     }
@@ -156,14 +156,14 @@ public class FileRecvJNIBinder
 
                 AppConfig.ensureAppDir();
                 FileRecvDbConfig dbConfig = new FileRecvDbConfig(uuidString);
-                this.fileRecvDbTable = new i(this.networkService, dbConfig, true);
-                this.fileRecvDbTable.b();
+                this.fileRecvDbTable = new KeyValueStore(this.networkService, dbConfig, true);
+                this.fileRecvDbTable.open();
                 // A new row starts at progress 0 and state 0 until GROUP_END or GROUP_READY writes
                 // the final values.
-                this.fileRecvDbTable.a(FileRecvDbConfig.fileProgressKey, "0");
-                this.fileRecvDbTable.a(FileRecvDbConfig.fileStateIntKey, Integer.toString(0));
+                this.fileRecvDbTable.add(FileRecvDbConfig.fileProgressKey, "0");
+                this.fileRecvDbTable.add(FileRecvDbConfig.fileStateIntKey, Integer.toString(0));
 
-                this.fileRecvDbTable.c();
+                this.fileRecvDbTable.close();
                 this.uuidObservers.a(new Object[]{this.currentRecvUuid});
                 if (isRecving) {
                     this.recvStartObservers.a(new Object[0]);
@@ -190,10 +190,10 @@ public class FileRecvJNIBinder
                             state = resultSuccess;
                         }
 
-                        this.fileRecvDbTable.b();
-                        this.fileRecvDbTable.c(FileRecvDbConfig.fileProgressKey, Integer.toString(progress));
-                        this.fileRecvDbTable.c(FileRecvDbConfig.fileStateIntKey, Integer.toString(state));
-                        this.fileRecvDbTable.c();
+                        this.fileRecvDbTable.open();
+                        this.fileRecvDbTable.update(FileRecvDbConfig.fileProgressKey, Integer.toString(progress));
+                        this.fileRecvDbTable.update(FileRecvDbConfig.fileStateIntKey, Integer.toString(state));
+                        this.fileRecvDbTable.close();
                     }
 
                     // GROUP_END keeps currentRecvUuid and the table reference, so the following
@@ -211,9 +211,9 @@ public class FileRecvJNIBinder
                 if ((null != this.currentRecvUuid) && (percent <= 100))
                 {
                     if (null != this.fileRecvDbTable) {
-                        this.fileRecvDbTable.b();
-                        this.fileRecvDbTable.c(FileRecvDbConfig.fileProgressKey, Integer.toString(percent));
-                        this.fileRecvDbTable.c();
+                        this.fileRecvDbTable.open();
+                        this.fileRecvDbTable.update(FileRecvDbConfig.fileProgressKey, Integer.toString(percent));
+                        this.fileRecvDbTable.close();
                         this.uuidObservers.a(new Object[]{ this.currentRecvUuid });
                     }
                 }
@@ -241,20 +241,20 @@ public class FileRecvJNIBinder
                             state = resultCreateFileFailed;
                         else if (packetInfo.resultCode == 0x80000009 /*write file failed*/ )
                             state = resultWriteFailed;
-                        this.fileRecvDbTable.b();
+                        this.fileRecvDbTable.open();
                         // The stored name is the last '/'-separated segment, so "docs/a.txt" gives
                         // "a.txt". A path without '/' is used whole.
                         String file[] = packetInfo.path.split("/");
-                        this.fileRecvDbTable.a(FileRecvDbConfig.fileNameKey, file[file.length - 1], true); // 文件名
-                        this.fileRecvDbTable.a(FileRecvDbConfig.filePathKey, packetInfo.path, true); // 文件路径
-                        this.fileRecvDbTable.a(FileRecvDbConfig.fileSizeKey, Integer.toString(packetInfo.size), true); // 文件大小
+                        this.fileRecvDbTable.add(FileRecvDbConfig.fileNameKey, file[file.length - 1], true); // 文件名
+                        this.fileRecvDbTable.add(FileRecvDbConfig.filePathKey, packetInfo.path, true); // 文件路径
+                        this.fileRecvDbTable.add(FileRecvDbConfig.fileSizeKey, Integer.toString(packetInfo.size), true); // 文件大小
                         Calendar calendar = Calendar.getInstance();
-                        this.fileRecvDbTable.a(FileRecvDbConfig.fileDateKey, Long.toString(calendar.getTimeInMillis()), true); // 完成时间
-                        this.fileRecvDbTable.a(FileRecvDbConfig.fileProgressKey, Integer.toString(-1), true);
-                        this.fileRecvDbTable.a(FileRecvDbConfig.fileStateIntKey, Integer.toString(state), true);
-                        this.fileRecvDbTable.a(FileRecvDbConfig.fileAttributeKey, Integer.toString(packetInfo.attribute), true); // 文件属性
-                        this.fileRecvDbTable.a(FileRecvDbConfig.fileFromTeacherKey, senderName, true); // 发送者名字
-                        this.fileRecvDbTable.c();
+                        this.fileRecvDbTable.add(FileRecvDbConfig.fileDateKey, Long.toString(calendar.getTimeInMillis()), true); // 完成时间
+                        this.fileRecvDbTable.add(FileRecvDbConfig.fileProgressKey, Integer.toString(-1), true);
+                        this.fileRecvDbTable.add(FileRecvDbConfig.fileStateIntKey, Integer.toString(state), true);
+                        this.fileRecvDbTable.add(FileRecvDbConfig.fileAttributeKey, Integer.toString(packetInfo.attribute), true); // 文件属性
+                        this.fileRecvDbTable.add(FileRecvDbConfig.fileFromTeacherKey, senderName, true); // 发送者名字
+                        this.fileRecvDbTable.close();
 
                         // 不再录入数据
                         this.fileRecvDbTable = null;
@@ -270,9 +270,9 @@ public class FileRecvJNIBinder
             case NEV_RECV_RESTART: {// 文件接收重新开始
                 if (null != this.currentRecvUuid) {
                     if (null != this.fileRecvDbTable) {
-                        this.fileRecvDbTable.b();
-                        this.fileRecvDbTable.g();
-                        this.fileRecvDbTable.c();
+                        this.fileRecvDbTable.open();
+                        this.fileRecvDbTable.dropTable();
+                        this.fileRecvDbTable.close();
                         this.fileRecvDbTable = null;
                         this.uuidObservers.a(new Object[]{ this.currentRecvUuid });
                     }

@@ -2,8 +2,8 @@ package belrenor.network;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.i;
-import android.support.v4.media.a.s;
+import belrenor.liba.KeyValueStore;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -29,10 +29,10 @@ public class FileSubmitJNIBinder
     }
 
     private final NetworkService networkService;
-    public final s itemUuidObservers = new s(UUID.class);
-    public final s finishObservers = new s();
-    public final s showObservers = new s();
-    public final s stopObservers = new s();
+    public final Signal itemUuidObservers = new Signal(UUID.class);
+    public final Signal finishObservers = new Signal();
+    public final Signal showObservers = new Signal();
+    public final Signal stopObservers = new Signal();
     private Handler messageHandler = new Handler(new FileSubmitMessageCallback(this));
 
     /**
@@ -205,32 +205,32 @@ public class FileSubmitJNIBinder
                 UUID fileItemUuid = new UUID(uuid_high, uuid_low);
 
                 String uuid = fileItemUuid.toString();
-                i table = new i(networkService, new FileSubmitDbConfig(uuid), false);
+                KeyValueStore table = new KeyValueStore(networkService, new FileSubmitDbConfig(uuid), false);
                 // A row is updated only when table.a() returns true. Otherwise the event is
                 // dropped and no observer is notified.
-                if (table.a())
+                if (table.tableExists())
                 {
-                    table.b();
+                    table.open();
                     if (percent == -1)
                     {
-                        table.a(FileSubmitDbConfig.fileStateIntKey, Integer.toString(stateStart), true);
+                        table.add(FileSubmitDbConfig.fileStateIntKey, Integer.toString(stateStart), true);
                     } else if (percent == 0)
                     {
-                        table.a(FileSubmitDbConfig.fileStateIntKey, Integer.toString(stateQueued), true);
+                        table.add(FileSubmitDbConfig.fileStateIntKey, Integer.toString(stateQueued), true);
                     } else if (percent == 100)
                     {
                         // At 100 the item gets state 20, a completion timestamp and the current
                         // channel name, and its stored progress becomes -1. Other percents are
                         // stored as-is, and only -1 and 0 change the state.
-                        table.a(FileSubmitDbConfig.fileStateIntKey, Integer.toString(stateUploading), true);
+                        table.add(FileSubmitDbConfig.fileStateIntKey, Integer.toString(stateUploading), true);
                         Calendar calendar = Calendar.getInstance();
-                        table.a(FileSubmitDbConfig.fileDateKey, Long.toString(calendar.getTimeInMillis()), true);
-                        table.a(FileSubmitDbConfig.fileToTeacherKey, networkService.getCurrentChannelName(), true);
+                        table.add(FileSubmitDbConfig.fileDateKey, Long.toString(calendar.getTimeInMillis()), true);
+                        table.add(FileSubmitDbConfig.fileToTeacherKey, networkService.getCurrentChannelName(), true);
                         percent = -1;
                     }
 
-                    table.a(FileSubmitDbConfig.fileProgressKey, Integer.toString(percent), true);
-                    table.c();
+                    table.add(FileSubmitDbConfig.fileProgressKey, Integer.toString(percent), true);
+                    table.close();
                     this.itemUuidObservers.a(new Object[]{ fileItemUuid });
                 }
                 break;

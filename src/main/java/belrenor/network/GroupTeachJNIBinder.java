@@ -2,7 +2,7 @@ package belrenor.network;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -71,22 +71,22 @@ public class GroupTeachJNIBinder {
         mSGTCameraJNIBinder = new SGTCameraJNIBinder(this.networkService);
     }
     
-	public final s startNotifier = new s();
-	public final s stopNotifier = new s();
-	public final s functionMaskNotifier = new s(Boolean.class);
-	public final s addTeacherNotifier = new s(JoinGroupEvent.class);
-	public final s joinChatNotifier = new s(JoinGroupEvent.class);
-	public final s removeMemberNotifier = new s(Integer.class, Integer.class, Integer.class);
-	public final s memberStateNotifier = new s(Integer.class, Integer.class);
-	public final s memberCommandNotifier = new s(Integer.class, Long.class);
-	public final s memberNameNotifier = new s(Integer.class, String.class);
-	public final s memberStateChangeNotifier = new s(Integer.class, Integer.class);
-	public final s functionBarNotifier = new s();
-	public final s leaderMaskNotifier = new s(FuncMask.class);
-	public final s titleTextNotifier = new s(FileEntryInfo.class);
-	public final s groupIdNotifier = new s(GroupIdInfo.class);
-	public final s removeSelfNotifier = new s();
-	public final s refreshNotifier = new s();
+	public final Signal startNotifier = new Signal();
+	public final Signal stopNotifier = new Signal();
+	public final Signal functionMaskNotifier = new Signal(Boolean.class);
+	public final Signal addTeacherNotifier = new Signal(JoinGroupEvent.class);
+	public final Signal joinChatNotifier = new Signal(JoinGroupEvent.class);
+	public final Signal removeMemberNotifier = new Signal(Integer.class, Integer.class, Integer.class);
+	public final Signal memberStateNotifier = new Signal(Integer.class, Integer.class);
+	public final Signal memberCommandNotifier = new Signal(Integer.class, Long.class);
+	public final Signal memberNameNotifier = new Signal(Integer.class, String.class);
+	public final Signal memberStateChangeNotifier = new Signal(Integer.class, Integer.class);
+	public final Signal functionBarNotifier = new Signal();
+	public final Signal leaderMaskNotifier = new Signal(FuncMask.class);
+	public final Signal titleTextNotifier = new Signal(FileEntryInfo.class);
+	public final Signal groupIdNotifier = new Signal(GroupIdInfo.class);
+	public final Signal removeSelfNotifier = new Signal();
+	public final Signal refreshNotifier = new Signal();
 
 	public static int getSourceIp() {
 		return JNIJTCGetSourceIp();

@@ -2,7 +2,7 @@ package belrenor.network;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -34,10 +34,10 @@ public class NetMovieJNIBinder implements SurfaceHolder.Callback {
 		surfaceHolder.addCallback(this);
 	}
 
-	public final s startSignal = new s();
-	public final s stopSignal = new s();
-	public final s hideVideoNotifier = new s();
-	public final s backgroundNotifier = new s();
+	public final Signal startSignal = new Signal();
+	public final Signal stopSignal = new Signal();
+	public final Signal hideVideoNotifier = new Signal();
+	public final Signal backgroundNotifier = new Signal();
 	private boolean visible = false;
 	private boolean isNoVideoShow = true;
 

@@ -12,7 +12,7 @@ import belrenor.util.NetAddressUtil;
 @SuppressLint({ "NewApi" })
 final class NetworkAddressWatchTask extends TimerTask {
     private static int intervalMs = 5000;
-    public final android.support.v4.media.a.s addressNotifier = new android.support.v4.media.a.s(Boolean.class);
+    public final belrenor.liba.Signal addressNotifier = new belrenor.liba.Signal(Boolean.class);
     private final int anyAddress = NetAddressUtil.ipv4ToInt("0.0.0.0");
     private int lastAddress;
     private NetworkService netService;

@@ -21,9 +21,9 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.media.a.i;
+import belrenor.liba.KeyValueStore;
 import android.support.v4.media.a.q;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -111,13 +111,13 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     private ClientStateType statusAfterLogin;
     public RegisterInfo registerInfo;
     public GroupIdInfo groupTeachStatus;
-    private s reservedSignal;
-    private s spareSignal;
+    private Signal reservedSignal;
+    private Signal spareSignal;
     private Timer wifiTimer;
     private NetworkAddressWatchTask wifiTask;
     boolean connectedFlag;
     private q licenseManager;
-    private i settingsStore;
+    private KeyValueStore settingsStore;
     PowerManager powerManager;
     private KeyguardManager keyguardManager;
     KeyguardManager.KeyguardLock keyguardLock;
@@ -147,7 +147,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     private String toastUninstallRemainTime;
     private String notificationTitle;
     private FileEntryInfo groupTeachTitle;
-    private i settingsStoreA;
+    private KeyValueStore settingsStoreA;
     private NotificationManager notificationManager;
     private PackageManager packageManager;
     private Intent historyIntent;
@@ -157,62 +157,62 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     StudentJNIBinder mStudentJNIBinder;
     private WksLicenseJNIBinder mWksLicenseJNIBinder;
     private RemoteSettingManager remoteSettingManager;
-    public final s signalMemberUpdate = new s(Boolean.class);
-    public final s signalChannelArrive = new s(String.class, String.class, String.class);
-    public final s signalChannelLeave = new s(String.class, String.class, String.class);
-    public final s signalChannelReject = new s(PendingRequest.class);
-    public final s signalChannelForceLock = new s(new Class[0]);
-    public final s signalLockChanged = new s(Boolean.class);
-    public final s signalQuizStop = new s(new Class[0]);
-    public final s signalQuizStart = new s(QuizOpenRequest.class);
-    public final s signalQuizResume = new s(QuizOpenRequest.class);
-    public final s signalLoggedIn = new s(new Class[0]);
-    public final s signalDisconnected = new s(new Class[0]);
-    public final s signalSurveyStart;
-    public final s signalSurveyStop;
-    public final s signalSurveyBind;
-    public final s signalSurveyBindB;
-    public final s signalQuizGradeResult;
-    public final s signalFileRecvStart;
-    public final s signalFileRecvBind;
-    public final s signalFileSubmitShow;
-    public final s signalFileStop;
-    public final s signalHandupChanged;
-    public final s signalNameChanged;
-    public final s signalBlockMsgChanged;
-    public final s signalHandRaiseBlockChanged;
-    public final s signalSubmitEnabledChanged;
-    public final s signalChatMessage;
-    public final s signalUnreadCountChanged;
-    public final s signalGroupChatStart;
-    public final s signalGroupChatStop;
-    public final s signalGroupTeachStart;
-    public final s signalGroupTeachStop;
-    public final s signalShareBoardStart;
-    public final s signalShareBoardStop;
-    public final s signalWhiteBoardStart;
-    public final s signalWhiteBoardStop;
-    private s signalNetMovieStop;
-    private s signalCameraStart;
-    private s signalCameraStop;
-    public final s signalRegisterStart;
-    public final s signalRegisterStop;
-    public final s signalRegisterResult;
-    public final s signalSigninStart;
-    public final s signalSigninReset;
-    public final s signalSigninCheck;
-    public final s signalSigninStatus;
-    public final s signalSignoutConfirm;
-    public final s signalSigninStateChanged;
-    public final s signalAnswerSheetStart;
-    public final s signalAnswerSheetStop;
-    public final s signalMemberListChanged;
-    public final s signalLeaderChanged;
-    public final s signalGroupTeachInfo;
-    public final s signalServiceStop;
-    public final s signalScreenCapIntent;
-    public final s signalScreenShotIntent;
-    public final s signalLockStudentName;
+    public final Signal signalMemberUpdate = new Signal(Boolean.class);
+    public final Signal signalChannelArrive = new Signal(String.class, String.class, String.class);
+    public final Signal signalChannelLeave = new Signal(String.class, String.class, String.class);
+    public final Signal signalChannelReject = new Signal(PendingRequest.class);
+    public final Signal signalChannelForceLock = new Signal(new Class[0]);
+    public final Signal signalLockChanged = new Signal(Boolean.class);
+    public final Signal signalQuizStop = new Signal(new Class[0]);
+    public final Signal signalQuizStart = new Signal(QuizOpenRequest.class);
+    public final Signal signalQuizResume = new Signal(QuizOpenRequest.class);
+    public final Signal signalLoggedIn = new Signal(new Class[0]);
+    public final Signal signalDisconnected = new Signal(new Class[0]);
+    public final Signal signalSurveyStart;
+    public final Signal signalSurveyStop;
+    public final Signal signalSurveyBind;
+    public final Signal signalSurveyBindB;
+    public final Signal signalQuizGradeResult;
+    public final Signal signalFileRecvStart;
+    public final Signal signalFileRecvBind;
+    public final Signal signalFileSubmitShow;
+    public final Signal signalFileStop;
+    public final Signal signalHandupChanged;
+    public final Signal signalNameChanged;
+    public final Signal signalBlockMsgChanged;
+    public final Signal signalHandRaiseBlockChanged;
+    public final Signal signalSubmitEnabledChanged;
+    public final Signal signalChatMessage;
+    public final Signal signalUnreadCountChanged;
+    public final Signal signalGroupChatStart;
+    public final Signal signalGroupChatStop;
+    public final Signal signalGroupTeachStart;
+    public final Signal signalGroupTeachStop;
+    public final Signal signalShareBoardStart;
+    public final Signal signalShareBoardStop;
+    public final Signal signalWhiteBoardStart;
+    public final Signal signalWhiteBoardStop;
+    private Signal signalNetMovieStop;
+    private Signal signalCameraStart;
+    private Signal signalCameraStop;
+    public final Signal signalRegisterStart;
+    public final Signal signalRegisterStop;
+    public final Signal signalRegisterResult;
+    public final Signal signalSigninStart;
+    public final Signal signalSigninReset;
+    public final Signal signalSigninCheck;
+    public final Signal signalSigninStatus;
+    public final Signal signalSignoutConfirm;
+    public final Signal signalSigninStateChanged;
+    public final Signal signalAnswerSheetStart;
+    public final Signal signalAnswerSheetStop;
+    public final Signal signalMemberListChanged;
+    public final Signal signalLeaderChanged;
+    public final Signal signalGroupTeachInfo;
+    public final Signal signalServiceStop;
+    public final Signal signalScreenCapIntent;
+    public final Signal signalScreenShotIntent;
+    public final Signal signalLockStudentName;
     ActivityState appState;
     private boolean lockedFlag;
     boolean loggedInFlag;
@@ -255,53 +255,53 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     private Runnable quietActivateRunnable;
 
     public NetworkService() {
-        new s(new Class[0]);
-        signalSurveyStart = new s(new Class[0]);
-        signalSurveyStop = new s(new Class[0]);
-        signalSurveyBind = new s(Question.class);
-        signalSurveyBindB = new s(new Class[0]);
-        signalQuizGradeResult = new s(String.class);
-        signalFileRecvStart = new s(new Class[0]);
-        signalFileRecvBind = new s(new Class[0]);
-        signalFileSubmitShow = new s(new Class[0]);
-        signalFileStop = new s(new Class[0]);
-        signalHandupChanged = new s(Boolean.class);
-        signalNameChanged = new s(String.class);
-        signalBlockMsgChanged = new s(Boolean.class);
-        signalHandRaiseBlockChanged = new s(Boolean.class);
-        signalSubmitEnabledChanged = new s(Boolean.class);
-        signalChatMessage = new s(String.class, Long.class);
-        signalUnreadCountChanged = new s(new Class[0]);
-        signalGroupChatStart = new s(new Class[0]);
-        signalGroupChatStop = new s(new Class[0]);
-        signalGroupTeachStart = new s(new Class[0]);
-        signalGroupTeachStop = new s(new Class[0]);
-        signalShareBoardStart = new s(new Class[0]);
-        signalShareBoardStop = new s(new Class[0]);
-        signalWhiteBoardStart = new s(new Class[0]);
-        signalWhiteBoardStop = new s(new Class[0]);
-        new s(new Class[0]);
-        signalNetMovieStop = new s(new Class[0]);
-        signalCameraStart = new s(new Class[0]);
-        signalCameraStop = new s(new Class[0]);
-        signalRegisterStart = new s(new Class[0]);
-        signalRegisterStop = new s(new Class[0]);
-        signalRegisterResult = new s(new Class[0]);
-        signalSigninStart = new s(SigninInfo.class);
-        signalSigninReset = new s(new Class[0]);
-        signalSigninCheck = new s(SigninCheckResult.class);
-        signalSigninStatus = new s(Integer.class);
-        signalSignoutConfirm = new s(new Class[0]);
-        signalSigninStateChanged = new s(Boolean.class);
-        signalAnswerSheetStart = new s(new Class[0]);
-        signalAnswerSheetStop = new s(new Class[0]);
-        signalMemberListChanged = new s(new Class[0]);
-        signalLeaderChanged = new s(Boolean.class);
-        signalGroupTeachInfo = new s(GroupIdInfo.class);
-        signalServiceStop = new s(new Class[0]);
-        signalScreenCapIntent = new s(Intent.class);
-        signalScreenShotIntent = new s(Intent.class);
-        signalLockStudentName = new s(Boolean.class);
+        new Signal(new Class[0]);
+        signalSurveyStart = new Signal(new Class[0]);
+        signalSurveyStop = new Signal(new Class[0]);
+        signalSurveyBind = new Signal(Question.class);
+        signalSurveyBindB = new Signal(new Class[0]);
+        signalQuizGradeResult = new Signal(String.class);
+        signalFileRecvStart = new Signal(new Class[0]);
+        signalFileRecvBind = new Signal(new Class[0]);
+        signalFileSubmitShow = new Signal(new Class[0]);
+        signalFileStop = new Signal(new Class[0]);
+        signalHandupChanged = new Signal(Boolean.class);
+        signalNameChanged = new Signal(String.class);
+        signalBlockMsgChanged = new Signal(Boolean.class);
+        signalHandRaiseBlockChanged = new Signal(Boolean.class);
+        signalSubmitEnabledChanged = new Signal(Boolean.class);
+        signalChatMessage = new Signal(String.class, Long.class);
+        signalUnreadCountChanged = new Signal(new Class[0]);
+        signalGroupChatStart = new Signal(new Class[0]);
+        signalGroupChatStop = new Signal(new Class[0]);
+        signalGroupTeachStart = new Signal(new Class[0]);
+        signalGroupTeachStop = new Signal(new Class[0]);
+        signalShareBoardStart = new Signal(new Class[0]);
+        signalShareBoardStop = new Signal(new Class[0]);
+        signalWhiteBoardStart = new Signal(new Class[0]);
+        signalWhiteBoardStop = new Signal(new Class[0]);
+        new Signal(new Class[0]);
+        signalNetMovieStop = new Signal(new Class[0]);
+        signalCameraStart = new Signal(new Class[0]);
+        signalCameraStop = new Signal(new Class[0]);
+        signalRegisterStart = new Signal(new Class[0]);
+        signalRegisterStop = new Signal(new Class[0]);
+        signalRegisterResult = new Signal(new Class[0]);
+        signalSigninStart = new Signal(SigninInfo.class);
+        signalSigninReset = new Signal(new Class[0]);
+        signalSigninCheck = new Signal(SigninCheckResult.class);
+        signalSigninStatus = new Signal(Integer.class);
+        signalSignoutConfirm = new Signal(new Class[0]);
+        signalSigninStateChanged = new Signal(Boolean.class);
+        signalAnswerSheetStart = new Signal(new Class[0]);
+        signalAnswerSheetStop = new Signal(new Class[0]);
+        signalMemberListChanged = new Signal(new Class[0]);
+        signalLeaderChanged = new Signal(Boolean.class);
+        signalGroupTeachInfo = new Signal(GroupIdInfo.class);
+        signalServiceStop = new Signal(new Class[0]);
+        signalScreenCapIntent = new Signal(Intent.class);
+        signalScreenShotIntent = new Signal(Intent.class);
+        signalLockStudentName = new Signal(Boolean.class);
         appState = ActivityState.destroyed;
         lockedFlag = false;
         loggedInFlag = false;
@@ -381,15 +381,15 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             // This is the only place settingsStore is assigned. quietActivateStart and
             // quietActivateResult read it, so onCreate calls this method before
             // quietActivateStart.
-            settingsStore = new i(this, new WksActiveDbConfig(), true);
+            settingsStore = new KeyValueStore(this, new WksActiveDbConfig(), true);
             if (!AppConfig.activationCode.isEmpty()) {
-                String savedCode = settingsStore.b("WksActiveDigitalCode", "");
+                String savedCode = settingsStore.get("WksActiveDigitalCode", "");
                 Log.d("belrenor", "NetworkService, digital code present, stored code empty:" + savedCode.isEmpty());
                 // A stored code always wins. The code from AppConfig is seeded only when nothing
                 // is stored yet, together with active mode 2, which quietActivateStart accepts.
                 if (savedCode.isEmpty()) {
-                    settingsStore.a("WksActiveMode", String.valueOf(2), true);
-                    settingsStore.a("WksActiveDigitalCode", AppConfig.activationCode, true);
+                    settingsStore.add("WksActiveMode", String.valueOf(2), true);
+                    settingsStore.add("WksActiveDigitalCode", AppConfig.activationCode, true);
                 }
             }
             byte[] macAddress = getMacAddressBytes();
@@ -426,12 +426,12 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         Log.d("belrenor", "NetworkService, quietActivateStart() 1");
         if (WksLicenseJNIBinder.getWksLicenseState() != LicenseState.STATE_NORMAL.ordinal()) {
             // Integer.parseInt throws NumberFormatException if the stored mode is not numeric.
-            int activeMode = Integer.parseInt(settingsStore.b("WksActiveMode", "0"));
+            int activeMode = Integer.parseInt(settingsStore.get("WksActiveMode", "0"));
             if (activeMode == 1 || activeMode == 2) {
                 // Quiet mode is switched on before activation starts, and quietActivateResult
                 // switches it off again only after success.
                 mWksLicenseJNIBinder.setShowUI(false);
-                String digitalCode = settingsStore.b("WksActiveDigitalCode", "");
+                String digitalCode = settingsStore.get("WksActiveDigitalCode", "");
                 WksLicenseJNIBinder.sendRequest(digitalCode);
                 Log.d("belrenor", "NetworkService, quietActivateStart() 2");
             }
@@ -452,7 +452,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             WksLicenseJNIBinder.refreshLicense();
         } else {
             Log.d("belrenor", "NetworkService, quietActivateResult() 2");
-            int activeMode = Integer.parseInt(settingsStore.b("WksActiveMode", "0"));
+            int activeMode = Integer.parseInt(settingsStore.get("WksActiveMode", "0"));
             if (activeMode == 1 || activeMode == 2) {
                 // retry after a random delay between 30 and 60 seconds
                 int delay = new Random().nextInt(30000) + 30000;
@@ -909,7 +909,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         if (signinDoneFlag && !signinName.isEmpty()) {
             name = signinName;
         } else {
-            name = settingsStoreA.b("StudentName");
+            name = settingsStoreA.get("StudentName");
             if (name == null) {
                 name = "";
             }
@@ -1000,7 +1000,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
 
     public final void setBroadcastRotation(int rotation) {
         String value = String.valueOf(rotation);
-        settingsStoreA.a("BroadcastPassiveRotation", value, true);
+        settingsStoreA.add("BroadcastPassiveRotation", value, true);
     }
 
     public final void onScreenCapResult(int resultCode, Intent data) {
@@ -1110,7 +1110,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
 
     public final void acceptLicense() {
         licenseAcceptedFlag = true;
-        settingsStoreA.a("AcceptLicense", "true", true);
+        settingsStoreA.add("AcceptLicense", "true", true);
     }
 
     public final boolean isLicenseActivated() {
@@ -1434,7 +1434,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         mStudentJNIBinder.installSignal.a(remoteSettingManager, "installApk");
         mStudentJNIBinder.uninstallSignal.a(remoteSettingManager, "uninstallPackage");
         loadToastStrings();
-        settingsStoreA = new i(this, new ConfigDb(), true);
+        settingsStoreA = new KeyValueStore(this, new ConfigDb(), true);
         SystemBroadcast.getInstance().onBatteryChanged.a(this, "slotBatteryChanged");
         SystemBroadcast.getInstance().onLocaleChanged.a(this, "slotLocaleChanged");
         SystemBroadcast.getInstance().onConfigChanged.a(this, "slotConfigChanged");
@@ -1456,7 +1456,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
             checkLicenseActivation();
             quietActivateStart();
         }
-        String acceptLicense = settingsStoreA.b("AcceptLicense");
+        String acceptLicense = settingsStoreA.get("AcceptLicense");
         // Only the exact lowercase "true" stored by acceptLicense counts.
         if (acceptLicense != null && acceptLicense.compareTo("true") == 0) {
             licenseAcceptedFlag = true;
@@ -1734,7 +1734,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
 
     public final void slotChangeNameRet(Boolean success, String name) {
         if (success) {
-            settingsStoreA.a("StudentName", name, true);
+            settingsStoreA.add("StudentName", name, true);
             signalNameChanged.a(new Object[]{name});
         } else {
             showToast(toastRenameRejected);
@@ -2192,7 +2192,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     }
 
     public final void slotLockStudentName(Boolean locked) {
-        settingsStoreA.a("LockStudentName", locked.toString(), true);
+        settingsStoreA.add("LockStudentName", locked.toString(), true);
         signalLockStudentName.a(new Object[]{locked});
     }
 
@@ -2209,7 +2209,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
     }
 
     public final void slotNameChanged(String name) {
-        settingsStoreA.a("StudentName", name, true);
+        settingsStoreA.add("StudentName", name, true);
         showToast(String.format(toastMessageRename, name));
         signalNameChanged.a(new Object[]{name});
     }
@@ -2529,9 +2529,9 @@ public final class NetworkService extends ServiceHelper.SimpleService {
         String macAddress = BlackScreenController.getMacString(BlackScreenController.findWifiOrEthInterface());
         if (macAddress != null) {
             macBytes = NetAddressUtil.macToBytes(macAddress);
-            settingsStoreA.a("MacAddress", macAddress, true);
+            settingsStoreA.add("MacAddress", macAddress, true);
         } else {
-            String savedMac = settingsStoreA.b("MacAddress");
+            String savedMac = settingsStoreA.get("MacAddress");
             if (savedMac != null) {
                 macBytes = NetAddressUtil.macToBytes(savedMac);
             }
@@ -2544,7 +2544,7 @@ public final class NetworkService extends ServiceHelper.SimpleService {
      */
     public final int getBroadcastRotation() {
         int rotation = 0;
-        String value = settingsStoreA.b("BroadcastPassiveRotation");
+        String value = settingsStoreA.get("BroadcastPassiveRotation");
         if (value != null) {
             try {
                 rotation = Integer.valueOf(value);

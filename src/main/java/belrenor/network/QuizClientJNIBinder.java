@@ -59,21 +59,21 @@ public final class QuizClientJNIBinder {
      * In this class, startSignal and resumeSignal are fired with the QuizOpenRequest,
      * elapsedTimeNotifier with a Long, and the rest with an empty array.
      */
-    public final android.support.v4.media.a.s stopSignal = new android.support.v4.media.a.s(
+    public final belrenor.liba.Signal stopSignal = new belrenor.liba.Signal(
             new Class<?>[]{});
-    public final android.support.v4.media.a.s startSignal = new android.support.v4.media.a.s(
+    public final belrenor.liba.Signal startSignal = new belrenor.liba.Signal(
             new Class<?>[]{QuizOpenRequest.class});
-    public final android.support.v4.media.a.s answerNotifier = new android.support.v4.media.a.s(
+    public final belrenor.liba.Signal answerNotifier = new belrenor.liba.Signal(
             new Class<?>[]{});
-    public final android.support.v4.media.a.s elapsedTimeNotifier = new android.support.v4.media.a.s(
+    public final belrenor.liba.Signal elapsedTimeNotifier = new belrenor.liba.Signal(
             new Class<?>[]{Long.class});
-    public final android.support.v4.media.a.s resumeTimeNotifier = new android.support.v4.media.a.s(
+    public final belrenor.liba.Signal resumeTimeNotifier = new belrenor.liba.Signal(
             new Class<?>[]{});
-    public final android.support.v4.media.a.s pauseNotifier = new android.support.v4.media.a.s(
+    public final belrenor.liba.Signal pauseNotifier = new belrenor.liba.Signal(
             new Class<?>[]{});
-    public final android.support.v4.media.a.s resumeSignal = new android.support.v4.media.a.s(
+    public final belrenor.liba.Signal resumeSignal = new belrenor.liba.Signal(
             new Class<?>[]{QuizOpenRequest.class});
-    public final android.support.v4.media.a.s suspendNotifier = new android.support.v4.media.a.s(
+    public final belrenor.liba.Signal suspendNotifier = new belrenor.liba.Signal(
             new Class<?>[]{});
 
     private native static void JNIJTCReportProgress(int kind, int current, int total);

@@ -14,7 +14,7 @@ import belrenor.classroom.client.R;
 public class QuizGradeJNIBinder {
 
     private final NetworkService networkService;
-    public final android.support.v4.media.a.s resultNotifier = new android.support.v4.media.a.s(String.class);
+    public final belrenor.liba.Signal resultNotifier = new belrenor.liba.Signal(String.class);
 
     static {
         System.loadLibrary("TestQuizGrade");

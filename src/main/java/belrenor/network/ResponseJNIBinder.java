@@ -2,7 +2,7 @@ package belrenor.network;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -44,16 +44,16 @@ public class ResponseJNIBinder {
 	public ScreenCapJNIBinder mScreenCapJNIBinder;
 	public SimulateJNIBinder mSimulateJNIBinder;
 	// 回调函数
-    public s startSignal = new s(new Class[0]),
-    		 stopSignal = new s(new Class[0]), 
-    		 thinkingTimeNotifier = new s(IntPairPacket3.class),
-    		 answeringTimeNotifier = new s(IntPairPacket3.class),
-    		 stateChangedNotifier = new s(new Class[0]),
-    		 studentInfoNotifier = new s(new Class[0]), 
-    		 monitorStartNotifier = new s(new Class[0]),
-    		 monitorStopNotifier = new s(new Class[0]), 
-    		 modifyParamsSignal = new s(new Class[0]), 
-    		 answerResultNotifier = new s(new Class[0]);
+    public Signal startSignal = new Signal(new Class[0]),
+    		 stopSignal = new Signal(new Class[0]), 
+    		 thinkingTimeNotifier = new Signal(IntPairPacket3.class),
+    		 answeringTimeNotifier = new Signal(IntPairPacket3.class),
+    		 stateChangedNotifier = new Signal(new Class[0]),
+    		 studentInfoNotifier = new Signal(new Class[0]), 
+    		 monitorStartNotifier = new Signal(new Class[0]),
+    		 monitorStopNotifier = new Signal(new Class[0]), 
+    		 modifyParamsSignal = new Signal(new Class[0]), 
+    		 answerResultNotifier = new Signal(new Class[0]);
 
 	// 抢答时间面板
 	private FloatingWindowController responseSession;

@@ -12,7 +12,7 @@ import android.media.ImageReader;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Handler;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -33,8 +33,8 @@ public class ScreenCapJNIBinder {
         System.loadLibrary("Desk");
     }
 
-    public final s requestScreenCapSignal = new s(Intent.class);
-    public final s requestScreenShotSignal = new s(Intent.class);
+    public final Signal requestScreenCapSignal = new Signal(Intent.class);
+    public final Signal requestScreenShotSignal = new Signal(Intent.class);
     public boolean capturing = false;
     public boolean shooting = false;
 

@@ -2,7 +2,7 @@ package belrenor.network;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -32,9 +32,9 @@ public class ShareBoardJNIBinder {
 
     static native void JNIJTCMainTimeFeedback(int arg0);
 
-    public final s startSignal = new s(new Class[0]);
-    public final s stopSignal = new s(new Class[0]);
-    public final s commandSignal = new s(ShareBoardMessage.class);
+    public final Signal startSignal = new Signal(new Class[0]);
+    public final Signal stopSignal = new Signal(new Class[0]);
+    public final Signal commandSignal = new Signal(ShareBoardMessage.class);
     public ShareStateInfo shareState = new ShareStateInfo();
     public PenSettings pencilSettings = new PenSettings();
 

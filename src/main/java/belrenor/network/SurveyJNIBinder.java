@@ -1,6 +1,6 @@
 package belrenor.network;
 
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -34,10 +34,10 @@ public class SurveyJNIBinder
     private static native void JNIJTCSendAnswer(int answer);
     private static native boolean JNIJTCIsVote();
     private static native int JNIJTCGetState();
-    public final s surveyStartSignal = new s(new Class[0]);
-    public final s surveyStopSignal = new s(new Class[0]);
-    public final s processStartSignal = new s(Question.class);
-    public final s processStopSignal = new s(new Class[0]);
+    public final Signal surveyStartSignal = new Signal(new Class[0]);
+    public final Signal surveyStopSignal = new Signal(new Class[0]);
+    public final Signal processStartSignal = new Signal(Question.class);
+    public final Signal processStopSignal = new Signal(new Class[0]);
     private Question survey;
     private int duration;
     private int state;

@@ -2,7 +2,7 @@ package belrenor.network;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -39,19 +39,19 @@ public class WhiteBoardJNIBinder {
 
     static native void JNIJTCMainTimeFeedback(int arg0);
 
-    public final s startSignal = new s(new Class[0]);
+    public final Signal startSignal = new Signal(new Class[0]);
 
-    public final s stopSignal = new s(new Class[0]);
+    public final Signal stopSignal = new Signal(new Class[0]);
 
-    public final s commandSignal = new s(ShareBoardMessage.class);
+    public final Signal commandSignal = new Signal(ShareBoardMessage.class);
 
-    public final s shareSignal = new s(boolean.class);
+    public final Signal shareSignal = new Signal(boolean.class);
 
-    public final s showCanvasSignal = new s(int.class);
+    public final Signal showCanvasSignal = new Signal(int.class);
 
-    public final s waitingCanvasSignal = new s(int.class);
+    public final Signal waitingCanvasSignal = new Signal(int.class);
 
-    public final s demoStateSignal = new s(int.class, String.class);
+    public final Signal demoStateSignal = new Signal(int.class, String.class);
 
     public ShareStateInfo shareState = new ShareStateInfo();
 

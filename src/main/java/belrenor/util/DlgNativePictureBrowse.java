@@ -34,7 +34,7 @@ public final class DlgNativePictureBrowse extends AlertDialog
 	ArrayList<String> imagePaths = null;
 	GridView gridView = null;
 	BitmapLoader thumbnailLoader = null;
-	public android.support.v4.media.a.s typeHolder = new android.support.v4.media.a.s(String.class);
+	public belrenor.liba.Signal typeHolder = new belrenor.liba.Signal(String.class);
 	Context context;
 	private LinearLayout layout;
 	private int requestCount;

@@ -30,7 +30,7 @@ public class FileBrowser extends FrameLayout
 {
 	private Context context;
 	private FileFilterCallback fileFilter;
-	public final android.support.v4.media.a.s listHolder = new android.support.v4.media.a.s(ArrayList.class);
+	public final belrenor.liba.Signal listHolder = new belrenor.liba.Signal(ArrayList.class);
 	private LayoutInflater inflater;
 	protected BaseAdapter adapter = null;
 	private List<FileItem> entries = new ArrayList<FileItem>();  

@@ -29,8 +29,8 @@ public final class FileListView extends ListView
     private static final String PROGRESS_KEY = "Progress";
     private AlertDialog dialog;
     BackgroundUpdater listener;
-    public final android.support.v4.media.a.s selectedIndices = new android.support.v4.media.a.s(Integer.class);
-    public final android.support.v4.media.a.s pendingIndices = new android.support.v4.media.a.s(Integer.class);
+    public final belrenor.liba.Signal selectedIndices = new belrenor.liba.Signal(Integer.class);
+    public final belrenor.liba.Signal pendingIndices = new belrenor.liba.Signal(Integer.class);
     private final ArrayList<HashMap<String, Object>> rowData = new ArrayList<HashMap<String, Object>>();
     final ArrayList<TaskOptions> items = new ArrayList<TaskOptions>();
     private final FileListAdapter adapter;

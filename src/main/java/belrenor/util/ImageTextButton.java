@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.os.a_2;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -99,19 +98,19 @@ public final class ImageTextButton extends Button {
         Log.d("belrenor", "ImageTextButton, refreshImage() w:" + width + " h:" + height);
 
         Canvas canvas = new Canvas();
-        a_2 helper = new a_2(this.getResources());
-        helper.a(paddingLeft, paddingTop, paddingRight, paddingBottom); // 设置padding
-        helper.a(backgroundResId); // 设置背景图
-        normalDrawable = new BitmapDrawable(helper.a(width, height)); // 背景图拉伸
+        NinePatchPicture helper = new NinePatchPicture(this.getResources());
+        helper.setBorders(paddingLeft, paddingTop, paddingRight, paddingBottom); // 设置padding
+        helper.setPicture(backgroundResId); // 设置背景图
+        normalDrawable = new BitmapDrawable(helper.stretch(width, height)); // 背景图拉伸
         // Without blending, the pressed image replaces the background. With blending it is drawn
         // over the normal image, so the normal background shows through its transparent areas.
         if (!blendPressed) {
-            helper.a(pressedResId);
-            pressedDrawable = new BitmapDrawable(helper.a(width, height));
+            helper.setPicture(pressedResId);
+            pressedDrawable = new BitmapDrawable(helper.stretch(width, height));
         } else {
             Bitmap bmp = normalDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
-            helper.a(pressedResId);
-            Bitmap pressBmp = helper.a(width, height);
+            helper.setPicture(pressedResId);
+            Bitmap pressBmp = helper.stretch(width, height);
             canvas.setBitmap(bmp);
             canvas.drawBitmap(pressBmp, 0.0f, 0.0f, null);
             pressedDrawable = new BitmapDrawable(bmp);
@@ -119,8 +118,8 @@ public final class ImageTextButton extends Button {
         // The selected image is built only when a resource id is set; otherwise selectedDrawable
         // keeps its previous value.
         if (selectedResId > 0) {
-            helper.a(selectedResId);
-            selectedDrawable = new BitmapDrawable(helper.a(width, height));
+            helper.setPicture(selectedResId);
+            selectedDrawable = new BitmapDrawable(helper.stretch(width, height));
         }
         // The overlay is applied only when it is enabled and a resource id is set. Otherwise the
         // state images above are used as they are.

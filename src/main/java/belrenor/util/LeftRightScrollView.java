@@ -1,7 +1,7 @@
 package belrenor.util;
 
 import android.content.Context;
-import android.support.v4.media.a.j;
+import belrenor.liba.Callback;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
  * changes.
  */
 public class LeftRightScrollView extends HorizontalScrollView {
-    private j scrollListener;
+    private Callback scrollListener;
     private IndexCallback sizeListener;
 
     public LeftRightScrollView(Context context) {
@@ -25,7 +25,7 @@ public class LeftRightScrollView extends HorizontalScrollView {
         super(context, attrs, defStyle);
     }
 
-    private void setScrollListener(j listener) {
+    private void setScrollListener(Callback listener) {
         this.scrollListener = listener;
     }
 
@@ -36,7 +36,7 @@ public class LeftRightScrollView extends HorizontalScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (this.scrollListener != null) {
-            j listener = this.scrollListener;
+            Callback listener = this.scrollListener;
         }
         super.onScrollChanged(l, t, oldl, oldt);
     }

@@ -2,7 +2,7 @@ package belrenor.util;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
@@ -21,8 +21,8 @@ public final class MenuListView extends ListView {
     private static final String KEY_ICON_HIT = "menuIconHit";
     private static final String KEY_TEXT = "menuText";
 
-    public final s intValues = new s(Integer.class);
-    public final s boolValues = new s(Boolean.class);
+    public final Signal intValues = new Signal(Integer.class);
+    public final Signal boolValues = new Signal(Boolean.class);
 
     /**
      * Each row is a map keyed by the KEY_ constants; the adapter binds only menuText to a view.

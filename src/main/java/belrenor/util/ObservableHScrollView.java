@@ -1,7 +1,7 @@
 package belrenor.util;
 
 import android.content.Context;
-import android.support.v4.media.a.j;
+import belrenor.liba.Callback;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
  */
 public class ObservableHScrollView extends HorizontalScrollView {
     /** 滚动监听器 */
-    private j scrollListener;
+    private Callback scrollListener;
 
     public ObservableHScrollView(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public class ObservableHScrollView extends HorizontalScrollView {
         super(context, attrs, defStyle);
     }
 
-    private void setScrollListener(j scrollListener) {
+    private void setScrollListener(Callback scrollListener) {
         this.scrollListener = scrollListener;
     }
 
@@ -33,7 +33,7 @@ public class ObservableHScrollView extends HorizontalScrollView {
         // Here the superclass handles the scroll before the listener is checked.
         super.onScrollChanged(l, t, oldl, oldt);
         if (this.scrollListener != null) {
-            j listener = this.scrollListener;
+            Callback listener = this.scrollListener;
         }
     }
 }

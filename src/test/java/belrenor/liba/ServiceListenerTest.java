@@ -3,7 +3,6 @@ package belrenor.liba;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.support.v4.media.a.i;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +20,8 @@ public class ServiceListenerTest {
     public void listsOneTablePerRecord() {
         Context context = RuntimeEnvironment.getApplication();
         AppConfig.appContext = context;
-        new i(context, new FileRecvDbConfig("ab-12"), true).a(FileRecvDbConfig.fileNameKey, "a.txt");
-        new i(context, new FileRecvDbConfig("cd-34"), true).a(FileRecvDbConfig.fileNameKey, "b.txt");
+        new KeyValueStore(context, new FileRecvDbConfig("ab-12"), true).add(FileRecvDbConfig.fileNameKey, "a.txt");
+        new KeyValueStore(context, new FileRecvDbConfig("cd-34"), true).add(FileRecvDbConfig.fileNameKey, "b.txt");
 
         List<String> tables = ServiceListener.listTableNames(new FileRecvDbConfig("").getDbPath());
 

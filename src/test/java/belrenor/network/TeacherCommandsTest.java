@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class TeacherCommandsTest {
         console.send("BroadcastPassive", "NEV_FUNCTION_BROADCAST_STOP", new byte[0]);
     }
 
-    private Sink sink(s signal) {
+    private Sink sink(Signal signal) {
         Sink sink = new Sink();
         signal.connect(sink, "slot");
         return sink;

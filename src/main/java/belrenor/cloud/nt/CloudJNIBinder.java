@@ -1,6 +1,6 @@
 package belrenor.cloud.nt;
 
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -126,13 +126,13 @@ public class CloudJNIBinder
 		JNIJTCRequestClassroomCloudSucc(s);
 		}
 
-	public final s notifyTypeMap = new s(
+	public final Signal notifyTypeMap = new Signal(
 			NotifyType.class,
 			ResultCode.class,
 			Object.class);
-	public final s smbSelectItemSignal = new s(ArrayList.class);
+	public final Signal smbSelectItemSignal = new Signal(ArrayList.class);
 	/** The upload picker's selection goes to the disk screen's listeners of smbSelectItemSignal. */
-	public final s uploadCallback = smbSelectItemSignal;
-	public final s smbStatusSignal = new s(Integer.class);
-	public final s routedApChangedSignal = new s();
+	public final Signal uploadCallback = smbSelectItemSignal;
+	public final Signal smbStatusSignal = new Signal(Integer.class);
+	public final Signal routedApChangedSignal = new Signal();
 }

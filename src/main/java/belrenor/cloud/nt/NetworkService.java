@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 
 import java.net.NetworkInterface;
@@ -36,7 +36,7 @@ public class NetworkService extends ServiceHelper.SimpleService{
 	private PowerManager.WakeLock wakeLock;
 	private WifiManager.MulticastLock multicastLock;
 	public CloudJNIBinder mCloudJNIBinder; //底层绑定
-	public final s wifiStatusType = new s(Boolean.class);
+	public final Signal wifiStatusType = new Signal(Boolean.class);
 	private Timer wifiCheckTimer;
 	private WifiCheckTask wifiCheckTask;			
 	private NetworkConnectChangedReceiver connectChangedReceiver;//网络状态接收器

@@ -1,6 +1,6 @@
 package belrenor.cloud.nt;
 
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 
 import java.net.NetworkInterface;
@@ -11,12 +11,12 @@ import belrenor.util.BlackScreenController;
 final class WifiCheckTask extends TimerTask {
 	private NetworkService service;
 	private NetworkService connectivityService;
-	private s wifiStatusType;
+	private Signal wifiStatusType;
 	
 	public WifiCheckTask(NetworkService networkService, NetworkService connectivityService) {
 		super();
 		this.service = networkService;
-		new s(Boolean.class);
+		new Signal(Boolean.class);
 		lastState = -1;
 	}
 

@@ -3,7 +3,7 @@ package belrenor.nt.SubGroupTeach;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.Surface;
 
@@ -20,12 +20,12 @@ import belrenor.network.NetworkService;
  */
 public class SGTBroadcastPassiveJNIBinder {
 
-	public final s startSignal = new s(new Class[0]);
-	public final s stopSignal = new s(new Class[0]);
-	public final s pauseSignal = new s(new Class[0]);
-	public final s rectSignal = new s(Rect.class);
-	public final s bitmapSignal = new s(Bitmap.class);
-	public final s bytesSignal = new s(byte[].class);
+	public final Signal startSignal = new Signal(new Class[0]);
+	public final Signal stopSignal = new Signal(new Class[0]);
+	public final Signal pauseSignal = new Signal(new Class[0]);
+	public final Signal rectSignal = new Signal(Rect.class);
+	public final Signal bitmapSignal = new Signal(Bitmap.class);
+	public final Signal bytesSignal = new Signal(byte[].class);
 
 	static {
 		System.loadLibrary("Desk");

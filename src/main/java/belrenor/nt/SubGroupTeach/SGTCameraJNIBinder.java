@@ -2,7 +2,7 @@ package belrenor.nt.SubGroupTeach;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -15,9 +15,9 @@ import belrenor.network.NetworkService;
 
 public class SGTCameraJNIBinder implements SurfaceHolder.Callback {
 
-	public final s startSignal = new s(new Class[0]);
-	public final s stopSignal = new s(new Class[0]);
-	public final s noVideoSignal = new s(new Class[0]);
+	public final Signal startSignal = new Signal(new Class[0]);
+	public final Signal stopSignal = new Signal(new Class[0]);
+	public final Signal noVideoSignal = new Signal(new Class[0]);
 	/**
 	 * Starts true and is reset to true on stop, so each session begins with video shown.
 	 */

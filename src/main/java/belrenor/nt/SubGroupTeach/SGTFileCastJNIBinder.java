@@ -2,8 +2,8 @@ package belrenor.nt.SubGroupTeach;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.i;
-import android.support.v4.media.a.s;
+import belrenor.liba.KeyValueStore;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -20,10 +20,10 @@ import belrenor.network.NetworkService;
 
 public class SGTFileCastJNIBinder {
 
-	public final s startSignal = new s(new Class[0]);
-	public final s stopSignal = new s(new Class[0]);
-	public final s uuidSignal = new s(UUID.class);
-	public final s clearSignal = new s(new Class[0]);
+	public final Signal startSignal = new Signal(new Class[0]);
+	public final Signal stopSignal = new Signal(new Class[0]);
+	public final Signal uuidSignal = new Signal(UUID.class);
+	public final Signal clearSignal = new Signal(new Class[0]);
 
 	private ArrayList<String> pendingIds = new ArrayList<String>();
 	private boolean connected = false;
@@ -80,29 +80,29 @@ public class SGTFileCastJNIBinder {
 				int percent = b.getInt();
 				UUID id = new UUID(id_msb, id_lsb);
 
-				i fileDb = new i(service, new FileCastDb(id.toString()), false);
-				if (fileDb.a()) {
+				KeyValueStore fileDb = new KeyValueStore(service, new FileCastDb(id.toString()), false);
+				if (fileDb.tableExists()) {
 
-					fileDb.b();
+					fileDb.open();
 
 					// -1, 0 and 200 map to states 0, 10 and 20 (progressInitial, progressSending,
 					// progressDone); other percents update only the progress.
 					if (percent == -1) {
-						fileDb.a(FileCastDb.fileStateIntKey, Integer.toString(0), true);
+						fileDb.add(FileCastDb.fileStateIntKey, Integer.toString(0), true);
 					}
 					else if (percent == 0) {
-						fileDb.a(FileCastDb.fileStateIntKey, Integer.toString(10), true);
+						fileDb.add(FileCastDb.fileStateIntKey, Integer.toString(10), true);
 					}
 					else if (percent == 200) {
-						fileDb.a(FileCastDb.fileStateIntKey, Integer.toString(20), true);
+						fileDb.add(FileCastDb.fileStateIntKey, Integer.toString(20), true);
 						Calendar c = Calendar.getInstance();
-						fileDb.a(FileCastDb.fileDateKey, Long.toString(c.getTimeInMillis()), true);
+						fileDb.add(FileCastDb.fileDateKey, Long.toString(c.getTimeInMillis()), true);
 						// Completion stamps the current time, and its progress is stored as -1.
 						percent = -1;
 					}
 
-					fileDb.a(FileCastDb.fileProgressKey, Integer.toString(percent), true);
-					fileDb.c();
+					fileDb.add(FileCastDb.fileProgressKey, Integer.toString(percent), true);
+					fileDb.close();
 
 					uuidSignal.a(new Object[]{id});
 				}
@@ -117,14 +117,14 @@ public class SGTFileCastJNIBinder {
 				UUID id = new UUID(id_msb, id_lsb);
 				String idStr = id.toString();
 
-				i fileDb = new i(service, new FileCastDb(idStr), false);
-				if (fileDb.a()) {
+				KeyValueStore fileDb = new KeyValueStore(service, new FileCastDb(idStr), false);
+				if (fileDb.tableExists()) {
 
-					fileDb.b();
+					fileDb.open();
 					// State 100 matches progressFailed, with progress -1.
-					fileDb.a(FileCastDb.fileStateIntKey, Integer.toString(100), true);
-					fileDb.a(FileCastDb.fileProgressKey, Integer.toString(-1), true);
-					fileDb.c();
+					fileDb.add(FileCastDb.fileStateIntKey, Integer.toString(100), true);
+					fileDb.add(FileCastDb.fileProgressKey, Integer.toString(-1), true);
+					fileDb.close();
 
 					// Drops only this file; an id that is not pending leaves the list unchanged.
 					pendingIds.remove(idStr);

@@ -2,8 +2,8 @@ package belrenor.nt.SubGroupTeach;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.i;
-import android.support.v4.media.a.s;
+import belrenor.liba.KeyValueStore;
+import belrenor.liba.Signal;
 import android.util.Log;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class SGTFileRecvJNIBinder {
 	private int mPendingIndex;
 	private String mSenderName;
 	/** 本地存储上下文 */
-	private i mCurrentEditor;
+	private KeyValueStore mCurrentEditor;
 	
 	public SGTFileRecvJNIBinder(NetworkService service) {
 		mNetworkService = service;
@@ -52,16 +52,16 @@ public class SGTFileRecvJNIBinder {
 	private Handler mHandler = new Handler(new FileRecvFeedbackCallback(this));
 		
 	/** 停止接收且有文件待处理 */
-	public final s reloadSignal = new s(new Class<?>[] {});
+	public final Signal reloadSignal = new Signal(new Class<?>[] {});
 		
 	/** 文件组状态变化 */
-	public final s groupIdListener = new s(new Class<?>[] { UUID.class });
+	public final Signal groupIdListener = new Signal(new Class<?>[] { UUID.class });
 	
 	/** 空间不足提示 */
-	public final s noSpaceListener = new s(new Class<?>[] {});
+	public final Signal noSpaceListener = new Signal(new Class<?>[] {});
 	
 	/** 接收状态变化 */
-	public final s switchSignal = new s(new Class<?>[]{Boolean.class});
+	public final Signal switchSignal = new Signal(new Class<?>[]{Boolean.class});
 
 	/**
 	 * 将JNI消息转发到消息句柄
@@ -97,9 +97,9 @@ public class SGTFileRecvJNIBinder {
 			if (null != mGroupId) {
 				/* 缓存接收进度到数据库 */
 				if (null != mCurrentEditor) {
-					mCurrentEditor.b();
-					mCurrentEditor.g();
-					mCurrentEditor.c();
+					mCurrentEditor.open();
+					mCurrentEditor.dropTable();
+					mCurrentEditor.close();
 					mCurrentEditor = null;
 					/* 通知群组结束 */
 					groupIdListener.a(new Object[] { mGroupId });
@@ -124,9 +124,9 @@ public class SGTFileRecvJNIBinder {
 			if (null != mGroupId) {
 				/* 缓存接收进度到数据库 */
 				if (null != mCurrentEditor) {
-					mCurrentEditor.b();
-					mCurrentEditor.g();
-					mCurrentEditor.c();
+					mCurrentEditor.open();
+					mCurrentEditor.dropTable();
+					mCurrentEditor.close();
 					mCurrentEditor = null;
 					/* 通知群组结束 */
 					groupIdListener.a(new Object[] { mGroupId });
@@ -149,13 +149,13 @@ public class SGTFileRecvJNIBinder {
 			String groupName = mGroupId.toString();
 			Log.d("belrenor", "SGTFileRecvJNIBinder, JNICTJNativeNotify() GROUP_BEGIN:" + groupName);
 			AppConfig.ensureAppDir();
-			mCurrentEditor = new i(mNetworkService, 
+			mCurrentEditor = new KeyValueStore(mNetworkService, 
 					new FileRecvDbConfig(groupName), true);
-			mCurrentEditor.b();
-			mCurrentEditor.a(FileRecvDbConfig.fileProgressKey, "0");
-			mCurrentEditor.a(FileRecvDbConfig.fileStateIntKey, 
+			mCurrentEditor.open();
+			mCurrentEditor.add(FileRecvDbConfig.fileProgressKey, "0");
+			mCurrentEditor.add(FileRecvDbConfig.fileStateIntKey, 
 					Integer.toString(sDefaultCode));
-			mCurrentEditor.c();
+			mCurrentEditor.close();
 			// 通知UI更新列表
 			groupIdListener.a(new Object[] { mGroupId });
 			break;
@@ -175,12 +175,12 @@ public class SGTFileRecvJNIBinder {
 						progress = -1;
 					}
 					// 设置进度
-					mCurrentEditor.b();
-					mCurrentEditor.c(FileRecvDbConfig.fileProgressKey, Integer.toString(progress));
+					mCurrentEditor.open();
+					mCurrentEditor.update(FileRecvDbConfig.fileProgressKey, Integer.toString(progress));
 					// 设置文件传输状态
-					mCurrentEditor.c(FileRecvDbConfig.fileStateIntKey,
+					mCurrentEditor.update(FileRecvDbConfig.fileStateIntKey,
 							Integer.toString(fileState));
-					mCurrentEditor.c();
+					mCurrentEditor.close();
 				}
 				// 通知列表界面更新
 				groupIdListener.a(new Object[] { mGroupId });
@@ -194,10 +194,10 @@ public class SGTFileRecvJNIBinder {
 			// 更新进度
 			if (null != mGroupId && groupIndex <= 100) {
 				if (null != mCurrentEditor) {
-					mCurrentEditor.b();
-					mCurrentEditor.c(
+					mCurrentEditor.open();
+					mCurrentEditor.update(
 							FileRecvDbConfig.fileProgressKey, Integer.toString(groupIndex));
-					mCurrentEditor.c();
+					mCurrentEditor.close();
 					// 通知进度更新
 					groupIdListener.a(new Object[] { mGroupId });
 				}
@@ -226,25 +226,25 @@ public class SGTFileRecvJNIBinder {
 						fileState = sWriteFailedResult;
 					}
 					// 设置属性和状态并通知界面
-					mCurrentEditor.b();
+					mCurrentEditor.open();
 					// 从路径中取出文件名
 					String[] stringArray = info.path.split("/");
 					String fileName = stringArray[stringArray.length-1];
-					mCurrentEditor.a(FileRecvDbConfig.fileNameKey, fileName, true);
-					mCurrentEditor.a(FileRecvDbConfig.filePathKey, info.path, true);
-					mCurrentEditor.a(FileRecvDbConfig.fileSizeKey, Integer.toString(info.size), true);
+					mCurrentEditor.add(FileRecvDbConfig.fileNameKey, fileName, true);
+					mCurrentEditor.add(FileRecvDbConfig.filePathKey, info.path, true);
+					mCurrentEditor.add(FileRecvDbConfig.fileSizeKey, Integer.toString(info.size), true);
 					// 记录文件时间戳，这里取当前时间
 					Calendar cal = Calendar.getInstance();
-					mCurrentEditor.a(FileRecvDbConfig.fileDateKey, Long.toString(cal.getTimeInMillis()), true);
+					mCurrentEditor.add(FileRecvDbConfig.fileDateKey, Long.toString(cal.getTimeInMillis()), true);
 					// 进度设为-1
-					mCurrentEditor.a(FileRecvDbConfig.fileProgressKey, "-1", true);
-					mCurrentEditor.a(FileRecvDbConfig.fileStateIntKey,
+					mCurrentEditor.add(FileRecvDbConfig.fileProgressKey, "-1", true);
+					mCurrentEditor.add(FileRecvDbConfig.fileStateIntKey,
 							Integer.toString(fileState), true);
 					// 文件属性
-					mCurrentEditor.a(FileRecvDbConfig.fileAttributeKey, Integer.toString(info.attribute), true);
+					mCurrentEditor.add(FileRecvDbConfig.fileAttributeKey, Integer.toString(info.attribute), true);
 					// 发送者名称
-					mCurrentEditor.a(FileRecvDbConfig.fileFromTeacherKey, mSenderName, true);
-					mCurrentEditor.c();
+					mCurrentEditor.add(FileRecvDbConfig.fileFromTeacherKey, mSenderName, true);
+					mCurrentEditor.close();
 					mCurrentEditor = null;
 					// 通知界面显示列表项
 					groupIdListener.a(new Object[] { mGroupId });
@@ -261,9 +261,9 @@ public class SGTFileRecvJNIBinder {
 			if (null != mGroupId) {
 				/* 缓存接收进度到数据库 */
 				if (null != mCurrentEditor) {
-					mCurrentEditor.b();
-					mCurrentEditor.g();
-					mCurrentEditor.c();
+					mCurrentEditor.open();
+					mCurrentEditor.dropTable();
+					mCurrentEditor.close();
 					mCurrentEditor = null;
 					/* 通知群组结束 */
 					groupIdListener.a(new Object[] { mGroupId });

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -47,16 +47,16 @@ public class SGTMonitorJNIBinder {
 	native static void JNIJTCMainTimeFeedback(int nTime);
 	
 	/** 开始传输 */
-	public final s startListener = new s(new Class<?>[] {});
+	public final Signal startListener = new Signal(new Class<?>[] {});
 	
 	/** 停止传输 */
-	public final s stopListener = new s(new Class<?>[] {});
+	public final Signal stopListener = new Signal(new Class<?>[] {});
 	
 	/** 区域填充 */
-	public final s rectListener = new s(new Class<?>[] { Rect.class });
+	public final Signal rectListener = new Signal(new Class<?>[] { Rect.class });
 
 	/** 全屏填充 */
-	public final s bitmapListener = new s(new Class<?>[] { Bitmap.class });
+	public final Signal bitmapListener = new Signal(new Class<?>[] { Bitmap.class });
 	
 	Bitmap mRotatedBitmap = null;
 	int mRotation = 0;

@@ -2,7 +2,7 @@ package belrenor.nt.SubGroupTeach;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -20,13 +20,13 @@ public class SGTNetMovieJNIBinder implements SurfaceHolder.Callback {
 	private static native void JNIJTCSetSurfaceView(Surface view); 
 
 	/** 开始接收 */
-	public final s startListener = new s(new Class<?>[] {});
+	public final Signal startListener = new Signal(new Class<?>[] {});
 		
 	/** 停止接收 */
-	public final s stopListener = new s(new Class<?>[] {});
+	public final Signal stopListener = new Signal(new Class<?>[] {});
 	
 	/** 无视频背景状态变化 */
-	public final s backgroundListener = new s(new Class<?>[] {});
+	public final Signal backgroundListener = new Signal(new Class<?>[] {});
 	private boolean mNoVideoBackground = true;
 	
 	/** 控件同步消息句柄 */

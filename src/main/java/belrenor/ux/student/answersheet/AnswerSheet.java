@@ -25,7 +25,7 @@ public final class AnswerSheet {
      * LinkedHashMap keeps groups in the order each remark first appears. Only rebuildGroups fills
      * it, so it must be rerun whenever the questions list is replaced.
      */
-    private Map<String, android.support.v4.os.t> groups = new LinkedHashMap<>();
+    private Map<String, QuestionGroup> groups = new LinkedHashMap<>();
 
     private Element toXmlElement(Document document) {
         Element sheetElement = document.createElement("AnswerSheet");
@@ -154,13 +154,13 @@ public final class AnswerSheet {
         for (int i = 0; i < this.questions.size(); i++) {
             if (!this.groups.containsKey(this.questions.get(i).getRemark())) {
                 this.groups.put(this.questions.get(i).getRemark(),
-                        new android.support.v4.os.t(this.questions.get(i).getRemark()));
+                        new QuestionGroup(this.questions.get(i).getRemark()));
             }
-            this.groups.get(this.questions.get(i).getRemark()).b.add(this.questions.get(i));
+            this.groups.get(this.questions.get(i).getRemark()).questions.add(this.questions.get(i));
         }
     }
 
-    public final Map<String, android.support.v4.os.t> getGroups() {
+    public final Map<String, QuestionGroup> getGroups() {
         return this.groups;
     }
 

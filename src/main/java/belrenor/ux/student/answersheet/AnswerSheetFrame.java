@@ -9,8 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.IBinder;
-import android.support.v4.media.a.s;
-import android.support.v4.os.t;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -54,15 +53,15 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
    private int currentIndex = 0;
    public AnswerSheet sheetData = null;
    AnswerSheetJNIBinder binder = null;
-   public final s noArgSignal = new s();
+   public final Signal noArgSignal = new Signal();
    /**
     * Carries a question number and its encoded answer.
     */
-   public final s pairSignal = new s(Integer.class, ImageBuffer.class);
+   public final Signal pairSignal = new Signal(Integer.class, ImageBuffer.class);
    /**
     * Carries the working question number, with -1 meaning none.
     */
-   public final s indexSignal = new s(Integer.class);
+   public final Signal indexSignal = new Signal(Integer.class);
    private StyleButton prevButton;
    private StyleButton nextButton;
    private TextView noAnswerText;
@@ -468,7 +467,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
       this.answerItems.clear();
       this.listLayout.removeAllViews();
 
-      for (t group : this.sheetData.getGroups().values()) {
+      for (QuestionGroup group : this.sheetData.getGroups().values()) {
          QuestionGroupItem item = new QuestionGroupItem(activity, group, this);
          this.listLayout.addView(item.getRootView());
 
@@ -637,7 +636,7 @@ public final class AnswerSheetFrame extends FrameHelper implements IntCallback, 
          Iterator groupIterator = this.sheetData.getGroups().values().iterator();
 
          while (groupIterator.hasNext()) {
-            t group = (t)groupIterator.next();
+            QuestionGroup group = (QuestionGroup)groupIterator.next();
             QuestionGroupItem groupItem = new QuestionGroupItem(this.activity, group, this);
             View groupView = groupItem.getRootView();
             this.listLayout.addView(groupView);

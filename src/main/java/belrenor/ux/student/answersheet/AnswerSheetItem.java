@@ -24,8 +24,8 @@ public abstract class AnswerSheetItem
     protected Question question = null;
 
     //通知器
-    private android.support.v4.media.a.s answerDispatcher = new android.support.v4.media.a.s(Question.class);
-    private android.support.v4.media.a.s indexDispatcher;
+    private belrenor.liba.Signal answerDispatcher = new belrenor.liba.Signal(Question.class);
+    private belrenor.liba.Signal indexDispatcher;
 
     //页
     protected AnswerSheetFrame paperView;
@@ -41,7 +41,7 @@ public abstract class AnswerSheetItem
 
     public AnswerSheetItem(AnswerSheetFrame view, Activity owningActivity, Question q)
     {
-        new android.support.v4.media.a.s(Integer.class);
+        new belrenor.liba.Signal(Integer.class);
         paperView = view;
         question = q;
         activity = owningActivity;

@@ -49,9 +49,9 @@ public final class AnswerSheetPanel extends FrameHelper {
      */
     private HandWrittenAnswer imageHistory;
     // Fired after the canvas was saved or the question was rebound.
-    public final android.support.v4.media.a.s saveSignal = new android.support.v4.media.a.s(new Class[0]);
+    public final belrenor.liba.Signal saveSignal = new belrenor.liba.Signal(new Class[0]);
     // Fired when the camera tool is chosen.
-    public final android.support.v4.media.a.s cameraSignal = new android.support.v4.media.a.s(new Class[0]);
+    public final belrenor.liba.Signal cameraSignal = new belrenor.liba.Signal(new Class[0]);
     // Set when a question is bound; the canvas reloads it on the next show.
     private boolean pendingShow = false;
     /**

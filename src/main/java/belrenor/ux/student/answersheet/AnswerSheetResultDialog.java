@@ -46,7 +46,7 @@ public final class AnswerSheetResultDialog extends FrameHelper implements Answer
     private RelativeLayout titleLayout;
     private int titleHeight;
     private ViewGroup resultContainer;
-    public android.support.v4.media.a.s backSignal = new android.support.v4.media.a.s(new Class[0]);
+    public belrenor.liba.Signal backSignal = new belrenor.liba.Signal(new Class[0]);
     private BlankAnswerDialog blankDialog;
     private EssayAnswerDialog essayDialog;
     private HandwrittenAnswerDialog handwrittenDialog;

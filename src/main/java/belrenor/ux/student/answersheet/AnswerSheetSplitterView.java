@@ -27,7 +27,7 @@ public class AnswerSheetSplitterView extends LinearLayout {
 	private static final float HALF_WEIGHT = 0.5f;
 	private RelativeLayout horizontalSplitter;
 	private RelativeLayout verticalSplitter;
-	android.support.v4.media.a.j splitListener;
+	belrenor.liba.Callback splitListener;
 	/**
 	 * Last ratio stored by a drag or by applySplitRatio. setLayoutMode resets it to -1, which
 	 * applySplitRatio treats as no ratio.
@@ -107,7 +107,7 @@ public class AnswerSheetSplitterView extends LinearLayout {
 		}
 	}
 
-	private void setSplitListener(android.support.v4.media.a.j splitListener) {
+	private void setSplitListener(belrenor.liba.Callback splitListener) {
 		this.splitListener = splitListener;
 	}
 

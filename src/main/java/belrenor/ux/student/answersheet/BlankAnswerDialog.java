@@ -48,7 +48,7 @@ public final class BlankAnswerDialog extends AlertDialog
     private LinearLayout teacherPanel;
     private StudentAnswer studentRecord;
     private Drawable background;
-    public final android.support.v4.media.a.s notifier = new android.support.v4.media.a.s(new Class[0]);
+    public final belrenor.liba.Signal notifier = new belrenor.liba.Signal(new Class[0]);
 
     /**
      * One task is posted to both scroll views, but it only resets the student list.

@@ -24,7 +24,7 @@ import belrenor.classroom.client.R;
  */
 public final class ChoiceAnswerDialog extends AlertDialog {
     boolean readOnly = false;
-    android.support.v4.media.a.j sheetData;
+    belrenor.liba.Callback sheetData;
     ChoiceQuestion question;
     private Context context;
     private LayoutInflater inflater;
@@ -40,15 +40,15 @@ public final class ChoiceAnswerDialog extends AlertDialog {
 
     boolean changed = false;
 
-    public final android.support.v4.media.a.s notifier;
+    public final belrenor.liba.Signal notifier;
 
     private View.OnClickListener itemClickListener = new ChoiceItemClickListener(this);
 
-    private ChoiceAnswerDialog(Context context, android.support.v4.media.a.j sheetData) {
+    private ChoiceAnswerDialog(Context context, belrenor.liba.Callback sheetData) {
         super(context, 3);
         // Both OK and Cancel fire this with no arguments. Confirm does so only in edit mode with
         // sheet data present.
-        notifier = new android.support.v4.media.a.s(new Class[0]);
+        notifier = new belrenor.liba.Signal(new Class[0]);
         readOnly = false;
         this.sheetData = sheetData;
         this.context = context;
@@ -63,9 +63,9 @@ public final class ChoiceAnswerDialog extends AlertDialog {
      * readOnly must be set before createLayout, because it decides whether the teacher-answer row
      * is hidden.
      */
-    private ChoiceAnswerDialog(Context context, android.support.v4.media.a.j sheetData, boolean readOnly) {
+    private ChoiceAnswerDialog(Context context, belrenor.liba.Callback sheetData, boolean readOnly) {
         super(context, 3);
-        notifier = new android.support.v4.media.a.s(new Class[0]);
+        notifier = new belrenor.liba.Signal(new Class[0]);
         this.readOnly = readOnly;
         this.sheetData = sheetData;
         this.context = context;

@@ -2,7 +2,7 @@ package belrenor.ux.student.answersheet;
 
 import android.app.Activity;
 import android.app.Service;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -40,7 +40,7 @@ public final class ChoiceAnswerView extends FrameHelper {
 	List<CompoundButton> studentChoiceButtons;
 	private List<CompoundButton> teacherChoiceButtons;
 	boolean answerChanged = false;
-	public final s notifier = new s(new Class[0]);
+	public final Signal notifier = new Signal(new Class[0]);
 
 	private View.OnClickListener choiceClickListener = new ChoiceClickListener(this);
 

@@ -48,7 +48,7 @@ final class ChoiceItemClickListener implements View.OnClickListener {
         }
         // Marks the dialog as changed even when this tap only removed a choice.
         this.dialog.changed = true;
-        android.support.v4.media.a.j sheetData = this.dialog.sheetData;
+        belrenor.liba.Callback sheetData = this.dialog.sheetData;
         this.dialog.question.getNumber();
     }
 }

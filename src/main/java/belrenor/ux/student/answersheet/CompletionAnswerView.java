@@ -2,7 +2,7 @@ package belrenor.ux.student.answersheet;
 
 import android.app.Activity;
 import android.app.Service;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.text.method.ScrollingMovementMethod;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,11 +20,11 @@ public final class CompletionAnswerView extends FrameHelper {
 	private TextView studentAnswerText;
 	private CompleteQuestion question;
 	private StudentAnswer studentPaper;
-	private s notifier;
+	private Signal notifier;
 
 	public CompletionAnswerView(Activity activity) {
 		super(activity);
-		new s(new Class[0]);
+		new Signal(new Class[0]);
 	}
 
 	/**

@@ -19,7 +19,7 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         if (!this.dialog.readOnly) {
             if (this.dialog.sheetData != null) {
                 if (this.dialog.changed) {
-                    android.support.v4.media.a.j sheetData = this.dialog.sheetData;
+                    belrenor.liba.Callback sheetData = this.dialog.sheetData;
                     this.dialog.question.getNumber();
                 }
 

@@ -11,7 +11,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -189,16 +189,16 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
      * 0 means no earlier tap is waiting for a double click.
      */
     private long lastTapTime;
-    s packetSender;
-    private s emptyNotifier;
-    private s toolChangedNotifier;
-    private s textStoredNotifier;
-    private s colorPickedNotifier;
-    private s fillRequester;
-    private s pickerFinishedNotifier;
-    public final s cursorMovedNotifier;
-    public final s toolSelectedNotifier;
-    public final s canvasLoadedNotifier;
+    Signal packetSender;
+    private Signal emptyNotifier;
+    private Signal toolChangedNotifier;
+    private Signal textStoredNotifier;
+    private Signal colorPickedNotifier;
+    private Signal fillRequester;
+    private Signal pickerFinishedNotifier;
+    public final Signal cursorMovedNotifier;
+    public final Signal toolSelectedNotifier;
+    public final Signal canvasLoadedNotifier;
     private Context context;
     /**
      * Never holds more than one permit while the surface lives, because onTouchEvent releases only
@@ -309,18 +309,18 @@ public final class DrawCanvas extends SurfaceView implements SurfaceHolder.Callb
         this.lastScrollPoint = new Point(0, 0);
         this.downPoint = new Point(0, 0);
         this.lastTapTime = 0L;
-        new s(CanvasAction.class);
-        this.packetSender = new s(CanvasPacket.class);
-        this.emptyNotifier = new s(new Class[0]);
-        this.toolChangedNotifier = new s(DrawToolType.class);
-        this.textStoredNotifier = new s(String.class, Integer.class);
-        this.colorPickedNotifier = new s(Integer.class);
-        new s(new Class[0]);
-        this.fillRequester = new s(Bitmap.class, Point.class, Point.class, Integer.class);
-        this.pickerFinishedNotifier = new s(new Class[0]);
-        this.cursorMovedNotifier = new s(Point.class);
-        this.toolSelectedNotifier = new s(new Class[0]);
-        this.canvasLoadedNotifier = new s(new Class[0]);
+        new Signal(CanvasAction.class);
+        this.packetSender = new Signal(CanvasPacket.class);
+        this.emptyNotifier = new Signal(new Class[0]);
+        this.toolChangedNotifier = new Signal(DrawToolType.class);
+        this.textStoredNotifier = new Signal(String.class, Integer.class);
+        this.colorPickedNotifier = new Signal(Integer.class);
+        new Signal(new Class[0]);
+        this.fillRequester = new Signal(Bitmap.class, Point.class, Point.class, Integer.class);
+        this.pickerFinishedNotifier = new Signal(new Class[0]);
+        this.cursorMovedNotifier = new Signal(Point.class);
+        this.toolSelectedNotifier = new Signal(new Class[0]);
+        this.canvasLoadedNotifier = new Signal(new Class[0]);
         this.context = null;
         // A fair semaphore with zero permits, so the drawing thread blocks until the first touch
         // releases one.

@@ -34,7 +34,7 @@ public final class DrawToolbarView extends FrameHelper implements View.OnClickLi
     private StyleButton insertImageButton;
     private StyleButton cameraButton;
     private boolean unusedFlag;
-    public final android.support.v4.media.a.s clickedIds;
+    public final belrenor.liba.Signal clickedIds;
     private int selectedIndex;
     private SelectMode selectMode;
     private StyleButton iconPen;
@@ -42,7 +42,7 @@ public final class DrawToolbarView extends FrameHelper implements View.OnClickLi
     private StyleButton iconShape;
     private DrawToolType fallbackPenType;
     private Context context;
-    private android.support.v4.media.a.s typedHolder;
+    private belrenor.liba.Signal typedHolder;
     private boolean locked = false;
 
     /**
@@ -53,8 +53,8 @@ public final class DrawToolbarView extends FrameHelper implements View.OnClickLi
         this.penType = DrawToolType.DT_NORMALPEN;
         this.fallbackPenType = DrawToolType.DT_NORMALPEN;
         this.selectMode = SelectMode.BRUSH_SELECT;
-        this.clickedIds = new android.support.v4.media.a.s(Integer.class);
-        this.typedHolder = new android.support.v4.media.a.s(DrawToolType.class);
+        this.clickedIds = new belrenor.liba.Signal(Integer.class);
+        this.typedHolder = new belrenor.liba.Signal(DrawToolType.class);
         this.context = activity.getBaseContext();
     }
 

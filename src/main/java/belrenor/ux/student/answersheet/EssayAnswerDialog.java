@@ -32,7 +32,7 @@ public final class EssayAnswerDialog extends AlertDialog {
     private EditText teacherAnswerEdit;
 
     private StudentAnswer studentRecord;
-    public final android.support.v4.media.a.s notifier = new android.support.v4.media.a.s(new Class[0]);
+    public final belrenor.liba.Signal notifier = new belrenor.liba.Signal(new Class[0]);
     private Drawable background;
 
     boolean cancelled = false;

@@ -17,12 +17,12 @@ public final class EssayAnswerView extends FrameHelper {
 	private TextView teacherAnswerView;
 	private TextView studentAnswerView;
 	private EssayQuestion answerSheet;
-	private android.support.v4.media.a.s callbacks;
+	private belrenor.liba.Signal callbacks;
 	private StudentAnswer referenceAnswer;
 
 	public EssayAnswerView(Activity activity) {
 		super(activity);
-		new android.support.v4.media.a.s(new Class[0]);
+		new belrenor.liba.Signal(new Class[0]);
 	}
 
 	/**

@@ -32,8 +32,8 @@ public final class HandwritingCameraView extends FrameHelper {
      * Constructed with Bitmap.class. On each successful capture it is given one Bitmap scaled to
      * canvasWidth x canvasHeight. eventNotifier is given no arguments, from closeView.
      */
-    public android.support.v4.media.a.s bitmapNotifier;
-    public android.support.v4.media.a.s eventNotifier;
+    public belrenor.liba.Signal bitmapNotifier;
+    public belrenor.liba.Signal eventNotifier;
     /**
      * Set together with camera in openCamera and cleared together with it wherever the camera is
      * released, so both are null when no camera is open.
@@ -53,8 +53,8 @@ public final class HandwritingCameraView extends FrameHelper {
 
     public HandwritingCameraView(Activity activity, ViewGroup rootView) {
         super(activity, rootView);
-        this.bitmapNotifier = new android.support.v4.media.a.s(Bitmap.class);
-        this.eventNotifier = new android.support.v4.media.a.s(new Class[0]);
+        this.bitmapNotifier = new belrenor.liba.Signal(Bitmap.class);
+        this.eventNotifier = new belrenor.liba.Signal(new Class[0]);
         this.canvasWidth = AnswerSheetUtil.getWidth();
         this.canvasHeight = AnswerSheetUtil.getHeight();
     }
@@ -77,8 +77,8 @@ public final class HandwritingCameraView extends FrameHelper {
 
     private HandwritingCameraView(Activity activity) {
         super(activity);
-        this.bitmapNotifier = new android.support.v4.media.a.s(Bitmap.class);
-        this.eventNotifier = new android.support.v4.media.a.s(new Class[0]);
+        this.bitmapNotifier = new belrenor.liba.Signal(Bitmap.class);
+        this.eventNotifier = new belrenor.liba.Signal(new Class[0]);
         this.canvasWidth = AnswerSheetUtil.getWidth();
         this.canvasHeight = AnswerSheetUtil.getHeight();
     }

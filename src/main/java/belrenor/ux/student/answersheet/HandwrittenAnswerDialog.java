@@ -32,7 +32,7 @@ public final class HandwrittenAnswerDialog extends AlertDialog {
 	/**
 	 * Every dialog button listener in this package calls callbacks.a with an empty argument array.
 	 */
-	public final android.support.v4.media.a.s callbacks = new android.support.v4.media.a.s(new Class[0]);
+	public final belrenor.liba.Signal callbacks = new belrenor.liba.Signal(new Class[0]);
 	private Context context;
 	private String answerPath;
 	HandWrittenQuestion sheet;

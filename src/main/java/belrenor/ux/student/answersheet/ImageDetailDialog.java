@@ -22,7 +22,7 @@ public final class ImageDetailDialog extends AlertDialog {
 	private ImageView imageView;
     private String dialogTitle;
     private FrameHelper owner;
-    private android.support.v4.media.a.j answer;
+    private belrenor.liba.Callback answer;
 
 	/**
 	 * The layout is built here, so showBitmap works before show().

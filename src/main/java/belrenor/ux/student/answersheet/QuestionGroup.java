@@ -7,8 +7,8 @@ import java.util.List;
  * A named list of questions that starts out empty.
  */
 public final class QuestionGroup {
-    private String groupName;
-    private List<Question> questions;
+    String groupName;
+    List<Question> questions;
 
     public QuestionGroup(String name) {
         this.groupName = name;

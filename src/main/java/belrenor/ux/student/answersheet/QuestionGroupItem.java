@@ -21,14 +21,14 @@ public final class QuestionGroupItem extends FrameHelper
 {
     private TextView groupTextView;
     private LinearLayout questionGroupLayout;
-    private android.support.v4.os.t groupData;
+    private QuestionGroup groupData;
     ImageView foldImage;
     LinearLayout answerContentLayout;
     private AnswerSheetFrame paperView;
     //存放在本大题内的小题
     private List<ItemHolder> answerItems = new ArrayList<>();
 
-    public QuestionGroupItem(Activity owningActivity, android.support.v4.os.t data, AnswerSheetFrame view)
+    public QuestionGroupItem(Activity owningActivity, QuestionGroup data, AnswerSheetFrame view)
     {
         super(owningActivity);
         paperView = view;
@@ -38,35 +38,35 @@ public final class QuestionGroupItem extends FrameHelper
     /**
      * initData must already have set the layouts and the text view used here.
      */
-    private void bindData(android.support.v4.os.t data)
+    private void bindData(QuestionGroup data)
     {
         // Empty group text hides the header, and with it the only view that folds the group.
-        if(data.a.isEmpty())
+        if(data.groupName.isEmpty())
         {
             questionGroupLayout.setVisibility(View.GONE);
         }
         groupData = data;
-        groupTextView.setText(groupData.a);
-        for(int i = 0; i < data.b.size(); i++)
+        groupTextView.setText(groupData.groupName);
+        for(int i = 0; i < data.questions.size(); i++)
         {
             AnswerSheetItem item = null;
             // Style codes with no case here, such as 4, produce no row and no holder.
-            switch (data.b.get(i).getStyle())
+            switch (data.questions.get(i).getStyle())
             {
             case 0:
-                item = new ChoiceItemView(paperView, activity, data.b.get(i).asChoice());
+                item = new ChoiceItemView(paperView, activity, data.questions.get(i).asChoice());
                 break;
             case 1:
-                item = new TrueFalseItem(paperView, activity, data.b.get(i).asTrueFalse());
+                item = new TrueFalseItem(paperView, activity, data.questions.get(i).asTrueFalse());
                 break;
             case 2:
-                item = new CompletionItem(paperView, activity, data.b.get(i).asCompletion());
+                item = new CompletionItem(paperView, activity, data.questions.get(i).asCompletion());
                 break;
             case 3:
-                item = new EssayItem(paperView, activity, data.b.get(i).asShortAnswer());
+                item = new EssayItem(paperView, activity, data.questions.get(i).asShortAnswer());
                 break;
             case 5:
-                item = new HandwritingItemView(paperView, activity, data.b.get(i).asHandWritten());
+                item = new HandwritingItemView(paperView, activity, data.questions.get(i).asHandWritten());
                 break;
             default:
                 break;

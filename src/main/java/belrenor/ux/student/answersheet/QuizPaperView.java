@@ -864,8 +864,8 @@ public class QuizPaperView extends View {
     }
     
     private PinchZoomHandler gestureHelper;
-    public android.support.v4.media.a.s selectionCallback = new android.support.v4.media.a.s(int.class);
-    public android.support.v4.media.a.s tapCallback = new android.support.v4.media.a.s(new Class[0]);
+    public belrenor.liba.Signal selectionCallback = new belrenor.liba.Signal(int.class);
+    public belrenor.liba.Signal tapCallback = new belrenor.liba.Signal(new Class[0]);
     
     /**
      * When touch selection is disabled, nothing is committed and selectedIndex is left as it is.

@@ -29,12 +29,12 @@ final class SplitterClickListener implements View.OnClickListener {
 			case R.id.type0:
 				if (splitterView.layoutMode == SplitterLayout.V_QUIZ_PAPER_SPLITTER_ANSWER) {
 					if (null != splitterView.splitListener) {
-						android.support.v4.media.a.j listener = splitterView.splitListener;
+						belrenor.liba.Callback listener = splitterView.splitListener;
 					}
 					splitterView.setLayoutMode(SplitterLayout.V_QUIZ_PAPER_SPLITTER);
 				} else if (splitterView.layoutMode == SplitterLayout.V_ANSWER_SPLITTER_QUIZ_PAPER) {
 					if (null != splitterView.splitListener) {
-						android.support.v4.media.a.j listener = splitterView.splitListener;
+						belrenor.liba.Callback listener = splitterView.splitListener;
 					}
 					splitterView.setLayoutMode(SplitterLayout.V_SPLITTER_QUIZ_PAPER);
 				} else if (splitterView.layoutMode == SplitterLayout.V_SPLITTER_QUIZ_PAPER) {
@@ -43,12 +43,12 @@ final class SplitterClickListener implements View.OnClickListener {
 					splitterView.setLayoutMode(SplitterLayout.V_QUIZ_PAPER_SPLITTER_ANSWER);
 				} else if (splitterView.layoutMode == SplitterLayout.H_ANSWER_SPLITTER_QUIZ_PAPER) {
 					if (null != splitterView.splitListener) {
-						android.support.v4.media.a.j listener = splitterView.splitListener;
+						belrenor.liba.Callback listener = splitterView.splitListener;
 					}
 					splitterView.setLayoutMode(SplitterLayout.H_SPLITTER_QUIZ_PAPER);
 				} else if (splitterView.layoutMode == SplitterLayout.H_QUIZ_PAPER_SPLITTER_ANSWER) {
 					if (null != splitterView.splitListener) {
-						android.support.v4.media.a.j listener = splitterView.splitListener;
+						belrenor.liba.Callback listener = splitterView.splitListener;
 					}
 					splitterView.setLayoutMode(SplitterLayout.H_QUIZ_PAPER_SPLITTER);
 				} else if (splitterView.layoutMode == SplitterLayout.H_SPLITTER_QUIZ_PAPER) {

@@ -44,7 +44,7 @@ public final class TrueFalseAnswerDialog extends AlertDialog {
 	private Context context;
 	private StudentAnswer referenceAnswer;
 	boolean readOnly = false;
-	public final android.support.v4.media.a.s callbacks = new android.support.v4.media.a.s(new Class[0]);
+	public final belrenor.liba.Signal callbacks = new belrenor.liba.Signal(new Class[0]);
 
 	private TrueFalseAnswerDialog(Context context, android.support.v4.media.a.j answer) {
 		super(context, AlertDialog.THEME_HOLO_LIGHT);

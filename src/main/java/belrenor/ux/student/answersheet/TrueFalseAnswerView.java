@@ -21,7 +21,7 @@ import belrenor.util.NoTextImageBtn;
  */
 public final class TrueFalseAnswerView extends FrameHelper
 {
-  public final android.support.v4.media.a.s callbacks = new android.support.v4.media.a.s(new Class[0]);
+  public final belrenor.liba.Signal callbacks = new belrenor.liba.Signal(new Class[0]);
   AnswerChangeListener3 listener;
   List<NoTextImageBtn> studentButtons;
   boolean answerChanged = false;

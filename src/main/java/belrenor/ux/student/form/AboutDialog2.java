@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.media.a.i;
+import belrenor.liba.KeyValueStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public final class AboutDialog2 extends AlertDialog {
     private TextView nameView;
     private TextView versionView;
     private EditText licenseInfoEdit;
-    private i prefs;
+    private KeyValueStore prefs;
     private int activeMode;
     private String digitalCode;
     OnClickListener onlineUpdateListener = null;
@@ -76,7 +76,7 @@ public final class AboutDialog2 extends AlertDialog {
     }
 
     private void setupDialog(Context context) {
-        prefs = new i(context, new WksActiveDbConfig(), true);
+        prefs = new KeyValueStore(context, new WksActiveDbConfig(), true);
         activeMode = 0;
         setCancelable(true);
         setCanceledOnTouchOutside(true);
@@ -149,8 +149,8 @@ public final class AboutDialog2 extends AlertDialog {
         if (service != null) {
             service.getWksLicenseBinder().setShowUI(true);
             // parseInt throws if the stored mode is not an integer.
-            activeMode = Integer.parseInt(prefs.b("WksActiveMode", "0"));
-            digitalCode = prefs.b("WksActiveDigitalCode", "");
+            activeMode = Integer.parseInt(prefs.get("WksActiveMode", "0"));
+            digitalCode = prefs.get("WksActiveDigitalCode", "");
             getButton(-1).setOnTouchListener(new LongPressTouchListener(this));
         }
     }

@@ -23,10 +23,10 @@ final class ActiveModeClickListener implements DialogInterface.OnClickListener {
 			}
 		}
 		// The mode is stored as its decimal string.
-		this.dialog.prefs.a("WksActiveMode", String.valueOf(this.dialog.activeMode), true);
-		this.dialog.prefs.a("WksActiveDigitalCode", digitalCode, true);
+		this.dialog.prefs.add("WksActiveMode", String.valueOf(this.dialog.activeMode), true);
+		this.dialog.prefs.add("WksActiveDigitalCode", digitalCode, true);
 		if (this.dialog.listener != null) {
-			android.support.v4.media.a.j listener = this.dialog.listener;
+			belrenor.liba.Callback listener = this.dialog.listener;
 		}
 	}
 

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.media.a.i;
-import android.support.v4.media.a.j;
+import belrenor.liba.KeyValueStore;
+import belrenor.liba.Callback;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -25,8 +25,8 @@ public final class ActiveModeDialog extends AlertDialog {
     private static int modeManual = 0;
     private TextWatcher textWatcher = new SimpleTextWatcher(this);
     boolean suppressDismiss = true;
-    i prefs;
-    j listener;
+    KeyValueStore prefs;
+    Callback listener;
     private Resources resources;
     private LayoutInflater inflater;
     private ViewGroup contentView;
@@ -55,8 +55,8 @@ public final class ActiveModeDialog extends AlertDialog {
     }
 
     private void applyActiveMode() {
-        activeMode = Integer.parseInt(prefs.b("WksActiveMode", "0"));
-        digitalCode = prefs.b("WksActiveDigitalCode", "");
+        activeMode = Integer.parseInt(prefs.get("WksActiveMode", "0"));
+        digitalCode = prefs.get("WksActiveDigitalCode", "");
         digitalCodeEdit.setText(digitalCode);
         int radioId = R.id.radioButtonByManully;
         if (activeMode == 1) {
@@ -103,7 +103,7 @@ public final class ActiveModeDialog extends AlertDialog {
         }
     }
 
-    private void setListener(j listener) {
+    private void setListener(Callback listener) {
         this.listener = listener;
     }
 
@@ -118,7 +118,7 @@ public final class ActiveModeDialog extends AlertDialog {
     private void setupDialog(Context context) {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        prefs = new i(context, new WksActiveDbConfig(), true);
+        prefs = new KeyValueStore(context, new WksActiveDbConfig(), true);
         resources = context.getResources();
         setTitle(resources.getString(R.string.dlg_license_title));
         inflater = LayoutInflater.from(context);
@@ -151,8 +151,8 @@ public final class ActiveModeDialog extends AlertDialog {
         super.onStart();
         // Reloaded on every show, so the radio group and code field reflect the stored values; the
         // same steps as applyActiveMode.
-        activeMode = Integer.parseInt(prefs.b("WksActiveMode", "0"));
-        digitalCode = prefs.b("WksActiveDigitalCode", "");
+        activeMode = Integer.parseInt(prefs.get("WksActiveMode", "0"));
+        digitalCode = prefs.get("WksActiveDigitalCode", "");
         digitalCodeEdit.setText(digitalCode);
         int radioId = R.id.radioButtonByManully;
         if (activeMode == 1) {

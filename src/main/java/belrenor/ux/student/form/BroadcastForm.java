@@ -42,7 +42,7 @@ public final class BroadcastForm extends FrameHelper {
     private StyleButton rotateCounterClockwiseButton;
     private StyleButton rotateClockwiseButton;
     private LinearLayout broadcastLayout;
-    public final android.support.v4.media.a.s toggleSignal = new android.support.v4.media.a.s(Boolean.class);
+    public final belrenor.liba.Signal toggleSignal = new belrenor.liba.Signal(Boolean.class);
 
     belrenor.ux.student.preview.FrameRenderer frameSink;
 

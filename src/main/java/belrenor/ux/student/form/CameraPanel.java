@@ -3,7 +3,7 @@ package belrenor.ux.student.form;
 import android.app.Activity;
 import android.app.Service;
 import android.os.Handler;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public final class CameraPanel extends FrameHelper {
 	private StyleButton captureButton;
 	TextWrapper previewDialog;		// 预览窗口
 	
-	public final s cameraParamSignal = new s(Boolean.class);
+	public final Signal cameraParamSignal = new Signal(Boolean.class);
 	
 	public boolean fullscreen = false;	// 是否全屏
 	

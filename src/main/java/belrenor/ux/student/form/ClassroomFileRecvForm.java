@@ -339,10 +339,10 @@ public final class ClassroomFileRecvForm extends FrameHelper {
                 if (data != null) {
                     UUID uuid = (UUID)data[0];
                     if (uuid != null) {
-                        android.support.v4.media.a.i database = new android.support.v4.media.a.i(activity, new FileRecvDbConfig(uuid.toString()), false);
-                        database.b();
-                        database.g();
-                        database.c();
+                        belrenor.liba.KeyValueStore database = new belrenor.liba.KeyValueStore(activity, new FileRecvDbConfig(uuid.toString()), false);
+                        database.open();
+                        database.dropTable();
+                        database.close();
                         String data2 = String.valueOf(data[1]);
                         if (data2 != null) {
                             deleteFile(data2);
@@ -359,18 +359,18 @@ public final class ClassroomFileRecvForm extends FrameHelper {
      * Fills a row from the per-UUID record, using the given defaults for missing keys. A stored
      * value that is not numeric makes valueOf throw NumberFormatException.
      */
-    void updateFileItem(TaskOptions item, UUID uuid, android.support.v4.media.a.i database) {
+    void updateFileItem(TaskOptions item, UUID uuid, belrenor.liba.KeyValueStore database) {
         // Progress runs from 0 to this maximum of 100.
         item.maxCount = 100;
-        item.minCount = Integer.valueOf(database.b(FileRecvDbConfig.fileProgressKey, "-1"));
+        item.minCount = Integer.valueOf(database.get(FileRecvDbConfig.fileProgressKey, "-1"));
         // Progress -1, which is also the default when unset, disables the row and turns showIcon
         // on.
         item.enabled = item.minCount != -1;
         item.showIcon = !item.enabled;
         // If attribute bit 16 is set the folder icon is used, otherwise the file icon.
-        item.type = (((Integer.valueOf(database.b(FileRecvDbConfig.fileAttributeKey, "0")) & 16) != 0)? R.drawable.classroom_file_recv_dir: R.drawable.classroom_file_recv_file);
-        item.title = database.b(FileRecvDbConfig.fileNameKey, "");
-        String str = database.b(FileRecvDbConfig.fileFromTeacherKey, "");
+        item.type = (((Integer.valueOf(database.get(FileRecvDbConfig.fileAttributeKey, "0")) & 16) != 0)? R.drawable.classroom_file_recv_dir: R.drawable.classroom_file_recv_file);
+        item.title = database.get(FileRecvDbConfig.fileNameKey, "");
+        String str = database.get(FileRecvDbConfig.fileFromTeacherKey, "");
         if (str.isEmpty()) {
             // With no teacher name the message is a single space, not an empty string.
             item.message = " ";
@@ -378,19 +378,19 @@ public final class ClassroomFileRecvForm extends FrameHelper {
             item.message = fromPrefix + " " + str;
         }
         // An unset state defaults to 1, which shows as received.
-        int nStatusInt = Integer.valueOf(database.b(FileRecvDbConfig.fileStateIntKey, "1"));
+        int nStatusInt = Integer.valueOf(database.get(FileRecvDbConfig.fileStateIntKey, "1"));
         item.directoryPath = statusText(nStatusInt);
         Log.d("belrenor", "UpdateFileItemDate nStatusInt:" + nStatusInt);
         Log.d("belrenor", "UpdateFileItemDate status:" + item.directoryPath);
         // An unset date defaults to 0, the Unix epoch.
-        Long timeStamp = Long.valueOf(database.b(FileRecvDbConfig.fileDateKey, String.valueOf(0L)));
+        Long timeStamp = Long.valueOf(database.get(FileRecvDbConfig.fileDateKey, String.valueOf(0L)));
         Date date = new Date(timeStamp);
         item.extension = DateFormat.getMediumDateFormat(activity).format(date).toString() + " " + DateFormat.getTimeFormat(activity).format(date).toString();
         // Other methods read this layout by position: [0] is the UUID, [1] the path and [2] the
         // timestamp as a Long.
         item.items = new Object[3];
         item.items[0] = uuid;
-        item.items[1] = database.b(FileRecvDbConfig.filePathKey, "");
+        item.items[1] = database.get(FileRecvDbConfig.filePathKey, "");
         item.items[2] = timeStamp;
     }
 

@@ -143,10 +143,10 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 				{
 					if ( opt.items[ 0 ] != null )
 					{
-						android.support.v4.media.a.i fsdb = new android.support.v4.media.a.i( activity, new FileSubmitDbConfig( ( (UUID) opt.items[ 0 ] ).toString() ), false );
-						fsdb.b();
-						fsdb.g();
-						fsdb.c();
+						belrenor.liba.KeyValueStore fsdb = new belrenor.liba.KeyValueStore( activity, new FileSubmitDbConfig( ( (UUID) opt.items[ 0 ] ).toString() ), false );
+						fsdb.open();
+						fsdb.dropTable();
+						fsdb.close();
 						fileListView.removeAt( index );
 					}
 				}
@@ -159,13 +159,13 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 	 * 0..100, and a missing progress reads as -1, which disables the row. Non-numeric stored text
 	 * makes Integer.valueOf throw.
 	 */
-	void fillFileItem( TaskOptions opt, UUID key, android.support.v4.media.a.i fileSubmitDb )
+	void fillFileItem( TaskOptions opt, UUID key, belrenor.liba.KeyValueStore fileSubmitDb )
 	{
 		opt.maxCount = 100;
-		opt.minCount = Integer.valueOf( fileSubmitDb.b( FileSubmitDbConfig.fileProgressKey, "-1" ) );
+		opt.minCount = Integer.valueOf( fileSubmitDb.get( FileSubmitDbConfig.fileProgressKey, "-1" ) );
 		opt.enabled = opt.minCount != -1;
 
-		int attribute = Integer.valueOf( fileSubmitDb.b( FileSubmitDbConfig.fileAttributeKey, "0" ) ).intValue();
+		int attribute = Integer.valueOf( fileSubmitDb.get( FileSubmitDbConfig.fileAttributeKey, "0" ) ).intValue();
 		// Only bit 0x10 selects the directory icon: attribute 0x11 gives a directory, 0x01 a file.
 		if ( ( attribute & 0x10 ) != 0 )
 		{
@@ -175,8 +175,8 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 		{
 			opt.type = R.drawable.classroom_file_recv_file;
 		}
-		opt.title = fileSubmitDb.b(FileSubmitDbConfig.fileNameKey, "");
-		String sTo = fileSubmitDb.b(FileSubmitDbConfig.fileToTeacherKey, "");
+		opt.title = fileSubmitDb.get(FileSubmitDbConfig.fileNameKey, "");
+		String sTo = fileSubmitDb.get(FileSubmitDbConfig.fileToTeacherKey, "");
 		// With no recipient a single space is shown instead of the bare prefix.
 		if(sTo.isEmpty()){
 			opt.message = " ";
@@ -184,13 +184,13 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 			opt.message = fileToPrefix +" "+sTo;
 		}
 
-		int state = Integer.valueOf( fileSubmitDb.b( FileSubmitDbConfig.fileStateIntKey, "0" ) );
+		int state = Integer.valueOf( fileSubmitDb.get( FileSubmitDbConfig.fileStateIntKey, "0" ) );
 		opt.directoryPath = statusTextFor( state );
-		Long lastModified = Long.valueOf( fileSubmitDb.b( FileSubmitDbConfig.fileDateKey, "0" ) );
+		Long lastModified = Long.valueOf( fileSubmitDb.get( FileSubmitDbConfig.fileDateKey, "0" ) );
 		// A date of 0 means no timestamp, and the size is shown in its place.
 		if ( lastModified.longValue() == 0L )
 		{
-			opt.extension = FileBrowser.formatSize( Long.valueOf( fileSubmitDb.b( FileSubmitDbConfig.fileSizeKey, "0" ) ).longValue() );
+			opt.extension = FileBrowser.formatSize( Long.valueOf( fileSubmitDb.get( FileSubmitDbConfig.fileSizeKey, "0" ) ).longValue() );
 		}
 		else
 		{
@@ -202,9 +202,9 @@ public final class ClassroomFileSubmitForm extends FrameHelper
 		// refreshButtonStates and slotDlgConfirmClearOk read these by index.
 		opt.items = new Object[ 6 ];
 		opt.items[ 0 ] = key;
-		opt.items[ 1 ] = fileSubmitDb.b( FileSubmitDbConfig.filePathKey, "" );
-		opt.items[ 2 ] = Long.valueOf( fileSubmitDb.b( FileSubmitDbConfig.fileSizeKey, "0" ) );
-		opt.items[ 3 ] = Integer.valueOf( fileSubmitDb.b( FileSubmitDbConfig.fileCountKey, "0" ) );
+		opt.items[ 1 ] = fileSubmitDb.get( FileSubmitDbConfig.filePathKey, "" );
+		opt.items[ 2 ] = Long.valueOf( fileSubmitDb.get( FileSubmitDbConfig.fileSizeKey, "0" ) );
+		opt.items[ 3 ] = Integer.valueOf( fileSubmitDb.get( FileSubmitDbConfig.fileCountKey, "0" ) );
 		opt.items[ 4 ] = state;
 		opt.items[ 5 ] = lastModified;
 

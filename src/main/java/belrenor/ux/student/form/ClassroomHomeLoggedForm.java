@@ -24,11 +24,11 @@ public final class ClassroomHomeLoggedForm extends FrameHelper {
 	 * The command fields are public and never assigned in this class; they must be set before the
 	 * matching button is clicked.
 	 */
-	public android.support.v4.media.a.s fileRecvCommand;
-	public android.support.v4.media.a.s fileSubmitCommand;
-	public android.support.v4.media.a.s messageCommand;
-	public android.support.v4.media.a.s quizResultCommand;
-	public android.support.v4.media.a.s quizResultBelrenorCommand;
+	public belrenor.liba.Signal fileRecvCommand;
+	public belrenor.liba.Signal fileSubmitCommand;
+	public belrenor.liba.Signal messageCommand;
+	public belrenor.liba.Signal quizResultCommand;
+	public belrenor.liba.Signal quizResultBelrenorCommand;
 	private NoTextImageBtn fileRecvButton;
 	private NoTextImageBtn fileSubmitButton;
 	private NoTextImageBtn handupButton;

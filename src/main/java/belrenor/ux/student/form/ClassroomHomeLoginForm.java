@@ -50,7 +50,7 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 					R.id.textIpAddr });
 	final LoginNameDialog setNameDialog;
 	final LoginProgressDialog connectingDialog;
-	android.support.v4.media.a.i preferences;
+	belrenor.liba.KeyValueStore preferences;
 
 	/**
 	 * teacherGrid is assigned only in initData, so initData must have run inside super(activity).
@@ -65,7 +65,7 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 		connectingDialog = LoginProgressDialog.create(activity);
 		connectingDialog.dispatcher.a(this, "slotDlgConnectingCancel");
 		AppConfig.ensureAppDir();
-		preferences = new android.support.v4.media.a.i(activity, new ConfigDb(), true);
+		preferences = new belrenor.liba.KeyValueStore(activity, new ConfigDb(), true);
 	}
 
 	/**
@@ -216,14 +216,14 @@ public final class ClassroomHomeLoginForm extends FrameHelper {
 	 */
 	public final void slotDlgSetNameBtnOk() {
 		String name = setNameDialog.getName();
-		if (preferences.b("StudentName") == null) {
-			preferences.a("StudentName", name);
+		if (preferences.get("StudentName") == null) {
+			preferences.add("StudentName", name);
 			String id = teachers.get(selectedIndex).get("id");
 			networkService.connectChannel(id, name);
 			connectingDialog.enableCancel();
 			connectingDialog.show();
 		} else {
-			preferences.c("StudentName", name);
+			preferences.update("StudentName", name);
 		}
 	}
 

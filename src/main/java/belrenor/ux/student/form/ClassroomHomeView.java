@@ -3,8 +3,8 @@ package belrenor.ux.student.form;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
-import android.support.v4.media.a.i;
-import android.support.v4.media.a.s;
+import belrenor.liba.KeyValueStore;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +47,10 @@ public final class ClassroomHomeView extends FrameHelper
     private View teacherImage;
     private TextView teacherText;
 
-    private i settingsStore;
+    private KeyValueStore settingsStore;
     private String emptyNameHint;
 
-    public final s nameSignal = new s(new Class[0]);
+    public final Signal nameSignal = new Signal(new Class[0]);
 
     public ClassroomHomeView(Activity activity)
     {
@@ -71,7 +71,7 @@ public final class ClassroomHomeView extends FrameHelper
         this.loggedPage.quizResultBelrenorCommand = lockNameSignal;
 
         AppConfig.ensureAppDir();
-        this.settingsStore = new i(activity, new ConfigDb(), true);
+        this.settingsStore = new KeyValueStore(activity, new ConfigDb(), true);
 
         //alert dialog, input student name
         this.setNameDialog = LoginNameDialog.create(activity);
@@ -82,7 +82,7 @@ public final class ClassroomHomeView extends FrameHelper
         this.editNameButton.setAlertDialog(this.setNameDialog);
 
         // hide the edit button when the student name is locked
-        String flag = settingsStore.b("LockStudentName");
+        String flag = settingsStore.get("LockStudentName");
 
         // Without a stored flag the button keeps its layout visibility. Boolean.valueOf reads
         // "true" in any case, and INVISIBLE keeps the button's layout space.
@@ -102,7 +102,7 @@ public final class ClassroomHomeView extends FrameHelper
         // the dialog.
         this.duplicateNameDialog = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setTitle(R.string.app_name).setMessage(R.string.dlg_report_duplicated_name_prompt).setPositiveButton(R.string.btn_setname, new SetNameDialogListener(this)).setNegativeButton(R.string.btn_cancel, null).create();
 
-        String savedName = settingsStore.b("StudentName");
+        String savedName = settingsStore.get("StudentName");
 
         // A missing stored name shows as empty text.
         if (savedName == null)
@@ -369,16 +369,16 @@ public final class ClassroomHomeView extends FrameHelper
         }
         else
         {
-            String savedName = settingsStore.b("StudentName");
+            String savedName = settingsStore.get("StudentName");
 
             // Which store call is used depends on whether a StudentName is already stored.
             if (savedName == null)
             {
-                this.settingsStore.a("StudentName", name);
+                this.settingsStore.add("StudentName", name);
             }
             else
             {
-                this.settingsStore.c("StudentName", name);
+                this.settingsStore.update("StudentName", name);
             }
 
             this.studentNameText.setText(name);
@@ -422,17 +422,17 @@ public final class ClassroomHomeView extends FrameHelper
      * Assigned in the instance initializer, which runs right after super() and so before the
      * constructor passes them to loggedPage.
      */
-    public final s forceSignal;
-    public final s lockSignal;
-    public final s rejectSignal;
-    public final s nameChangeSignal;
-    public final s lockNameSignal;
+    public final Signal forceSignal;
+    public final Signal lockSignal;
+    public final Signal rejectSignal;
+    public final Signal nameChangeSignal;
+    public final Signal lockNameSignal;
 
     {
-        forceSignal = new s(new Class[0]);
-        lockSignal = new s(new Class[0]);
-        rejectSignal = new s(new Class[0]);
-        nameChangeSignal = new s(new Class[0]);
-        lockNameSignal = new s(new Class[0]);
+        forceSignal = new Signal(new Class[0]);
+        lockSignal = new Signal(new Class[0]);
+        rejectSignal = new Signal(new Class[0]);
+        nameChangeSignal = new Signal(new Class[0]);
+        lockNameSignal = new Signal(new Class[0]);
     }
 }

@@ -35,8 +35,8 @@ public final class ClassroomMenuLogged extends FrameHelper {
 	private String registerTitle;
 	private String responseTitle;
 	
-	public final android.support.v4.media.a.s menuItemClicks = new android.support.v4.media.a.s(ClassroomMenuItemLogged.class);
-	public final android.support.v4.media.a.s touchSlipSignals = new android.support.v4.media.a.s(Boolean.class);
+	public final belrenor.liba.Signal menuItemClicks = new belrenor.liba.Signal(ClassroomMenuItemLogged.class);
+	public final belrenor.liba.Signal touchSlipSignals = new belrenor.liba.Signal(Boolean.class);
 	
 	/**
 	 * menuListView and the title strings are assigned in initData and setupWindow, yet are read

@@ -25,8 +25,8 @@ public final class ClassroomMenuLogin extends FrameHelper {
 	private String quizResultTitle;
 	private String quizResultBelrenorTitle;
 	
-	public final android.support.v4.media.a.s menuItemClicks = new android.support.v4.media.a.s(ClassroomMenuItemLogin.class);
-	public final android.support.v4.media.a.s touchSlipSignals = new android.support.v4.media.a.s(Boolean.class);
+	public final belrenor.liba.Signal menuItemClicks = new belrenor.liba.Signal(ClassroomMenuItemLogin.class);
+	public final belrenor.liba.Signal touchSlipSignals = new belrenor.liba.Signal(Boolean.class);
 	
 	/**
 	 * As in ClassroomMenuLogged, menuListView and the titles must be set by initData and

@@ -26,7 +26,7 @@ public final class ClassroomMovieForm extends FrameHelper {
 	StyleButton restoreButton;
 	public RelativeLayout controlBar;
 	LinearLayout lineLayout;
-	public final android.support.v4.media.a.s stateNotifier;
+	public final belrenor.liba.Signal stateNotifier;
 	private LinearLayout netMovieLayout;
 	private ImageView noVideoBackground;
 	private NetworkService networkService;
@@ -42,7 +42,7 @@ public final class ClassroomMovieForm extends FrameHelper {
 		super(activity);
 		isFullscreen = false;
 		hideHandler = new MovieHandler(this);
-		stateNotifier = new android.support.v4.media.a.s(Boolean.class);
+		stateNotifier = new belrenor.liba.Signal(Boolean.class);
 	}
 
 	// in fullscreen mode the control bar is hidden again after 3 seconds

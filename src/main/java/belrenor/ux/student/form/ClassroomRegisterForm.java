@@ -39,7 +39,7 @@ public final class ClassroomRegisterForm extends FrameHelper {
     String nullIdMessage;
     private String haveNameMessage;
     private String haveIdMessage;
-    private android.support.v4.media.a.s unusedSignal = new android.support.v4.media.a.s(Boolean.class);
+    private belrenor.liba.Signal unusedSignal = new belrenor.liba.Signal(Boolean.class);
     public NetworkService networkService = null;
     /**
      * Bit masks tested with & against registerInfo.flags, so each must stay a distinct power of

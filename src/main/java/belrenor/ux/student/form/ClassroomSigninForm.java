@@ -49,7 +49,7 @@ public final class ClassroomSigninForm extends FrameHelper
     StyleButton signoutButton;
     private SignInValidateListener signoutClickListener; // 校验接口实例
     
-    private android.support.v4.media.a.s booleanHolder = new android.support.v4.media.a.s(Boolean.class);
+    private belrenor.liba.Signal booleanHolder = new belrenor.liba.Signal(Boolean.class);
 
     /**
      * Null until attachService and again after release. Most methods here dereference it without a

@@ -37,7 +37,7 @@ public final class DlgWksFileBrowser extends AlertDialog {
      * OkClickListener passes the checked file's path to slots.a. OfflineUpdateDialog registers its
      * slotSelectItem method here.
      */
-    public final android.support.v4.media.a.s slots = new android.support.v4.media.a.s(String.class);
+    public final belrenor.liba.Signal slots = new belrenor.liba.Signal(String.class);
     HighlightRunnable highlighter;
     private Resources resources;
     private LayoutInflater inflater;

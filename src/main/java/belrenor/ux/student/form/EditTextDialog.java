@@ -31,7 +31,7 @@ public final class EditTextDialog extends AlertDialog {
 	 * Caller-owned value carried along with the dialog.
 	 */
 	private Object tag;
-	public final android.support.v4.media.a.s doneSignal= new android.support.v4.media.a.s(
+	public final belrenor.liba.Signal doneSignal= new belrenor.liba.Signal(
 			new Class<?>[] {});
 	private boolean cursorAtEnd;
 	/**

@@ -50,7 +50,7 @@ final class ExpiredFileCleanupTask implements Runnable {
                     // UUID.fromString throws.
                     str = FileRecvDbConfig.decodeRecordName(s);
                     if (str != null) {
-                        android.support.v4.media.a.i FileRecvDataBase = new android.support.v4.media.a.i(form.activity, new FileRecvDbConfig(str), false);
+                        belrenor.liba.KeyValueStore FileRecvDataBase = new belrenor.liba.KeyValueStore(form.activity, new FileRecvDbConfig(str), false);
                         TaskOptions RecvFileInfo = new TaskOptions();
                         form.updateFileItem(RecvFileInfo, UUID.fromString(str), FileRecvDataBase);
 

@@ -1,6 +1,6 @@
 package belrenor.ux.student.form;
 
-import android.support.v4.media.a.i;
+import belrenor.liba.KeyValueStore;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -133,27 +133,27 @@ final class FileScanRunnable implements Runnable
 
                     AppConfig.ensureAppDir();
 
-                    i store = new i(host.activity, new FileSubmitDbConfig(name), true);
+                    KeyValueStore store = new KeyValueStore(host.activity, new FileSubmitDbConfig(name), true);
 
-                    store.b();
+                    store.open();
 
-                    store.a(FileSubmitDbConfig.fileNameKey, fDir.name);
-                    store.a(FileSubmitDbConfig.filePathKey, fDir.path);
+                    store.add(FileSubmitDbConfig.fileNameKey, fDir.name);
+                    store.add(FileSubmitDbConfig.filePathKey, fDir.path);
 
                     // 16 marks a directory entry
                     int attr = fDir.isDirectory ? 16 : 0;
 
-                    store.a(FileSubmitDbConfig.fileAttributeKey, Integer.toString(attr));
+                    store.add(FileSubmitDbConfig.fileAttributeKey, Integer.toString(attr));
 
                     // Every new entry starts with progress -1 and state 0.
-                    store.a(FileSubmitDbConfig.fileProgressKey, "-1");
-                    store.a(FileSubmitDbConfig.fileStateIntKey, "0");
+                    store.add(FileSubmitDbConfig.fileProgressKey, "-1");
+                    store.add(FileSubmitDbConfig.fileStateIntKey, "0");
 
                     // For a folder these are the totals gathered by scanFolder.
-                    store.a(FileSubmitDbConfig.fileSizeKey, Long.toString(fDir.size));
-                    store.a(FileSubmitDbConfig.fileCountKey, Long.toString(fDir.sortKey));
+                    store.add(FileSubmitDbConfig.fileSizeKey, Long.toString(fDir.size));
+                    store.add(FileSubmitDbConfig.fileCountKey, Long.toString(fDir.sortKey));
 
-                    store.c();
+                    store.close();
 
                     TaskOptions item = new TaskOptions();
 

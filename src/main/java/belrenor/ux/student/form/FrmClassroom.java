@@ -48,8 +48,8 @@ public final class FrmClassroom extends belrenor.liba.FrameHelper implements
     private NoTextImageBtn btnCloud;
     private NoTextImageBtn btnWebsite;
 
-    public final android.support.v4.media.a.s noArgSignal = new android.support.v4.media.a.s(new Class[0]);
-    public final android.support.v4.media.a.s booleanSignal = new android.support.v4.media.a.s(Boolean.class);
+    public final belrenor.liba.Signal noArgSignal = new belrenor.liba.Signal(new Class[0]);
+    public final belrenor.liba.Signal booleanSignal = new belrenor.liba.Signal(Boolean.class);
     NetworkService refService;
 	
 	/**

@@ -50,7 +50,7 @@ final class LoadFilesTask implements Runnable {
                     if(s != null)
                     {
                         FileQuizResultDb filequizresultdb1 = new FileQuizResultDb(s);
-                        android.support.v4.media.a.i ilasqlitedb = new android.support.v4.media.a.i(form.activity, filequizresultdb1, false);
+                        belrenor.liba.KeyValueStore ilasqlitedb = new belrenor.liba.KeyValueStore(form.activity, filequizresultdb1, false);
                         TaskOptions taskoptions = new TaskOptions();
                     	form.fillFileItem(taskoptions, UUID.fromString(s), ilasqlitedb);
                         Long long1 = Long.valueOf(((Long)taskoptions.items[2]).longValue());

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ public final class LoginNameDialog extends AlertDialog {
 	private ViewGroup dialogView;
 	private Resources resources;
 
-	public final s okSignal;
+	public final Signal okSignal;
 
 	EditText nameInput;
 
@@ -40,7 +40,7 @@ public final class LoginNameDialog extends AlertDialog {
 	 */
 	private LoginNameDialog(Context context) {
 		super(context);
-		this.okSignal = new s(new Class[0]);
+		this.okSignal = new Signal(new Class[0]);
 		
 		
 		setupDialog(context);
@@ -56,7 +56,7 @@ public final class LoginNameDialog extends AlertDialog {
 		// The theme constructor needs API 11, and create only calls it from that level up.
 		super(context, AlertDialog.THEME_HOLO_LIGHT);
 
-		this.okSignal = new s(new Class[0]);
+		this.okSignal = new Signal(new Class[0]);
 
 
 		setupDialog(context);

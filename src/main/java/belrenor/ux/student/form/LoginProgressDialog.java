@@ -17,7 +17,7 @@ public final class LoginProgressDialog extends ProgressDialog {
     private Button btnCancel;
     private boolean canCancel;
     private Resources mRes;
-    public final android.support.v4.media.a.s dispatcher = new android.support.v4.media.a.s(new Class[0]);
+    public final belrenor.liba.Signal dispatcher = new belrenor.liba.Signal(new Class[0]);
 
     /**
      * Creates and configures a LoginProgressDialog with cancel-enabled defaults.

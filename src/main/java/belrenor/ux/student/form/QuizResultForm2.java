@@ -34,7 +34,7 @@ import belrenor.ux.student.answersheet.AnswerSheetTestResult;
  * the list.
  */
 public final class QuizResultForm2 extends FrameHelper {
-    public android.support.v4.media.a.s visibilityEvent = new android.support.v4.media.a.s(Boolean.TYPE);
+    public belrenor.liba.Signal visibilityEvent = new belrenor.liba.Signal(Boolean.TYPE);
     boolean detached;
     /**
      * 0 sorts by time and 1 by name, matching the order of sortOptions.
@@ -144,10 +144,10 @@ public final class QuizResultForm2 extends FrameHelper {
                     if(uuid != null)
                     {
                         FileRecvDbConfig filerecvdbconfig = new FileRecvDbConfig(uuid.toString());
-                        android.support.v4.media.a.i ilasqlitedb = new android.support.v4.media.a.i(activity, filerecvdbconfig, false);
-                        ilasqlitedb.b();
-                        ilasqlitedb.g();
-                        ilasqlitedb.c();
+                        belrenor.liba.KeyValueStore ilasqlitedb = new belrenor.liba.KeyValueStore(activity, filerecvdbconfig, false);
+                        ilasqlitedb.open();
+                        ilasqlitedb.dropTable();
+                        ilasqlitedb.close();
                         // String.valueOf turns a null path into the text "null" rather than null.
                         String path = String.valueOf(aobj[1]);
                         if(path != null)
@@ -257,10 +257,10 @@ public final class QuizResultForm2 extends FrameHelper {
                 if(uuid == null)
                     return;
                 FileQuizResultDb filequizresultdb = new FileQuizResultDb(uuid.toString());
-                android.support.v4.media.a.i ilasqlitedb = new android.support.v4.media.a.i(activity, filequizresultdb, false);
-                ilasqlitedb.b();
-                ilasqlitedb.g();
-                ilasqlitedb.c();
+                belrenor.liba.KeyValueStore ilasqlitedb = new belrenor.liba.KeyValueStore(activity, filequizresultdb, false);
+                ilasqlitedb.open();
+                ilasqlitedb.dropTable();
+                ilasqlitedb.close();
                 if(name !=  null)
                     deleteFile(name);
                 fileListView.removeAt(0);
@@ -294,10 +294,10 @@ public final class QuizResultForm2 extends FrameHelper {
                 if(uuid != null)
                 {
                     FileQuizResultDb filequizresultdb = new FileQuizResultDb(uuid.toString());
-                    android.support.v4.media.a.i ilasqlitedb = new android.support.v4.media.a.i(activity, filequizresultdb, false);
-                    ilasqlitedb.b();
-                    ilasqlitedb.g();
-                    ilasqlitedb.c();
+                    belrenor.liba.KeyValueStore ilasqlitedb = new belrenor.liba.KeyValueStore(activity, filequizresultdb, false);
+                    ilasqlitedb.open();
+                    ilasqlitedb.dropTable();
+                    ilasqlitedb.close();
                     if(name != null)
                         deleteFile(name);
                     fileListView.removeAt(indx);
@@ -343,7 +343,7 @@ public final class QuizResultForm2 extends FrameHelper {
      * Fills one list entry from its record. items becomes {UUID, file path, timestamp in ms as
      * Long}, which the comparators and delete slots index into.
      */
-    void fillFileItem(TaskOptions arg0, UUID arg1, android.support.v4.media.a.i arg2)
+    void fillFileItem(TaskOptions arg0, UUID arg1, belrenor.liba.KeyValueStore arg2)
     {
         // LoadFilesTask keeps only entries whose minCount is -1, so this marks the entry as
         // listable.
@@ -351,8 +351,8 @@ public final class QuizResultForm2 extends FrameHelper {
         arg0.enabled = false;
         arg0.showIcon = !arg0.enabled;
         arg0.type = R.drawable.classroom_file_recv_file;
-        arg0.title = arg2.b(FileQuizResultDb.fileNameKey, "");
-        String s = arg2.b(FileQuizResultDb.fileFromTeacherKey, "");
+        arg0.title = arg2.get(FileQuizResultDb.fileNameKey, "");
+        String s = arg2.get(FileQuizResultDb.fileFromTeacherKey, "");
         // With no sender recorded, the message is a single space.
         if(s.isEmpty())
         {
@@ -364,7 +364,7 @@ public final class QuizResultForm2 extends FrameHelper {
         arg0.directoryPath = recvStateLabel;
         // The date is stored as a millisecond string. When it is missing, "0" gives the epoch, and
         // non-numeric text makes Long.valueOf throw.
-        Object obj = arg2.b(FileQuizResultDb.fileDateKey, "0");
+        Object obj = arg2.get(FileQuizResultDb.fileDateKey, "0");
         Long long1 = Long.valueOf(((String)obj));
         Date date = new Date(long1.longValue());
         // Example output: medium date plus time, e.g. "Jan 5, 2024 14:30", depending on locale.
@@ -374,7 +374,7 @@ public final class QuizResultForm2 extends FrameHelper {
         arg0.extension =((String)obj);
         arg0.items = new Object[3];
         arg0.items[0] =  arg1;
-        arg0.items[1] = arg2.b(FileQuizResultDb.filePathKey, "");
+        arg0.items[1] = arg2.get(FileQuizResultDb.filePathKey, "");
         arg0.items[2] = long1;
     }
     /**

@@ -35,8 +35,8 @@ final class SelectOrCreateRecordTask implements Runnable {
                 UUID listHMRecvFileInfo = (UUID)RecvFileInfo.items[0];
                 if (listHMRecvFileInfo == null || listHMRecvFileInfo.compareTo(uuid) != 0) continue;
 
-                android.support.v4.media.a.i FileRecvDataBase = new android.support.v4.media.a.i(form.activity, new FileRecvDbConfig(uuid.toString()), false);
-                if (FileRecvDataBase.a() == false)
+                belrenor.liba.KeyValueStore FileRecvDataBase = new belrenor.liba.KeyValueStore(form.activity, new FileRecvDbConfig(uuid.toString()), false);
+                if (FileRecvDataBase.tableExists() == false)
                 {
                     //表不存在 ,需要删除此记录
                     form.fileListView.removeAt(i);
@@ -51,9 +51,9 @@ final class SelectOrCreateRecordTask implements Runnable {
             }
 
             // Otherwise add a new record and select it
-            android.support.v4.media.a.i FileRecvDataBase = new android.support.v4.media.a.i(form.activity, new FileRecvDbConfig(uuid.toString()), false);
+            belrenor.liba.KeyValueStore FileRecvDataBase = new belrenor.liba.KeyValueStore(form.activity, new FileRecvDbConfig(uuid.toString()), false);
             // If the record is neither listed nor backed by a table, nothing changes.
-            if (FileRecvDataBase.a())
+            if (FileRecvDataBase.tableExists())
             {
                 RecvFileInfo = new TaskOptions();
                 form.updateFileItem(RecvFileInfo, uuid, FileRecvDataBase);

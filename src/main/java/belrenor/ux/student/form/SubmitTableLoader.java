@@ -1,6 +1,6 @@
 package belrenor.ux.student.form;
 
-import android.support.v4.media.a.i;
+import belrenor.liba.KeyValueStore;
 import android.util.Log;
 
 import java.io.File;
@@ -56,7 +56,7 @@ final class SubmitTableLoader implements Runnable
                     // Tables whose names do not decode to a record name are skipped.
                     if (name != null)
                     {
-                        i store = new i(host.activity, new FileSubmitDbConfig(name), false);
+                        KeyValueStore store = new KeyValueStore(host.activity, new FileSubmitDbConfig(name), false);
 
                         TaskOptions item = new TaskOptions();
 
@@ -70,8 +70,8 @@ final class SubmitTableLoader implements Runnable
                                 // State goes back to 0 and progress to -1, the same values a new
                                 // entry gets in FileScanRunnable. The item is then filled again so
                                 // the row shows them.
-                                store.a(FileSubmitDbConfig.fileStateIntKey, Integer.toString(0), true);
-                                store.a(FileSubmitDbConfig.fileProgressKey, Integer.toString(-1), true);
+                                store.add(FileSubmitDbConfig.fileStateIntKey, Integer.toString(0), true);
+                                store.add(FileSubmitDbConfig.fileProgressKey, Integer.toString(-1), true);
                                 host.fillFileItem(item, UUID.fromString(name), store);
                             }
                         }

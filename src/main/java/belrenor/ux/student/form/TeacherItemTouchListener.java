@@ -77,7 +77,7 @@ final class TeacherItemTouchListener implements View.OnTouchListener {
 						k++;
 					} while (true);
 					if (owner.selectedIndex >= 0) {
-						String name = owner.preferences.b("StudentName");
+						String name = owner.preferences.get("StudentName");
 						if (null != name) {
 							String id = owner.teachers.get(owner.selectedIndex)
 									.get("id");

@@ -1,6 +1,6 @@
 package belrenor.ux.student.form;
 
-import android.support.v4.media.a.i;
+import belrenor.liba.KeyValueStore;
 import android.util.Log;
 
 import java.util.UUID;
@@ -43,11 +43,11 @@ final class UpdateItemRunnable implements Runnable
 
                     if (uuid != null && uuid.compareTo(this.itemId) == 0)
                     {
-                        android.support.v4.media.a.i store = new android.support.v4.media.a.i(host.activity, new FileSubmitDbConfig(this.itemId.toString()), false);
+                        belrenor.liba.KeyValueStore store = new belrenor.liba.KeyValueStore(host.activity, new FileSubmitDbConfig(this.itemId.toString()), false);
 
                         // If this check fails the row keeps its old values, and the search ends
                         // either way.
-                        if (!store.a())
+                        if (!store.tableExists())
                         {
                             break;
                         }

@@ -11,14 +11,14 @@ import belrenor.ux.student.groupchat.widget.SizeListenerHolder;
  * changed, gets past the filter below.
  */
 public class CanGetSizeSeekBar extends SeekBar implements SizeListenerHolder {
-    private android.support.v4.media.a.j sizeListener = null;
+    private belrenor.liba.Callback sizeListener = null;
 
     public CanGetSizeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public final void setSizeListener(android.support.v4.media.a.j listener) {
+    public final void setSizeListener(belrenor.liba.Callback listener) {
         sizeListener = listener;
     }
 
@@ -27,7 +27,7 @@ public class CanGetSizeSeekBar extends SeekBar implements SizeListenerHolder {
         // Zero sizes and resizes that keep either the width or the height are ignored here; the
         // superclass call still runs every time.
         if (w != 0 && h != 0 && w != oldW && h != oldH && sizeListener != null) {
-        	android.support.v4.media.a.j listener = sizeListener;
+        	belrenor.liba.Callback listener = sizeListener;
         }
         super.onSizeChanged(w, h, oldW, oldH);
     }

@@ -11,14 +11,14 @@ import belrenor.ux.student.groupchat.widget.SizeListenerHolder;
  * does.
  */
 public class CanGetSizeaLinearLayout extends LinearLayout implements SizeListenerHolder {
-	private android.support.v4.media.a.j sizeListener = null;
+	private belrenor.liba.Callback sizeListener = null;
 	
 	public CanGetSizeaLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 	
 	@Override
-	public final void setSizeListener(android.support.v4.media.a.j listener) {
+	public final void setSizeListener(belrenor.liba.Callback listener) {
 		sizeListener = listener;
 	}
 	
@@ -27,7 +27,7 @@ public class CanGetSizeaLinearLayout extends LinearLayout implements SizeListene
 		// Passes only when both sides are nonzero and both differ from the old size; the
 		// superclass call below runs regardless.
 		if (w != 0 && h != 0 && w != oldw && h != oldh && sizeListener != null) {
-			android.support.v4.media.a.j listener = sizeListener;
+			belrenor.liba.Callback listener = sizeListener;
 		}
 		
 		super.onSizeChanged(w, h, oldw, oldh);

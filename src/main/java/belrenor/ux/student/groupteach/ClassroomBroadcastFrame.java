@@ -46,7 +46,7 @@ public final class ClassroomBroadcastFrame extends FrameHelper {
     PreviewHolder previewHolder;
     private ZoomableImageView broadcastView;
 
-    public final android.support.v4.media.a.s fullscreenNotifier = new android.support.v4.media.a.s(Boolean.class);
+    public final belrenor.liba.Signal fullscreenNotifier = new belrenor.liba.Signal(Boolean.class);
 
     public NetworkService networkService = null;
     public SGTBroadcastPassiveJNIBinder mRefBroadcastPassiveJNIBinder;

@@ -46,7 +46,7 @@ final class ClassroomFileScanTask implements Runnable
     				// Tables whose name yields no task id are skipped.
     				if(taskId != null)
     				{
-    					final android.support.v4.media.a.i fileCastData = new android.support.v4.media.a.i(host.activity, new FileCastDb(taskId), false);
+    					final belrenor.liba.KeyValueStore fileCastData = new belrenor.liba.KeyValueStore(host.activity, new FileCastDb(taskId), false);
     					final TaskOptions taskOptions = new TaskOptions();
     					
     					// 从数据库读取任务信息
@@ -58,8 +58,8 @@ final class ClassroomFileScanTask implements Runnable
     						// The identity check above relies on Integer.valueOf caching small
     						// values. When disconnected, state and progress are reset, stored,
     						// then reread.
-    						fileCastData.a(FileCastDb.fileStateIntKey, Integer.toString(0), true);
-    						fileCastData.a(FileCastDb.fileProgressKey, Integer.toString(-1), true);
+    						fileCastData.add(FileCastDb.fileStateIntKey, Integer.toString(0), true);
+    						fileCastData.add(FileCastDb.fileProgressKey, Integer.toString(-1), true);
     						host.fillItem(taskOptions, UUID.fromString(taskId), fileCastData);
     					}
     					host.fileListView.addItem(taskOptions);

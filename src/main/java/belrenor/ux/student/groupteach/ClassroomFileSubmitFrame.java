@@ -148,10 +148,10 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
                 if (items != null) {
                     UUID uuid = (UUID) items[0];
                     if (uuid != null) {
-                        android.support.v4.media.a.i db = new android.support.v4.media.a.i(activity, new FileCastDb(uuid.toString()), false);
-                        db.b();
-                        db.g();
-                        db.c();
+                        belrenor.liba.KeyValueStore db = new belrenor.liba.KeyValueStore(activity, new FileCastDb(uuid.toString()), false);
+                        db.open();
+                        db.dropTable();
+                        db.close();
 
                         fileListView.removeAt(p_location);
                     }
@@ -164,23 +164,23 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
      * Builds one list row from the record for uuid. Integer.valueOf throws NumberFormatException
      * if a stored number is not numeric.
      */
-    void fillItem(TaskOptions options, UUID uuid, android.support.v4.media.a.i db) {
+    void fillItem(TaskOptions options, UUID uuid, belrenor.liba.KeyValueStore db) {
         options.maxCount = 100;
-        options.minCount = Integer.valueOf(db.b(FileCastDb.fileProgressKey, "-1"));
+        options.minCount = Integer.valueOf(db.get(FileCastDb.fileProgressKey, "-1"));
         // A stored progress of -1, which is also the default, marks the row disabled.
         options.enabled = options.minCount != -1;
         // Attribute bit 0x10 selects the directory icon. For example, 0x11 gives a folder and 0x01
         // gives a file.
-        options.type = (Integer.valueOf(db.b(FileCastDb.fileAttributeKey, "0")).intValue() & 0x10) != 0 ?
+        options.type = (Integer.valueOf(db.get(FileCastDb.fileAttributeKey, "0")).intValue() & 0x10) != 0 ?
                 R.drawable.classroom_file_recv_dir : R.drawable.classroom_file_recv_file;
-        options.title = db.b(FileCastDb.fileNameKey, "");
-        int i = Integer.valueOf(db.b(FileCastDb.fileStateIntKey, "0"));
+        options.title = db.get(FileCastDb.fileNameKey, "");
+        int i = Integer.valueOf(db.get(FileCastDb.fileStateIntKey, "0"));
         // directoryPath holds the status text here, not a path.
         options.directoryPath = statusText(i);
-        java.lang.Long long1 = Long.valueOf(db.b(FileCastDb.fileDateKey, "0"));
+        java.lang.Long long1 = Long.valueOf(db.get(FileCastDb.fileDateKey, "0"));
         // A zero date shows the formatted size instead of a timestamp.
         if (long1.longValue() == 0) {
-            options.extension = FileBrowser.formatSize(Long.valueOf(db.b(FileCastDb.fileSizeKey, "0")).longValue());
+            options.extension = FileBrowser.formatSize(Long.valueOf(db.get(FileCastDb.fileSizeKey, "0")).longValue());
         } else {
             java.util.Date date = new Date(long1.longValue());
             options.extension = (new StringBuilder()).append(DateFormat.getMediumDateFormat(activity).format(date).toString()).append(" ").append(DateFormat.getTimeFormat(activity).format(date).toString()).toString();
@@ -189,9 +189,9 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
         // Long, 3 count Integer, 4 state Integer, 5 date Long.
         options.items = new Object[6];
         options.items[0] = uuid;
-        options.items[1] = db.b(FileCastDb.filePathKey, "");
-        options.items[2] = Long.valueOf(db.b(FileCastDb.fileSizeKey, "0"));
-        options.items[3] = Integer.valueOf(db.b(FileCastDb.fileCountKey, "0"));
+        options.items[1] = db.get(FileCastDb.filePathKey, "");
+        options.items[2] = Long.valueOf(db.get(FileCastDb.fileSizeKey, "0"));
+        options.items[3] = Integer.valueOf(db.get(FileCastDb.fileCountKey, "0"));
         options.items[4] = Integer.valueOf(i);
         options.items[5] = long1;
         options.showIcon = true;

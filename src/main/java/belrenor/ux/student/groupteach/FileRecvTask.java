@@ -1,6 +1,6 @@
 package belrenor.ux.student.groupteach;
 
-import android.support.v4.media.a.i;
+import belrenor.liba.KeyValueStore;
 import android.util.Log;
 
 import java.io.File;
@@ -47,7 +47,7 @@ final class FileRecvTask implements Runnable
                     // or UUID.fromString throws.
                     String fileName = FileRecvDbConfig.decodeRecordName(dbName);
                     if (fileName != null) {
-                        i fileRecord = new i(this.teacher.activity, new FileRecvDbConfig(fileName), false);
+                        KeyValueStore fileRecord = new KeyValueStore(this.teacher.activity, new FileRecvDbConfig(fileName), false);
                         TaskOptions taskOptions = new TaskOptions();
                         this.teacher.updateItem(taskOptions,
                                 UUID.fromString(fileName), fileRecord);

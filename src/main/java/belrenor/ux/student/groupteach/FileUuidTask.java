@@ -1,6 +1,6 @@
 package belrenor.ux.student.groupteach;
 
-import android.support.v4.media.a.i;
+import belrenor.liba.KeyValueStore;
 
 import java.util.UUID;
 
@@ -34,11 +34,11 @@ final class FileUuidTask implements Runnable
                 if (taskOptions.items != null) {
                     UUID fileUid = (UUID) taskOptions.items[0];
                     if (fileUid != null && fileUid.compareTo(this.uuid) == 0) {
-                        i fileRecord3 = new i(this.teacher.activity,
+                        KeyValueStore fileRecord3 = new KeyValueStore(this.teacher.activity,
                                 new FileRecvDbConfig(this.uuid.toString()), false);
                         // When a() is false the row is removed and the list redrawn. Otherwise its
                         // fields are refreshed in place.
-                        if (!fileRecord3.a()) {
+                        if (!fileRecord3.tableExists()) {
                             this.teacher.fileList.removeAt(j);
                             this.teacher.fileList.refresh();
                             return;
@@ -52,9 +52,9 @@ final class FileUuidTask implements Runnable
             }
 
             // Reached only when no row matches. A new row is added only when a() is true.
-            i fileRecord1 = new i(this.teacher.activity,
+            KeyValueStore fileRecord1 = new KeyValueStore(this.teacher.activity,
                     new FileRecvDbConfig(this.uuid.toString()), false);
-            if (fileRecord1.a()) {
+            if (fileRecord1.tableExists()) {
                 TaskOptions taskOptions = new TaskOptions();
                 this.teacher.updateItem(taskOptions, this.uuid, fileRecord1);
                 this.teacher.fileList.addItem(taskOptions);

@@ -168,11 +168,11 @@ public final class GroupTeachFileRecv extends FrameHelper {
                 final UUID uuid = (UUID) item.items[0];
                 if (uuid != null) {
                     final FileRecvDbConfig config = new FileRecvDbConfig(uuid.toString());
-                    final android.support.v4.media.a.i cfg = new android.support.v4.media.a.i(this.activity, config,
+                    final belrenor.liba.KeyValueStore cfg = new belrenor.liba.KeyValueStore(this.activity, config,
                             false);
-                    cfg.b();
-                    cfg.g();
-                    cfg.c();
+                    cfg.open();
+                    cfg.dropTable();
+                    cfg.close();
                     // items[1] is the saved path that updateItem put there.
                     final String path = String.valueOf(item.items[1]);
                     if (path != null) {
@@ -194,16 +194,16 @@ public final class GroupTeachFileRecv extends FrameHelper {
      * [0] UUID, [1] path, [2] date in milliseconds.
      */
     @SuppressWarnings("boxing")
-    final void updateItem(TaskOptions option, UUID uuid, android.support.v4.media.a.i config) {
+    final void updateItem(TaskOptions option, UUID uuid, belrenor.liba.KeyValueStore config) {
         // Progress is shown out of 100.
         option.maxCount = 100;
         option.minCount = Integer.valueOf(
-                config.b(FileRecvDbConfig.fileProgressKey, "-1"));
+                config.get(FileRecvDbConfig.fileProgressKey, "-1"));
         // A stored progress of -1 (also the default) disables the row and shows the icon instead.
         // slotDlgConfirmClearOk removes only such rows.
         option.enabled = option.minCount != -1;
         option.showIcon = !option.enabled;
-        String fileAttrStr = config.b(FileRecvDbConfig.fileAttributeKey, "0");
+        String fileAttrStr = config.get(FileRecvDbConfig.fileAttributeKey, "0");
         // Stored numbers must be numeric text; otherwise Integer.valueOf throws
         // NumberFormatException.
         int fileAttr = Integer.valueOf(fileAttrStr);
@@ -212,8 +212,8 @@ public final class GroupTeachFileRecv extends FrameHelper {
         } else {
             option.type = R.drawable.classroom_file_recv_file;
         }
-        option.title = config.b(FileRecvDbConfig.fileNameKey, "");
-        String fileFromTeacherName = config.b(FileRecvDbConfig.fileFromTeacherKey, "");
+        option.title = config.get(FileRecvDbConfig.fileNameKey, "");
+        String fileFromTeacherName = config.get(FileRecvDbConfig.fileFromTeacherKey, "");
         // An empty teacher name gives a single-space message, not an empty one.
         if (fileFromTeacherName.isEmpty()) {
             option.message = " ";
@@ -223,7 +223,7 @@ public final class GroupTeachFileRecv extends FrameHelper {
                     + fileFromTeacherName; /* 来自教师机 */
         }
         // A missing state reads as 1, which shows as received.
-        final String state = config.b(FileRecvDbConfig.fileStateIntKey, "1");
+        final String state = config.get(FileRecvDbConfig.fileStateIntKey, "1");
         int nStatusInt = Integer.valueOf(state);
         // directoryPath carries the status text, not a path.
         option.directoryPath = this.statusText(nStatusInt);
@@ -231,7 +231,7 @@ public final class GroupTeachFileRecv extends FrameHelper {
         Log.d("belrenor", "UpdateFileItemDate status:" + option.directoryPath);
 
         // A missing date reads as 0, the Unix epoch.
-        final String dateMilli = config.b(FileRecvDbConfig.fileDateKey, "0");
+        final String dateMilli = config.get(FileRecvDbConfig.fileDateKey, "0");
         final Date date = new Date(Long.valueOf(dateMilli));
         option.extension = DateFormat.getMediumDateFormat(this.activity).format(date).toString()
                 + " "
@@ -239,7 +239,7 @@ public final class GroupTeachFileRecv extends FrameHelper {
 
         option.items = new Object[3];
         option.items[0] = uuid;
-        option.items[1] = config.b(FileRecvDbConfig.filePathKey,
+        option.items[1] = config.get(FileRecvDbConfig.filePathKey,
                 "");
         option.items[2] = Long.valueOf(dateMilli);
     }

@@ -29,7 +29,7 @@ public class GroupTeachMovieView extends FrameHelper {
 	public static boolean isFullscreen = false;
 	private NetworkService networkService;
 	private SGTNetMovieJNIBinder movieBinder;
-	public final android.support.v4.media.a.s fullscreenNotifier = new android.support.v4.media.a.s(Boolean.class);
+	public final belrenor.liba.Signal fullscreenNotifier = new belrenor.liba.Signal(Boolean.class);
 
 	public LinearLayout lineLayout;
 	public LinearLayout movieLayout;

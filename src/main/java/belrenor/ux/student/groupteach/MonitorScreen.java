@@ -6,7 +6,7 @@ import android.app.Service;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ public final class MonitorScreen extends FrameHelper{
     /**
      * Sent true on entering fullscreen and false on restore.
      */
-    public final s broadcastState=new s(Boolean.class);
+    public final Signal broadcastState=new Signal(Boolean.class);
     RelativeLayout controlBar;
     LinearLayout monitorLine;
     public SGTMonitorJNIBinder mSGTMonitorJNIBinder;

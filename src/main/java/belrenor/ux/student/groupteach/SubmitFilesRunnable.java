@@ -53,23 +53,23 @@ final class SubmitFilesRunnable implements Runnable {
                     final UUID uuid = UUID.randomUUID();
                     final String uuidStr = uuid.toString();
                     AppConfig.ensureAppDir();
-                    final android.support.v4.media.a.i cfg = new android.support.v4.media.a.i(
+                    final belrenor.liba.KeyValueStore cfg = new belrenor.liba.KeyValueStore(
                             this.owner.activity, new FileCastDb(uuidStr), true);
-                    cfg.b();
-                    cfg.a(FileCastDb.fileNameKey, item.name);
-                    cfg.a(FileCastDb.filePathKey, item.path);
+                    cfg.open();
+                    cfg.add(FileCastDb.fileNameKey, item.name);
+                    cfg.add(FileCastDb.filePathKey, item.path);
                     int attr = 0;
                     if (item.isDirectory) {
                         // Bit 16 marks a folder; the receive list tests the same bit with (attr &
                         // 16).
                         attr = 16;
                     }
-                    cfg.a(FileCastDb.fileAttributeKey, Integer.toString(attr));
-                    cfg.a(FileCastDb.fileProgressKey, "-1");
-                    cfg.a(FileCastDb.fileStateIntKey, "0");
-                    cfg.a(FileCastDb.fileSizeKey, Long.toString(item.size));
-                    cfg.a(FileCastDb.fileCountKey, Long.toString(item.sortKey));
-                    cfg.c();
+                    cfg.add(FileCastDb.fileAttributeKey, Integer.toString(attr));
+                    cfg.add(FileCastDb.fileProgressKey, "-1");
+                    cfg.add(FileCastDb.fileStateIntKey, "0");
+                    cfg.add(FileCastDb.fileSizeKey, Long.toString(item.size));
+                    cfg.add(FileCastDb.fileCountKey, Long.toString(item.sortKey));
+                    cfg.close();
 
                     final TaskOptions option = new TaskOptions();
                     this.owner.fillItem(option, uuid, cfg);

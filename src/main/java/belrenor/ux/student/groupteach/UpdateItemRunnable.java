@@ -32,9 +32,9 @@ final class UpdateItemRunnable implements Runnable {
                     // items[0] holds the row's UUID. Rows with null items are skipped.
                     final UUID uuid = (UUID) item.items[0];
                     if (uuid != null && uuid.compareTo(this.uuid) == 0) {
-                        final android.support.v4.media.a.i cfg = new android.support.v4.media.a.i(
+                        final belrenor.liba.KeyValueStore cfg = new belrenor.liba.KeyValueStore(
                                 this.owner.activity, new FileCastDb(this.uuid.toString()), false);
-                        boolean success = cfg.a();
+                        boolean success = cfg.tableExists();
                         // If loading reports failure, the row is left unchanged.
                         if (!success) {
                             return;

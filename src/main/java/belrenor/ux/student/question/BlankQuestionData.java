@@ -36,7 +36,7 @@ public final class BlankQuestionData extends ImageResourceItem {
     public ArrayList<Short> scores;
     public String[] correctAnswers;
 
-    public final android.support.v4.media.a.s answerListener;
+    public final belrenor.liba.Signal answerListener;
     public String emptyAnswerText;
 
     public int selectedBlank;
@@ -46,7 +46,7 @@ public final class BlankQuestionData extends ImageResourceItem {
         this.origin=new Point(0,0);
         this.answerOptions=new ArrayList<>();
         this.answerRows=new ArrayList<>();
-        this.answerListener=new android.support.v4.media.a.s(Integer.class,Integer.class,Integer.class);
+        this.answerListener=new belrenor.liba.Signal(Integer.class,Integer.class,Integer.class);
         this.answerLayouts=new ArrayList<>();
     }
 

@@ -14,10 +14,10 @@ public final class EssayQuestionData extends ImageResourceItem {
     public int columnWidth;
     public boolean selected;
 
-    public final android.support.v4.media.a.s answerListener;
+    public final belrenor.liba.Signal answerListener;
 
     public EssayQuestionData() {
-        this.answerListener=new android.support.v4.media.a.s(Integer.class,Integer.class);
+        this.answerListener=new belrenor.liba.Signal(Integer.class,Integer.class);
     }
 
     /**

@@ -26,13 +26,13 @@ public abstract class ImageResourceItem extends QuestionItem {
    public Rect imageRect;
    public float imageWidth;
    public float imageHeight;
-   public final android.support.v4.media.a.s bitmapTypeMap;
+   public final belrenor.liba.Signal bitmapTypeMap;
    public final Lock lock;
    public final Condition lockCondition;
 
    public ImageResourceItem() {
       super();
-      this.bitmapTypeMap = new android.support.v4.media.a.s(Bitmap.class);
+      this.bitmapTypeMap = new belrenor.liba.Signal(Bitmap.class);
       // -1 means that no index has been recorded yet.
       this.lastIndex = -1;
       this.lock = new ReentrantLock();

@@ -10,12 +10,12 @@ public abstract class QuestionItem {
    public ItemRenderer renderer;
    public int selectedIndex;
    public String text;
-   public final android.support.v4.media.a.s typeMap;
+   public final belrenor.liba.Signal typeMap;
    public int pressedIndex;
 
    public QuestionItem() {
       super();
-      this.typeMap = new android.support.v4.media.a.s(Integer.class, Object.class);
+      this.typeMap = new belrenor.liba.Signal(Integer.class, Object.class);
       // -1 means that no option is pressed or selected.
       this.pressedIndex = -1;
       this.selectedIndex = -1;

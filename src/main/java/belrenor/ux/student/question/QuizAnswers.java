@@ -1,8 +1,7 @@
 package belrenor.ux.student.question;
 
 import android.content.Context;
-import android.support.v4.media.a.f;
-import android.support.v4.media.a.i;
+import belrenor.liba.KeyValueStore;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
@@ -21,7 +20,7 @@ public class QuizAnswers implements BufferWritable {
     byte[] prefix;
     short version;
     AnswerRecord[] answers;
-    android.support.v4.media.a.i store;
+    belrenor.liba.KeyValueStore store;
     boolean foundPreviousTable;
 
     /**
@@ -36,11 +35,11 @@ public class QuizAnswers implements BufferWritable {
      */
     public QuizAnswers(Context context, String dbName, String tableName) {
         foundPreviousTable = false;
-        f storeInfo = new f(dbName, tableName);
-        this.store = new i(context, storeInfo, false);
-        if (!this.store.a()) {
+        QuizAnswerDbConfig storeInfo = new QuizAnswerDbConfig(dbName, tableName);
+        this.store = new KeyValueStore(context, storeInfo, false);
+        if (!this.store.tableExists()) {
             foundPreviousTable = false;
-            this.store.f();
+            this.store.createTable();
         } else {
             foundPreviousTable = true;
         }
@@ -69,9 +68,9 @@ public class QuizAnswers implements BufferWritable {
     public void saveNumber(int index, int number) {
         if (index < this.answers.length) {
             this.answers[index].value = String.valueOf(number);
-            String storeKey = f.a(index);
+            String storeKey = QuizAnswerDbConfig.numberKey(index);
             Log.d("belrenor", "save key:" + storeKey);
-            this.store.a(storeKey, String.valueOf(number), true);
+            this.store.add(storeKey, String.valueOf(number), true);
         }
     }
 
@@ -83,18 +82,18 @@ public class QuizAnswers implements BufferWritable {
         if (index < this.answers.length && optionIndex < this.answers[index].options.length) {
             this.answers[index].hasOptions = true;
             this.answers[index].options[optionIndex] = option;
-            String storeKey = f.a(index, optionIndex);
+            String storeKey = QuizAnswerDbConfig.optionKey(index, optionIndex);
             Log.d("belrenor", "save key:" + storeKey);
-            this.store.a(storeKey, option, true);
+            this.store.add(storeKey, option, true);
         }
     }
 
     public void saveAnswer(int index, String answer) {
         if (index < this.answers.length) {
             this.answers[index].value = answer;
-            String storeKey = f.b(index);
+            String storeKey = QuizAnswerDbConfig.answerKey(index);
             Log.d("belrenor", "save key:" + storeKey);
-            this.store.a(storeKey, answer, true);
+            this.store.add(storeKey, answer, true);
         }
     }
 
@@ -183,8 +182,8 @@ public class QuizAnswers implements BufferWritable {
 
     public void loadNumber(int index) {
         if (index < this.answers.length) {
-            String storeKey = f.a(index);
-            this.answers[index].value = this.store.b(storeKey);
+            String storeKey = QuizAnswerDbConfig.numberKey(index);
+            this.answers[index].value = this.store.get(storeKey);
             Log.d("belrenor", "load data:" + this.answers[index].value);
         }
     }
@@ -194,9 +193,9 @@ public class QuizAnswers implements BufferWritable {
      */
     public void loadOption(int index, int optionIndex) {
         if (index < this.answers.length && optionIndex < this.answers[index].options.length) {
-            String storeKey = f.a(index, optionIndex);
+            String storeKey = QuizAnswerDbConfig.optionKey(index, optionIndex);
             this.answers[index].hasOptions = true;
-            this.answers[index].options[optionIndex] = this.store.b(storeKey);
+            this.answers[index].options[optionIndex] = this.store.get(storeKey);
             Log.d("belrenor", "load data:" + this.answers[index].options[optionIndex]);
         }
     }
@@ -216,17 +215,17 @@ public class QuizAnswers implements BufferWritable {
     }
 
     public void openStore() {
-        this.store.b();
+        this.store.open();
     }
 
     public void closeStore() {
-        this.store.c();
+        this.store.close();
     }
 
     public void loadAnswer(int index) {
         if (index < this.answers.length) {
-            String storeKey = f.b(index);
-            this.answers[index].value = this.store.b(storeKey);
+            String storeKey = QuizAnswerDbConfig.answerKey(index);
+            this.answers[index].value = this.store.get(storeKey);
             Log.d("belrenor", "load data:" + this.answers[index].value);
         }
     }

@@ -76,10 +76,10 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
     /**
      * UI events
      */
-    public final android.support.v4.media.a.s itemCountListener;
-    public final android.support.v4.media.a.s itemIndexListener;
-    public final android.support.v4.media.a.s layoutDoneListener;
-    public final android.support.v4.media.a.s fontSizeListener;
+    public final belrenor.liba.Signal itemCountListener;
+    public final belrenor.liba.Signal itemIndexListener;
+    public final belrenor.liba.Signal layoutDoneListener;
+    public final belrenor.liba.Signal fontSizeListener;
 
     /**
      * Utility fields for reducing overhead
@@ -129,11 +129,11 @@ public final class QuizView extends SurfaceView implements GestureDetector.OnGes
         visibleRange = new Point();
 
         //variables for UI events
-        itemCountListener = new android.support.v4.media.a.s(Integer.class);
-        itemIndexListener = new android.support.v4.media.a.s(Integer.class);
-        layoutDoneListener = new android.support.v4.media.a.s(new Class[0]);
+        itemCountListener = new belrenor.liba.Signal(Integer.class);
+        itemIndexListener = new belrenor.liba.Signal(Integer.class);
+        layoutDoneListener = new belrenor.liba.Signal(new Class[0]);
         scrollTimer = null;
-        fontSizeListener = new android.support.v4.media.a.s(Integer.class);
+        fontSizeListener = new belrenor.liba.Signal(Integer.class);
 
         paint = new Paint();
 

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,12 +47,12 @@ public class ChangeBkGndSelector extends FrameLayout implements View.OnClickList
 	int pendingColorId = 0;
 	private String pendingPicName = null;
 
-	public final s moreColorSignal = new s();
-	public final s morePicSignal = new s();
-	public final s colorSignal = new s(Integer.class);
-	public final s picSignal = new s(String.class, BackgroundMode.class);
-	public final s picPositionSignal = new s(Integer.class, BackgroundMode.class);
-	public final s picChosenSignal = new s();
+	public final Signal moreColorSignal = new Signal();
+	public final Signal morePicSignal = new Signal();
+	public final Signal colorSignal = new Signal(Integer.class);
+	public final Signal picSignal = new Signal(String.class, BackgroundMode.class);
+	public final Signal picPositionSignal = new Signal(Integer.class, BackgroundMode.class);
+	public final Signal picChosenSignal = new Signal();
 
 	public ChangeBkGndSelector(Context context) {
 		super(context);

@@ -23,12 +23,12 @@ public final class ColorSelectDialog extends AlertDialog {
 
 	MoreColorView colorView;
 
-	public final android.support.v4.media.a.s notifier;
+	public final belrenor.liba.Signal notifier;
 
 	private ColorSelectDialog(Context context) {
 		
 		super(context);
-		notifier = new android.support.v4.media.a.s(Integer.class);
+		notifier = new belrenor.liba.Signal(Integer.class);
 		
 		setupDialog(context);
 	}
@@ -36,7 +36,7 @@ public final class ColorSelectDialog extends AlertDialog {
 	private ColorSelectDialog(Context context, int theme) {
 		
 		super(context, AlertDialog.THEME_HOLO_LIGHT);
-		notifier = new android.support.v4.media.a.s(Integer.class);
+		notifier = new belrenor.liba.Signal(Integer.class);
 		
 		setupDialog(context);
 	}

@@ -39,7 +39,7 @@ public class ColorSelector extends FrameLayout implements View.OnClickListener {
 	private StyleButton moreColorButton;
 
 	private HashMap<String, ColorButton> colorButtons;
-	public final android.support.v4.media.a.s colorSignal = new android.support.v4.media.a.s(Integer.class);
+	public final belrenor.liba.Signal colorSignal = new belrenor.liba.Signal(Integer.class);
 
 	public ColorSelector(Context context) {
 		super(context);

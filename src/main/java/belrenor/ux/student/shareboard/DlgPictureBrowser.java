@@ -35,7 +35,7 @@ import belrenor.network.BufferGuard;
 public final class DlgPictureBrowser extends AlertDialog 
 	implements AdapterView.OnItemClickListener {
 
-	public final android.support.v4.media.a.s pictureSignal = new android.support.v4.media.a.s(String.class);
+	public final belrenor.liba.Signal pictureSignal = new belrenor.liba.Signal(String.class);
 	 private String selectedPath = null;
 	private LayoutInflater inflater;
 	private Resources resources;

@@ -54,7 +54,7 @@ public final class DlgSaveFile extends AlertDialog {
 	 */
 	protected String currentPath = null;
 	
-	public final android.support.v4.media.a.s saveSignal = new android.support.v4.media.a.s(String.class);
+	public final belrenor.liba.Signal saveSignal = new belrenor.liba.Signal(String.class);
 
 	private DlgSaveFile(Context context, int theme) {
 		

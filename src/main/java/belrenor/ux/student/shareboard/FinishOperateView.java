@@ -1,7 +1,7 @@
 package belrenor.ux.student.shareboard;
 
 import android.content.Context;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +16,7 @@ import belrenor.util.StyleButton;
  */
 public class FinishOperateView extends FrameLayout implements View.OnClickListener {
 	private StyleButton finishButton = null;
-	public final s finishSignal = new s(new Class[0]);
+	public final Signal finishSignal = new Signal(new Class[0]);
 
 	private final void findButton() {
 		finishButton = (StyleButton) findViewById(R.id.sb_btn_finishgraph);

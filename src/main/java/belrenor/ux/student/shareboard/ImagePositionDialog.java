@@ -23,12 +23,12 @@ public final class ImagePositionDialog extends AlertDialog {
 	private StyleButton tileButton = null;
 	private StyleButton stretchButton = null;
 	
-	public final android.support.v4.media.a.s notifier;
+	public final belrenor.liba.Signal notifier;
 
 	private ImagePositionDialog(Context context) {
 		
 		super(context);
-		notifier = new android.support.v4.media.a.s(BackgroundMode.class);
+		notifier = new belrenor.liba.Signal(BackgroundMode.class);
 		
 		setupDialog(context);
 	}
@@ -40,13 +40,13 @@ public final class ImagePositionDialog extends AlertDialog {
 	private ImagePositionDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
 
 		super(context, cancelable, cancelListener);
-		notifier = new android.support.v4.media.a.s(BackgroundMode.class);
+		notifier = new belrenor.liba.Signal(BackgroundMode.class);
 	}
 
 	private ImagePositionDialog(Context context, int theme) {
 		
 		super(context, AlertDialog.THEME_HOLO_LIGHT);
-		notifier = new android.support.v4.media.a.s(BackgroundMode.class);
+		notifier = new belrenor.liba.Signal(BackgroundMode.class);
 		
 		setupDialog(context);
 	}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,9 +64,9 @@ public class InsertPicSelector extends FrameLayout implements View.OnClickListen
 		otherPicButton = null;
 	}
 
-	public final s otherPicSignal = new s(new Class[0]);
-	public final s fileSelectedSignal = new s(String.class);
-	public final s intSignal = new s(Integer.class);
+	public final Signal otherPicSignal = new Signal(new Class[0]);
+	public final Signal fileSelectedSignal = new Signal(String.class);
+	public final Signal intSignal = new Signal(Integer.class);
 	class ImageAdapter extends BaseAdapter {
 		private Integer[] mThumbIds = { R.drawable.obj_01, R.drawable.obj_02,
 				R.drawable.obj_03, R.drawable.obj_04, R.drawable.obj_05,

@@ -2856,28 +2856,28 @@ public class SbCanvas extends SurfaceView implements Callback, ShareBoardListene
 		packetSignal.a(new Object[] { packet });
 	}
 
-	public final android.support.v4.media.a.s actionSignal = new android.support.v4.media.a.s(CanvasAction.class);
+	public final belrenor.liba.Signal actionSignal = new belrenor.liba.Signal(CanvasAction.class);
 
-	public final android.support.v4.media.a.s packetSignal = new android.support.v4.media.a.s(BufferGuard.class);
+	public final belrenor.liba.Signal packetSignal = new belrenor.liba.Signal(BufferGuard.class);
 	
-	public final android.support.v4.media.a.s dismissSignal = new android.support.v4.media.a.s();
+	public final belrenor.liba.Signal dismissSignal = new belrenor.liba.Signal();
 	
-	public final android.support.v4.media.a.s lastDrawTypeSignal = new android.support.v4.media.a.s(DrawTool.class);
+	public final belrenor.liba.Signal lastDrawTypeSignal = new belrenor.liba.Signal(DrawTool.class);
 	
-	public final android.support.v4.media.a.s textEditSignal = new android.support.v4.media.a.s(String.class, Integer.class);
+	public final belrenor.liba.Signal textEditSignal = new belrenor.liba.Signal(String.class, Integer.class);
 
-	public final android.support.v4.media.a.s colorPickedSignal = new android.support.v4.media.a.s(Integer.class);
+	public final belrenor.liba.Signal colorPickedSignal = new belrenor.liba.Signal(Integer.class);
 
-	public final android.support.v4.media.a.s idleSignal = new android.support.v4.media.a.s();
+	public final belrenor.liba.Signal idleSignal = new belrenor.liba.Signal();
 
-	public final android.support.v4.media.a.s pickerSignal = new android.support.v4.media.a.s(Bitmap.class, Point.class,
+	public final belrenor.liba.Signal pickerSignal = new belrenor.liba.Signal(Bitmap.class, Point.class,
 			Point.class, Integer.class);
 
-	public final android.support.v4.media.a.s finishSignal = new android.support.v4.media.a.s();
+	public final belrenor.liba.Signal finishSignal = new belrenor.liba.Signal();
 
 	// 发射指针位置的报文
-	public final android.support.v4.media.a.s pointerSignal = new android.support.v4.media.a.s(Point.class);
+	public final belrenor.liba.Signal pointerSignal = new belrenor.liba.Signal(Point.class);
 
-	public final android.support.v4.media.a.s drawTypeSignal = new android.support.v4.media.a.s();
+	public final belrenor.liba.Signal drawTypeSignal = new belrenor.liba.Signal();
 
 }

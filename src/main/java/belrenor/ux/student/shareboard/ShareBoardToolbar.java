@@ -42,7 +42,7 @@ public final class ShareBoardToolbar extends FrameHelper implements View.OnClick
 	private boolean locked;
 	private boolean bkgndEnabled;
 	
-	public final android.support.v4.media.a.s clickSender;
+	public final belrenor.liba.Signal clickSender;
 	
 	/**
 	 * Width and color clicks leave the tool selection alone. Otherwise the tool with selectedId is
@@ -220,7 +220,7 @@ public final class ShareBoardToolbar extends FrameHelper implements View.OnClick
 		this.locked = false;
 		this.bkgndEnabled = false;
 		// Built for a single Integer argument, which is the clicked view id.
-		clickSender = new android.support.v4.media.a.s(Integer.class);
+		clickSender = new belrenor.liba.Signal(Integer.class);
 	}
 	
 	public final boolean isLocked() {

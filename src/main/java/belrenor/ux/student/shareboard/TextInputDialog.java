@@ -53,7 +53,7 @@ public final class TextInputDialog extends AlertDialog implements
 
 	TextView lengthLabel;
 
-	public final android.support.v4.media.a.s dispatcher = new android.support.v4.media.a.s(
+	public final belrenor.liba.Signal dispatcher = new belrenor.liba.Signal(
 			String.class, TextStyle.class);
 
 	@Override

@@ -26,8 +26,8 @@ public class ColorSelector extends FrameLayout implements View.OnClickListener {
 	 */
 	private HashMap<String, ColorButton> colorButtons;
 	private StyleButton moreColorButton;
-	public final android.support.v4.media.a.s colorSubject;
-	public final android.support.v4.media.a.s noArgSubject;
+	public final belrenor.liba.Signal colorSubject;
+	public final belrenor.liba.Signal noArgSubject;
 	private Activity activity;
 	private int selectedId = 0;
 
@@ -36,24 +36,24 @@ public class ColorSelector extends FrameLayout implements View.OnClickListener {
 		Color.rgb(255, 255, 255);
 		Color.rgb(130, 130, 130);
 		// Built in every constructor so the public subjects are never null, even before init runs.
-		colorSubject = new android.support.v4.media.a.s(Integer.class);
-		noArgSubject = new android.support.v4.media.a.s(new Class[0]);
+		colorSubject = new belrenor.liba.Signal(Integer.class);
+		noArgSubject = new belrenor.liba.Signal(new Class[0]);
 	}
 
 	public ColorSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Color.rgb(255, 255, 255);
 		Color.rgb(130, 130, 130);
-		colorSubject = new android.support.v4.media.a.s(Integer.class);
-		noArgSubject = new android.support.v4.media.a.s(new Class[0]);
+		colorSubject = new belrenor.liba.Signal(Integer.class);
+		noArgSubject = new belrenor.liba.Signal(new Class[0]);
 	}
 
 	public ColorSelector(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		Color.rgb(255, 255, 255);
 		Color.rgb(130, 130, 130);
-		colorSubject = new android.support.v4.media.a.s(Integer.class);
-		noArgSubject = new android.support.v4.media.a.s(new Class[0]);
+		colorSubject = new belrenor.liba.Signal(Integer.class);
+		noArgSubject = new belrenor.liba.Signal(new Class[0]);
 	}
 
 	private void initButtons() {

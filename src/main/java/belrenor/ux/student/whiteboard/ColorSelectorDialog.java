@@ -87,7 +87,7 @@ public final class ColorSelectorDialog extends AlertDialog {
 	 * colorCallback is built with Integer.class and receives the chosen color from the OK
 	 * listener, while dataCallback declares no argument types.
 	 */
-	public final android.support.v4.media.a.s colorCallback = new android.support.v4.media.a.s(Integer.class);
-	public final android.support.v4.media.a.s dataCallback = new android.support.v4.media.a.s(new Class[0]);
+	public final belrenor.liba.Signal colorCallback = new belrenor.liba.Signal(Integer.class);
+	public final belrenor.liba.Signal dataCallback = new belrenor.liba.Signal(new Class[0]);
 
 }

@@ -40,8 +40,8 @@ public final class DlgPictureBrowser extends AlertDialog implements
 	private LayoutInflater inflater;
 	private ViewGroup contentView;
 	private Resources resources;
-	public final android.support.v4.media.a.s selectedSubject = new android.support.v4.media.a.s(String.class);
-	public final android.support.v4.media.a.s noArgSubject = new android.support.v4.media.a.s(new Class[0]);
+	public final belrenor.liba.Signal selectedSubject = new belrenor.liba.Signal(String.class);
+	public final belrenor.liba.Signal noArgSubject = new belrenor.liba.Signal(new Class[0]);
 	protected String selectedPath = null;
 	protected PictureFileAdapter adapter = null;
 	protected List<PictureItem> pictures = null;

@@ -26,7 +26,7 @@ import belrenor.ux.student.form.ViewHolder;
  */
 public final class DlgSaveFile extends AlertDialog {
 
-	public final android.support.v4.media.a.s pathSubject;
+	public final belrenor.liba.Signal pathSubject;
 	private Context context;
 	private LayoutInflater inflater;
 	private Resources resources;
@@ -43,7 +43,7 @@ public final class DlgSaveFile extends AlertDialog {
 
 	private DlgSaveFile(Context context) {
 		super(context);
-		this.pathSubject = new android.support.v4.media.a.s(String.class);
+		this.pathSubject = new belrenor.liba.Signal(String.class);
 		init(context);
 	}
 
@@ -52,7 +52,7 @@ public final class DlgSaveFile extends AlertDialog {
 	 */
 	private DlgSaveFile(Context context, int theme) {
 		super(context, 3);
-		this.pathSubject = new android.support.v4.media.a.s(String.class);
+		this.pathSubject = new belrenor.liba.Signal(String.class);
 		init(context);
 	}
 

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -56,10 +56,10 @@ public final class DrawToolPanel extends FrameHelper
     private DrawToolType drawType;
 
     // slot draw type changed
-    public final s drawTypeEvent = new s(DrawToolType.class);
+    public final Signal drawTypeEvent = new Signal(DrawToolType.class);
 
     // slot a button clicked
-    public final s clickEvent = new s(Integer.class);
+    public final Signal clickEvent = new Signal(Integer.class);
 
     /**
      * Constructs a panel window.

@@ -3,7 +3,7 @@ package belrenor.ux.student.whiteboard;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -27,7 +27,7 @@ public class EraserSelector extends FrameLayout implements View.OnClickListener 
 	 */
 	private HashMap<String, StyleButton> eraseButtons;
 	
-	public s eraserCallback = new s(EraserSize.class);
+	public Signal eraserCallback = new Signal(EraserSize.class);
 
 	public EraserSelector(Context context) {
 		super(context);

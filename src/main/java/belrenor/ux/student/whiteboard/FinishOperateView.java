@@ -1,7 +1,7 @@
 package belrenor.ux.student.whiteboard;
 
 import android.content.Context;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +14,7 @@ import belrenor.util.StyleButton;
  */
 public class FinishOperateView extends FrameLayout implements View.OnClickListener {
 	private StyleButton finishButton = null;
-	public final s finishCallback = new s();
+	public final Signal finishCallback = new Signal();
 	
 	public FinishOperateView(Context context) {
 		super(context);

@@ -82,5 +82,5 @@ public final class ImagePositionDialog extends AlertDialog {
 	/**
 	 * Built with BackgroundMode.class, and every button passes exactly one BackgroundMode value.
 	 */
-	public final android.support.v4.media.a.s modeCallback = new android.support.v4.media.a.s(BackgroundMode.class);
+	public final belrenor.liba.Signal modeCallback = new belrenor.liba.Signal(BackgroundMode.class);
 }

@@ -2,7 +2,7 @@ package belrenor.ux.student.whiteboard;
 
 import android.app.Activity;
 import android.app.Service;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.view.ViewGroup;
 
 import belrenor.classroom.client.R;
@@ -17,7 +17,7 @@ public final class InsertMenu extends FrameHelper {
     private menuItemView imageItem = null;
 
     // slot the menu item clicked
-    public final s insertEvent = new s(InsertItem.class);
+    public final Signal insertEvent = new Signal(InsertItem.class);
 
 
     public InsertMenu(final Activity parent) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,9 +22,9 @@ public class InsertPicSelector extends FrameLayout implements View.OnClickListen
 	
 	private StyleButton otherPicButton = null;
 	
-	public final s otherPicCallback = new s();
-	public final s fileSelectedCallback = new s(String.class);
-	public final s picSelectedCallback = new s(Integer.class);
+	public final Signal otherPicCallback = new Signal();
+	public final Signal fileSelectedCallback = new Signal(String.class);
+	public final Signal picSelectedCallback = new Signal(Integer.class);
 	
 	public InsertPicSelector(Context context) {
 		super(context);

@@ -2,7 +2,7 @@ package belrenor.ux.student.whiteboard;
 
 import android.app.Activity;
 import android.app.Service;
-import android.support.v4.media.a.s;
+import belrenor.liba.Signal;
 import android.view.ViewGroup;
 
 import belrenor.classroom.client.R;
@@ -22,7 +22,7 @@ public final class MoreMenu extends FrameHelper {
     private menuItemView resetItem = null;
 
     // slot the menu item clicked
-    public final s moreEvent = new s(MoreItem.class);
+    public final Signal moreEvent = new Signal(MoreItem.class);
 
     /**
      * Constructs the menu with the given parent.

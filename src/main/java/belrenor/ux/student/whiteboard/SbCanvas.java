@@ -131,18 +131,18 @@ public class SbCanvas extends SurfaceView implements SurfaceHolder.Callback, Whi
 	private Point dragLast = new Point(0,0);
 	private Point mptDown = new Point(0,0);
 
-	public final android.support.v4.media.a.s typeSender = new android.support.v4.media.a.s(CanvasAction.class);
-	public final android.support.v4.media.a.s packetSender = new android.support.v4.media.a.s(CanvasPacket.class);
-	public final android.support.v4.media.a.s clearSender = new android.support.v4.media.a.s();
-	public final android.support.v4.media.a.s typeChangeSender = new android.support.v4.media.a.s(DrawToolType.class);
-	public final android.support.v4.media.a.s colorSender = new android.support.v4.media.a.s(String.class, Integer.class);	
-	public final android.support.v4.media.a.s pixelSender = new android.support.v4.media.a.s(Integer.class);
-	public final android.support.v4.media.a.s undoSender = new android.support.v4.media.a.s();
-	public final android.support.v4.media.a.s pickSender = new android.support.v4.media.a.s(Bitmap.class, Point.class, Point.class, Integer.class);
-	public final android.support.v4.media.a.s fillSender = new android.support.v4.media.a.s();	
-	public final android.support.v4.media.a.s cursorSender = new android.support.v4.media.a.s(Point.class);
-	public final android.support.v4.media.a.s toolChangeSender = new android.support.v4.media.a.s();
-	public final android.support.v4.media.a.s refreshSender = new android.support.v4.media.a.s();
+	public final belrenor.liba.Signal typeSender = new belrenor.liba.Signal(CanvasAction.class);
+	public final belrenor.liba.Signal packetSender = new belrenor.liba.Signal(CanvasPacket.class);
+	public final belrenor.liba.Signal clearSender = new belrenor.liba.Signal();
+	public final belrenor.liba.Signal typeChangeSender = new belrenor.liba.Signal(DrawToolType.class);
+	public final belrenor.liba.Signal colorSender = new belrenor.liba.Signal(String.class, Integer.class);	
+	public final belrenor.liba.Signal pixelSender = new belrenor.liba.Signal(Integer.class);
+	public final belrenor.liba.Signal undoSender = new belrenor.liba.Signal();
+	public final belrenor.liba.Signal pickSender = new belrenor.liba.Signal(Bitmap.class, Point.class, Point.class, Integer.class);
+	public final belrenor.liba.Signal fillSender = new belrenor.liba.Signal();	
+	public final belrenor.liba.Signal cursorSender = new belrenor.liba.Signal(Point.class);
+	public final belrenor.liba.Signal toolChangeSender = new belrenor.liba.Signal();
+	public final belrenor.liba.Signal refreshSender = new belrenor.liba.Signal();
 	
 	private Context context = null;
 

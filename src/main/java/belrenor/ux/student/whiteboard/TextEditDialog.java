@@ -76,8 +76,8 @@ public final class TextEditDialog extends AlertDialog implements
    * Constructed with String and TextStyle, the two values OkButtonListener passes to it in that
    * order.
    */
-  public final android.support.v4.media.a.s resultSink =
-  new android.support.v4.media.a.s(String.class, TextStyle.class);
+  public final belrenor.liba.Signal resultSink =
+  new belrenor.liba.Signal(String.class, TextStyle.class);
 
   private TextEditDialog(Context context)
   {

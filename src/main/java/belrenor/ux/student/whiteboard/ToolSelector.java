@@ -32,7 +32,7 @@ public class ToolSelector extends FrameLayout implements View.OnClickListener
 	private int borderColor = Color.rgb(130, 130, 130);
 	private StyleButton colorPickerButton;
 	private StyleButton insertPictureButton;
-	private android.support.v4.media.a.j callback = null;
+	private belrenor.liba.Callback callback = null;
 	/**
 	 * DT_NONE and 0 hold until the first click.
 	 */
@@ -87,7 +87,7 @@ public class ToolSelector extends FrameLayout implements View.OnClickListener
      * and the setOnClickListener calls throw. Each call replaces buttonMap. The callback is stored
      * only after every listener is set.
      */
-    private void bindCallback(android.support.v4.media.a.j callback){
+    private void bindCallback(belrenor.liba.Callback callback){
         buttonMap = new HashMap<String, StyleButton>();
         moveButton = (StyleButton) findViewById(R.id.wb_btn_move);
         selectButton = (StyleButton) findViewById(R.id.wb_btn_select);

@@ -40,8 +40,8 @@ public final class WhiteboardCamera extends FrameHelper {
     private StyleButton takePicButton = null;
     private StyleButton cancelButton = null;
     TextWrapper textWrapper;
-    public android.support.v4.media.a.s bitmapEvent = new android.support.v4.media.a.s(Bitmap.class);
-    public android.support.v4.media.a.s cancelEvent = new android.support.v4.media.a.s(new Class[0]);
+    public belrenor.liba.Signal bitmapEvent = new belrenor.liba.Signal(Bitmap.class);
+    public belrenor.liba.Signal cancelEvent = new belrenor.liba.Signal(new Class[0]);
     int canvasWidth = AnswerSheetUtil.getWidth();
     int canvasHeight = AnswerSheetUtil.getHeight();
     /**

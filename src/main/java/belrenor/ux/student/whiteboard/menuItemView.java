@@ -31,18 +31,18 @@ public class menuItemView extends LinearLayout {
 	private boolean enableTouch = true;
 	private int value = -1;
 	private int height;
-	public android.support.v4.media.a.s valueCallback ;
+	public belrenor.liba.Signal valueCallback ;
 
 	public menuItemView(Context context) {
 		super(context);
-		valueCallback = new android.support.v4.media.a.s(Integer.class);
+		valueCallback = new belrenor.liba.Signal(Integer.class);
 		this.context = context;
 		initViews();
 	}
 
 	public menuItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		valueCallback = new android.support.v4.media.a.s(Integer.class);
+		valueCallback = new belrenor.liba.Signal(Integer.class);
 		this.context = context;
 		initViews();
 		readAttributes(context, attrs);
@@ -50,7 +50,7 @@ public class menuItemView extends LinearLayout {
 
 	public menuItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		valueCallback = new android.support.v4.media.a.s(Integer.class);
+		valueCallback = new belrenor.liba.Signal(Integer.class);
 		this.context = context;
 		initViews();
 		readAttributes(context, attrs);

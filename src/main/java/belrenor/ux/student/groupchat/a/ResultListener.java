@@ -4,5 +4,5 @@ public interface ResultListener {
 	/**
 	 * Single-method callback through which a result object is delivered.
 	 */
-	void onResult(android.support.v4.media.a.j result);
+	void onResult(belrenor.liba.Callback result);
 }

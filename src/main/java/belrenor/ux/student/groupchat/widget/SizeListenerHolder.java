@@ -2,5 +2,5 @@ package belrenor.ux.student.groupchat.widget;
 
 /** A view that takes a size listener (CanGetSizeSeekBar, CanGetSizeaLinearLayout). */
 public interface SizeListenerHolder {
-    void setSizeListener(android.support.v4.media.a.j listener);
+    void setSizeListener(belrenor.liba.Callback listener);
 }

@@ -1,4 +1,4 @@
-package android.support.v4.os;
+package belrenor.util;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -10,17 +10,17 @@ import android.graphics.Rect;
  * Stretches a picture to a size while its borders (the padding) keep their size, like a
  * nine-patch.
  */
-public class a_2 {
+public class NinePatchPicture {
     private final Resources resources;
     private int left, top, right, bottom;
     private Bitmap picture;
 
-    public a_2(Resources resources) {
+    public NinePatchPicture(Resources resources) {
         this.resources = resources;
     }
 
     /** Sets the borders that are not stretched. */
-    public void a(int left, int top, int right, int bottom) {
+    public void setBorders(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
         this.right = right;
@@ -28,12 +28,12 @@ public class a_2 {
     }
 
     /** Sets the picture; 0 means none. */
-    public void a(int resId) {
+    public void setPicture(int resId) {
         picture = resId > 0 ? BitmapFactory.decodeResource(resources, resId) : null;
     }
 
     /** The picture stretched to width x height (transparent without a picture). */
-    public Bitmap a(int width, int height) {
+    public Bitmap stretch(int width, int height) {
         Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         if (picture == null) {
             return out;

@@ -1,4 +1,4 @@
-package android.support.v4.media.a;
+package belrenor.liba;
 
 import static org.junit.Assert.assertEquals;
 
@@ -17,12 +17,12 @@ public class SignalTest {
 
     @Test
     public void connectEmitDisconnectAndForward() {
-        s pair = new s(Integer.class, String.class);
+        Signal pair = new Signal(Integer.class, String.class);
         pair.a(this, "slotPair");
         pair.a(new Object[] {1, "one"});
         pair.emit(2, "two");
 
-        s forwarded = new s(Integer.class, String.class);
+        Signal forwarded = new Signal(Integer.class, String.class);
         forwarded.a(pair);
         forwarded.a(new Object[] {3, "three"});
 
@@ -33,7 +33,7 @@ public class SignalTest {
 
     @Test
     public void pairWithStringIsEmittedWhenTheFirstFits() {
-        s pair = new s(Integer.class, String.class);
+        Signal pair = new Signal(Integer.class, String.class);
         pair.connect(this, "slotPair");
         pair.a(5, "five");
         assertEquals(List.of("5:five"), seen);

@@ -1,4 +1,4 @@
-package android.support.v4.os;
+package belrenor.util;
 
 import static org.junit.Assert.assertEquals;
 
@@ -17,18 +17,18 @@ import belrenor.classroom.client.R;
 public class StretchTest {
     @Test
     public void pictureIsStretchedToTheButtonSize() {
-        a_2 helper = new a_2(RuntimeEnvironment.getApplication().getResources());
-        helper.a(2, 2, 2, 2);
-        helper.a(R.drawable.menu_checked);
+        NinePatchPicture helper = new NinePatchPicture(RuntimeEnvironment.getApplication().getResources());
+        helper.setBorders(2, 2, 2, 2);
+        helper.setPicture(R.drawable.menu_checked);
 
-        Bitmap bitmap = helper.a(40, 20);
+        Bitmap bitmap = helper.stretch(40, 20);
 
         assertEquals(40, bitmap.getWidth());
         assertEquals(20, bitmap.getHeight());
         assertEquals(0xFF3399CC, bitmap.getPixel(20, 10));
         assertEquals(0xFF3399CC, bitmap.getPixel(0, 0));
 
-        helper.a(0);
-        assertEquals(0, helper.a(40, 20).getPixel(20, 10));
+        helper.setPicture(0);
+        assertEquals(0, helper.stretch(40, 20).getPixel(20, 10));
     }
 }

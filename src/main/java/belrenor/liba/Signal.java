@@ -1,4 +1,4 @@
-package android.support.v4.media.a;
+package belrenor.liba;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -9,12 +9,12 @@ import java.util.List;
  * A signal: receivers' methods are connected to it by name, and emitting it calls each of them
  * with the emitted arguments. Another signal can be connected too; it is emitted in turn.
  */
-public class s {
+public class Signal {
     private final Class<?>[] types;
     private final List<Object> receivers = new ArrayList<>();
     private final List<Method> slots = new ArrayList<>();
 
-    public s(Class<?>... types) {
+    public Signal(Class<?>... types) {
         this.types = types == null ? new Class<?>[0] : types;
     }
 
@@ -38,7 +38,7 @@ public class s {
 
     /** One argument: another signal is connected, an array is emitted, a connected receiver is disconnected, anything else is emitted. */
     public void a(Object x) {
-        if (x instanceof s) {
+        if (x instanceof Signal) {
             synchronized (this) {
                 receivers.add(x);
                 slots.add(null);
@@ -85,7 +85,7 @@ public class s {
         for (int index = 0; index < targets.size(); index++) {
             Method slot = methods.get(index);
             if (slot == null) {
-                ((s) targets.get(index)).emit(values);
+                ((Signal) targets.get(index)).emit(values);
                 continue;
             }
             int count = slot.getParameterTypes().length;

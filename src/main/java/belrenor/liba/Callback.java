@@ -1,6 +1,6 @@
-package android.support.v4.media.a;
+package belrenor.liba;
 
 /** Receives the outcome of an update request or download (a belrenor.cloud.DownloadResult). */
-public interface j {
+public interface Callback {
     void a(Object result);
 }

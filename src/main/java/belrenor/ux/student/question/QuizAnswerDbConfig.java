@@ -1,31 +1,31 @@
-package android.support.v4.media.a;
+package belrenor.ux.student.question;
 
 import belrenor.liba.DatabaseConfig;
 
 /**
- * A store table (see i) in the app's database named dbName, plus the keys of quiz answers.
+ * A KeyValueStore table in the app's database named dbName, plus the keys of quiz answers.
  */
-public class f implements DatabaseConfig {
+public class QuizAnswerDbConfig implements DatabaseConfig {
     private final String dbName;
     private final String tableName;
 
-    public f(String dbName, String tableName) {
+    public QuizAnswerDbConfig(String dbName, String tableName) {
         this.dbName = dbName;
         this.tableName = tableName;
     }
 
     /** Key of question index's number. */
-    public static String a(int index) {
+    public static String numberKey(int index) {
         return "Number" + index;
     }
 
     /** Key of option optionIndex of question index. */
-    public static String a(int index, int optionIndex) {
+    public static String optionKey(int index, int optionIndex) {
         return "Option" + index + "_" + optionIndex;
     }
 
     /** Key of question index's answer. */
-    public static String b(int index) {
+    public static String answerKey(int index) {
         return "Answer" + index;
     }
 

@@ -1,4 +1,4 @@
-package android.support.v4.media.a;
+package belrenor.liba;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -11,31 +11,31 @@ import belrenor.liba.DatabaseConfig;
  * A key/value table in SQLite, named by a DatabaseConfig. b() opens the database and c() closes
  * it; a read or write made while it is not open opens and closes it around itself.
  */
-public class i {
+public class KeyValueStore {
     private final String path;
     private final int version;
     private final String table;
     private SQLiteDatabase db;
 
     /** With create set, the table is created when missing. */
-    public i(Context context, DatabaseConfig config, boolean create) {
+    public KeyValueStore(Context context, DatabaseConfig config, boolean create) {
         this.path = context.getDatabasePath(config.getDbPath()).getPath();
         this.version = config.getDbVersion();
         this.table = "\"" + config.getTableName() + "\"";
         if (create) {
-            f();
+            createTable();
         }
     }
 
     /** Opens the database. */
-    public void b() {
+    public void open() {
         if (db == null) {
             db = openDb();
         }
     }
 
     /** Closes the database. */
-    public void c() {
+    public void close() {
         if (db != null) {
             db.close();
             db = null;
@@ -43,7 +43,7 @@ public class i {
     }
 
     /** Whether the table exists. */
-    public boolean a() {
+    public boolean tableExists() {
         SQLiteDatabase d = use();
         try (Cursor cursor = d.rawQuery("SELECT 1 FROM sqlite_master WHERE type='table' AND name=?",
                 new String[]{table.substring(1, table.length() - 1)})) {
@@ -54,7 +54,7 @@ public class i {
     }
 
     /** Creates the table when missing. */
-    public void f() {
+    public void createTable() {
         SQLiteDatabase d = use();
         try {
             d.execSQL("CREATE TABLE IF NOT EXISTS " + table + " (key TEXT PRIMARY KEY, value TEXT)");
@@ -64,7 +64,7 @@ public class i {
     }
 
     /** Drops the table. */
-    public void g() {
+    public void dropTable() {
         SQLiteDatabase d = use();
         try {
             d.execSQL("DROP TABLE IF EXISTS " + table);
@@ -74,7 +74,7 @@ public class i {
     }
 
     /** The value stored under key, or null. */
-    public String b(String key) {
+    public String get(String key) {
         SQLiteDatabase d = use();
         try (Cursor cursor = d.query(table, new String[]{"value"}, "key=?", new String[]{key}, null, null, null)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
@@ -84,18 +84,18 @@ public class i {
     }
 
     /** The value stored under key, or defaultValue. */
-    public String b(String key, String defaultValue) {
-        String value = b(key);
+    public String get(String key, String defaultValue) {
+        String value = get(key);
         return value == null ? defaultValue : value;
     }
 
     /** Adds key with value; a key already there keeps its value. */
-    public void a(String key, String value) {
-        a(key, value, false);
+    public void add(String key, String value) {
+        add(key, value, false);
     }
 
     /** Adds key with value; with replace set, a key already there takes the new value. */
-    public void a(String key, String value, boolean replace) {
+    public void add(String key, String value, boolean replace) {
         ContentValues values = new ContentValues();
         values.put("key", key);
         values.put("value", value);
@@ -109,7 +109,7 @@ public class i {
     }
 
     /** Changes the value of a key already there. */
-    public void c(String key, String value) {
+    public void update(String key, String value) {
         ContentValues values = new ContentValues();
         values.put("value", value);
         SQLiteDatabase d = use();
