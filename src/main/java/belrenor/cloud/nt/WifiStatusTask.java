@@ -18,10 +18,11 @@ final class WifiStatusTask implements Runnable
 
 	/**
 	 * The status is stored on the service before start or stop. Both binder calls are guarded, so
-	 * repeats are harmless.
+	 * repeats are harmless. A status still queued when the service is destroyed is dropped.
 	 */
 	public final void run()
 	{
+		if (service.mCloudJNIBinder == null) return;
 		service.wifiOk = wifiOk;
 		if (service.wifiOk)
 		{

@@ -305,6 +305,18 @@ public class CloudScreenTest {
         assertTrue(shown("login_fragment"));
     }
 
+    @Test
+    public void statusQueuedWhenServiceIsDestroyedIsDropped() throws Exception {
+        // A wired interface is reported up by the service's first check, 1 s after it starts.
+        org.junit.Assume.assumeTrue(belrenor.util.BlackScreenController.findWlanInterface() == null
+                && belrenor.util.BlackScreenController.findEthInterface() != null);
+        org.robolectric.android.controller.ServiceController<belrenor.cloud.nt.NetworkService> cloud =
+                org.robolectric.Robolectric.buildService(belrenor.cloud.nt.NetworkService.class).create();
+        Thread.sleep(1500);
+        cloud.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void clearStudentDisk() throws Exception {
         for (jcifs.smb.SmbFile old : new jcifs.smb.SmbFile("smb://127.0.0.1/cloud/stu1/").listFiles()) {
             old.delete();
