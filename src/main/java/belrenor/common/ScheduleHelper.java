@@ -8,15 +8,13 @@ import java.util.Timer;
 /**
  * Same scheduling rules as TaskScheduler: one pending task per id, with intervals in milliseconds.
  */
-public final class ScheduleHelper
+public final class ScheduleHelper extends TaskScheduler
 {
 	
 	private HashMap<Integer, ScheduledTask> tasks;
 	
 	
 	private Timer timer;
-	private Handler handler;
-	private IntCallback callback;
 
 	/**
 	 * CTOR
@@ -53,7 +51,7 @@ public final class ScheduleHelper
 	{
 		
 		cancelTask(tid);
-		ScheduledTask task = new ScheduledTask((TaskScheduler) (Object) this, tid);
+		ScheduledTask task = new ScheduledTask(this, tid);
 		tasks.put(tid, task);
 		
 		if (repeat)
