@@ -97,7 +97,8 @@ public final class VersionHelper
      */
     public static int getAppVersionDword(Context context)
     {
-    	String strVersionName = getAppVersionName(context);
+    	// Cut at the first character that is neither a digit nor a dot, as for the system version.
+    	String strVersionName = getAppVersionName(context).replaceFirst("[^0-9.].*", "");
     	
     	String[] array = strVersionName.split("\\.");
     	

@@ -94,7 +94,8 @@ public class VersionHelper
 	{
 		int nVersionDword = 0;
 		
-		String 	strVersionName = getAppVersionName(context);
+		// Cut at the first character that is neither a digit nor a dot, as for the OS version.
+		String 	strVersionName = getAppVersionName(context).replaceFirst("[^0-9.].*", "");
 		
 		String[] arrayVersion = strVersionName.split("\\."); // 点号需要转义
 		

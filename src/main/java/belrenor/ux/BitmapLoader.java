@@ -165,7 +165,8 @@ public class BitmapLoader {
     }
 
     public static int getAppVersionDword(Context context) {
-        String strAppVersionName = getAppVersionName(context);
+        // Cut at the first character that is neither a digit nor a dot, as for the OS version.
+        String strAppVersionName = getAppVersionName(context).replaceFirst("[^0-9.].*", "");
         int nVersionDword;
         String strVersionArray[] = strAppVersionName.split("\\.");
         int arrayLength = strVersionArray.length;
@@ -185,7 +186,7 @@ public class BitmapLoader {
                     (new StringBuilder("VersionHelper nVersionDword:"))
                             .append(nVersionDword).toString());
         } else {
-            // Other part counts give 0. A non-numeric part throws NumberFormatException.
+            // Other part counts give 0. An empty part, as in "1..2", throws NumberFormatException.
             nVersionDword = 0;
         }
         return nVersionDword;
