@@ -124,13 +124,13 @@ public class OverlayWindow {
         return end < 0 ? readStringWithCharset : readStringWithCharset.substring(0, end);
     }
 
-    // Always reads a fixed 260-byte field; len is not used.
+    // Reads a fixed field of len bytes.
     public static String readFixedStringWithCharset(ByteBuffer buffer, int len, String charset) {
-        String readStringWithCharset = readStringWithCharset(buffer, 260, charset);
+        String readStringWithCharset = readStringWithCharset(buffer, len, charset);
         if (readStringWithCharset == null) {
             return null;
         }
-        // Cuts at the first NUL; a 260-byte field without one is returned whole.
+        // Cuts at the first NUL; a field without one is returned whole.
         int end = readStringWithCharset.indexOf(0);
         return end < 0 ? readStringWithCharset : readStringWithCharset.substring(0, end);
     }

@@ -83,10 +83,10 @@ public class BufferStrings {
         return end < 0 ? s : s.substring(0, end);
     }
 
-    // always reads a 260-byte field, whatever textcount says
+    // reads a field of textcount bytes
     public static String readFixedStringWithCharset(ByteBuffer bytebuffer, int textcount,
             String charset) {
-        String s = readStringWithCharset(bytebuffer, 260, charset);
+        String s = readStringWithCharset(bytebuffer, textcount, charset);
         if (s == null)
             return null;
         int end = s.indexOf('\0');
