@@ -307,12 +307,13 @@ public class CloudScreenTest {
 
     @Test
     public void statusQueuedWhenServiceIsDestroyedIsDropped() throws Exception {
-        // A wired interface is reported up by the service's first check, 1 s after it starts.
-        org.junit.Assume.assumeTrue(belrenor.util.BlackScreenController.findWlanInterface() == null
-                && belrenor.util.BlackScreenController.findEthInterface() != null);
         org.robolectric.android.controller.ServiceController<belrenor.cloud.nt.NetworkService> cloud =
                 org.robolectric.Robolectric.buildService(belrenor.cloud.nt.NetworkService.class).create();
-        Thread.sleep(1500);
+        // As the service's network check does when the status changes: a status task is queued.
+        java.lang.reflect.Method changed =
+                belrenor.cloud.nt.NetworkService.class.getDeclaredMethod("onWifiStatusChanged", Boolean.class);
+        changed.setAccessible(true);
+        changed.invoke(cloud.get(), true);
         cloud.destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
