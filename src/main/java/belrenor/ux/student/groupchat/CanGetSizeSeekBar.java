@@ -28,6 +28,7 @@ public class CanGetSizeSeekBar extends SeekBar implements SizeListenerHolder {
         // superclass call still runs every time.
         if (w != 0 && h != 0 && w != oldW && h != oldH && sizeListener != null) {
         	belrenor.liba.Callback listener = sizeListener;
+        	listener.a(new int[]{w, h});
         }
         super.onSizeChanged(w, h, oldW, oldH);
     }

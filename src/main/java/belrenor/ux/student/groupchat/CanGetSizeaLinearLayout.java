@@ -28,6 +28,7 @@ public class CanGetSizeaLinearLayout extends LinearLayout implements SizeListene
 		// superclass call below runs regardless.
 		if (w != 0 && h != 0 && w != oldw && h != oldh && sizeListener != null) {
 			belrenor.liba.Callback listener = sizeListener;
+			listener.a(new int[]{w, h});
 		}
 		
 		super.onSizeChanged(w, h, oldw, oldh);
