@@ -419,11 +419,11 @@ public final class AnswerSheetPanel extends FrameHelper {
 
     @Override
     public void release() {
-        canvas.cursorMovedNotifier.a();
-        canvas.toolSelectedNotifier.a();
+        canvas.cursorMovedNotifier.a(this);
+        canvas.toolSelectedNotifier.a(this);
         canvas.setDrawTool(DrawToolType.DT_NONE);
         canvas.reset();
-        canvas.canvasLoadedNotifier.a();
+        canvas.canvasLoadedNotifier.a(this);
     }
 
     /**
