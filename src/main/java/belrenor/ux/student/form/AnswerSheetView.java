@@ -116,10 +116,12 @@ public final class AnswerSheetView extends FrameHelper implements IntCallback {
 
     /**
      * After this answerSheetBinder is null, so slots and refresh must not run until attachService
-     * again.
+     * again; the pending submit and wait timeouts are cancelled for that reason.
      */
     @Override
     public final void release() {
+        submitTimer.cancelTask(submitIndex);
+        waitTimer.cancelTask(waitIndex);
         answerSheetBinder.stateChangedSignal.disconnect(this);
         answerSheetBinder.countdownSignal.disconnect(this);
         answerSheetBinder.paperArrivedSignal.disconnect(this);

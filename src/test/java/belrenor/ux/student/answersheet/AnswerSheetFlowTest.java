@@ -151,6 +151,26 @@ public class AnswerSheetFlowTest {
         assertTrue((Integer) field(binder, "remainingSeconds") < 90);
     }
 
+    /** The screen closes while a submit waits for the teacher: its timeout later does nothing. */
+    @Test
+    public void submitTimeoutAfterTheScreenClosesDoesNothing() throws Exception {
+        TeacherConsole.reset();
+        StartHost host = new StartHost();
+        MainActivity activity = host.start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
+        StartHost.idle(1000);
+        StartHost.click(activity, "btnSubmit");
+        StartHost.click(activity, "button1");
+        StartHost.idle(1000);
+        host.activityController.pause().stop().destroy();
+        Thread.sleep(5500);
+        StartHost.idle(100);
+        assertEquals(1, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSubmit").size());
+    }
+
     static int inked(Bitmap bitmap) {
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
