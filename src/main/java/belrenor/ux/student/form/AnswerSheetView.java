@@ -72,8 +72,8 @@ public final class AnswerSheetView extends FrameHelper implements IntCallback {
 		
 		if(0 == value){					//发送提交数据超时
 			testSheet.resetToPaper();	//复位窗口到默认状态
-			slotSubmit();				//重新发送
 			submitTimer.cancelTask(submitIndex);
+			slotSubmit();				//重新发送
 		}else if(1 ==value){			//等待结果超时。
 			answerSheetBinder.slotRecvResult();	//重新获取结果
 			waitTimer.cancelTask(waitIndex);

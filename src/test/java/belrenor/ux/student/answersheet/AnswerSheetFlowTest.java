@@ -171,6 +171,26 @@ public class AnswerSheetFlowTest {
         assertEquals(1, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSubmit").size());
     }
 
+    /** The teacher does not confirm a submit: it is sent again every 5 s until confirmed. */
+    @Test
+    public void unconfirmedSubmitIsResentUntilConfirmed() throws Exception {
+        TeacherConsole.reset();
+        MainActivity activity = new StartHost().start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
+        StartHost.idle(1000);
+        StartHost.click(activity, "btnSubmit");
+        StartHost.click(activity, "button1");
+        StartHost.idle(1000);
+        for (int resent = 1; resent <= 2; resent++) {
+            Thread.sleep(5200);
+            StartHost.idle(100);
+            assertEquals(1 + resent, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSubmit").size());
+        }
+    }
+
     static int inked(Bitmap bitmap) {
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
