@@ -76,7 +76,7 @@ public final class AnswerSheetView extends FrameHelper implements IntCallback {
 			slotSubmit();				//重新发送
 		}else if(1 ==value){			//等待结果超时。
 			answerSheetBinder.slotRecvResult();	//重新获取结果
-			waitTimer.cancelTask(waitIndex);
+			waitTimer.scheduleTask(waitIndex, defaultTimeout, false);
 		}
 	}
 
@@ -222,9 +222,11 @@ public final class AnswerSheetView extends FrameHelper implements IntCallback {
                 waitingSheet.refresh();
                 // The waiting page is shown before the result request goes out.
                 answerSheetBinder.slotRecvResult();
+                waitTimer.scheduleTask(waitIndex, defaultTimeout, false);
                 break;
             }
             case RESULT_SHOW_STATE: {
+                waitTimer.cancelTask(waitIndex);
                 contentView.removeAllViews();
                 contentView.addView(resultSheet.getRootView());
                 resultSheet.refresh();

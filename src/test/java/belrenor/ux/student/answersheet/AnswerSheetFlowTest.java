@@ -191,6 +191,27 @@ public class AnswerSheetFlowTest {
         }
     }
 
+    /** The result is asked for again every 5 s until it arrives, then no more. */
+    @Test
+    public void lostResultIsAskedForAgainUntilItArrives() throws Exception {
+        TeacherConsole.reset();
+        MainActivity activity = new StartHost().start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        console.play("AnswerSheet NEV_ANSWERSHEET_RESULT_START");
+        StartHost.idle(1000);
+        for (int again = 1; again <= 2; again++) {
+            Thread.sleep(5200);
+            StartHost.idle(100);
+            assertEquals(1 + again, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCRecvResult").size());
+        }
+        console.play("AnswerSheet NEV_ANSWERSHEET_RESULT_ARRIVED i:1 < src/test/resources/start/answersheet-result.bin");
+        Thread.sleep(5200);
+        StartHost.idle(100);
+        assertEquals(3, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCRecvResult").size());
+    }
+
     static int inked(Bitmap bitmap) {
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
