@@ -340,9 +340,9 @@ public final class BlankAnswerDialog extends AlertDialog
     }
 
     /**
-     * Reports a change when the lengths differ, or when a non-empty field differs from the stored
-     * text. Empty fields never count. With stored ["a","b"], the list ["a",""] gives false and
-     * ["a","c"] gives true. With no stored answer the result is always false.
+     * Reports a change when the lengths differ, or when a field differs from the stored text.
+     * With stored ["a","b"], the list ["a",""] and ["a","c"] give true. With no stored answer the
+     * result is always false.
      */
     private boolean hasChanged(List<String> list) {
         final boolean flag = true;
@@ -353,7 +353,7 @@ public final class BlankAnswerDialog extends AlertDialog
             }
             int i = 0;
             while (i < list.size()) {
-                if (list.get(i).length() > 0
+                if ((list.get(i).length() > 0 || elements.get(i).length() > 0)
                         && !list.get(i).equals(elements.get(i))) {
                     return flag;
                 }

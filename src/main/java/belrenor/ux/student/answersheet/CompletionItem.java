@@ -74,16 +74,16 @@ public final class CompletionItem extends AnswerSheetItem implements View.OnFocu
     }
 
     /**
-     * A size mismatch counts as changed. Otherwise only non-empty new entries are compared, so
-     * clearing a blank that had text, for example ["a","b"] becoming ["a",""], reports no change
-     * and is not saved.
+     * A size mismatch counts as changed. Otherwise entries are compared where either side has
+     * text, so clearing a blank that had text, for example ["a","b"] becoming ["a",""], is a
+     * change and is saved.
      */
     private boolean hasChanged(List<String> newBlanks) {
         List<String> currentBlanks = question.getAnswer().asCompletion().getBlankContexts(blankInputs.size());
 
         if (newBlanks.size() == currentBlanks.size()) {
             for (int i = 0; i < newBlanks.size(); i++) {
-                if (newBlanks.get(i).length() > 0) {
+                if (newBlanks.get(i).length() > 0 || currentBlanks.get(i).length() > 0) {
                     if (!newBlanks.get(i).equals(currentBlanks.get(i))) {
                         return true;
                     }

@@ -212,6 +212,28 @@ public class AnswerSheetFlowTest {
         assertEquals(3, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCRecvResult").size());
     }
 
+    /** The student fills blank 1 of no. 3, then clears it again: the cleared blank goes out too. */
+    @Test
+    public void clearedBlankIsSentWhenItLosesFocus() throws Exception {
+        TeacherConsole.reset();
+        MainActivity activity = new StartHost().start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
+        StartHost.idle(1000);
+        for (String text : new String[] {"Paris", ""}) {
+            StartHost.touch(StartHost.shown(activity, "0"), "20,20");
+            ((android.widget.EditText) StartHost.shown(activity, "0")).setText(text);
+            StartHost.touch(StartHost.shown(activity, "1"), "20,20");
+        }
+        List<Object[]> answers = TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSetAnswer");
+        assertEquals(2, answers.size());
+        assertEquals(3, answers.get(1)[0]);
+        AnswerSheetFrame frame = (AnswerSheetFrame) field(field(activity, "answerSheetPage"), "testSheet");
+        assertEquals("", frame.sheetData.getQuestions().get(2).getAnswer().asCompletion().getAnswerText());
+    }
+
     static int inked(Bitmap bitmap) {
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
