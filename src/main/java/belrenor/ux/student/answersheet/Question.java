@@ -43,8 +43,8 @@ public abstract class Question {
         Question question = null;
         AnswerItem answerItem = null;
         Element answerElement = null; // 答案节点
-        // Only styles 0 to 3 are recognized here. With any other style, question and answerItem
-        // stay null when the code after the switch uses them.
+        // Only styles 0 to 3 and 5 are recognized here. With any other style, question and
+        // answerItem stay null when the code after the switch uses them.
         switch (questionStyle) { // 根据题型确定如何解析
         case 0:// 选择题 首先确定是几选择题
             // In a choice question, the first child element holds the option count and its next
@@ -87,6 +87,10 @@ public abstract class Question {
             question = new EssayQuestion(questionNumber);
             answerItem = new EssayAnswer();
             answerElement = AnswerSheetUtil.findElement(questionElement.getFirstChild());
+            break;
+        case 5: // handwritten; toXml writes it without an answer element
+            question = new HandWrittenQuestion(questionNumber);
+            answerItem = new HandWrittenAnswer();
             break;
         }
         // Called only after the switch has picked the answer element, so a missing answer gives a
