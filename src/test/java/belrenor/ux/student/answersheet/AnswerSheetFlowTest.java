@@ -189,6 +189,10 @@ public class AnswerSheetFlowTest {
             StartHost.idle(100);
             assertEquals(1 + resent, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSubmit").size());
         }
+        console.play("AnswerSheet NEV_ANSWERSHEET_SUBMITED");
+        Thread.sleep(5200);
+        StartHost.idle(100);
+        assertEquals(3, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSubmit").size());
     }
 
     /** The result is asked for again every 5 s until it arrives, then no more. */
