@@ -220,12 +220,14 @@ public final class AnswerSheetView extends FrameHelper implements IntCallback {
                 contentView.addView(waitingSheet.getRootView());
                 waitingSheet.setPrompt(resources.getString(R.string.IDS_ANSWERSHEET_VIEW_STUDENT_WAITTING_RESULT));
                 waitingSheet.refresh();
+                submitTimer.cancelTask(submitIndex);
                 // The waiting page is shown before the result request goes out.
                 answerSheetBinder.slotRecvResult();
                 waitTimer.scheduleTask(waitIndex, defaultTimeout, false);
                 break;
             }
             case RESULT_SHOW_STATE: {
+                submitTimer.cancelTask(submitIndex);
                 waitTimer.cancelTask(waitIndex);
                 contentView.removeAllViews();
                 contentView.addView(resultSheet.getRootView());

@@ -238,6 +238,26 @@ public class AnswerSheetFlowTest {
         assertEquals("", frame.sheetData.getQuestions().get(2).getAnswer().asCompletion().getAnswerText());
     }
 
+    /** The result arrives before the teacher confirms the submit: it stays shown, nothing is resent. */
+    @Test
+    public void resultBeforeTheSubmitIsConfirmedStaysShown() throws Exception {
+        TeacherConsole.reset();
+        MainActivity activity = new StartHost().start();
+        TeacherConsole console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
+        StartHost.idle(1000);
+        StartHost.click(activity, "btnSubmit");
+        StartHost.click(activity, "button1");
+        StartHost.idle(1000);
+        console.play("AnswerSheet NEV_ANSWERSHEET_RESULT_ARRIVED i:1 < src/test/resources/start/answersheet-result.bin");
+        Thread.sleep(5200);
+        StartHost.idle(100);
+        assertEquals(1, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSubmit").size());
+        assertNotNull(StartHost.shownRoot(activity).findViewById(R.id.score));
+    }
+
     static int inked(Bitmap bitmap) {
         int count = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
