@@ -509,6 +509,7 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
 
         networkService.signalSubmitEnabledChanged.a(this);
         mFileCastJNIBinder.uuidSignal.a(this);
+        mFileCastJNIBinder.clearSignal.a(this);
         
         mFileCastJNIBinder = null;
         networkService = null;

@@ -26,6 +26,7 @@ import belrenor.network.NetworkService;
 import belrenor.start.StartHost;
 import belrenor.stubs.TeacherConsole;
 import belrenor.stubs.TeacherConsole.Packet;
+import belrenor.ux.student.form.FrmGroupTeach;
 import belrenor.ux.student.form.MainActivity;
 import belrenor.ux.student.form.Pages;
 
@@ -118,5 +119,13 @@ public class GroupTeachJobsTest {
         assertEquals(1, recv.fileList.size());
         assertEquals("notes.txt", recv.fileList.getItem(0).title);
         assertTrue(recv.fileList.getItem(0).message.contains("Mr Li"));
+    }
+
+    /** After the group teaching page is released (as the screen's destroy does), the teacher's end of a file cast is handled without a crash. */
+    @Test
+    public void fileCastFinishAfterPageReleased() throws ReflectiveOperationException {
+        ((FrmGroupTeach) field(activity, "groupTeachPage")).release();
+        console.send("SGTFileCast", "NEV_FUNCTION_FINISHED", new byte[0]);
+        StartHost.idle(100);
     }
 }
