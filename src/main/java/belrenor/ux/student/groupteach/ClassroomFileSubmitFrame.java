@@ -386,11 +386,11 @@ public final class ClassroomFileSubmitFrame extends FrameHelper {
         synchronized (lock) {
             switch (sortMode) {
                 case 0:
-                    fileListView.sort(sortByNameListener);
+                    fileListView.sort(sortByTimeListener);
                     break;
 
                 case 1:
-                    fileListView.sort(sortByTimeListener);
+                    fileListView.sort(sortByNameListener);
                     break;
 
                 default:

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -22,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import belrenor.classroom.client.R;
+import belrenor.common.AppConfig;
 import belrenor.network.NetworkService;
 import belrenor.start.StartHost;
 import belrenor.stubs.TeacherConsole;
 import belrenor.stubs.TeacherConsole.Packet;
+import belrenor.util.FileBrowser;
 import belrenor.ux.student.form.FrmGroupTeach;
 import belrenor.ux.student.form.MainActivity;
 import belrenor.ux.student.form.Pages;
@@ -119,6 +124,43 @@ public class GroupTeachJobsTest {
         assertEquals(1, recv.fileList.size());
         assertEquals("notes.txt", recv.fileList.getItem(0).title);
         assertTrue(recv.fileList.getItem(0).message.contains("Mr Li"));
+    }
+
+    /** The student adds that file (at the storage root) to the file cast list through the file browser. */
+    private void addFileToCast(ClassroomFileSubmitFrame frame, String name) throws Exception {
+        new File(AppConfig.externalStorageRoot, name).createNewFile();
+        int rows = frame.fileListView.size();
+        assertTrue(StartHost.click(activity, "btnAdd"));
+        ListView list = (ListView) frame.fileBrowser.findViewById(R.id.fileListView);
+        FileBrowser.FileAdapter adapter = (FileBrowser.FileAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (StartHost.visibleTexts(row).contains(name)) {
+                ((CheckBox) row.findViewById(R.id.checkBox)).performClick();
+            }
+        }
+        assertTrue(StartHost.click(activity, "btnDone"));
+        for (int i = 0; i < 250 && frame.fileListView.size() == rows; i++) {
+            Thread.sleep(20);
+            StartHost.idle(20);
+        }
+        StartHost.idle(100);
+    }
+
+    /** On the file cast page, the sort option labelled by name puts the rows in name order. */
+    @Test
+    public void fileCastSortByNameSortsByName() throws Exception {
+        console.send("SGTFileCast", "NEV_FUNCTION_FILECAST_START", new byte[0]);
+        StartHost.idle(100);
+        ClassroomFileSubmitFrame frame = (ClassroomFileSubmitFrame) field(field(activity, "groupTeachPage"), "fileCastController");
+        addFileToCast(frame, "b.txt");
+        addFileToCast(frame, "a.txt");
+        assertEquals("b.txt", frame.fileListView.getItem(0).title);
+        assertTrue(StartHost.click(activity, "btnSort"));
+        assertEquals(activity.getString(R.string.frm_classroom_sort_by_name), frame.sortOptions[1]);
+        frame.sortDialog.getListView().performItemClick(null, 1, 1);
+        assertEquals("a.txt", frame.fileListView.getItem(0).title);
+        assertEquals("b.txt", frame.fileListView.getItem(1).title);
     }
 
     /** After the group teaching page is released (as the screen's destroy does), the teacher's end of a file cast is handled without a crash. */
