@@ -288,7 +288,8 @@ public final class ImageTextButton extends Button {
 
     /**
      * Selected wins over pressed, which wins over normal. onDraw picks the image by the same
-     * priority, so text colour and background stay in step.
+     * priority, so text colour and background stay in step (a selected button without a selected
+     * image keeps the selected text colour over its unselected image).
      */
     private void updateTextColor() {
         if (selected) {
@@ -324,8 +325,9 @@ public final class ImageTextButton extends Button {
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        // The state image is drawn first so that super.onDraw puts the text over it.
-        if (selected) {
+        // The state image is drawn first so that super.onDraw puts the text over it. Without a
+        // selected image, a selected button draws the image it would have unselected.
+        if (selected && selectedDrawable != null) {
             canvas.drawBitmap(selectedDrawable.getBitmap(), 0.0f, 0.0f, null);
         } else if (pressed) {
             canvas.drawBitmap(pressedDrawable.getBitmap(), 0.0f, 0.0f, null);
