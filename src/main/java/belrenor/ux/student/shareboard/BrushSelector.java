@@ -37,14 +37,17 @@ public class BrushSelector extends FrameLayout implements View.OnClickListener
 
 	public BrushSelector(Context context) {
 		super(context);
+		setWillNotDraw(false);
 	}
 
 	public BrushSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 	public BrushSelector(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 	}
 
 	/**

@@ -56,14 +56,17 @@ public class ChangeBkGndSelector extends FrameLayout implements View.OnClickList
 
 	public ChangeBkGndSelector(Context context) {
 		super(context);
+		setWillNotDraw(false);
 	}
 
 	public ChangeBkGndSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 	public ChangeBkGndSelector(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 	}
 
 	private void setupViews() {

@@ -43,14 +43,17 @@ public class ColorSelector extends FrameLayout implements View.OnClickListener {
 
 	public ColorSelector(Context context) {
 		super(context);
+		setWillNotDraw(false);
 	}
 
 	public ColorSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 	public ColorSelector(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 	}
 	
 	private void initViews()
@@ -193,7 +196,8 @@ public class ColorSelector extends FrameLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * Android ViewGroups skip onDraw while willNotDraw is set, which is their default.
+	 * Android ViewGroups skip onDraw while willNotDraw is set, which is their default, so the
+	 * constructors clear it.
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {

@@ -36,6 +36,7 @@ public class InsertPicSelector extends FrameLayout implements View.OnClickListen
 
 	public InsertPicSelector(Context context) {
 		super(context);
+		setWillNotDraw(false);
 		selectedIndex = -1;
 		backgroundColor = Color.rgb(255, 255, 255);
 		borderColor = Color.rgb(130, 130, 130);
@@ -46,6 +47,7 @@ public class InsertPicSelector extends FrameLayout implements View.OnClickListen
 
 	public InsertPicSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 		selectedIndex = -1;
 		backgroundColor = Color.rgb(255, 255, 255);
 		borderColor = Color.rgb(130, 130, 130);
@@ -56,6 +58,7 @@ public class InsertPicSelector extends FrameLayout implements View.OnClickListen
 
 	public InsertPicSelector(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 		selectedIndex = -1;
 		backgroundColor = Color.rgb(255, 255, 255);
 		borderColor = Color.rgb(130, 130, 130);

@@ -73,14 +73,17 @@ public class ShapeSelector extends FrameLayout implements View.OnClickListener {
 	
 	public ShapeSelector(Context context) {
 		super(context);
+		setWillNotDraw(false);
 	}
 
 	public ShapeSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 	public ShapeSelector(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 	}
 
 	/**

@@ -33,6 +33,7 @@ public class WidthSelector extends FrameLayout implements View.OnClickListener{
 
 	public WidthSelector(Context context) {
 		super(context);
+		setWillNotDraw(false);
 		this.backgroundColor = Color.rgb(255, 255, 255);
 		this.borderColor = Color.rgb(130, 130, 130);
 		paint = new Paint();
@@ -45,6 +46,7 @@ public class WidthSelector extends FrameLayout implements View.OnClickListener{
 	
 	public WidthSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 		this.backgroundColor = Color.rgb(255, 255, 255);
 		this.borderColor = Color.rgb(130, 130, 130);
 		this.listener = null;
@@ -57,6 +59,7 @@ public class WidthSelector extends FrameLayout implements View.OnClickListener{
 	
 	public WidthSelector(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 		this.backgroundColor = Color.rgb(255, 255, 255);
 		this.borderColor = Color.rgb(130, 130, 130);
 		paint = new Paint();

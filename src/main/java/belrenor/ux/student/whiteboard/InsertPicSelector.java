@@ -28,14 +28,17 @@ public class InsertPicSelector extends FrameLayout implements View.OnClickListen
 	
 	public InsertPicSelector(Context context) {
 		super(context);
+		setWillNotDraw(false);
 	}
 
 	public InsertPicSelector(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 	public InsertPicSelector(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		setWillNotDraw(false);
 	}
 
 	private void findViews() { 

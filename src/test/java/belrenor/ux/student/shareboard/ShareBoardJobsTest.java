@@ -12,6 +12,7 @@ import java.util.stream.IntStream;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -291,6 +292,19 @@ public class ShareBoardJobsTest {
         assertTrue(StartHost.click(activity, "sb_btn_pencil"));   // ends the ellipse
         assertEquals(DataType.DATA_BEGIN.ordinal(), sent().get(0).dataType);
         assertEquals(1, sentOf(DataType.DATA_FINISH));
+    }
+
+    /** The shapes popup paints its panel: the grey border at its edge. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shapesPopupPaintsItsBorder() throws Exception {
+        assertTrue(StartHost.click(activity, "sb_btn_shapes"));
+        StartHost.idle(100);
+        List<View> windows = StartHost.windowsAbove(activity);
+        View popup = windows.get(windows.size() - 1);
+        Bitmap shown = Bitmap.createBitmap(popup.getWidth(), popup.getHeight(), Bitmap.Config.ARGB_8888);
+        popup.draw(new Canvas(shown));
+        assertEquals(Color.rgb(130, 130, 130), shown.getPixel(0, 0));
     }
 
     /** Saves the page as the student does and reads the file back. */
