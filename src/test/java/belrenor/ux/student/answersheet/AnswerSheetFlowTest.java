@@ -47,6 +47,29 @@ public class AnswerSheetFlowTest {
         return f.get(owner);
     }
 
+    private StartHost host;
+    private MainActivity activity;
+    private TeacherConsole console;
+
+    /** Connected, with the answer sheet's paper shown. */
+    private void showPaper() throws Exception {
+        TeacherConsole.reset();
+        host = new StartHost();
+        activity = host.start();
+        console = new TeacherConsole(Pages.service(activity));
+        console.play("Student NEV_CONNECT_SUCCESS");
+        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
+        StartHost.idle(1000);
+    }
+
+    /** The student submits and confirms. */
+    private void submit() throws Exception {
+        StartHost.click(activity, "btnSubmit");
+        StartHost.click(activity, "button1");
+        StartHost.idle(1000);
+    }
+
     @Test
     public void paperAnswerSubmitAndResult() throws Exception {
         TeacherConsole.reset();
@@ -109,13 +132,7 @@ public class AnswerSheetFlowTest {
 
     @Test
     public void paperWithAnUndecodablePageStillShows() throws Exception {
-        TeacherConsole.reset();
-        MainActivity activity = new StartHost().start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
-        console.play("Student NEV_CONNECT_SUCCESS");
-        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
-        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
-        StartHost.idle(1000);
+        showPaper();
         AnswerSheetFrame frame = (AnswerSheetFrame) field(field(activity, "answerSheetPage"), "testSheet");
 
         // Two page images: the first decodes, the second is not an image at all.
@@ -154,17 +171,8 @@ public class AnswerSheetFlowTest {
     /** The screen closes while a submit waits for the teacher: its timeout later does nothing. */
     @Test
     public void submitTimeoutAfterTheScreenClosesDoesNothing() throws Exception {
-        TeacherConsole.reset();
-        StartHost host = new StartHost();
-        MainActivity activity = host.start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
-        console.play("Student NEV_CONNECT_SUCCESS");
-        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
-        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
-        StartHost.idle(1000);
-        StartHost.click(activity, "btnSubmit");
-        StartHost.click(activity, "button1");
-        StartHost.idle(1000);
+        showPaper();
+        submit();
         host.activityController.pause().stop().destroy();
         Thread.sleep(5500);
         StartHost.idle(100);
@@ -174,16 +182,8 @@ public class AnswerSheetFlowTest {
     /** The teacher does not confirm a submit: it is sent again every 5 s until confirmed. */
     @Test
     public void unconfirmedSubmitIsResentUntilConfirmed() throws Exception {
-        TeacherConsole.reset();
-        MainActivity activity = new StartHost().start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
-        console.play("Student NEV_CONNECT_SUCCESS");
-        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
-        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
-        StartHost.idle(1000);
-        StartHost.click(activity, "btnSubmit");
-        StartHost.click(activity, "button1");
-        StartHost.idle(1000);
+        showPaper();
+        submit();
         for (int resent = 1; resent <= 2; resent++) {
             Thread.sleep(5200);
             StartHost.idle(100);
@@ -219,13 +219,7 @@ public class AnswerSheetFlowTest {
     /** The student fills blank 1 of no. 3, then clears it again: the cleared blank goes out too. */
     @Test
     public void clearedBlankIsSentWhenItLosesFocus() throws Exception {
-        TeacherConsole.reset();
-        MainActivity activity = new StartHost().start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
-        console.play("Student NEV_CONNECT_SUCCESS");
-        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
-        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
-        StartHost.idle(1000);
+        showPaper();
         for (String text : new String[] {"Paris", ""}) {
             StartHost.touch(StartHost.shown(activity, "0"), "20,20");
             ((android.widget.EditText) StartHost.shown(activity, "0")).setText(text);
@@ -241,16 +235,8 @@ public class AnswerSheetFlowTest {
     /** The result arrives before the teacher confirms the submit: it stays shown, nothing is resent. */
     @Test
     public void resultBeforeTheSubmitIsConfirmedStaysShown() throws Exception {
-        TeacherConsole.reset();
-        MainActivity activity = new StartHost().start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
-        console.play("Student NEV_CONNECT_SUCCESS");
-        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
-        console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
-        StartHost.idle(1000);
-        StartHost.click(activity, "btnSubmit");
-        StartHost.click(activity, "button1");
-        StartHost.idle(1000);
+        showPaper();
+        submit();
         console.play("AnswerSheet NEV_ANSWERSHEET_RESULT_ARRIVED i:1 < src/test/resources/start/answersheet-result.bin");
         Thread.sleep(5200);
         StartHost.idle(100);
