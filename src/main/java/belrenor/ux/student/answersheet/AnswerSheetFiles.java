@@ -29,7 +29,7 @@ import org.xml.sax.SAXException;
  */
 public final class AnswerSheetFiles {
 
-    private static String ASTM_EXTENSION = "astm";
+    private static String XML_EXTENSION = "xml";
     
     /**
      * Writes a file with just the questions in it.
@@ -307,7 +307,7 @@ public final class AnswerSheetFiles {
 
                 String extension = filePath.isEmpty() ? "" : filePath.substring(
                         filePath.lastIndexOf(".") + 1, filePath.length());
-                int nResult = extension.compareTo(ASTM_EXTENSION);
+                int nResult = extension.compareTo(XML_EXTENSION);
                 if (0 == nResult) {
                     returnValue = loadXml(sheet, filePath);
                     return returnValue;
