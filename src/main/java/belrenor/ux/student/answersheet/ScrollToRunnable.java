@@ -7,14 +7,14 @@ final class ScrollToRunnable implements Runnable {
     private View view;
 
     
-    private void setParams(View view, int scrollX) {
+    ScrollToRunnable(View view, int scrollX) {
         this.view = view;
         this.scrollX = scrollX;
     }
     
     
     /**
-     * Scrolls only horizontally, always to y = 0. setParams must run first, or view is null.
+     * Scrolls only horizontally, always to y = 0.
      */
     public final void run() {
         view.scrollTo(scrollX, 0);
