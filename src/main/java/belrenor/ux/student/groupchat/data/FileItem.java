@@ -7,7 +7,7 @@ public final class FileItem {
 	private java.io.File file = null;
 	private FileTypeInfo icon = null;
 
-	private FileItem(String path) {
+	public FileItem(String path) {
 		file = new java.io.File(path);
 	}
 
