@@ -51,14 +51,19 @@ public class AnswerSheetFlowTest {
     private MainActivity activity;
     private TeacherConsole console;
 
-    /** Connected, with the answer sheet's paper shown. */
-    private void showPaper() throws Exception {
+    /** Connected, with the answer sheet started. */
+    private void startSheet() throws Exception {
         TeacherConsole.reset();
         host = new StartHost();
         activity = host.start();
         console = new TeacherConsole(Pages.service(activity));
         console.play("Student NEV_CONNECT_SUCCESS");
         console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+    }
+
+    /** Connected, with the answer sheet's paper shown. */
+    private void showPaper() throws Exception {
+        startSheet();
         console.play("AnswerSheet NEV_ANSWERSHEET_QUIZ_PAPER_ARRIVED i:1 < src/test/resources/start/answersheet-paper.bin");
         StartHost.idle(1000);
     }
@@ -68,6 +73,19 @@ public class AnswerSheetFlowTest {
         StartHost.click(activity, "btnSubmit");
         StartHost.click(activity, "button1");
         StartHost.idle(1000);
+    }
+
+    /** The console call goes out again every 5 s until the teacher's reply, then no more. */
+    private void assertRepeatedUntil(String call, String reply) throws Exception {
+        for (int again = 1; again <= 2; again++) {
+            Thread.sleep(5200);
+            StartHost.idle(100);
+            assertEquals(1 + again, TeacherConsole.calls(call).size());
+        }
+        console.play(reply);
+        Thread.sleep(5200);
+        StartHost.idle(100);
+        assertEquals(3, TeacherConsole.calls(call).size());
     }
 
     @Test
@@ -153,11 +171,7 @@ public class AnswerSheetFlowTest {
     /** A native timer that is created and released stops firing, and the sheet's countdown keeps ticking. */
     @Test
     public void releasedNativeTimerStopsAndCountdownRuns() throws Exception {
-        TeacherConsole.reset();
-        MainActivity activity = new StartHost().start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
-        console.play("Student NEV_CONNECT_SUCCESS");
-        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        startSheet();
         belrenor.network.AnswerSheetJNIBinder binder = Pages.service(activity).getAnswerSheetBinder();
         binder.JNICTJStartTimeCount(90);
         binder.JNICTJCreateTimer(1, 50);
@@ -184,36 +198,17 @@ public class AnswerSheetFlowTest {
     public void unconfirmedSubmitIsResentUntilConfirmed() throws Exception {
         showPaper();
         submit();
-        for (int resent = 1; resent <= 2; resent++) {
-            Thread.sleep(5200);
-            StartHost.idle(100);
-            assertEquals(1 + resent, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSubmit").size());
-        }
-        console.play("AnswerSheet NEV_ANSWERSHEET_SUBMITED");
-        Thread.sleep(5200);
-        StartHost.idle(100);
-        assertEquals(3, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCSubmit").size());
+        assertRepeatedUntil("AnswerSheetJNIBinder.JNIJTCSubmit", "AnswerSheet NEV_ANSWERSHEET_SUBMITED");
     }
 
     /** The result is asked for again every 5 s until it arrives, then no more. */
     @Test
     public void lostResultIsAskedForAgainUntilItArrives() throws Exception {
-        TeacherConsole.reset();
-        MainActivity activity = new StartHost().start();
-        TeacherConsole console = new TeacherConsole(Pages.service(activity));
-        console.play("Student NEV_CONNECT_SUCCESS");
-        console.play("AnswerSheet NEV_FUNCTION_ANSWERSHEET_START");
+        startSheet();
         console.play("AnswerSheet NEV_ANSWERSHEET_RESULT_START");
         StartHost.idle(1000);
-        for (int again = 1; again <= 2; again++) {
-            Thread.sleep(5200);
-            StartHost.idle(100);
-            assertEquals(1 + again, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCRecvResult").size());
-        }
-        console.play("AnswerSheet NEV_ANSWERSHEET_RESULT_ARRIVED i:1 < src/test/resources/start/answersheet-result.bin");
-        Thread.sleep(5200);
-        StartHost.idle(100);
-        assertEquals(3, TeacherConsole.calls("AnswerSheetJNIBinder.JNIJTCRecvResult").size());
+        assertRepeatedUntil("AnswerSheetJNIBinder.JNIJTCRecvResult",
+                "AnswerSheet NEV_ANSWERSHEET_RESULT_ARRIVED i:1 < src/test/resources/start/answersheet-result.bin");
     }
 
     /** The student fills blank 1 of no. 3, then clears it again: the cleared blank goes out too. */
