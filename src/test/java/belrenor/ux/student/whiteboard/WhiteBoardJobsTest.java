@@ -311,6 +311,11 @@ public class WhiteBoardJobsTest {
         assertTrue(StartHost.click(activity, "wb_btn_highlightbrush"));
         stroke(canvas);
         StartHost.idle(100);   // the teacher's echo and flush
+        // The board's draw thread paints both passes into the page; it is saved once they show.
+        for (int i = 0; i < 40 && (BoardTestData.shownPixel(canvas, 30, 40) == Color.WHITE
+                || BoardTestData.shownPixel(canvas, 135, 50) == Color.WHITE); i++) {
+            Thread.sleep(50);
+        }
         android.graphics.Bitmap saved = save();
         BoardTestData.assertOnePass(saved.getPixel(30, 40), saved.getPixel(135, 50));
     }
